@@ -1,0 +1,7 @@
+package Ilil;
+
+/**
+ * Implements the listener interface, which declares no methods.
+ */
+public final class NoopTranscodeListener implements TranscodeListener {
+}

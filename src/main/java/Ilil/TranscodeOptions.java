@@ -1,0 +1,7 @@
+package Ilil;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface TranscodeOptions {
+}

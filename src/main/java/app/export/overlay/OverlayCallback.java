@@ -1,0 +1,7 @@
+package app.export.overlay;
+
+/**
+ * A marker type with no members.
+ */
+public interface OverlayCallback {
+}

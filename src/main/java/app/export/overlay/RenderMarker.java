@@ -1,0 +1,7 @@
+package app.export.overlay;
+
+/**
+ * Marker interface.
+ */
+public interface RenderMarker {
+}

@@ -1,0 +1,167 @@
+package app.media.preview;
+
+import com.melsatra.arvbmg.previewer.BMGSessionRender;
+
+/**
+ * Forwards every callback to the delegate through {@link DispatchUtil}.
+ */
+public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
+    /**
+     * Final and fixed at construction, so every callback goes to the same delegate for this
+     * object's lifetime.
+     */
+    public final BMGSessionRender.Callbacks delegate;
+
+    public CallbacksDispatcher(BMGSessionRender.Callbacks delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Each override passes its arguments unchanged inside a lambda. The lambda captures the
+     * parameters, which are effectively final, so runSafely sees exactly the values received.
+     */
+    @Override
+    public final void onComplete(int state) {
+        DispatchUtil.runSafely(() -> delegate.onComplete(state));
+    }
+
+    @Override
+    public final void onDashStreamChanged(int streamType) {
+        DispatchUtil.runSafely(() -> delegate.onDashStreamChanged(streamType));
+    }
+
+    @Override
+    public final void onDecodeReport(int streamType, int errCode) {
+        DispatchUtil.runSafely(() -> delegate.onDecodeReport(streamType, errCode));
+    }
+
+    @Override
+    public final void onFail(int streamType, String source, String msg) {
+        DispatchUtil.runSafely(() -> delegate.onFail(streamType, source, msg));
+    }
+
+    @Override
+    public final void onFpsNotify(double fps) {
+        DispatchUtil.runSafely(() -> delegate.onFpsNotify(fps));
+    }
+
+    @Override
+    public final void onLifecycleDestroy() {
+        DispatchUtil.runSafely(() -> delegate.onLifecycleDestroy());
+    }
+
+    @Override
+    public final void onLifecyclePause() {
+        DispatchUtil.runSafely(() -> delegate.onLifecyclePause());
+    }
+
+    @Override
+    public final void onLifecycleResume() {
+        DispatchUtil.runSafely(() -> delegate.onLifecycleResume());
+    }
+
+    @Override
+    public final void onPrepareCacheProgress(int percent) {
+        DispatchUtil.runSafely(() -> delegate.onPrepareCacheProgress(percent));
+    }
+
+    @Override
+    public final void onPrepared() {
+        DispatchUtil.runSafely(() -> delegate.onPrepared());
+    }
+
+    @Override
+    public final void onPreparedBefore() {
+        DispatchUtil.runSafely(() -> delegate.onPreparedBefore());
+    }
+
+    @Override
+    public final void onReBuffer(int streamType, int percent) {
+        DispatchUtil.runSafely(() -> delegate.onReBuffer(streamType, percent));
+    }
+
+    @Override
+    public final void onReload(int streamType, int code) {
+        DispatchUtil.runSafely(() -> delegate.onReload(streamType, code));
+    }
+
+    /**
+     * A method reference evaluates delegate when it is created, before runSafely runs. If delegate
+     * is null, the NullPointerException is thrown here, outside runSafely. The lambda forms throw
+     * only when invoked.
+     */
+    @Override
+    public final void onReloadBegin() {
+        DispatchUtil.runSafely(delegate::onReloadBegin);
+    }
+
+    @Override
+    public final void onSeek(int streamType, int errCode, String source, String msg) {
+        DispatchUtil.runSafely(() -> delegate.onSeek(streamType, errCode, source, msg));
+    }
+
+    /**
+     * Passes its arguments to delegate.onSeek, so the delegate receives these events through
+     * onSeek.
+     */
+    @Override
+    public final void onSeekOptOutput(int streamType, int errCode, String source, String msg) {
+        DispatchUtil.runSafely(() -> delegate.onSeek(streamType, errCode, source, msg));
+    }
+
+    /**
+     * Same early null evaluation as the onReloadBegin method reference.
+     */
+    @Override
+    public final void onSkipNotKeyFrame() {
+        DispatchUtil.runSafely(delegate::onSkipNotKeyFrame);
+    }
+
+    @Override
+    public final void onStartLoading() {
+        DispatchUtil.runSafely(() -> delegate.onStartLoading());
+    }
+
+    @Override
+    public final void onStopLoading() {
+        DispatchUtil.runSafely(() -> delegate.onStopLoading());
+    }
+
+    /**
+     * The Sub* callbacks mirror the main-stream ones one-for-one, with the same parameter order.
+     */
+    @Override
+    public final void onSubPrepareCacheProgress(int percent) {
+        DispatchUtil.runSafely(() -> delegate.onSubPrepareCacheProgress(percent));
+    }
+
+    @Override
+    public final void onSubReload(int streamType, int code) {
+        DispatchUtil.runSafely(() -> delegate.onSubReload(streamType, code));
+    }
+
+    @Override
+    public final void onSubStreamDecodeReport(int streamType, int errCode) {
+        DispatchUtil.runSafely(() -> delegate.onSubStreamDecodeReport(streamType, errCode));
+    }
+
+    @Override
+    public final void onSubStreamFail(int streamType, String source, String msg) {
+        DispatchUtil.runSafely(() -> delegate.onSubStreamFail(streamType, source, msg));
+    }
+
+    @Override
+    public final void onSubStreamPrepared() {
+        DispatchUtil.runSafely(() -> delegate.onSubStreamPrepared());
+    }
+
+    @Override
+    public final void onSubStreamReBuffer(int streamType, int percent) {
+        DispatchUtil.runSafely(() -> delegate.onSubStreamReBuffer(streamType, percent));
+    }
+
+    @Override
+    public final void onSubStreamSeek(int streamType, int errCode, String source, String msg) {
+        DispatchUtil.runSafely(() -> delegate.onSubStreamSeek(streamType, errCode, source, msg));
+    }
+}

@@ -1,0 +1,7 @@
+package app.media.preview;
+
+/**
+ * Marker interface with no members.
+ */
+public interface EmptyMarker {
+}

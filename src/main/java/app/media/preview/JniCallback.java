@@ -1,0 +1,9 @@
+package app.media.preview;
+
+/**
+ * Callback for runJniCallbackWithException that returns a value.
+ */
+public interface JniCallback {
+
+    Object run();
+}

@@ -1,0 +1,7 @@
+package app.placeholder;
+
+/**
+ * Holds no members.
+ */
+public final class UnusedHolder {
+}

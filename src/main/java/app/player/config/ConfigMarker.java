@@ -1,0 +1,5 @@
+package app.player.config;
+
+// 配置接口标识.
+public interface ConfigMarker {
+}

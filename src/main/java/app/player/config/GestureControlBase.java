@@ -1,0 +1,7 @@
+package app.player.config;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class GestureControlBase {
+}

@@ -1,0 +1,7 @@
+package app.player.config;
+
+/**
+ * Empty marker interface.
+ */
+public interface RectCalculatorMarker {
+}

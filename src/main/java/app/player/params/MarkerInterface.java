@@ -1,0 +1,7 @@
+package app.player.params;
+
+/**
+ * Empty marker interface with no members; implementors only declare the type.
+ */
+public interface MarkerInterface {
+}

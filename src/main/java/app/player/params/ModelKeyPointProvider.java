@@ -1,0 +1,7 @@
+package app.player.params;
+
+/**
+ * Empty interface; getModelKeyPointProvider in PlayerConfig returns this type.
+ */
+public interface ModelKeyPointProvider {
+}

@@ -1,0 +1,7 @@
+package app.player.params;
+
+/**
+ * Empty interface used only as a type tag.
+ */
+public interface ParamsContract {
+}

@@ -1,0 +1,7 @@
+package app.player.params;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class PlayStateBase {
+}

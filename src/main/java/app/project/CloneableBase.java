@@ -1,0 +1,7 @@
+package app.project;
+
+/**
+ * Declares no members; subclasses only gain the Cloneable marker.
+ */
+public abstract class CloneableBase implements Cloneable {
+}

@@ -1,0 +1,7 @@
+package app.project.callback;
+
+/**
+ * Declares no methods, so implementers take on no contract from it.
+ */
+public interface Marker {
+}

@@ -1,0 +1,8 @@
+package app.project.callback;
+
+/**
+ * Declares no methods, so implementers take on no contract from it.
+ */
+public interface Tracker {
+
+}

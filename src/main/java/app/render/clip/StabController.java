@@ -1,0 +1,7 @@
+package app.render.clip;
+
+/**
+ * Declares no methods, so implementing it adds no contract.
+ */
+public interface StabController {
+}

@@ -1,0 +1,17 @@
+package app.resourcecache;
+
+public interface CacheWeigher {
+    /**
+     * This is the LRU capacity in the same units that sizeOf returns.
+     */
+    int getMaxSize();
+
+    int sizeOf(Object obj, Object obj2);
+
+    /**
+     * When false, a successful get also removes the entry.
+     */
+    boolean keepsEntryOnGet();
+
+    boolean isWeakOnEvict();
+}

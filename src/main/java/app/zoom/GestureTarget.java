@@ -1,0 +1,4 @@
+package app.zoom;
+
+public abstract interface GestureTarget {
+}

@@ -1,0 +1,7 @@
+package camera.check;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CheckListener {
+}

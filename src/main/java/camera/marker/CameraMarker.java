@@ -1,0 +1,7 @@
+package camera.marker;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CameraMarker {
+}

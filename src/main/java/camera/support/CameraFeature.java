@@ -1,0 +1,7 @@
+package camera.support;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CameraFeature {
+}

@@ -1,0 +1,7 @@
+package camera.support;
+
+/**
+ * Holder class with no members.
+ */
+public abstract class CameraUtils {
+}

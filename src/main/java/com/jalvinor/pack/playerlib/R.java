@@ -1,0 +1,5 @@
+package com.jalvinor.pack.playerlib;
+
+public final class R {
+    private R(){}
+}

@@ -1,0 +1,15 @@
+package com.melsatra.algorithm.workflow;
+
+import com.melsatra.arvbmg.render.NewStabilization.BMGRuntimeStabilization;
+import com.google.gson.Gson;
+
+/**
+ * Serializes the dynamic stabilization parameters to JSON with a default Gson instance.
+ */
+public class FcpDynamicStabConfigParamTool {
+    public static String jsonfy(BMGRuntimeStabilization.DynamicConfigParam dynaConfigParam) {
+        Gson gson = new Gson();
+        String json = gson.toJson(dynaConfigParam);
+        return json;
+    }
+}

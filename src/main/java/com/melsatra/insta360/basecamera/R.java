@@ -1,0 +1,6 @@
+package com.melsatra.insta360.basecamera;
+
+public final class R {
+    private R() {
+    }
+}

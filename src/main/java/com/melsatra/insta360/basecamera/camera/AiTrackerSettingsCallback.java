@@ -1,0 +1,36 @@
+package com.melsatra.insta360.basecamera.camera;
+
+import com.melsatra.fmg.response.model.FmgAiTrackerSettingsParams;
+
+/**
+ * Receives the AI tracker settings during sync and reports through the controller's own stored
+ * callback.
+ */
+public final class AiTrackerSettingsCallback
+	implements ICameraController.IFmgGetAiTrackerSettingsCallback
+{
+	public final FmgCameraController camera;
+
+	public AiTrackerSettingsCallback(FmgCameraController camera) {
+		this.camera = camera;
+	}
+
+	@Override
+    public final void onGetAiTrackerSettingsCallback(int errorCode, FmgAiTrackerSettingsParams aiTrackerSettingsParams) {
+        // Unlike the other sync fetches, there is no SYNCING_OPTIONS check here, so an error sets
+        // ERROR whatever the current state is.
+        if (errorCode != 0) {
+            camera.setSyncStatus(
+				BaseCamera.CameraSyncStatus.ERROR,
+				ErrorCodeMessages.ErrorCodeMapper.mapErrorCode(errorCode),
+				"fmg get ai tracker setting failed: " + errorCode
+			);
+        } else {
+            FmgCameraController.logger.sd("FmgAiTrackerSettingsParams: " + aiTrackerSettingsParams);
+            camera.aiTrackerSettings = aiTrackerSettingsParams;
+            camera.aiTrackerSettingsReady = true;
+            // Uses camera.aiTrackerSettingsCallback instead of one passed in at construction.
+            camera.onOptionSynced(camera.aiTrackerSettingsCallback);
+        }
+    }
+}

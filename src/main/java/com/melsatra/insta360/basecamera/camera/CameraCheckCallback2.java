@@ -1,0 +1,38 @@
+package com.melsatra.insta360.basecamera.camera;
+
+import com.melsatra.insta360.basecamera.camera.check.ICameraCheck;
+
+/**
+ * Relays camera check progress to the change listener and signals the caller when all checks
+ * finish.
+ */
+public final class CameraCheckCallback2 implements CameraCheck.CameraCheckListener {
+
+    public final FmgCameraController camera;
+
+    public final ICameraController.INormalCallback callback;
+
+    public CameraCheckCallback2(FmgCameraController camera, ICameraController.INormalCallback callback) {
+        this.camera = camera;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onCameraCheck(ICameraCheck cameraCheck) {
+        // Read into a local once so a concurrent clear between the check and the call cannot cause
+        // a null dereference.
+        IBaseCameraChangedCallback changedCallback = camera.cameraChangedCallback;
+        if (changedCallback != null) {
+            // Identifies each check by its class's full name.
+            changedCallback.onCameraCheckStart(camera.cameraId, cameraCheck.getClass().getName());
+        }
+    }
+
+    @Override
+    public final void onCheckDone() {
+		// Completion is reported only while still CHECKING, so a check finishing after the state
+		// moved on does not resume the flow.
+		if (camera.syncStatus != BaseCamera.CameraSyncStatus.CHECKING) return;
+        if (callback != null) callback.onCallback();
+    }
+}

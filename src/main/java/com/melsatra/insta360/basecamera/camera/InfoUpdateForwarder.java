@@ -1,0 +1,37 @@
+package com.melsatra.insta360.basecamera.camera;
+
+import com.melsatra.onecamera.InfoUpdateListener;
+
+/**
+ * Forwards camera info updates to the controller's infoUpdateListener, reading the field on every
+ * call so a listener set or cleared later takes effect.
+ */
+public final class InfoUpdateForwarder implements InfoUpdateListener {
+
+    public final BaseCameraController controller;
+
+    public InfoUpdateForwarder(BaseCameraController baseCameraController) {
+        this.controller = baseCameraController;
+    }
+
+    @Override // com.melsatra.onecamera.InfoUpdateListener
+    public void onRecordFpsUpdate(int i) {
+        if (this.controller.infoUpdateListener != null) {
+            this.controller.infoUpdateListener.onRecordFpsUpdate(i);
+        }
+    }
+
+    @Override // com.melsatra.onecamera.InfoUpdateListener
+    public void onLivePushStarted(String str) {
+        if (this.controller.infoUpdateListener != null) {
+            this.controller.infoUpdateListener.onLivePushStarted(str);
+        }
+    }
+
+    @Override // com.melsatra.onecamera.InfoUpdateListener
+    public void onCameraInfoNotify(int i, int i2, Object obj) {
+        if (this.controller.infoUpdateListener != null) {
+            this.controller.infoUpdateListener.onCameraInfoNotify(i, i2, obj);
+        }
+    }
+}

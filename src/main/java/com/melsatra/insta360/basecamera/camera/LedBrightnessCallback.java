@@ -1,0 +1,31 @@
+package com.melsatra.insta360.basecamera.camera;
+
+/**
+ * Completion handler for an LED brightness write; the held brightness is written into the cached
+ * settings only on failure.
+ */
+public final class LedBrightnessCallback
+	implements ICameraController.IFmgSetSettingsCallback
+{
+	public final FmgCameraController camera;
+
+	public final int ledBrightness;
+
+	public LedBrightnessCallback(FmgCameraController camera,
+						  int ledBrightness)
+	{
+		this.camera = camera;
+		this.ledBrightness = ledBrightness;
+	}
+
+	@Override
+	public final void onSetSettingsCallback(int errorCode) {
+        if (errorCode != 0) {
+			CameraLogger2.ParamErrorLog.logWarning("setFmgLedBrightness failed, errorCode: ", errorCode, FmgCameraController.logger);
+            // This is skipped when settings were never fetched.
+            if (camera.settingsParams != null) {
+                camera.settingsParams.ptzLedBrightness = ledBrightness;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.melsatra.insta360.basecamera.camera;
+
+import com.melsatra.fmg.response.model.FmgModel;
+
+public final class PtzRcVerticalDirCallback implements ICameraController.IFmgSetSettingsCallback {
+
+    public final FmgCameraController camera;
+    public final FmgModel.PtzRcVerticalDir dir;
+
+    public PtzRcVerticalDirCallback(FmgCameraController camera, FmgModel.PtzRcVerticalDir dir) {
+        this.camera = camera;
+        this.dir = dir;
+    }
+
+    @Override
+    public final void onSetSettingsCallback(int errorCode) {
+        if (errorCode != 0) {
+            CameraLogUtils.CameraWarnLogger.logWarning("setFmgVerticalDir failed, errorCode: ", errorCode, FmgCameraController.sLogger);
+            if (camera.settingsParams != null && dir != null) {
+                camera.settingsParams.ptzRcVerticalDir = dir;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.melsatra.insta360.basemedia;
+
+/**
+ * Pref SDK 事件监听器
+ */
+public interface PrefSdkEventListener {
+}

@@ -1,0 +1,7 @@
+package com.melsatra.insta360.basemedia;
+
+/**
+ * Listener type taken by MediaModule.setSwitchListener; it declares no methods.
+ */
+public interface SwitchListener {
+}

@@ -1,0 +1,36 @@
+package com.melsatra.insta360.basemedia.model.work;
+
+import com.melsatra.insbase.nativeref.NativeBuffer;
+
+/**
+ * Copies raw exposure data into results[0], or stores null when the asset has none. The native
+ * buffer is freed after copying.
+ */
+public final class RawExposureDataTask implements Runnable {
+
+    public final OriginalWork work;
+    public final int index;
+    public final Object[] results;
+
+    public RawExposureDataTask(OriginalWork work, int index, Object[] results) {
+        this.work = work;
+        this.index = index;
+        this.results = results;
+    }
+
+    @Override
+    public final void run() {
+
+        NativeBuffer buffer = work.mAsset[(work.formatIndex(index))].asset.copyRawExposureData();
+        if (buffer == null) {
+            results[0] = null;
+        } else {
+            byte[] data = new byte[(int) buffer.size()];
+            data = buffer.get(0, (int) buffer.size(), data, 0);
+            buffer.free();
+
+            results[0] = data;
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.melsatra.sdk;
+
+public final class R {
+    private R() {
+    }
+}

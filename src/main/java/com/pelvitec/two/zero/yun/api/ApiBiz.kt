@@ -1,0 +1,1444 @@
+package com.pelvitec.two.zero.yun.api
+
+import android.util.Log
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import com.loopj.android.http.AsyncHttpResponseHandler
+import com.loopj.android.http.RequestParams
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIPackageHelper
+import com.pelvitec.two.zero.yun.App
+import com.pelvitec.two.zero.yun.basiclib.base.IBaseApiResultListener
+import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener
+import com.pelvitec.two.zero.yun.basiclib.costant.Constants
+import com.pelvitec.two.zero.yun.basiclib.net.HttpUtil
+import com.pelvitec.two.zero.yun.basiclib.util.OkHttpUtil
+import com.pelvitec.two.zero.yun.basiclib.util.getOsVersion
+import com.pelvitec.two.zero.yun.bean.Basic
+import com.pelvitec.two.zero.yun.bean.Channel
+import com.pelvitec.two.zero.yun.bean.CheckForUpdateResult
+import com.pelvitec.two.zero.yun.bean.LoginResult
+import com.pelvitec.two.zero.yun.bean.SpaceCapacityBean
+import com.pelvitec.two.zero.yun.bean.TeamUserInfo
+import com.pelvitec.two.zero.yun.page.edit.bean.ChannelSearchBean
+import com.pelvitec.two.zero.yun.page.edit.bean.MusicBean
+import com.pelvitec.two.zero.yun.page.edit.bean.ScenePathBean
+import com.pelvitec.two.zero.yun.page.follow.bean.ReportReasonData
+import com.pelvitec.two.zero.yun.page.follow.bean.VideoPlayerBean
+import com.pelvitec.two.zero.yun.page.market.bean.MarketDetailBean
+import com.pelvitec.two.zero.yun.page.market.bean.MarketServerBean
+import com.pelvitec.two.zero.yun.page.mine.bean.AddressBean
+import com.pelvitec.two.zero.yun.page.mine.bean.OrderBean
+import com.pelvitec.two.zero.yun.page.roam.ext.printLong
+import com.pelvitec.two.zero.yun.util.IntTypeAdapter
+import com.pelvitec.two.zero.yun.util.LongTypeAdapter
+import com.pelvitec.two.zero.yun.util.UserUtil
+import cz.msebera.android.httpclient.Header
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.IOException
+import java.nio.charset.Charset
+
+/**
+ * 接口实现类，处理界面和调用接口的数据交互
+ */
+class ApiBiz : IApiBiz {
+    /**
+     * Status codes compared against responses. 204 is a 2xx code, so it reaches onSuccess and
+     * every handler checks it there before parsing a body.
+     */
+    private val UNAUTHORIZED_CODE = 401//未登录
+    private val NULL_CODE = 404
+    internal val SERVER_UPGRADE_CODE = 204//服务器升级
+
+    /**
+     * 封装的user-agent
+     */
+
+    private val statisticsUA = ("720yun App/Android Version/" + QMUIPackageHelper.getAppVersion(
+        App.mInstance
+    )+ " Core/" + getOsVersion(App.mInstance))
+    /**
+     * 返回string格式
+     *
+     * @param body ByteArray
+     * @return String
+     */
+    private fun body(body: ByteArray): String {
+        // All response bodies are decoded as UTF-8, whatever charset the server declares.
+        return String(body, Charset.forName("UTF-8"))
+    }
+
+
+    /**
+     * 添加Token
+     */
+    private fun addTokenHeader(httpUtil: HttpUtil) {
+        // The token goes onto the client shared through HttpUtil, not onto one request. It must be
+        // added before the call that needs it, and its value is read from UserUtil at that moment.
+        httpUtil.client.addHeader("App-Authorization", UserUtil.token)
+    }
+
+    private fun addImageHeader(httpUtil: HttpUtil) {
+                // Origin and Referer are set on the shared client here, not per request.
+                httpUtil.client.addHeader("Origin", Constants.ORIGIN)
+        httpUtil.client.addHeader("Referer", Constants.REFERER)
+    }
+
+    /**
+     * 添加图片Content-Type
+     */
+    private fun addImageCoedHeader(httpUtil: HttpUtil) {
+        // This sets a fixed Content-Type of image/gif on the shared client.
+        httpUtil.client.addHeader("Content-Type", "image/gif")
+    }
+
+    /**
+     * HTTP请求失败的处理
+     *
+     * @param statusCode Int
+     */
+    private fun onHttpFailure(listener: IBaseApiResultListener, statusCode: Int) {
+        // The network check runs first, so with no connection the listener gets noNet whatever the
+        // status code is.
+        if (!QMUIDisplayHelper.hasInternet(App.mInstance)) {
+            //连接不上网络
+            listener.noNet()
+        } else {
+            // A 204 can also come through the failure path and still means server upgrade. Any
+            // other code, including 0, goes to error.
+            if (statusCode == SERVER_UPGRADE_CODE) {
+                //服务器升级
+                listener.serverUpgrade()
+            } else {
+                //接口请求失败
+                listener.error()
+            }
+        }
+    }
+
+    /**
+     * HTTP请求失败的处理
+     *
+     * @param statusCode Int
+     */
+    private fun onHttpFailure(listener: IBaseUserApiResultListener, statusCode: Int) {
+        // Same order as the other overload: no network wins, then upgrade, then 401 as
+        // loginFailure, then error. Only the user listener type has a loginFailure branch.
+        if (!QMUIDisplayHelper.hasInternet(App.mInstance)) {
+            //连接不上网络
+            listener.noNet()
+        } else {
+            // 204 is checked before 401, so an upgrade response never signals a lost login.
+            if (statusCode == SERVER_UPGRADE_CODE) {
+                //服务器升级
+                listener.serverUpgrade()
+            } else if (statusCode == UNAUTHORIZED_CODE) {
+                //未登录
+                listener.loginFailure()
+            } else {
+                //接口请求失败
+                listener.error()
+            }
+        }
+    }
+
+    /*  ---------------------------------------------推荐模块---------------------------------------------  */
+    /**
+     * 推荐
+     */
+    override fun getChannels(type: Int, resultListener: IBaseApiResultListener) {
+        // The channel type is sent as a query parameter in decimal text, e.g. type 3 becomes "3".
+        val params = RequestParams()
+        params.add("type", type.toString())
+        HttpUtil.get(URL_CHANNELS, params, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
+                // Upgrade is checked before parsing, because a 204 carries no JSON body.
+                if (statusCode == SERVER_UPGRADE_CODE) {
+                    resultListener.serverUpgrade()
+                } else {
+                    val channel = Gson().fromJson(responseBody?.let { body(it) }, Channel::class.java)
+                    Log.e("推荐channel", responseBody?.let { body(it) }.toString())
+                    // The server reports success in the body. success == 1 is the only value taken
+                    // as success, even when the HTTP status is 2xx.
+                    if (channel.success == 1) {
+                        resultListener.successful(channel)
+                    } else {
+                        resultListener.failed(channel.message)
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int,
+                headers: Array<Header>?,
+                responseBody: ByteArray?,
+                error: Throwable
+            ) {
+                // Failures are routed by status code. The body is only logged.
+                onHttpFailure(resultListener,statusCode)
+                Log.e("推荐channel失败", responseBody?.let { body(it) }.toString())
+            }
+        })
+    }
+    /*  ---------------------------------------------我的模块---------------------------------------------  */
+    /**
+     * 获取用户信息
+     */
+    override fun getUserInfo(resultListener: IBaseUserApiResultListener) {
+        // The token header must be set before the get, since the shared client sends whatever
+        // headers it holds.
+        addTokenHeader(HttpUtil)
+        HttpUtil.get(URL_USER_INFO,RequestParams(),object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        Log.e("我的信息", responseBody?.let { body(it) } ?: "null")
+                        // The whole body must be a JSON object with success, message and data.
+                        // getInt, getString and getJSONObject throw if any key is missing, even
+                        // when success is not 1.
+                        val json = JSONObject(responseBody?.let { body(it) })
+                        val success: Int
+                        val message: String
+                        val data: JSONObject
+
+                        success = json.getInt("success")
+                        message = json.getString("message")
+                        data = json.getJSONObject("data")
+
+                        // On success only the data object reaches the listener, mapped to
+                        // LoginResult.Data.Member.
+                        if (success == 1) {
+                            //请求成功
+                            resultListener.successful(
+                                Gson().fromJson(data.toString(), LoginResult.Data.Member::class.java))
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int,
+                headers: Array<out Header>?,
+                responseBody: ByteArray?,
+                error: Throwable?
+            ) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+        })
+    }
+
+    /**
+     * 设置消息已读
+     */
+    override fun setMessagesRead(
+        type: String,
+        resultListener: IBaseUserApiResultListener
+    ) {
+        addTokenHeader(HttpUtil)
+        // The message type is part of the URL, built by URL_SET_MESSAGE_HAS_READ, and the post has
+        // no body parameters.
+        HttpUtil.post(URL_SET_MESSAGE_HAS_READ(type),RequestParams(),object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    // Only status 200 is parsed. Any other 2xx besides 204 reaches no listener
+                    // callback.
+                    200 -> {
+                        val basic = Gson().fromJson(responseBody?.let { body(it) }, Basic::class.java)
+
+                        if (basic.success == 1) {
+                            resultListener.successful(basic)
+                        } else {
+                            resultListener.failed(basic.message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int,
+                headers: Array<out Header>?,
+                responseBody: ByteArray?,
+                error: Throwable?
+            ) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+        })
+    }
+
+    /**
+     * 获取消息列表
+     */
+    override fun getMessages(type: String,resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        var params=RequestParams()
+        params.add("type",type)
+        Log.e("获取消息URl",URL_MESSAGE(type).toString()+params)
+        // The type goes both into the URL and into the query parameters.
+        HttpUtil.get(URL_MESSAGE(type).toString(),params,object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    // As with setMessagesRead, only a 200 is handled. Codes other than 204 and 200
+                    // produce no callback.
+                    200 -> {
+                        val json = JSONObject(responseBody?.let { body(it) })
+                        val success = json.getInt("success")
+                        val message = json.getString("message")
+                        Log.e("消息列表", json.toString())
+
+                        // On success the listener receives the full response JSON as a string, not
+                        // just the data part, so callers parse it themselves.
+                        if (success == 1) {
+                            resultListener.successful(
+                                json.toString())
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int,
+                headers: Array<out Header>?,
+                responseBody: ByteArray?,
+                error: Throwable?
+            ) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+        })
+    }
+
+    /**
+     * 修改相册名称
+     */
+    override fun renameAlbum(
+        name: String,
+        albumId: Int,
+        resultListener: IBaseUserApiResultListener
+    ) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("name", name)
+        // The album id is in the URL and only the new name is sent as a form field.
+        HttpUtil.post(URL_RENAME_ALBUM(albumId).toString(), params, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
+                if (statusCode == SERVER_UPGRADE_CODE) {
+                    resultListener.serverUpgrade()
+                } else {
+                    val basic = Gson().fromJson(responseBody?.let { body(it) }, Basic::class.java)
+
+                    if (basic.success == 1) {
+                        resultListener.successful(basic)
+                    } else {
+                        resultListener.failed(basic.message)
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int,
+                headers: Array<Header>?,
+                responseBody: ByteArray?,
+                error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+            }
+        })
+    }
+
+    /**
+     * 获取要修改的作品
+     */
+    override fun getEditProductData(
+        pid: String,
+        resultListener: IBaseUserApiResultListener
+    ) {
+        addTokenHeader(HttpUtil)
+        // The same URL_EDIT_PANO path is used for reading here and saving in
+        // preserveEditProductData. Only the method differs.
+        HttpUtil.get(URL_EDIT_PANO(pid).toString(),RequestParams(),object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        // data must be a JSON object. It is passed to the listener as a
+                        // JSONObject, not mapped to a bean.
+                        val json = JSONObject(responseBody?.let { body(it) })
+
+                        val success = json.getInt("success")
+                        val message = json.getString("message")
+                        val data = json.getJSONObject("data")
+
+                        if (success == 1) {
+                            //请求成功
+                            resultListener.successful(data)
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+        })
+    }
+
+        /**
+     * 预保存编辑作品数据
+     */
+    override fun preserveEditProductData(
+        pid: String,
+        data: String,
+        resultListener: IBaseUserApiResultListener
+    ) {
+
+        // The token is needed, because the same edit URL is posted to save.
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        // The edited data travels as one form field named "data", holding the caller's string as
+        // is.
+        params.add("data",data )
+
+        HttpUtil.post(URL_EDIT_PANO(pid).toString(),params,object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val basic = Gson().fromJson(responseBody?.let { body(it) }, Basic::class.java)
+
+                        if (basic.success == 1) {
+                            resultListener.successful(basic)
+                        } else {
+                            resultListener.failed(basic.message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?
+            ) {
+                onHttpFailure(resultListener,statusCode)
+            }
+        })
+    }
+
+    /**
+     * 检查更新
+     */
+    override fun checkForUpdate(
+        resultListener: IBaseApiResultListener
+    ) {
+        // No token is added, so the update check does not depend on login state.
+        HttpUtil.get(URL_UPDATE_APP, RequestParams(), object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val result = Gson().fromJson(responseBody?.let { body(it) }, CheckForUpdateResult::class.java)
+                        // A null parse result, e.g. from an empty body, is reported as failed with
+                        // an empty message instead of reaching the success check.
+                        if (result == null) {
+                            resultListener.failed("")
+                        } else {
+                            if (result.success == 1) {
+                                resultListener.successful(result)
+                            } else {
+                                resultListener.failed(result.message)
+                            }
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?
+            ) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+
+        })
+    }
+
+    /**
+     * 获取编辑场景数据
+     */
+    override fun getEditProductScenePathData(
+        panoId: String,
+        resultListener: IBaseUserApiResultListener
+    ) {
+        addTokenHeader(HttpUtil)
+        HttpUtil.get(URL_SCENE_PANO(panoId).toString(),RequestParams(), object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val bean = Gson().fromJson(responseBody?.let { body(it) }, ScenePathBean::class.java)
+                        if (bean.success == 1) {
+                            resultListener!!.successful(bean)
+                        } else {
+                            resultListener!!.failed(bean.message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure( statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable) {
+                // 401 is handled here before onHttpFailure, so loginFailure fires even when there
+                // is no network. In the other handlers the network check would come first.
+                if(statusCode==401){
+                    resultListener!!.loginFailure()
+                }else{
+                    onHttpFailure(resultListener,statusCode)
+                }
+
+            }
+        })
+    }
+
+    /**
+     * 获取背景音乐列表
+     */
+    override fun getEditProductMusicsData(
+        resultListener: IBaseUserApiResultListener
+    ) {
+        addTokenHeader(HttpUtil)
+        HttpUtil.get(URL_EDIT_GET_MUSIC,RequestParams(), object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+
+                        // The music list parses straight into MusicBean. success and message are
+                        // read from that bean.
+                        val bean = Gson().fromJson(responseBody?.let { body(it) }, MusicBean::class.java)
+
+                        if (bean.success == 1) {
+                            resultListener!!.successful(bean)
+                        } else {
+                            resultListener!!.failed(bean.message)
+                        }
+                    }
+                }
+
+            }
+
+            override fun onFailure( statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+        })
+    }
+
+    /**
+     * 获取编辑列表
+     */
+    override fun getEditProductChannelData(
+        resultListener: IBaseUserApiResultListener
+    ) {
+        addTokenHeader(HttpUtil)
+        HttpUtil.get(URL_PRODUCT_CHANNEL, RequestParams(), object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val json = JSONObject(responseBody?.let { body(it) })
+
+                        val success = json.getInt("success")
+                        val message = json.getString("message")
+                        // data is read as a string, so it can be an object or an array. The
+                        // listener gets raw JSON text.
+                        val data = json.getString("data")
+
+                        if (success == 1) {
+                            //请求成功
+                            resultListener.successful(data)
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+
+                onHttpFailure(resultListener,statusCode)
+            }
+        })
+    }
+    /**
+     * 获取编辑列表查找
+     */
+    override fun getEditProductChannelSearchData(
+        text: String, page: Int,
+        resultListener: IBaseApiResultListener
+    ) {
+        // The search text and page number are placed in the URL by
+        // URL_PRODUCT_EDIT_CHANNEL_SEARCH, and the params stay empty.
+        HttpUtil.get(URL_PRODUCT_EDIT_CHANNEL_SEARCH(text, page), RequestParams(), object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        var bean = Gson().fromJson(responseBody?.let { body(it) }, ChannelSearchBean::class.java)
+
+                        // Only success == 1 produces a callback. Any other value leaves the
+                        // listener without a reply.
+                        if (bean.success == 1) {
+
+                            resultListener!!.successful(bean)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+            }
+        })
+    }
+    /**
+     * 获取作品HTML
+     */
+    override fun getProductHtml(
+        pid: String,
+        resultListener: IBaseApiResultListener
+    ) {
+        // This keeps a reference to ApiBiz for the callbacks, because inside the anonymous
+        // Callback `this` is the callback object.
+        var biz=this
+        // This request uses OkHttp instead of HttpUtil, so none of the headers added to HttpUtil's
+        // client, such as the token, apply here.
+        Thread(Runnable {
+
+
+            // The product id is appended directly to Constants.URL_PRODUCT with no separator, so
+            // the constant must end with one.
+            val builder = Request.Builder().url(Constants.URL_PRODUCT+pid)
+            // Headers are set on this request only. Referer and Origin match what addImageHeader
+            // puts on the shared client.
+            builder.get() // Get请求
+                .addHeader("User-Agent","Android")
+                .addHeader("App-Key","YOUR_APP_KEY")
+                .addHeader("Referer", Constants.REFERER)
+                .addHeader("Origin", Constants.ORIGIN)
+            val request = builder.build()
+            val call = OkHttpUtil.instance.okHttpClient.newCall(request)
+            // enqueue runs asynchronously already, so the surrounding thread only builds and
+            // starts the call.
+            call.enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    // Listener calls are moved to the UI thread, because OkHttp delivers callbacks
+                    // on its own threads.
+                    OkHttpUtil.instance.runOnUiThread {
+                        e.printStackTrace()
+                        // An I/O failure has no HTTP status, so 0 is passed. That leads to noNet
+                        // or error, never serverUpgrade.
+                        biz.onHttpFailure(resultListener,0)
+
+                    }
+                }
+
+                @Throws(IOException::class)
+                override fun onResponse(call: Call, response: Response) {
+                    // The body is read on the OkHttp thread before moving to the UI thread.
+                    // string() can be consumed only once and does network I/O.
+                    val result = response.body!!.string()
+                    OkHttpUtil.instance.runOnUiThread {
+                        // isSuccessful covers 200 to 299, so a 204 passes here and is then mapped
+                        // to serverUpgrade.
+                        if (response.isSuccessful) {
+                            when (response.code) {
+                                SERVER_UPGRADE_CODE -> {
+                                    resultListener.serverUpgrade()
+                                }
+                                else -> {
+                                    // The listener gets the raw HTML text.
+                                    resultListener.successful(result)
+
+                                }
+                            }
+
+                        } else {
+                            // Non-2xx responses use the real status code for routing.
+                            biz.onHttpFailure(resultListener,response.code)
+
+                        }
+                    }
+                }
+            })
+        }).start()
+
+
+
+    }
+
+    /**
+     * 获取举报原因列表
+     */
+    override fun getProductReportReason(
+        resultListener: IBaseApiResultListener
+    ) {
+        HttpUtil.get(URL_PRODUCT_REPORT_REASON, RequestParams(), object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        // The body is parsed twice: first as Basic to read success and message,
+                        // then into ReportReasonData only when success == 1.
+                        var basic = Gson().fromJson(responseBody?.let { body(it) }, Basic::class.java)
+
+                        if (basic.success == 1) {
+                            val data = Gson().fromJson(responseBody?.let { body(it) }, ReportReasonData::class.java)
+
+                            resultListener.successful(data)
+                        } else {
+                            resultListener.failed(basic.message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+        })
+    }
+
+    /**
+     * 获取举报后台
+     */
+    override fun getProductReport(
+        type: Int,
+        dataId: Int,
+        reasonId: Int,
+        content: String,
+        mobile: String,
+        resultListener: IBaseApiResultListener) {
+
+        // All numeric ids are sent as decimal strings, e.g. reasonId 12 becomes "12".
+        val params = RequestParams()
+        params.add("type",type.toString())
+        params.add("dataId",dataId.toString())
+        params.add("reasonId",reasonId.toString())
+        params.add("content",content)
+        // memberId is sent only for a logged-in user, so anonymous reports omit the field rather
+        // than sending an empty id.
+        if (UserUtil.isLogin()){
+            params.add("memberId",UserUtil.id.toString())
+        }
+        params.add("mobile",mobile)
+        HttpUtil.post(URL_PRODUCT_REPORT, params, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        var basic = Gson().fromJson(responseBody?.let { body(it) }, Basic::class.java)
+
+                        if (basic.success == 1) {
+
+                            // The report result carries no data, so success is signalled with
+                            // true.
+                            resultListener.successful(true)
+                        } else {
+                            resultListener.failed(basic.message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+        })
+    }
+
+    /**
+     * 获取云视频json地址
+     */
+    override fun getVideoJson(
+        vid: String,
+        resultListener: IBaseApiResultListener) {
+
+        // The video id is placed in the URL, and no token is sent.
+        HttpUtil.get(URL_VIDEO_JSON(vid), RequestParams(), object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val bean= Gson().fromJson(responseBody?.let { body(it) }, VideoPlayerBean::class.java)
+
+                        if (bean.success == 1) {
+
+                            resultListener.successful(bean)
+                        } else {
+
+                            resultListener.failed(bean.message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+        })
+    }
+
+    /**
+     * 获取空间使用情况
+     */
+    override fun getSpaceCapacity(
+        resultListener: IBaseApiResultListener) {
+
+        // Space usage is per user, so the token must be set before the call.
+        addTokenHeader(HttpUtil)
+        HttpUtil.get(URL_SPACE_CAPACITY, RequestParams(), object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val bean= Gson().fromJson(responseBody?.let { body(it) }, SpaceCapacityBean::class.java)
+
+                        if (bean.success == 1) {
+
+                            resultListener.successful(bean)
+                        } else {
+
+                            resultListener.failed(bean.message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+        })
+    }
+
+    /*  ---------------------------------------------订单模块---------------------------------------------  */
+
+    /**
+     * 获取订单列表
+     */
+    fun getOrderList(
+        resultListener: IBaseUserApiResultListener) {
+
+        addTokenHeader(HttpUtil)
+        HttpUtil.get(URL_CASH_ORDER_LIST, RequestParams(), object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        // The body must be a JSON object with success and message. data is read
+                        // only after success == 1, so a failed response without data still reaches
+                        // failed.
+                        val json = JSONObject(responseBody?.let { body(it) })
+                        val success: Int
+                        val message: String
+                        val data: JSONArray
+
+                        success = json.getInt("success")
+                        message = json.getString("message")
+
+                        if (success == 1) {
+                            data = json.getJSONArray("data")
+
+                            // A TypeToken is needed because a plain class literal cannot carry the
+                            // List element type for Gson.
+                            var type = object : TypeToken<List<OrderBean>>() {
+
+                            }.type;
+
+                            // Adapters are registered for both boxed and primitive Int and Long,
+                            // since Gson looks them up separately. Without the primitive entries,
+                            // fields declared as Kotlin Int or Long would bypass IntTypeAdapter
+                            // and LongTypeAdapter.
+                            val bean:List<OrderBean> = GsonBuilder().registerTypeAdapter(
+                                Int::class.java, IntTypeAdapter())
+                                .registerTypeAdapter(Int::class.javaPrimitiveType, IntTypeAdapter())
+                                .registerTypeAdapter(Long::class.java, LongTypeAdapter())
+                                .registerTypeAdapter(Long::class.javaPrimitiveType, LongTypeAdapter())
+                                .create().fromJson(data.toString(), type)
+
+
+                            resultListener.successful(bean)
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure( statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+        })
+    }
+
+    /**
+     * 获取订单详情
+     */
+    fun getOrderDetail(
+        orderNo: String,
+        resultListener: IBaseUserApiResultListener) {
+
+        addTokenHeader(HttpUtil)
+        var params=RequestParams()
+        // The order number is appended as a path segment, e.g. "<detail url>/12345".
+        HttpUtil.get(URL_CASH_ORDER_DETAIL+"/"+orderNo, params, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val json = JSONObject(responseBody?.let { body(it) })
+                        val success: Int
+                        val message: String
+                        val data: JSONObject
+
+                        success = json.getInt("success")
+                        message = json.getString("message")
+
+                        var gson=json.toString()
+                        // The full JSON is logged through printLong, which is meant for long text.
+                        printLong(gson,"订单详情")
+
+                        if (success == 1) {
+                            // As in getOrderList, data is read only on success, and it must be an
+                            // object here, not an array.
+                            data = json.getJSONObject("data")
+                            var bean = GsonBuilder().registerTypeAdapter(
+                                Int::class.java, IntTypeAdapter())
+                                .registerTypeAdapter(Int::class.javaPrimitiveType, IntTypeAdapter())
+                                .registerTypeAdapter(Long::class.java, LongTypeAdapter())
+                                .registerTypeAdapter(Long::class.javaPrimitiveType, LongTypeAdapter())
+                                .create().fromJson(data.toString(), OrderBean::class.java)
+
+                            resultListener.successful(bean)
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure( statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+        })
+    }
+
+    /**
+     * 获取地址列表
+     */
+    fun getAddressList(
+        resultListener: IBaseApiResultListener) {
+
+        var params=RequestParams()
+        // Address and market calls set the cookie instead of the token header, and it must happen
+        // before the request.
+        HttpUtil.setCookie()
+        HttpUtil.get(URL_ADDRESS_LIST, params, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val json = JSONObject(responseBody?.let { body(it) })
+                        val success: Int
+                        val message: String
+                        val data: JSONArray
+
+                        success = json.getInt("success")
+                        message = json.getString("message")
+                        // data is read before the success check, so the response must contain a
+                        // data array even when success is not 1.
+                        data = json.getJSONArray("data")
+
+                        if (success == 1) {
+                            var type = object : TypeToken<List<AddressBean>>() {
+
+                            }.type;
+
+                            // Plain Gson is used here, without the Int and Long adapters used for
+                            // orders.
+                            val bean:List<AddressBean> = Gson().fromJson(data.toString(), type)
+                            resultListener.successful(bean)
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+            }
+        })
+    }
+
+    /**
+     * 添加地址
+     */
+    fun addAddress(
+        name: String,
+        mobile: String,
+        address: String,
+        defaulted: Int,
+        resultListener: IBaseApiResultListener) {
+
+        var params=RequestParams()
+        params.add("name",name)
+        params.add("mobile",mobile)
+        params.add("address",address)
+        // defaulted is sent as its decimal text, e.g. 1 becomes "1".
+        params.add("defaulted",defaulted.toString())
+
+        HttpUtil.setCookie()
+        HttpUtil.post(URL_ADD_ADDRESS, params, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val json = JSONObject(responseBody?.let { body(it) })
+                        val success: Int
+                        val message: String
+                        val data: JSONObject
+
+                        success = json.getInt("success")
+                        message = json.getString("message")
+                        // data must be a JSON object. It reaches the listener as a JSONObject.
+                        data = json.getJSONObject("data")
+
+                        if (success == 1) {
+                            resultListener.successful(data)
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+            }
+        })
+    }
+
+
+
+    /**
+     * 变更地址
+     */
+    fun changeAddress(
+        id: Int,
+        name: String?,
+        mobile: String?,
+        address: String?,
+        defaulted: Int,
+        resultListener: IBaseApiResultListener) {
+
+        var params=RequestParams()
+        // Each null argument is left out of the form, so only the fields the caller supplies are
+        // sent.
+        if(name!=null){
+            params.add("name",name)
+        }
+        if(mobile!=null){
+            params.add("mobile",mobile)
+        }
+        if(address!=null){
+            params.add("address",address)
+        }
+        // -1 marks defaulted as not given, and then the field is not sent.
+        if(defaulted!=-1){
+            params.add("defaulted",defaulted.toString())
+        }
+
+        HttpUtil.setCookie()
+        HttpUtil.post(URL_CHANGE_ADDRESS(id).toString(), params, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val json = JSONObject(responseBody?.let { body(it) })
+                        val success: Int
+                        val message: String
+                        val data: JSONObject
+
+                        success = json.getInt("success")
+                        message = json.getString("message")
+                        data = json.getJSONObject("data")
+
+                        if (success == 1) {
+                            resultListener.successful(data)
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+            }
+        })
+    }
+
+    /**
+     * 删除地址
+     */
+    fun deleteAddress(
+        id: Int,
+        resultListener: IBaseApiResultListener) {
+
+        var params=RequestParams()
+        HttpUtil.setCookie()
+        // This uses the DELETE method with empty params. The id travels only in the URL.
+        HttpUtil.delete(URL_DELETE_ADDRESS(id).toString(), params, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val json = JSONObject(responseBody?.let { body(it) })
+                        val success: Int
+                        val message: String
+                        val data: JSONObject
+
+                        success = json.getInt("success")
+                        message = json.getString("message")
+                        data = json.getJSONObject("data")
+
+                        if (success == 1) {
+                            resultListener.successful(data)
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+            }
+        })
+    }
+
+
+    /**
+     * 获取商城数据
+     */
+    fun getMarketData(
+        resultListener: IBaseApiResultListener) {
+
+        var params=RequestParams()
+        HttpUtil.setCookie()
+        HttpUtil.get(URL_MARKET, params, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val json = JSONObject(responseBody?.let { body(it) })
+                        val success: Int
+                        val message: String
+                        val data: JSONObject
+
+                        success = json.getInt("success")
+                        message = json.getString("message")
+
+                        // data is read and mapped before the success check. A response without a
+                        // data object throws before failed can be called.
+                        data = json.getJSONObject("data")
+                        var bean = Gson().fromJson(data.toString(), MarketServerBean::class.java)
+
+                        if (success == 1) {
+                            resultListener.successful(bean)
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+            }
+        })
+    }
+
+    /**
+     * 获取商城详情数据
+     */
+    fun getMarketDetailData(
+        pageId: Int,
+        resultListener: IBaseApiResultListener) {
+
+        var params=RequestParams()
+        HttpUtil.setCookie()
+        HttpUtil.get(URL_MARKET_DETAIL(pageId).toString(), params, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?
+            ) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val json = JSONObject(responseBody?.let { body(it) })
+                        val success: Int
+                        val message: String
+                        val data: JSONObject
+
+                        success = json.getInt("success")
+                        message = json.getString("message")
+
+                        // As in getMarketData, the bean is built before success is checked.
+                        data = json.getJSONObject("data")
+                        var bean = Gson().fromJson(data.toString(), MarketDetailBean::class.java)
+
+                        if (success == 1) {
+                            resultListener.successful(bean)
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable
+            ) {
+                onHttpFailure(resultListener,statusCode)
+            }
+        })
+    }
+
+    /**
+     * 认证
+     */
+    fun getDy3dToken(resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        // This is a post with no parameters. The token header alone carries the user's identity.
+        HttpUtil.post(URL_DY3D_TOKEN,RequestParams(), object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val json = JSONObject(responseBody?.let { body(it) })
+                        val success: Int
+                        val message: String
+                        val data: JSONObject
+
+                        success = json.getInt("success")
+                        message = json.getString("message")
+                        data = json.getJSONObject("data")
+
+                        if (success == 1) {
+                            // From data, only the "token" string is handed on. getString throws if
+                            // it is missing.
+                            resultListener.successful(data.getString("token"))
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int,
+                headers: Array<out Header>?,
+                responseBody: ByteArray?,
+                error: Throwable?
+            ) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+        })
+    }
+
+    /**
+     * 获取团队用户信息
+     */
+    fun getTeamUserInfo(resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        HttpUtil.get(URL_TEAM_USER_INFO,RequestParams(),object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
+                when (statusCode) {
+                    SERVER_UPGRADE_CODE -> {
+                        resultListener.serverUpgrade()
+                    }
+                    else -> {
+                        val json = JSONObject(responseBody?.let { body(it) })
+                        val success: Int
+                        val message: String
+                        val data: JSONObject
+
+                        success = json.getInt("success")
+                        message = json.getString("message")
+                        // data must be present and be an object even on failure, because it is
+                        // read before the success check.
+                        data = json.getJSONObject("data")
+                        if (success == 1) {
+                            //请求成功
+
+                            resultListener.successful(
+                                Gson().fromJson(data.toString(), TeamUserInfo::class.java))
+                        } else {
+                            //请求失败
+                            resultListener.failed(message)
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int,
+                headers: Array<out Header>?,
+                responseBody: ByteArray?,
+                error: Throwable?
+            ) {
+                onHttpFailure(resultListener,statusCode)
+
+            }
+        })
+    }
+}

@@ -1,0 +1,148 @@
+package com.pelvitec.two.zero.yun.api
+
+import com.pelvitec.two.zero.yun.basiclib.costant.Constants
+import com.pelvitec.two.zero.yun.page.flutter.util.TeamUtil
+
+val URL_CHANNELS = "${Constants.URL_PLATFORM_BASE}channels"
+
+val URL_USER_INFO = "${Constants.URL_PLATFORM_BASE}member/my/account"
+
+/**
+ * This is a lambda, so the team or member path is chosen each time it is called rather than once
+ * when the file loads.
+ */
+val URL_SET_MESSAGE_HAS_READ = { messageType: String ->
+    (if (TeamUtil.isTeamApi()) {
+        "${Constants.URL_PLATFORM_BASE}team/member/message/a/"
+    } else {
+        "${Constants.URL_PLATFORM_BASE}member/my/message/a/"
+    }) + messageType
+}
+
+/**
+ * This is chosen per call like the read-marker URL. For example, "sys" gives
+ * "member/my/message/sys" outside a team and "team/member/message/sys" inside one.
+ */
+val URL_MESSAGE = { messageType: String ->
+    (if (TeamUtil.isTeamApi()) {
+        "${Constants.URL_PLATFORM_BASE}team/member/message/"
+    } else {
+        "${Constants.URL_PLATFORM_BASE}member/my/message/"
+    }) + messageType
+}
+
+/**
+ * The id is appended as-is, so album 5 gives "member/my/products/album/5".
+ */
+val URL_RENAME_ALBUM = { id: Int ->
+    "${Constants.URL_PLATFORM_BASE}member/my/products/album/$id"
+}
+
+val URL_EDIT_PANO = { pid: String ->
+    "${Constants.URL_PLATFORM_BASE}member/my/product/${pid}"
+}
+
+val URL_EDIT_GET_MUSIC = "${Constants.URL_PLATFORM_BASE}system/sound"
+
+val URL_SCENE_PANO = { panoId: String ->
+    "${Constants.URL_PLATFORM_BASE}pano/$panoId/xml"
+}
+
+val URL_PRODUCT_CHANNEL = "${Constants.URL_PLATFORM_BASE}channels/detail/product"
+
+val URL_PRODUCT_REPORT_REASON = "${Constants.URL_PLATFORM_BASE}report/reason"
+
+val URL_PRODUCT_REPORT = "${Constants.URL_PLATFORM_BASE}report"
+
+val URL_VIDEO_JSON = { vid: String ->
+    "${Constants.URL_PLATFORM_BASE}video/json/$vid"
+}
+
+val URL_SPACE_CAPACITY = "${Constants.URL_PLATFORM_BASE}member/storage/summary"
+
+val URL_CASH_ORDER_LIST = "${Constants.URL_PLATFORM_BASE}member/my/cash/orders"
+
+/**
+ * This is the same path as the list URL. A detail request has to add the order id itself.
+ */
+val URL_CASH_ORDER_DETAIL = "${Constants.URL_PLATFORM_BASE}member/my/cash/orders"
+
+val URL_ADDRESS_LIST = "${Constants.URL_PLATFORM_BASE}member/my/addresses"
+
+val URL_ADD_ADDRESS = "${Constants.URL_PLATFORM_BASE}member/my/address"
+
+val URL_CHANGE_ADDRESS = { id: Int ->
+    "${Constants.URL_PLATFORM_BASE}member/my/address/$id"
+}
+
+/**
+ * This is the same path as URL_CHANGE_ADDRESS, so the id alone does not tell the two apart.
+ */
+val URL_DELETE_ADDRESS = { id: Int ->
+    "${Constants.URL_PLATFORM_BASE}member/my/address/$id"
+}
+
+val URL_MARKET_DETAIL = { id: Int ->
+    "${Constants.URL_PLATFORM_BASE}market/page/$id"
+}
+
+val URL_DY3D_TOKEN = "${Constants.URL_PLATFORM_BASE}member/my/dy3d/token"
+
+/**
+ * 团队用户信息
+ */
+val URL_TEAM_USER_INFO = "${Constants.URL_PLATFORM_BASE}team/member/data"
+
+/**
+ * 团队列表
+ */
+val URL_TEAM_LIST_INFO = "${Constants.URL_PLATFORM_BASE}member/my/teams"
+
+val URL_PACKAGES = "${Constants.URL_PLATFORM_BASE}page/packages"
+
+/**
+ * The trailing slash expects the caller to append a package id.
+ */
+val URL_PACKAGE_DETAIL = "${Constants.URL_PLATFORM_BASE}page/packages/"
+
+/**
+ * 购买套餐
+ */
+val URL_BUY_PACKAGE = "${Constants.URL_PLATFORM_BASE}member/my/package/cash"
+
+/**
+ * 会员升级
+ */
+val URL_BUY_LEVEL_PACKAGE = "${Constants.URL_PLATFORM_BASE}member/level/upgrade/cash"
+
+
+/**
+ * 购买实时套餐
+ */
+val URL_BUY_REALTIME_PACKAGE = "${Constants.URL_PLATFORM_BASE}member/my/package/realtime-order/cash"
+
+/**
+ * The trailing slash expects a suffix to be appended.
+ */
+val URL_APP_PAY = "${Constants.URL_PLATFORM_BASE}member/pay/app/"
+
+val URL_APP_ALIPAY_PAY = "${Constants.URL_PLATFORM_BASE}/member/pay/alipay-app/"
+
+/**
+ * 购买记录详情
+ */
+val URL_ORDER_DETAIL = "${Constants.URL_PLATFORM_BASE}member/my/cash/orders/"
+
+val URL_EXCHANGE = "${Constants.URL_PLATFORM_BASE}member/my/consume/exchange"
+
+val URL_EXCHANGE_RECORD = "${Constants.URL_PLATFORM_BASE}member/my/exchange/records"
+
+
+/**
+ * 漫游套餐
+ */
+val URL_TOOL_RIGHTS = "${Constants.URL_PLATFORM_BASE}member/my/tour-rights"
+
+val URL_3D_RIGHTS = "${Constants.URL_PLATFORM_BASE}member/my/3dmodel-rights"
+
+val URL_DY3D_RIGHTS = "${Constants.URL_PLATFORM_BASE}member/my/dy3d-rights"

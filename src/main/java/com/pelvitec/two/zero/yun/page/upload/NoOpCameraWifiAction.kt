@@ -1,0 +1,11 @@
+package com.pelvitec.two.zero.yun.page.upload
+
+/**
+ * UploadFragment showCameraWifiDialog 中使用的空操作 Lambda。
+ */
+internal object NoOpCameraWifiAction : () -> Unit {
+    /**
+     * Used where a callback is required but no action is wanted.
+     */
+    override fun invoke() = Unit
+}

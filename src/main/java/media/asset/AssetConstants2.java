@@ -1,0 +1,7 @@
+package media.asset;
+
+/**
+ * Holds no members and is never instantiated here.
+ */
+public final class AssetConstants2 {
+}

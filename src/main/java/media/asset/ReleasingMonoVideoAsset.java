@@ -1,0 +1,19 @@
+package media.asset;
+
+import com.melsatra.algorithm.MonoVideoAsset;
+
+/**
+ * Releases native resources when the garbage collector finalizes the object, before the superclass
+ * finalizer runs.
+ */
+public final class ReleasingMonoVideoAsset extends MonoVideoAsset {
+    public ReleasingMonoVideoAsset(final String str) {
+        super(str);
+    }
+
+    @Override
+    public final void finalize() throws Throwable {
+        release();
+        super.finalize();
+    }
+}

@@ -1,0 +1,8 @@
+package media.util;
+
+/**
+ * Called once when a DelayedTrigger fires.
+ */
+public interface ReadyCallback {
+    void onReady();
+}
