@@ -1,0 +1,98 @@
+/*
+ * The replacement server's data, kept in memory (part of the replacement of the app's cloud API, see
+ * YunServer): accounts with their tokens, rights and storage, the published app release and the channels.
+ */
+package yunserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class Store {
+    private final AtomicInteger ids = new AtomicInteger(10000);
+    public final Map<Integer, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Account> tokens = new LinkedHashMap<>();
+    /** The newest app release the OMS host offers, or null when none is published. */
+    public JsonObject release;
+    public final List<JsonObject> channels = new ArrayList<>();
+
+    public int nextId() {
+        return ids.incrementAndGet();
+    }
+
+    public static final class Account {
+        public final int id;
+        public final String uid;
+        public String password;
+        /** The profile in the shape of the app's LoginResult.Data.Member. */
+        public final JsonObject member = new JsonObject();
+        /** Rights per kind ("tour", "3dmodel", "dy3d"): lists of {id, level, startDate, endDate, expired...}. */
+        public final Map<String, JsonArray> rights = new LinkedHashMap<>();
+        /** Bytes of space given by the level and bought; used is the sum of what the account stored. */
+        public long levelStorage = 100L * 1024 * 1024;
+        public long shoppingStorage;
+        public long usedStorage;
+        /** The account's team membership in the shape of the app's TeamUserInfo, or null. */
+        public JsonObject team;
+
+        Account(int id, String password) {
+            this.id = id;
+            this.uid = "u" + id;
+            this.password = password;
+            JsonObject property = new JsonObject();
+            property.addProperty("id", id);
+            property.addProperty("uid", uid);
+            property.addProperty("nickname", "");
+            property.addProperty("mobile", "");
+            property.addProperty("email", "");
+            member.add("property", property);
+            member.addProperty("status", 1);
+            for (String kind : new String[] {"tour", "3dmodel", "dy3d"}) {
+                rights.put(kind, new JsonArray());
+            }
+        }
+
+        public JsonObject property() {
+            return member.getAsJsonObject("property");
+        }
+    }
+
+    public synchronized Account createAccount(String password) {
+        Account account = new Account(nextId(), password);
+        accounts.put(account.id, account);
+        return account;
+    }
+
+    /** Issues a new token for the account, as a login does. */
+    public synchronized String issueToken(Account account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, account);
+        return token;
+    }
+
+    public synchronized void revokeToken(String token) {
+        tokens.remove(token);
+    }
+
+    public synchronized Account accountForToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    public synchronized Account findAccount(String property, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        for (Account account : accounts.values()) {
+            if (account.property().has(property) && value.equals(account.property().get(property).getAsString())) {
+                return account;
+            }
+        }
+        return null;
+    }
+}
