@@ -1,0 +1,17 @@
+// Stands in for MagicIndicator's PositionData: where one title sits in the strip, whole and its text only.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentTop;
+    public int mContentRight;
+    public int mContentBottom;
+
+    public int width() { return mRight - mLeft; }
+
+    public int height() { return mBottom - mTop; }
+}
