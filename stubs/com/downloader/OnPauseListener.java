@@ -1,0 +1,6 @@
+// Stands in for PRDownloader's OnPauseListener: told of a download pausing.
+package com.downloader;
+
+public interface OnPauseListener {
+    void onPause();
+}

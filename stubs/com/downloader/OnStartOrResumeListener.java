@@ -1,0 +1,6 @@
+// Stands in for PRDownloader's OnStartOrResumeListener: told of a download starting.
+package com.downloader;
+
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}
