@@ -6,6 +6,9 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.signature.ObjectKey
+import java.io.File
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
@@ -249,4 +252,118 @@ fun ImageView.loadPackageDetailThumb(thumbUrl: String) {
             .load(getImageUrl("https://official.media-host.example" + thumbUrl))
             .apply(requestOption)
             .into(this)
+}
+
+/**
+ * 展示全景作品缩略图：the relative thumbUrl on the thumbnail host; the work id keys the cache, so a
+ * work whose cover changed under the same path is fetched again.
+ */
+fun ImageView.loadPanoThumb(thumbUrl: String, pid: String) {
+    val requestOptions = RequestOptions().centerCrop()
+            .placeholder(R.mipmap.ic_pano_thumb_placeholder)
+            .error(R.mipmap.ic_pano_thumb_placeholder)
+            .signature(ObjectKey(pid))
+    Glide.with(context)
+            .load(getImageUrl(Constants.URL_THUMB + thumbUrl))
+            .apply(requestOptions)
+            .into(this)
+}
+
+
+/**
+ * 展示3D空间封面：covers may be full addresses; relative ones are on the thumbnail host.
+ */
+fun ImageView.load3DRoamThumb(thumbUrl: String) {
+    val url = if (thumbUrl.startsWith("http")) thumbUrl else Constants.URL_THUMB + thumbUrl
+    val requestOptions = RequestOptions().centerCrop()
+            .placeholder(R.mipmap.ic_pano_thumb_placeholder)
+            .error(R.mipmap.ic_pano_thumb_placeholder)
+    Glide.with(context)
+            .load(getImageUrl(url))
+            .apply(requestOptions)
+            .into(this)
+}
+
+/**
+ * 展示缩略图：imageUrl is a full address.
+ */
+fun ImageView.loadThumb(imageUrl: String) {
+    val requestOptions = RequestOptions().centerCrop()
+            .placeholder(R.mipmap.ic_pano_thumb_placeholder)
+            .error(R.mipmap.ic_pano_thumb_placeholder)
+    Glide.with(context)
+            .load(getImageUrl(imageUrl))
+            .apply(requestOptions)
+            .into(this)
+}
+
+
+/**
+ * 展示视频缩略图：the relative thumbUrl on the video thumbnail host.
+ */
+fun ImageView.loadVideoThumb(thumbUrl: String) {
+    loadThumb(Constants.URL_VIDEO_THUMB + thumbUrl)
+}
+
+/**
+ * 展示套餐缩略图
+ */
+fun ImageView.loadPackageThumb(thumbUrl: String) {
+    loadPackageDetailThumb(thumbUrl)
+}
+
+/**
+ * 展示热点系统图标
+ */
+fun ImageView.loadHotspotSystemIcon(iconUrl: String) {
+    Glide.with(context)
+            .load(getImageUrl(Constants.URL_HOTSPOT_SYSTEM_ICON + iconUrl))
+            .placeholder(R.color.image_placeholder_color)
+            .error(R.color.image_placeholder_color)
+            .into(this)
+}
+
+/**
+ * 展示圆形头像：a full address, or a path on the avatar host.
+ */
+fun loadCircleAvatar(imageView: ImageView, avatarUrl: String) {
+    val url = if (avatarUrl.startsWith("http")) avatarUrl else Constants.URL_USER_HEAD + avatarUrl
+    val requestOption = RequestOptions().circleCrop()
+            .placeholder(R.mipmap.ic_author_placeholder)
+            .error(R.mipmap.ic_author_placeholder)
+    Glide.with(imageView.context)
+            .load(getImageUrl(url))
+            .apply(requestOption)
+            .into(imageView)
+}
+
+/**
+ * 展示本地头像：a picked or cropped image file.
+ */
+fun ImageView.loadAdvatarForPath(path: String) {
+    val requestOption = RequestOptions().centerCrop()
+            .placeholder(R.mipmap.ic_author_placeholder)
+            .error(R.mipmap.ic_author_placeholder)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+    Glide.with(context)
+            .load(File(path))
+            .apply(requestOption)
+            .into(this)
+}
+
+
+/**
+ * 展示本地微信二维码图片
+ */
+fun loadWxQrForPath(imageView: ImageView, path: String) {
+    val requestOption = RequestOptions().fitCenter()
+            .placeholder(R.color.image_placeholder_color)
+            .error(R.color.image_placeholder_color)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+    Glide.with(imageView.context)
+            .load(File(path))
+            .apply(requestOption)
+            .into(imageView)
 }

@@ -41,14 +41,14 @@ class OkHttpUtil {
         }
         // Both the queued and the running lists are checked, so a tagged call is cancelled whether
         // or not it has started.
-        for (call in okHttpClient.dispatcher().queuedCalls()) {
+        for (call in okHttpClient.dispatcher.queuedCalls()) {
             // Tags are matched with equals. A null tag returns early above, so calls without a tag
             // are never cancelled by this method.
             if (tag == call.request().tag()) {
                 call.cancel()
             }
         }
-        for (call in okHttpClient.dispatcher().runningCalls()) {
+        for (call in okHttpClient.dispatcher.runningCalls()) {
             if (tag == call.request().tag()) {
                 call.cancel()
             }
@@ -59,10 +59,10 @@ class OkHttpUtil {
      * 取消所有请求
      */
     fun cancelAll() {
-        for (call in okHttpClient.dispatcher().queuedCalls()) {
+        for (call in okHttpClient.dispatcher.queuedCalls()) {
             call.cancel()
         }
-        for (call in okHttpClient.dispatcher().runningCalls()) {
+        for (call in okHttpClient.dispatcher.runningCalls()) {
             call.cancel()
         }
     }

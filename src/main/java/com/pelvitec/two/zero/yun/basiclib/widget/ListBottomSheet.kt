@@ -64,7 +64,7 @@ class ListBottomSheet(context: Context) : BottomSheetDialog(context) {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 QMUIDisplayHelper.dpToPx(50)
         )
-        findViewById<LinearLayout>(R.id.llContent).addView(view, params)
+        findViewById<LinearLayout>(R.id.llContent)?.addView(view, params)
         views.add(view)
         return this
     }
