@@ -5,8 +5,10 @@ package com.cyvenor.basethread
  */
 sealed class InsThreadPoolType(val displayName: String) {
 
-    data object CpuIntensive : InsThreadPoolType("CpuIntensive")
+    object CpuIntensive : InsThreadPoolType("CpuIntensive")
 
-    data object IoIntensive : InsThreadPoolType("IoIntensive")
+    object IoIntensive : InsThreadPoolType("IoIntensive")
+
+    override fun toString(): String = displayName
 
 }

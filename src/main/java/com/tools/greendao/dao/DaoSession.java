@@ -2,9 +2,9 @@ package com.tools.greendao.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.greenrobot.dao.a.a;
-import de.greenrobot.dao.c;
+import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -12,24 +12,24 @@ import java.util.Map;
  * Session holding the single UserInfoDao, built from the UserInfoDao entry of the config map
  * passed in.
  */
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
     private final UserInfoDao userInfoDao;
 
-    private final a userInfoDaoConfig;
+    private final DaoConfig userInfoDaoConfig;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map daoConfigMap) {
         super(db);
         // daoConfigMap must contain a UserInfoDao entry; without it the cast yields null and the
         // following call throws NullPointerException.
-        this.userInfoDaoConfig = ((a) daoConfigMap.get(UserInfoDao.class)).a();
-        this.userInfoDaoConfig.a(type);
+        this.userInfoDaoConfig = ((DaoConfig) daoConfigMap.get(UserInfoDao.class)).clone();
+        this.userInfoDaoConfig.initIdentityScope(type);
         this.userInfoDao = new UserInfoDao(this.userInfoDaoConfig, this);
         registerDao(UserInfo.class, this.userInfoDao);
     }
 
     public void clear() {
-        this.userInfoDaoConfig.b().a();
+        this.userInfoDaoConfig.getIdentityScope().clear();
     }
 
     public UserInfoDao getUserInfoDao() {

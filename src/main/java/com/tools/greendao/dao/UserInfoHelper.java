@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tools.BaseApplication;
 
-import de.greenrobot.dao.b.m;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -42,9 +42,9 @@ public class UserInfoHelper {
     }
 
     public void deleteUserInfoList(int uid) {
-        m qb = userInfoDao.queryBuilder();
-        qb.a(UserInfoDao.Properties.Userid.a(uid))
-                .b().b();
+        QueryBuilder qb = userInfoDao.queryBuilder();
+        qb.where(UserInfoDao.Properties.Userid.eq(uid))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -53,9 +53,9 @@ public class UserInfoHelper {
      */
     public UserInfo getUserInfo(int uid) {
         UserInfo userInfo = null;
-        m qb = userInfoDao.queryBuilder();
-        qb.a(UserInfoDao.Properties.Userid.a(uid));
-        List<UserInfo> users = qb.d();
+        QueryBuilder qb = userInfoDao.queryBuilder();
+        qb.where(UserInfoDao.Properties.Userid.eq(uid));
+        List<UserInfo> users = qb.list();
         int count = users.size();
         if (count > 0) {
             userInfo = users.get(0);
@@ -68,14 +68,14 @@ public class UserInfoHelper {
     }
 
     public List getUserInfoList() {
-        return userInfoDao.queryBuilder().d();
+        return userInfoDao.queryBuilder().list();
     }
 
     public boolean isSaved(int uid) {
-        m qb = userInfoDao.queryBuilder();
-        qb.a(UserInfoDao.Properties.Userid.a(uid));
-        qb.c().b();
-        return qb.c().b() > 0L;
+        QueryBuilder qb = userInfoDao.queryBuilder();
+        qb.where(UserInfoDao.Properties.Userid.eq(uid));
+        qb.buildCount().count();
+        return qb.buildCount().count() > 0L;
     }
 
     public void updateData(UserInfo userInfo) {
