@@ -68,3 +68,11 @@ fun calculateInSampleSize(options: BitmapFactory.Options, reqHeight: Int): Int {
     }
     return inSampleSize
 }
+
+/**
+ * 描述：本地文件路径包进拦截标记，网页请求时由 shouldInterceptRequest 替换成本地文件数据
+ * 网络地址原样返回
+ */
+fun String.getLocalInterceptPath(isLocalPath: Boolean): String {
+    return if (isLocalPath) "$INTERCEPT_LOCAL_START$this$INTERCEPT_LOCAL_END" else this
+}

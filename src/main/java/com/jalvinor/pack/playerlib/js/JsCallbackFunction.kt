@@ -39,6 +39,36 @@ class JsCallbackFunction(private val panoView: PanoView) {
     }
 
     /**
+     * 热点点击
+     */
+    @JavascriptInterface
+    fun onHotspotClick(id: String) {
+        mainHandler.post {
+            mListener?.onHotspotClick(id)
+        }
+    }
+
+    /**
+     * 热点拖动中
+     */
+    @JavascriptInterface
+    fun onHotspotMoving(id: String, ath: Double, atv: Double) {
+        mainHandler.post {
+            mListener?.onHotspotMoving(id, ath, atv)
+        }
+    }
+
+    /**
+     * 热点拖动结束
+     */
+    @JavascriptInterface
+    fun onHotspotMoveEnd(id: String, ath: Double, atv: Double) {
+        mainHandler.post {
+            mListener?.onHotspotMoveEnd(id, ath, atv)
+        }
+    }
+
+    /**
      * 视频就绪
      */
     @JavascriptInterface

@@ -873,7 +873,7 @@ class EffectView : ConstraintLayout {
     private fun setWebPanoListener() {
         // This replaces any pano listener, so only the handle drag is handled while the effect
         // view is open.
-        this.webPano?.setListener(object : PanoListener() {
+        this.webPano?.setListener(object : PanoListener {
             override fun onHotspotMoving(id: String, ath: Double, atv: Double) {
                 // The style is passed as null here, so only the position is updated.
                 this@EffectView.webPano?.updateLensFlarePlugin(
