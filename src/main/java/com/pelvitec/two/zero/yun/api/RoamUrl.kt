@@ -28,3 +28,32 @@ val URL_ROAM_PRODUCT_URL = { tid: String ->
  * This is fixed at load and ignores later changes to baseUrl.
  */
 val URL_MY_TEMPLATES = "${baseUrl}member/my/templates"
+
+/** 我的漫游作品列表（按相册、排序、筛选分页） */
+val URL_ROAM_CLOUD_PRODUCTS = {
+    (if (TeamUtil.isTeamApi()) "${baseUrl}team/app/tours" else "${baseUrl}member/my/tours")
+}
+
+/** 搜索我的漫游作品 */
+val URL_ROAM_SEARCH_PRODUCTS = { "${baseUrl}member/my/tours/search" }
+
+/** 漫游作品相册；带 id 时为该相册（重命名、删除） */
+val URL_ROAM_ALBUMS = { "${baseUrl}member/my/tour-albums" }
+val URL_ROAM_ALBUM = { albumId: Int -> "${baseUrl}member/my/tour-albums/$albumId" }
+val URL_ROAM_SEARCH_ALBUMS = { "${baseUrl}member/my/tour-albums/search" }
+
+/** 作品精修：可用的精修记录、申请精修 */
+val URL_ROAM_REFINE = { "${baseUrl}member/my/tour-refines" }
+val URL_ROAM_APPLY_REFINE = { id: String -> "${baseUrl}member/my/tour-refines/$id" }
+
+/** 发布至平台时可选的频道 */
+val URL_ROAM_PUBLISH_CHANNELS = { "${baseUrl}tour/publish-channels" }
+
+/** 素材库：type 为 images / audios */
+val URL_MEDIA_ALBUMS = { type: String -> "${baseUrl}member/my/media/$type/albums" }
+val URL_MEDIAS = { type: String -> "${baseUrl}member/my/media/$type" }
+val URL_SEARCH_MEDIAS = { "${baseUrl}member/my/media/search" }
+
+/** 系统音乐与其分类标签 */
+val URL_SYSTEM_MUSICS = { "${baseUrl}system/musics" }
+val URL_SYSTEM_MUSIC_TAGS = { "${baseUrl}system/music-tags" }

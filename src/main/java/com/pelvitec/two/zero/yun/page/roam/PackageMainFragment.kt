@@ -495,8 +495,8 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
-            setSceneList(scenes)
+            hiddenAllSecondView()
+            showSelectScenesView()
         }
         requireView().findViewById<LinearLayout>(R.id.imgCamera)?.setOnClickListener {
             requireView().findViewById<AudioMarkView>(R.id.audioMarkView)?.stopPlaying()
@@ -509,8 +509,8 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
-            setCameraList()
+            hiddenAllSecondView()
+            showCameraMenu()
         }
         requireView().findViewById<LinearLayout>(R.id.ll_globalSetting)?.setOnClickListener {
             requireView().findViewById<AudioMarkView>(R.id.audioMarkView)?.stopPlaying()
@@ -519,7 +519,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
+            hiddenAllSecondView()
         }
         requireView().findViewById<LinearLayout>(R.id.ll_view)?.setOnClickListener {
             requireView().findViewById<AudioMarkView>(R.id.audioMarkView)?.stopPlaying()
@@ -528,8 +528,8 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
-            setWindowList(windows)
+            hiddenAllSecondView()
+            settingViews()
         }
         requireView().findViewById<LinearLayout>(R.id.ll_bgm)?.setOnClickListener {
             requireView().findViewById<AudioMarkView>(R.id.audioMarkView)?.stopPlaying()
@@ -542,12 +542,12 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             }
             // Selects the scene's bgm first so the logo shows its drawable. When there is none,
             // the first music room icon is used.
-            requireView().findViewById<QPartView>(R.id.musicView)?.setDefault(mShowScene.bgmId)
+            requireView().findViewById<QPartView>(R.id.musicView)?.setDefault(mShowScene.sound?.mediaId)
             requireView().findViewById<ImageView>(R.id.iv_music_logo)?.setImageResource(
                 (requireView().findViewById<QPartView>(R.id.musicView))?.getSelectDrawableId()
                 ?: R.drawable.svg_music_room_1
             )
-            closeAllFuncBtn()
+            hiddenAllSecondView()
             requireView().findViewById<ConstraintLayout>(R.id.cl_bgm)?.visibility = View.VISIBLE
         }
         requireView().findViewById<LinearLayout>(R.id.ll_hotspot_mark)?.setOnClickListener {
@@ -558,7 +558,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
+            hiddenAllSecondView()
             requireView().findViewById<ConstraintLayout>(R.id.cl_hotspot_icon)?.visibility =
                 View.VISIBLE
         }
@@ -569,7 +569,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
+            hiddenAllSecondView()
         }
         requireView().findViewById<LinearLayout>(R.id.ll_effect)?.setOnClickListener {
             requireView().findViewById<AudioMarkView>(R.id.audioMarkView)?.stopPlaying()
@@ -578,11 +578,11 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
+            hiddenAllSecondView()
         }
         requireView().findViewById<Button>(R.id.iv_second_menu_add)?.setOnClickListener {
             //面板全部收缩
-            closeAllFuncBtn()
+            hiddenAllSecondView()
             //获取对应的添加跳转ID
             val type = requireView().findViewById<ConstraintLayout>(R.id.cl_second_menu_effect_select)?.visibility
             // Only checks the title when the effect selector is visible. Otherwise the camera list
@@ -597,10 +597,10 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 }
 
             }
-            setCameraList()
+            showCameraMenu()
         }
         requireView().findViewById<TextView>(R.id.tv_apply_scenes)?.setOnClickListener {
-            closeAllFuncBtn()
+            hiddenAllSecondView()
             // Saves the whole roam, not just the scene being shown.
             HawkUtil.editRoam(mRoamBean)
 
@@ -611,7 +611,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
 
             //返回上级对应的功能目录，如果是直接的再退出功能操作
             val templateVIsible = requireView().findViewById<QMUIRoundButton>(R.id.btn_template)?.visibility
-            closeAllFuncBtn()
+            hiddenAllSecondView()
             // Only going back from the top-level menu (template button visible) restores touch and
             // reloads the pano. Deeper menus just close their panels.
             if (templateVIsible == View.VISIBLE) {
@@ -753,7 +753,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 //加载当前场景对应的屏幕限制path
                 initScreenPosition(mShowScene)
             }
-            closeAllFuncBtn()
+            hiddenAllSecondView()
         }
         requireView().findViewById<ImageButton>(R.id.tv_music_quit)?.setOnClickListener {
             // Quitting music reuses the template button's path, so unlocking touch happens in one
@@ -1068,7 +1068,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // needs no sort.
         if (mScenes.size > 1)
             mScenes.sortBy {
-                it.index
+                it.sort
             }
     }
 
@@ -3118,7 +3118,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
 
                 if (mShowScene.type == SceneType.MATRIX.type && mShowScene.view.flatFovType != 1) {
                     mContext.showOneActionDialog("高清矩阵只支持'自定义视角'设置", "完整功能请访问pano-demo.example体验") {
-                        JudgmentUiStatusAction().invoke()
+                        PackageMainFragmentJudgmentNoOp.invoke()
                     }
                     requireView().findViewById<RelativeLayout>(R.id.view_settings_layout).visibility =
                         View.GONE
@@ -3185,7 +3185,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // from any thread.
         mContext.runOnUiThread {
             val webPano = requireView().findViewById<PanoView>(R.id.webPano)
-            webPano?.getVideoTime(videoTimeCallback = VideoTimeCallback(this@PackageMainFragment, this))
+            webPano?.getVideoTime(videoTimeCallback = VideoTimeUpdater(this@PackageMainFragment, mContext))
         }
 
     }

@@ -259,14 +259,14 @@ class RoamBean : Serializable {
         var video : Any? = null
         private set
         var sandBox: SceneSandBox? = null
-        var sound : Any? = null
+        var sound : SoundBean? = null
         var keypoint: Any? = null
         private set
-        var hotspot : Any? = null
+        var hotspot = ArrayList<HotsoptBean>()
         var transcodeTrack: TranscodeTrackData? = null
         var view = ViewBean()
         var matrixFov: Any? = null
-        var mask : Any? = null
+        var mask : MaskBean? = null
         var north = 0.0f
         private set
         var tagLine: Any? = null

@@ -5,7 +5,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.pelvitec.two.zero.yun.App
 import com.pelvitec.two.zero.yun.api.ApiRoam
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener
-import com.pelvitec.two.zero.yun.page.roam.bean.PlatformChannelBean
+import com.pelvitec.two.zero.yun.page.roam.bean.RoamChannelsBean
 import com.pelvitec.two.zero.yun.page.roam.presenter.view.IPublishPlatformImpl
 
 /**
@@ -25,7 +25,7 @@ class PublishPlatformPresenter(private val mView: IPublishPlatformImpl) {
         iRoam.getDetailChannels(object: IBaseUserApiResultListener {
             override fun successful(model: Any) {
                 mView.hideLoading()
-                mView.getChannelDataSuccess(model as ArrayList<PlatformChannelBean>)
+                mView.getChannelDataSuccess(model as ArrayList<RoamChannelsBean>)
             }
 
             override fun failed(failedMsg: String) {

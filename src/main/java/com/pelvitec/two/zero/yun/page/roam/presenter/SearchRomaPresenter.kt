@@ -9,7 +9,7 @@ import com.pelvitec.two.zero.yun.bean.Basic
 import com.pelvitec.two.zero.yun.page.management.bean.AlbumsBean
 import com.pelvitec.two.zero.yun.page.management.bean.RefineBean
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean
-import com.pelvitec.two.zero.yun.page.management.bean.TypeBean
+import com.pelvitec.two.zero.yun.page.roam.bean.SearchRoamAlbumBean
 import com.pelvitec.two.zero.yun.page.roam.presenter.view.ISearchRoamImpl
 import org.json.JSONObject
 import java.lang.reflect.Type
@@ -33,7 +33,7 @@ class SearchRomaPresenter (private val mView: ISearchRoamImpl) {
                 // The cast only checks ArrayList at runtime because generics are erased. A list
                 // holding anything other than TypeBean fails later, where the view reads an
                 // element, not here.
-                mView.getSearchAlbumsSeuccess(model as ArrayList<TypeBean>)
+                mView.getSearchAlbumsSeuccess(model as ArrayList<SearchRoamAlbumBean>)
             }
 
             override fun failed(failedMsg: String) {
