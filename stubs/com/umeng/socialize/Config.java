@@ -1,0 +1,6 @@
+package com.umeng.socialize;
+
+/** Stand-in for the UMeng share SDK's Config: global switches. */
+public class Config {
+    public static boolean DEBUG = false;
+}
