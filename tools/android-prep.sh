@@ -10,7 +10,7 @@ APP_PKG=com.pelvitec.two.zero.yun
 OWN_R_PACKAGES="com.pelvitec.two.zero.yun.basiclib com.pelvitec.two.zero.yun.sdk com.talbemex.grallerylib \
 com.jalvinor.pack.baselib com.jalvinor.pack.playerlib com.jalvinor.pack.cameralib com.melsatra.sdkcamera \
 com.melsatra.minicamera com.melsatra.insta360.basemedia com.melsatra.insta360.basecamera com.melsatra.sdk \
-com.melsatra.graphicpath me.yokeyword.fragmentation"
+com.melsatra.graphicpath me.yokeyword.fragmentation com.jaygoo.widget"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 mkdir -p $T/aars $T/classes $T/test-classes $T/aapt $T/generated-sources/aapt
