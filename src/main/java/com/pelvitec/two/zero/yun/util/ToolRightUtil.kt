@@ -27,21 +27,21 @@ object ToolRightUtil {
 
 
     /**
-     * Level numbers shared by the three tools; several names share a value, e.g. Tour_Speciality,
-     * ThreeD_Speciality and Dy3d_Speciality are all 3.
+     * Level numbers shared by the three tools; several names share a value, e.g. tour_Speciality,
+     * threeD_Speciality and dy3d_Speciality are all 3.
      */
-    var Tour_Level1 = 1//普通会员
-    var Tour_Pure = 2//纯净版
-    var Tour_Speciality = 3//专业版
-    var Tour_Business = 4//商业版
-    var Tour_Level5 = 5//扩展版
-    var Tour_Level7 = 7//专业版
+    var tour_Level1 = 1//普通会员
+    var tour_Pure = 2//纯净版
+    var tour_Speciality = 3//专业版
+    var tour_Business = 4//商业版
+    var tour_Level5 = 5//扩展版
+    var tour_Level7 = 7//专业版
 
-    var ThreeD_Speciality = 3//专业版
-    var ThreeD_Level1 = 1//普通会员
+    var threeD_Speciality = 3//专业版
+    var threeD_Level1 = 1//普通会员
 
-    var Dy3d_Speciality = 3//专业版
-    var Dy3d_Level1 = 1//普通会员
+    var dy3d_Speciality = 3//专业版
+    var dy3d_Level1 = 1//普通会员
 
 
     /**

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.base.BaseDialogFragment
 import com.pelvitec.two.zero.yun.basiclib.util.loadAvatar
-import com.pelvitec.two.zero.yun.basiclib.widget.SquareImageView
+import com.pelvitec.two.zero.yun.ui.SquareImageView
 
 class AuthorAvatorViewFragment : BaseDialogFragment() {
 

@@ -24,7 +24,7 @@ import com.pelvitec.two.zero.yun.page.author.view.IAuthorRoamsViewImpl
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
 import com.pelvitec.two.zero.yun.page.follow.RoamPlayerFragment
 import com.pelvitec.two.zero.yun.page.follow.util.ProductUtil
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.main.MainFragment
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 import com.pelvitec.two.zero.yun.page.mine.MineFragment

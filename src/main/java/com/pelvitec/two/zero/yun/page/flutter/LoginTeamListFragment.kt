@@ -7,7 +7,7 @@ import com.pelvitec.two.zero.yun.basiclib.util.getAppVersion
 import com.pelvitec.two.zero.yun.basiclib.util.getDeviceModel
 import com.pelvitec.two.zero.yun.basiclib.util.getOsVersion
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import io.flutter.FlutterInjector
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.engine.FlutterEngine

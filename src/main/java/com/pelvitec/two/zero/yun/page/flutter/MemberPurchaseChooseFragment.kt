@@ -11,7 +11,7 @@ import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.base.BaseBottomSheetDialogFragment
 import com.pelvitec.two.zero.yun.basiclib.otto.DismissBuyDialogBusEvent
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.market.OrderConfirmActivity
 import com.pelvitec.two.zero.yun.page.market.ProductServiceListFragment
 import com.pelvitec.two.zero.yun.page.vip.bean.PackageDetailsBean

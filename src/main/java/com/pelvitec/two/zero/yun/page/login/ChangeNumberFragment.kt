@@ -7,7 +7,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.bean.LoginResult
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 
 /**
  * 更换手机号码-前置手机号码确认界面

@@ -40,10 +40,10 @@ import com.pelvitec.two.zero.yun.page.login.type.Country
 import com.pelvitec.two.zero.yun.page.login.util.getRegexValue
 import com.pelvitec.two.zero.yun.page.login.util.updateLoginBtnLoadingStatus
 import com.pelvitec.two.zero.yun.page.login.util.updateSubmitButtonEnabled
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.login.view.ILoginViewImpl
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean
 import com.pelvitec.two.zero.yun.page.web.X5WebFragment
 import com.squareup.otto.Subscribe

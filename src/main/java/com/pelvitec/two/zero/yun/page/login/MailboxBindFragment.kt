@@ -17,7 +17,7 @@ import com.pelvitec.two.zero.yun.basiclib.widget.ClearEditText
 import com.pelvitec.two.zero.yun.bean.LoginResult
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
 import com.pelvitec.two.zero.yun.page.login.presenter.MailBoxBindPresenter
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.login.util.getRegexValue
 import com.pelvitec.two.zero.yun.page.login.util.updateSignUpBtnLoadingStatus
 import com.pelvitec.two.zero.yun.page.login.util.updateSubmitButtonEnabled

@@ -19,7 +19,7 @@ import com.pelvitec.two.zero.yun.page.login.presenter.MailBoxBindVerifiedPresent
 import com.pelvitec.two.zero.yun.page.login.util.updateConfirmBtnLoadingStatus
 import com.pelvitec.two.zero.yun.page.login.util.updateSubmitButtonEnabled
 import com.pelvitec.two.zero.yun.page.login.util.updateUnBindLoadingBtnLoadingStatus
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.login.view.IMailBoxBIndVerifiedViewImpl
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 import com.pelvitec.two.zero.yun.page.set.AccountSettingFragment

@@ -28,7 +28,7 @@ import com.pelvitec.two.zero.yun.bean.Location
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
 import com.pelvitec.two.zero.yun.page.follow.LoginActivity
 import com.pelvitec.two.zero.yun.page.login.presenter.PerfetPresenter
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.login.util.updateCompleteBtnLoadingStatus
 import com.pelvitec.two.zero.yun.page.login.view.IPerfetViewImpl
 import com.pelvitec.two.zero.yun.page.main.MainFragment

@@ -19,7 +19,7 @@ import com.pelvitec.two.zero.yun.bean.LoginResult
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
 import com.pelvitec.two.zero.yun.page.login.presenter.PhoneNumberBindPresenter
 import com.pelvitec.two.zero.yun.page.login.type.Country
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.login.util.getRegexValue
 import com.pelvitec.two.zero.yun.page.login.util.updateSignUpBtnLoadingStatus
 import com.pelvitec.two.zero.yun.page.login.util.updateSubmitButtonEnabled

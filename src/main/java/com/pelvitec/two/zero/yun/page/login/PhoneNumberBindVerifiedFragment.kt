@@ -27,7 +27,7 @@ import com.pelvitec.two.zero.yun.page.login.presenter.PhoneNumberBindVerifiedPre
 import com.pelvitec.two.zero.yun.page.login.util.updateConfirmBtnLoadingStatus
 import com.pelvitec.two.zero.yun.page.login.util.updateSubmitButtonEnabled
 import com.pelvitec.two.zero.yun.page.login.util.updateUnBindLoadingBtnLoadingStatus
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.login.view.IPhoneNumberBIndVerifiedViewImpl
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 import com.pelvitec.two.zero.yun.page.set.AccountSettingFragment

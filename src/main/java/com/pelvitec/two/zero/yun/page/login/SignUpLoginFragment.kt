@@ -15,7 +15,7 @@ import com.pelvitec.two.zero.yun.bean.LoginResult
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
 import com.pelvitec.two.zero.yun.page.login.presenter.SignUpLoginPresenter
 import com.pelvitec.two.zero.yun.page.login.type.Country
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.login.util.updateSignUpLoginBtnLoadingStatus
 import com.pelvitec.two.zero.yun.page.login.util.updateSubmitButtonEnabled
 import com.pelvitec.two.zero.yun.page.login.view.ISignUpLoginViewImpl

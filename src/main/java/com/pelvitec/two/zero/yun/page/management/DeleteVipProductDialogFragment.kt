@@ -23,7 +23,7 @@ import com.pelvitec.two.zero.yun.basiclib.util.getDateToString
 import com.pelvitec.two.zero.yun.basiclib.util.getLoadingTip
 import com.pelvitec.two.zero.yun.basiclib.util.isChinaMobile
 import com.pelvitec.two.zero.yun.bean.LoginResult
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 import com.pelvitec.two.zero.yun.page.management.bean.ProductsBean
 import com.pelvitec.two.zero.yun.page.management.presenter.DeleteVipProductPresenter

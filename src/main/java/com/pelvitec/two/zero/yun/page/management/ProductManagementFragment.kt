@@ -19,12 +19,12 @@ import com.pelvitec.two.zero.yun.bean.ProductSummaryBean
 import com.pelvitec.two.zero.yun.bean.SpaceCapacityBean
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
 import com.pelvitec.two.zero.yun.page.flutter.MemberPurchaseChooseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 import com.pelvitec.two.zero.yun.page.management.adapter.ProductPagerAdapter
 import com.pelvitec.two.zero.yun.page.management.presenter.ProductPresenter
 import com.pelvitec.two.zero.yun.page.management.view.IProductViewImpl
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.pelvitec.two.zero.yun.page.upload.UploadFragment
 import com.pelvitec.two.zero.yun.page.upload.UploadVideoFragment
 import com.pelvitec.two.zero.yun.util.kbToGb

@@ -12,7 +12,7 @@ import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.base.BaseBottomSheetDialogFragment
 import com.pelvitec.two.zero.yun.bean.Author
 import com.pelvitec.two.zero.yun.bean.LoginResult
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import me.codeboy.android.aligntextview.AlignTextView
 
 /**

@@ -22,7 +22,7 @@ import com.pelvitec.two.zero.yun.basiclib.util.showFailedTip
 import com.pelvitec.two.zero.yun.bean.AuthorRoam
 import com.pelvitec.two.zero.yun.bean.LoginResult
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.market.ProductServiceListFragment
 import com.pelvitec.two.zero.yun.page.mine.otto.EditContactTypeSuccessBusEvent
 import com.pelvitec.two.zero.yun.page.mine.otto.EditHomepageSuccessBusEvent

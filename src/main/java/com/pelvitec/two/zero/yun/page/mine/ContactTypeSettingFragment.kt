@@ -33,7 +33,7 @@ import com.pelvitec.two.zero.yun.page.base.BaseFragment
 import com.pelvitec.two.zero.yun.page.login.CountryFragment
 import com.pelvitec.two.zero.yun.page.login.type.Country
 import com.pelvitec.two.zero.yun.page.login.util.updateSubmitButtonEnabled
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.mine.presenter.ContactTypeSettingPresenter
 import com.pelvitec.two.zero.yun.page.mine.view.IContactTypeSettingImpl
 import com.pelvitec.two.zero.yun.util.startGallery

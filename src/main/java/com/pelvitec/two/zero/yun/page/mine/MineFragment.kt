@@ -78,7 +78,7 @@ import com.pelvitec.two.zero.yun.page.flutter.MemberPurchaseChooseFragment
 import com.pelvitec.two.zero.yun.page.flutter.util.TeamUtil
 import com.pelvitec.two.zero.yun.page.follow.ui.IPanoAnimationListener
 import com.pelvitec.two.zero.yun.page.follow.ui.PanoAnimationView
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.main.MainFragment
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 import com.pelvitec.two.zero.yun.page.management.ProductManagementFragment
@@ -96,7 +96,7 @@ import com.pelvitec.two.zero.yun.page.roam.ext.getPreviewHomePageJsonData
 import com.pelvitec.two.zero.yun.page.roam.ext.getPreviewHomepagePanoData
 import com.pelvitec.two.zero.yun.page.set.AccountSettingFragment
 import com.pelvitec.two.zero.yun.page.set.SetFragment
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.pelvitec.two.zero.yun.page.vip.ExchangeCodeFragment
 import com.pelvitec.two.zero.yun.page.vip.event.PaymentSuccessBusEvent
 import com.pelvitec.two.zero.yun.page.web.WebFragment

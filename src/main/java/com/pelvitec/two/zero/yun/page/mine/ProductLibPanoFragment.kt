@@ -15,7 +15,7 @@ import com.pelvitec.two.zero.yun.bean.AddHomeReq
 import com.pelvitec.two.zero.yun.bean.LoginResult
 import com.pelvitec.two.zero.yun.bean.T3dVrListBean
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 import com.pelvitec.two.zero.yun.page.management.bean.AlbumsBean
 import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean

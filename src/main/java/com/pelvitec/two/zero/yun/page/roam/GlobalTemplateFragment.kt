@@ -18,7 +18,7 @@ import com.pelvitec.two.zero.yun.basiclib.util.showFailedTip
 import com.pelvitec.two.zero.yun.basiclib.util.showNetWorkError
 import com.pelvitec.two.zero.yun.basiclib.widget.EmptyView
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean
 import com.pelvitec.two.zero.yun.page.market.ProductServiceListFragment

@@ -8,7 +8,7 @@ import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.costant.Constants
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
 import com.pelvitec.two.zero.yun.page.flutter.MemberPurchaseChooseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean
 import com.pelvitec.two.zero.yun.page.management.qiniuUpload.SaveCloudProductUtils
@@ -19,7 +19,7 @@ import com.pelvitec.two.zero.yun.page.roam.enum_.RoamSecondMenuType
 import com.pelvitec.two.zero.yun.page.roam.enum_.SceneEditType
 import com.pelvitec.two.zero.yun.page.roam.enum_.TemplateType
 import com.pelvitec.two.zero.yun.page.roam.event.SelectedScenesSuccess
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.jalvinor.pack.baselib.ext.showTwoActionDialog
 import java.util.ArrayList
 import java.util.HashMap

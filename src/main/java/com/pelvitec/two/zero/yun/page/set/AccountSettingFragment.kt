@@ -45,7 +45,7 @@ import com.pelvitec.two.zero.yun.page.flutter.util.TeamUtil
 import com.pelvitec.two.zero.yun.page.login.ChangeNumberFragment
 import com.pelvitec.two.zero.yun.page.login.MailboxBindFragment
 import com.pelvitec.two.zero.yun.page.login.PhoneNumberBindFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 import com.pelvitec.two.zero.yun.page.set.presenter.AccountSettPresenter
 import com.pelvitec.two.zero.yun.page.set.view.IAccountSettViewImpl

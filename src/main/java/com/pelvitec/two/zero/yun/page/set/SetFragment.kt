@@ -22,7 +22,7 @@ import com.pelvitec.two.zero.yun.basiclib.util.showFailedTip
 import com.pelvitec.two.zero.yun.basiclib.util.showSuccessTip
 import com.pelvitec.two.zero.yun.bean.CheckForUpdateResult
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.main.NewVersionDialogFragment
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 import com.pelvitec.two.zero.yun.page.set.accountLogout.AccountLogOutNoMobileFragment

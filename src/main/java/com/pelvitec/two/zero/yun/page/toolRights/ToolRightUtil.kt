@@ -1,7 +1,7 @@
 package com.pelvitec.two.zero.yun.page.toolRights
 
 import com.orhanobut.hawk.Hawk
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean
 
 /**

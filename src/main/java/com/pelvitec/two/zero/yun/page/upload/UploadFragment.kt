@@ -44,14 +44,14 @@ import com.pelvitec.two.zero.yun.page.flutter.MemberPurchaseChooseFragment
 import com.pelvitec.two.zero.yun.page.follow.ProductPLayerFragment
 import com.pelvitec.two.zero.yun.page.login.LoginFragment
 import com.pelvitec.two.zero.yun.page.login.PhoneNumberBindFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.main.MainFragment
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 import com.pelvitec.two.zero.yun.page.photo.CameraUtil
 import com.pelvitec.two.zero.yun.page.photo.event.CameraPhotoDelBusEvent
 import com.pelvitec.two.zero.yun.page.photo.view.SelectCaremaView
 import com.pelvitec.two.zero.yun.page.roam.multitype.SceneCountItemBinder
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.pelvitec.two.zero.yun.page.upload.multitype.UploadProductBinder
 import com.pelvitec.two.zero.yun.page.upload.presenter.UploadPresenter
 import com.pelvitec.two.zero.yun.page.upload.type.SceneCount

@@ -39,7 +39,7 @@ import com.pelvitec.two.zero.yun.page.base.BaseFragment
 import com.pelvitec.two.zero.yun.page.flutter.MemberPurchaseChooseFragment
 import com.pelvitec.two.zero.yun.page.login.LoginFragment
 import com.pelvitec.two.zero.yun.page.login.PhoneNumberBindFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.login.util.getRegexValue
 import com.pelvitec.two.zero.yun.page.main.MainFragment
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity

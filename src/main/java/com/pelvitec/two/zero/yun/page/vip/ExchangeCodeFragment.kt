@@ -14,10 +14,10 @@ import com.pelvitec.two.zero.yun.basiclib.util.getDateTimeFromSecond
 import com.pelvitec.two.zero.yun.basiclib.util.loadAvatar
 import com.pelvitec.two.zero.yun.bean.LoginResult
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 import com.pelvitec.two.zero.yun.page.roam.ext.updateButtonColor
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.pelvitec.two.zero.yun.page.vip.presenter.ExchangeCodePresenter
 import com.pelvitec.two.zero.yun.page.vip.presenter.view.IExchangeCodeImpl
 import com.jalvinor.pack.baselib.ext.showOneActionDialog

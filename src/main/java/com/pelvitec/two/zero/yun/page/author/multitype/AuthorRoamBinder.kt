@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.util.load3DRoamThumb
 import com.pelvitec.two.zero.yun.basiclib.util.loadPanoThumb
-import com.pelvitec.two.zero.yun.basiclib.widget.SquareImageView
+import com.pelvitec.two.zero.yun.ui.SquareImageView
 import com.pelvitec.two.zero.yun.bean.AuthorRoam
 import me.drakeet.multitype.ItemViewBinder
 

@@ -12,7 +12,7 @@ import com.pelvitec.two.zero.yun.bean.LoginResult
 import com.pelvitec.two.zero.yun.page.login.bean.WxLoginData
 import com.pelvitec.two.zero.yun.page.login.listener.ILoginApiResultListener
 import com.pelvitec.two.zero.yun.page.login.view.ILoginViewImpl
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean
 import org.json.JSONObject
 

@@ -4,7 +4,7 @@ import com.pelvitec.two.zero.yun.api.ApiBiz
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener
 import com.pelvitec.two.zero.yun.bean.ProductSummaryBean
 import com.pelvitec.two.zero.yun.bean.SpaceCapacityBean
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.management.view.IProductViewImpl
 
 /**

@@ -14,7 +14,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.basiclib.net.HttpUtil;
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil;
+import com.pelvitec.two.zero.yun.util.UserUtil;
 import com.pelvitec.two.zero.yun.sdk.upload.ImageUtils;
 import com.pelvitec.two.zero.yun.sdk.util.Api;
 import com.pelvitec.two.zero.yun.sdk.util.Util;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.util.loadUrlImage
-import com.pelvitec.two.zero.yun.basiclib.widget.SquareImageView
+import com.pelvitec.two.zero.yun.ui.SquareImageView
 import com.pelvitec.two.zero.yun.page.market.bean.MarketServerBean
 
 import me.drakeet.multitype.ItemViewBinder

@@ -16,7 +16,7 @@ import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.util.load3DRoamThumb
 import com.pelvitec.two.zero.yun.basiclib.util.loadSceneThumb
 import com.pelvitec.two.zero.yun.basiclib.util.getDateToString
-import com.pelvitec.two.zero.yun.basiclib.widget.SquareImageView
+import com.pelvitec.two.zero.yun.ui.SquareImageView
 import com.pelvitec.two.zero.yun.bean.AuthorRoam
 
 import me.drakeet.multitype.ItemViewBinder

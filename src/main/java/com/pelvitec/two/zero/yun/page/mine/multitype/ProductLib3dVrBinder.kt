@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.util.load3DRoamThumb
 import com.pelvitec.two.zero.yun.basiclib.util.getDateToString
-import com.pelvitec.two.zero.yun.basiclib.widget.SquareImageView
+import com.pelvitec.two.zero.yun.ui.SquareImageView
 import com.pelvitec.two.zero.yun.bean.T3dVrListBean
 
 import me.drakeet.multitype.ItemViewBinder

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.util.getDateToString
 import com.pelvitec.two.zero.yun.basiclib.util.loadPanoThumb
-import com.pelvitec.two.zero.yun.basiclib.widget.SquareImageView
+import com.pelvitec.two.zero.yun.ui.SquareImageView
 import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean
 import me.drakeet.multitype.ItemViewBinder
 

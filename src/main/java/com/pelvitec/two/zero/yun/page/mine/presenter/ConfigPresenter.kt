@@ -7,10 +7,10 @@ import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener
 import com.pelvitec.two.zero.yun.basiclib.util.AppBus
 import com.pelvitec.two.zero.yun.bean.AuthorRoam
 import com.pelvitec.two.zero.yun.bean.LoginResult
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.mine.otto.ExchangeCodeSuccessBusEvent
 import com.pelvitec.two.zero.yun.page.mine.view.IConfigVIewImpl
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean
 
 /**

@@ -15,7 +15,7 @@ import com.pelvitec.two.zero.yun.page.management.bean.RoamBean
 import com.pelvitec.two.zero.yun.page.market.bean.MarketServerBean
 import com.pelvitec.two.zero.yun.page.mine.otto.ExchangeCodeSuccessBusEvent
 import com.pelvitec.two.zero.yun.page.mine.view.IMineViewImpl
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean
 
 /**

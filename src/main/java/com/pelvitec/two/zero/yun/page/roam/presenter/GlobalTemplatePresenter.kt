@@ -6,11 +6,11 @@ import com.pelvitec.two.zero.yun.App
 import com.pelvitec.two.zero.yun.api.ApiRoam
 import com.pelvitec.two.zero.yun.api.ApiVip
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean
 import com.pelvitec.two.zero.yun.page.roam.enum_.TemplateType
 import com.pelvitec.two.zero.yun.page.roam.presenter.view.IGlobalTemplateImpl
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean
 
 /**

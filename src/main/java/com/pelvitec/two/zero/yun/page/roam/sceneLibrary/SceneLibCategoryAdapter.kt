@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.util.showEditTextDialog
 import com.pelvitec.two.zero.yun.basiclib.util.showOneActionDialog
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean.CategoryBean
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean.ScenesBean

@@ -29,7 +29,7 @@ import com.pelvitec.two.zero.yun.basiclib.util.showSuccessTip
 import com.pelvitec.two.zero.yun.basiclib.widget.ListBottomSheet
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
 import com.pelvitec.two.zero.yun.page.flutter.MemberPurchaseChooseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBeanSingleton
 import com.pelvitec.two.zero.yun.page.photo.view.SelectCaremaView
@@ -45,7 +45,7 @@ import com.pelvitec.two.zero.yun.page.roam.ext.isPanoVideo
 import com.pelvitec.two.zero.yun.page.roam.ext.isVideo
 import com.pelvitec.two.zero.yun.page.roam.ext.saveVideoThumb
 import com.pelvitec.two.zero.yun.page.roam.util.HawkUtil
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.pelvitec.two.zero.yun.page.upload.UploadImageNormErrorDialogFragment
 import com.pelvitec.two.zero.yun.page.upload.type.SceneCount
 import com.jalvinor.pack.baselib.ext.showOneActionDialog

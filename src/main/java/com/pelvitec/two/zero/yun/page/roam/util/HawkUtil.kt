@@ -2,7 +2,7 @@ package com.pelvitec.two.zero.yun.page.roam.util
 
 import com.orhanobut.hawk.Hawk
 import com.pelvitec.two.zero.yun.page.flutter.util.TeamUtil
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean
 import com.pelvitec.two.zero.yun.page.roam.bean.LocalProductsBean
 

@@ -13,7 +13,7 @@ import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.util.getLoadingTip
 import com.pelvitec.two.zero.yun.basiclib.widget.ClearEditText
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.login.util.updateSubmitButtonEnabled
 import com.pelvitec.two.zero.yun.page.set.accountLogout.persenter.AccountLouOutPersenter
 import com.pelvitec.two.zero.yun.page.set.accountLogout.view.iAccountLogoutViewImpl

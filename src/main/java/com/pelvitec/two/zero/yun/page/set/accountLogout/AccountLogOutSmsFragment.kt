@@ -15,7 +15,7 @@ import com.pelvitec.two.zero.yun.basiclib.util.AppBus
 import com.pelvitec.two.zero.yun.basiclib.util.getLoadingTip
 import com.pelvitec.two.zero.yun.basiclib.widget.ClearEditText
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.login.util.updateSubmitButtonEnabled
 import com.pelvitec.two.zero.yun.page.roam.ext.updateSubmitButtonEnabled
 import com.pelvitec.two.zero.yun.page.set.accountLogout.event.TimerEvent

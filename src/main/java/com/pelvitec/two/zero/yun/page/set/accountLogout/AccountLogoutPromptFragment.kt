@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.login.util.updateButtonEnableStatus
 import com.pelvitec.two.zero.yun.page.web.WebFragment
 import java.util.Timer

@@ -8,7 +8,7 @@ import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener
 import com.pelvitec.two.zero.yun.basiclib.util.AppBus
 import com.pelvitec.two.zero.yun.bean.LoginResult
 import com.pelvitec.two.zero.yun.page.mine.otto.ExchangeCodeSuccessBusEvent
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean
 import com.pelvitec.two.zero.yun.page.vip.presenter.view.IExchangeCodeImpl
 
