@@ -43,7 +43,7 @@ import com.pelvitec.two.zero.yun.basiclib.widget.EmptyView
 import com.pelvitec.two.zero.yun.bean.MediaBean
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
 import com.pelvitec.two.zero.yun.page.flutter.MemberPurchaseChooseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBeanSingleton
@@ -102,7 +102,7 @@ import com.pelvitec.two.zero.yun.page.roam.view.MaskView
 import com.pelvitec.two.zero.yun.page.roam.view.SelectScenesView
 import com.pelvitec.two.zero.yun.page.roam.view.VideoViews
 import com.pelvitec.two.zero.yun.page.roam.view.ViewLimitView
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.pelvitec.two.zero.yun.sdk.util.Util
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
