@@ -3,8 +3,8 @@ package asset;
 import media.util.MediaFileUtils;
 
 import media.asset.ImageAssetFactory;
+import media.asset.LockedImageAsset;
 import media.asset.LockedVideoAsset;
-import media.asset.ParseOptions;
 
 import android.text.TextUtils;
 
@@ -27,7 +27,7 @@ public final class MediaAssetWrapper implements AssetHandle {
     public final String path;
     public final String metaPath;
     public final boolean cacheable;
-    public ParseOptions reader;
+    public MonoVideoAsset reader;
     public MonoVideoAsset.PhoneInfo phoneInfo;
     public boolean metaLoaded;
 
@@ -66,7 +66,7 @@ public final class MediaAssetWrapper implements AssetHandle {
                 parsed = false;
                 // The reader is created once and reused on later calls.
                 if (this.reader == null) {
-                    this.reader = new ParseOptions(this.metaPath);
+                    this.reader = new MonoVideoAsset(this.metaPath);
                 }
                 MonoVideoAsset.OpenMode openMode = new MonoVideoAsset.OpenMode();
                 openMode.open_meta = true;
@@ -80,6 +80,20 @@ public final class MediaAssetWrapper implements AssetHandle {
             }
         }
         return parsed;
+    }
+
+    /**
+     * Whether the asset has been parsed: the locked assets keep their last parse result, any
+     * other asset counts as parsed once its metadata was loaded here.
+     */
+    public boolean isParsed() {
+        if (this.asset instanceof LockedVideoAsset) {
+            return ((LockedVideoAsset) this.asset).loaded.get();
+        }
+        if (this.asset instanceof LockedImageAsset) {
+            return ((LockedImageAsset) this.asset).loaded.get();
+        }
+        return this.metaLoaded;
     }
 
     /**

@@ -6,6 +6,7 @@ package media.asset;
  */
 public final class AutoClipParam {
     public int auto_clip_data_storage;
+    public int clipMode;
     public long fps;
     public long img_h;
     public long img_pitch;

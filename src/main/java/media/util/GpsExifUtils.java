@@ -1,6 +1,6 @@
 package media.util;
 
-import asset.ImageAsset;
+import com.melsatra.graphicpath.render.source.ImageAsset;
 import media.asset.ImageAssetFactory;
 
 import com.melsatra.insta360.basemedia.log.MediaLogger;

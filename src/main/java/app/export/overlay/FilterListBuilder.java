@@ -2,7 +2,6 @@ package app.export.overlay;
 
 import android.text.TextUtils;
 import android.util.Log;
-
 import com.melsatra.algorithm.SkyMirrorUtil;
 import com.melsatra.arvbmg.previewer.ClipRenderInfo;
 import com.melsatra.arvbmg.render.filter.BlendImageInfo;
@@ -30,7 +29,6 @@ import com.melsatra.insta360.basemedia.ui.player.delegate.params.IRenderOptionPa
 import com.melsatra.insta360.basemedia.ui.player.video.IVideoParams;
 import com.melsatra.insta360.basemedia.util.FileUtils;
 import com.melsatra.insta360.basemedia.util.GPUUtil;
-
 import app.media.preview.RotationChecks;
 import app.media.preview.TransformFactory;
 import app.media.render.RenderType;
@@ -39,11 +37,10 @@ import app.player.params.AdjustColorParams;
 import app.player.params.MarkerInterface;
 import app.underwater.NoRestoration;
 import app.underwater.RestorationFilter;
-import easing.holder.Interpolator;
+import easing.holder.LutFilter;
 import easing.holder.InterpolatorHolder;
 import style.filter.StyleFilter;
 import style.filter.StyleFilterBase;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -485,7 +482,7 @@ public final class FilterListBuilder {
             filterInfoList.add(dePurpleFilter);
         }
 
-        Interpolator lutInterpolator = null;
+        LutFilter lutInterpolator = null;
         if (videoParams == null) {
             logger.d("getLutFilter, but mVideoRenderOptionParams is null, maybe a image?");
         } else {

@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.MediaAssetWrapper;
+
 /**
  * Copies the AAA data of the asset at the formatted index into output[0] for the caller.
  */
@@ -17,6 +19,6 @@ public final class AaaDataCopyTask implements Runnable {
 
     @Override
     public final void run() {
-        output[0] = ((AssetContainer.AssetEntry) work.mAsset[work.formatIndex(index)]).asset.copyAAAData();
+        output[0] = ((MediaAssetWrapper) work.mAsset[work.formatIndex(index)]).asset.copyAAAData();
     }
 }

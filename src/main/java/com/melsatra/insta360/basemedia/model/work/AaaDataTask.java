@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.MediaAssetWrapper;
 import com.melsatra.insbase.nativeref.NativeBuffer;
 
 /**
@@ -21,7 +22,7 @@ public final class AaaDataTask implements Runnable {
     @Override
     public final void run() {
 
-        NativeBuffer buffer = work.mAsset[(work.formatIndex(index))].asset.copyAAAData();
+        NativeBuffer buffer = ((MediaAssetWrapper) work.mAsset[(work.formatIndex(index))]).asset.copyAAAData();
         byte[] data = null;
         if (buffer == null) {
             results[0] = null;

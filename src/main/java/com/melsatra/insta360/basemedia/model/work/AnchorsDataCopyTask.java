@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.MediaAssetWrapper;
 import com.melsatra.insbase.nativeref.NativeBuffer;
 
 /**
@@ -21,7 +22,7 @@ public final class AnchorsDataCopyTask implements Runnable {
 
     @Override
     public final void run() {
-        NativeBuffer buffer = ((WorkAssets.AssetHolder) work.mAsset[work.formatIndex(index)]).asset.copyAnchorsData();
+        NativeBuffer buffer = ((MediaAssetWrapper) work.mAsset[work.formatIndex(index)]).asset.copyAnchorsData();
         if (buffer == null) {
             outputs[0] = null;
             return;

@@ -1,7 +1,7 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.AssetHandle;
 import android.os.SystemClock;
-
 import com.melsatra.graphicpath.render.source.Asset;
 
 /**
@@ -38,7 +38,7 @@ public final class AssetParseTask implements Runnable {
         
         OriginalWork.sLogger.d("loadExtraDataInner " + assetIndex + " before " + originalWork.getIdenticalKey(assetIndex));
         long time1 = SystemClock.uptimeMillis();
-        AssetEntries.AssetEntry2 assetParser = originalWork.createAssetParser(assetIndex, asset);
+        AssetHandle assetParser = originalWork.createAssetParser(assetIndex, asset);
         parseSuccess[0] = originalWork.parseIfValid(assetParser, true);
         long time2 = SystemClock.uptimeMillis();
 
@@ -49,7 +49,7 @@ public final class AssetParseTask implements Runnable {
         originalWork.mAsset[originalWork.formatIndex(assetIndex)] = assetParser;
 
         // reset the cached data for this index
-        originalWork.mWorkCache[originalWork.formatIndex(assetIndex)] = new WorkCaches.WorkCacheEntry();
+        originalWork.mWorkCache[originalWork.formatIndex(assetIndex)] = new WorkCache.WorkCacheEntry();
         // The flag is set last, after the asset and cache are replaced.
         originalWork.mIsAssetParse[originalWork.formatIndex(assetIndex)] = parseSuccess[0];
     }

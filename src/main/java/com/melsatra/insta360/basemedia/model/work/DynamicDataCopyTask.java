@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.MediaAssetWrapper;
 import com.melsatra.insbase.nativeref.NativeBuffer;
 import com.melsatra.insta360.basemedia.asset.AssetUtils;
 
@@ -24,7 +25,7 @@ public final class DynamicDataCopyTask implements Runnable {
     public final void run() {
         // formatIndex maps the raw stream index to a slot in mAsset. This cast assumes that slot
         // holds an AssetHolder.
-        NativeBuffer buffer = AssetUtils.copyBeispDynamicData(((WorkAssets.AssetHolder) work.mAsset[work.formatIndex(index)]).asset);
+        NativeBuffer buffer = AssetUtils.copyBeispDynamicData(((MediaAssetWrapper) work.mAsset[work.formatIndex(index)]).asset);
         // The NativeBuffer is handed over unfreed, so the reader of outputs[0] becomes its owner.
         outputs[0] = buffer;
     }

@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.MediaAssetWrapper;
 import com.melsatra.insbase.nativeref.NativeBuffer;
 import com.melsatra.insta360.basemedia.asset.AssetUtils;
 
@@ -28,7 +29,7 @@ public final class EditorDataTask implements Runnable {
 
         try {
             for (int i = index; i < work.getSegmentCount(); ++i) {
-                NativeBuffer buffer = AssetUtils.copyEditorData(work.mAsset[(work.formatIndex(i))].asset);
+                NativeBuffer buffer = AssetUtils.copyEditorData(((MediaAssetWrapper) work.mAsset[(work.formatIndex(i))]).asset);
                 // If any segment has no editor data, the output is emptied. The result is then an
                 // empty array, never a partial merge.
                 if (buffer == null) {

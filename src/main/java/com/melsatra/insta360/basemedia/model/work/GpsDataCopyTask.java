@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.MediaAssetWrapper;
 import com.melsatra.insbase.nativeref.NativeBuffer;
 
 public final class GpsDataCopyTask implements Runnable {
@@ -17,7 +18,7 @@ public final class GpsDataCopyTask implements Runnable {
     public final void run() {
         // The native buffer is copied into a Java array and then freed, so output holds no native
         // memory.
-        NativeBuffer nativeBuffer = ((AssetContainer.AssetEntry) work.mAsset[work.formatIndex(index)])
+        NativeBuffer nativeBuffer = ((MediaAssetWrapper) work.mAsset[work.formatIndex(index)])
                 .asset.copyGpsData();
         if (nativeBuffer == null) {
             // No GPS data leaves output[0] null.

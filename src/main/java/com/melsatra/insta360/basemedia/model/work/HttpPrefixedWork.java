@@ -1,11 +1,13 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import app.media.naming.FileTimeParser;
+import asset.MediaAssetWrapper;
+import asset.AssetHandle;
 import com.melsatra.graphicpath.render.source.Asset;
 import com.melsatra.insta360.basemedia.asset.AssetConstants;
 import com.melsatra.insta360.basemedia.asset.AssetUtils;
 import com.melsatra.insta360.basemedia.log.MediaLogger;
 import com.melsatra.insta360.basemedia.model.FileType;
-
 import java.util.Arrays;
 import java.util.concurrent.Semaphore;
 
@@ -66,9 +68,9 @@ public abstract class HttpPrefixedWork extends OriginalWork {
     }
 
     @Override
-    protected final AssetContainer.AssetParser createAssetParser(int index, Asset asset) {
+    protected final AssetHandle createAssetParser(int index, Asset asset) {
         String urlForParse = getUrlForParse(index);
-        return new AssetContainer.AssetEntry(urlForParse, asset, creationTime, true, null);
+        return new MediaAssetWrapper(urlForParse, asset, creationTime, true, null);
     }
 
     @Override
@@ -89,14 +91,14 @@ public abstract class HttpPrefixedWork extends OriginalWork {
         // Zero or negative counts as unknown, so the time is parsed again from the file name
         // before falling back to the asset.
         if (t.creationTime == null || t.creationTime <= 0) {
-            t.creationTime = WorkFileNames.FileTimeParser.parseCreationTime(getName(index));
+            t.creationTime = FileTimeParser.parseCreationTime(getName(index));
             if (t.creationTime <= 0) {
                 if (!isExtraDataLoaded(index) && isWorkBaseDataValid()) {
                     // Throws a NullPointerException on purpose when extra data for this index is
                     // not loaded yet but the base data is valid.
                     throw null;
                 }
-                t.creationTime = AssetUtils.getCreationTime(((AssetContainer.AssetEntry) mAsset[index])
+                t.creationTime = AssetUtils.getCreationTime(((MediaAssetWrapper) mAsset[index])
                         .asset);
             }
         }
@@ -170,7 +172,7 @@ public abstract class HttpPrefixedWork extends OriginalWork {
         // it.
         if (isPhoto(0)) {
             // 计算图片大小
-            long size = AssetUtils.getFileSize(((AssetContainer.AssetEntry) mAsset[0]).asset);
+            long size = AssetUtils.getFileSize(((MediaAssetWrapper) mAsset[0]).asset);
             return getUrls().length * size +
                     (getRawUrls() != null && getRawUrls().length > 0 ? getRawUrls().length * size * 10 : 0);
         }
@@ -180,7 +182,7 @@ public abstract class HttpPrefixedWork extends OriginalWork {
         for (int i = 0; i < getSegmentCount(); i++) {
             // Counts one asset per segment times the stream count, so streams are taken to be
             // equal in size; e.g. 2 segments of 100 bytes with 2 streams gives 400.
-            size += AssetUtils.getFileSize(((AssetContainer.AssetEntry) mAsset[i * channelCount]).asset) * channelCount;
+            size += AssetUtils.getFileSize(((MediaAssetWrapper) mAsset[i * channelCount]).asset) * channelCount;
         }
         return size;
     }

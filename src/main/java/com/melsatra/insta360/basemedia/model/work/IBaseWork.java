@@ -1,5 +1,9 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import com.melsatra.insta360.basemedia.asset.AudioTrackInfo;
+import easing.holder.LutFilter;
+import style.filter.StyleFilterBase;
+import media.asset.AutoClipParam;
 import com.melsatra.arvbmg.previewer.ClipRenderInfo;
 import com.melsatra.graphicpath.insmedia.common.IdxTimed;
 import com.melsatra.graphicpath.render.Stabilization.QuaternionData;
@@ -18,7 +22,6 @@ import com.melsatra.insta360.basemedia.model.TorchType;
 import com.melsatra.insta360.basemedia.model.WorkUrlQualityType;
 import com.melsatra.insta360.basemedia.model.gps.GpsData;
 import com.melsatra.insta360.basemedia.model.offset.OffsetData;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -422,16 +425,16 @@ public interface IBaseWork<T> extends Comparable<T> {
     /**
      * 获取作品的 LUT 滤镜信息
      */
-    LutFilters.LutFilter getLutFilter();
+    LutFilter getLutFilter();
 
-    LutFilters.LutFilter getLutFilter(int streamIndex);
+    LutFilter getLutFilter(int streamIndex);
 
     /**
      * 获取 Style Filter 滤镜对象
      */
-    StyleFilters.StyleFilterBase getStyleFilter();
+    StyleFilterBase getStyleFilter();
 
-    StyleFilters.StyleFilterBase getStyleFilter(int streamIndex);
+    StyleFilterBase getStyleFilter(int streamIndex);
 
     float getStyleFilterIntensity();
 
@@ -986,9 +989,9 @@ public interface IBaseWork<T> extends Comparable<T> {
 
     int getAudioTrackCount(int streamIndex);
 
-    List<CutSceneAssets.AudioTrackInfo> getAudioTrackInfoList();
+    List<AudioTrackInfo> getAudioTrackInfoList();
 
-    List<CutSceneAssets.AudioTrackInfo> getAudioTrackInfoList(int streamIndex);
+    List<AudioTrackInfo> getAudioTrackInfoList(int streamIndex);
 
     AssetConstants.PureShotType getPureShotType();
 
@@ -1059,9 +1062,9 @@ public interface IBaseWork<T> extends Comparable<T> {
 
     MetadataValue getAutoClipData(int streamIndex);
 
-    CutSceneAssets.AutoClipParam getAutoClipParam();
+    AutoClipParam getAutoClipParam();
 
-    CutSceneAssets.AutoClipParam getAutoClipParam(int streamIndex);
+    AutoClipParam getAutoClipParam(int streamIndex);
 
     boolean hasApeiData();
 

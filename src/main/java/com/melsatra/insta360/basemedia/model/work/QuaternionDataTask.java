@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.MediaAssetWrapper;
+
 /**
  * Copies the quaternion items of one asset into results[0]. The index is mapped through
  * formatIndex before it is used on mAsset.
@@ -18,7 +20,7 @@ public final class QuaternionDataTask implements Runnable {
 
     @Override
     public final void run() {
-        results[0] = work.mAsset[(work.formatIndex(index))].asset.CopyQuaternionDataItems();
+        results[0] = ((MediaAssetWrapper) work.mAsset[(work.formatIndex(index))]).asset.CopyQuaternionDataItems();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.MediaAssetWrapper;
 import com.melsatra.insbase.nativeref.NativeBuffer;
 
 /**
@@ -22,7 +23,7 @@ public final class RawGyroDataTask implements Runnable {
 
         // The index is used directly as a position in mAsset, without formatIndex. The caller must
         // pass a position that is valid in mAsset.
-        NativeBuffer buffer = work.mAsset[index].asset.copyRawGyroData();
+        NativeBuffer buffer = ((MediaAssetWrapper) work.mAsset[index]).asset.copyRawGyroData();
         if (buffer == null) {
             results[0] = null;
         } else {

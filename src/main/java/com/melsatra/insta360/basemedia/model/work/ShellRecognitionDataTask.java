@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.MediaAssetWrapper;
 import com.melsatra.insbase.nativeref.NativeBuffer;
 
 /**
@@ -20,7 +21,7 @@ public final class ShellRecognitionDataTask implements Runnable {
 
     @Override
     public final void run() {
-        NativeBuffer buffer = work.mAsset[work.formatIndex(index)].asset.copyShellRecognitionData();
+        NativeBuffer buffer = ((MediaAssetWrapper) work.mAsset[work.formatIndex(index)]).asset.copyShellRecognitionData();
         if (buffer == null) {
             results[0] = null;
         } else {

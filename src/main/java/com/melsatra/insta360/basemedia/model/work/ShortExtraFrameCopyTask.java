@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.MediaAssetWrapper;
 import com.melsatra.insta360.basemedia.asset.AssetUtils;
 
 /**
@@ -18,7 +19,7 @@ public final class ShortExtraFrameCopyTask implements Runnable {
 
     @Override
     public final void run() {
-        output[0] = AssetUtils.copyExtraFrame(((AssetContainer.AssetEntry) work.mAsset[work.formatIndex(index)])
+        output[0] = AssetUtils.copyExtraFrame(((MediaAssetWrapper) work.mAsset[work.formatIndex(index)])
                 .asset, 26);
     }
 }

@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.MediaAssetWrapper;
 import com.melsatra.insta360.basemedia.asset.AssetUtils;
 
 /**
@@ -19,7 +20,7 @@ public final class StaticDataCopyTask implements Runnable {
 
     @Override
     public final void run() {
-        output[0] = AssetUtils.copyBeispStaticData(((AssetContainer.AssetEntry) work.mAsset[work.formatIndex(index)])
+        output[0] = AssetUtils.copyBeispStaticData(((MediaAssetWrapper) work.mAsset[work.formatIndex(index)])
                 .asset);
     }
 }

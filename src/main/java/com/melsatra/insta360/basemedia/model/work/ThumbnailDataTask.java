@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.MediaAssetWrapper;
 import com.melsatra.insbase.nativeref.NativeBuffer;
 
 /**
@@ -20,7 +21,7 @@ public final class ThumbnailDataTask implements Runnable {
     @Override
     public final void run() {
 
-        AssetContainer.AssetEntry assetEntry = work.getAssetForLoad(index);
+        MediaAssetWrapper assetEntry = (MediaAssetWrapper) work.getAssetForLoad(index);
         NativeBuffer buffer = assetEntry.asset.copyThumbnailData();
 
         byte[] thumbnail = null;

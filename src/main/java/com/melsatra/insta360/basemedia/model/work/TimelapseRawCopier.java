@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basemedia.model.work;
 
+import asset.MediaAssetWrapper;
+import asset.AssetHandle;
 import com.melsatra.graphicpath.render.source.TimeRange;
 import com.melsatra.insbase.nativeref.NativeBuffer;
 
@@ -27,12 +29,12 @@ public final class TimelapseRawCopier implements Runnable {
 
     @Override
     public final void run() {
-        AssetEntries.AssetEntry2 assetEntry = originalWork.mAsset[originalWork.formatIndex(assetIndex)];
+        AssetHandle assetEntry = originalWork.mAsset[originalWork.formatIndex(assetIndex)];
         // A zero-to-zero range is passed as it stands to the asset's copy call.
         TimeRange timeRange = new TimeRange(0.0, 0.0);
         // The cast assumes the entry at this index has already been parsed, otherwise a
         // ClassCastException is thrown.
-        NativeBuffer nativeBuffer = ((AssetEntries.ParsedAssetEntry) assetEntry).asset.copyTimelapseRawDataInTimestampRange(timeRange);
+        NativeBuffer nativeBuffer = ((MediaAssetWrapper) assetEntry).asset.copyTimelapseRawDataInTimestampRange(timeRange);
         // A null buffer is reported as a null result rather than an exception.
         if (null == nativeBuffer) {
             outputs[0] = null;

@@ -258,21 +258,21 @@ public interface Work extends IBaseWork<Work> {
      * Two stabilizer builders share this name. This one takes gyro data and an input fps. The
      * overload below takes a track index, a quaternion buffer and an explicit frame rate.
      */
-    BMGSequenceStabilizer getSequenceStabilizer(boolean stableOnlyRotation, String virtualCameraParams, String extra, NativeBuffer gyroData, Float inputFps, StabilizerCallback stabilizerCallback);
+    BMGSequenceStabilizer getSequenceStabilizer(boolean stableOnlyRotation, String virtualCameraParams, String extra, NativeBuffer gyroData, Float inputFps, AssetListener stabilizerCallback);
 
-    BMGPrecomputeStabilization getPrecomputeStabilizer(int trackIndex, boolean isRealTime, Float explicitFrameRate, Asset asset, StabilizerCallback stabilizerCallback);
+    BMGPrecomputeStabilization getPrecomputeStabilizer(int trackIndex, boolean isRealTime, Float explicitFrameRate, Asset asset, AssetListener stabilizerCallback);
 
     BMGSequenceStabilizer getSingleGyroModeStabilizer(int trackIndex, int viewAngleId);
 
     BMGSequenceStabilizer getSingleGyroModeStabilizer(int viewAngleId);
 
-    BMGSingleGyroStabilizer getSingleStabilizer(int trackIndex, int viewAngleId, StabilizerCallback stabilizerCallback);
+    BMGSingleGyroStabilizer getSingleStabilizer(int trackIndex, int viewAngleId, AssetListener stabilizerCallback);
 
-    BMGSingleGyroStabilizer getSingleStabilizer(StabilizerCallback stabilizerCallback, int viewAngleId);
+    BMGSingleGyroStabilizer getSingleStabilizer(AssetListener stabilizerCallback, int viewAngleId);
 
-    BMGPrecomputeStabilization getPrecomputeStabilizer(boolean isRealTime, Float explicitFrameRate, Asset asset, StabilizerCallback stabilizerCallback);
+    BMGPrecomputeStabilization getPrecomputeStabilizer(boolean isRealTime, Float explicitFrameRate, Asset asset, AssetListener stabilizerCallback);
 
-    BMGSequenceStabilizer getSequenceStabilizer(int trackIndex, boolean stableOnlyRotation, String defaultStableDegree, String cameraOffset, NativeBuffer quaternion, Float explicitFrameRate, StabilizerCallback callback);
+    BMGSequenceStabilizer getSequenceStabilizer(int trackIndex, boolean stableOnlyRotation, String defaultStableDegree, String cameraOffset, NativeBuffer quaternion, Float explicitFrameRate, AssetListener callback);
 
     String getEmPlayListFilePath(String path, String filePath);
 

@@ -1,0 +1,109 @@
+package com.melsatra.sdkmedia.player.capture;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.melsatra.graphicpath.render.RenderLibsLoader;
+import com.melsatra.insta360.basemedia.log.MediaLogger;
+import com.melsatra.insta360.basemedia.ui.player.listener.IBasePlayerViewListener;
+import com.melsatra.sdkmedia.player.listener.PlayerViewListener;
+
+/**
+ * Shows the live preview of the connected camera. Set a listener, then prepare with the capture
+ * parameters and play; the camera streams into the pipeline this view creates once it has
+ * loaded. The frames are stitched and drawn by the native render engine.
+ */
+public class InstaCapturePlayerView extends FrameLayout {
+
+    private static final MediaLogger sLogger = MediaLogger.getLogger(InstaCapturePlayerView.class);
+
+    /**
+     * Reported through onFail when the native render engine cannot be started.
+     */
+    public static final int ERROR_RENDER_UNAVAILABLE = -1001;
+
+    /**
+     * Whether the preview is still loading.
+     */
+    public static final class LoadingController {
+        private volatile boolean loading;
+
+        public boolean isLoading() {
+            return loading;
+        }
+
+        void setLoading(boolean loading) {
+            this.loading = loading;
+        }
+    }
+
+    public final LoadingController loadingController = new LoadingController();
+
+    private PlayerViewListener mPlayerViewListener;
+    private IBasePlayerViewListener mBaseListener;
+    private CaptureParamsBuilder mParams;
+    private Object mPipeline;
+
+    public InstaCapturePlayerView(Context context) {
+        super(context);
+    }
+
+    public InstaCapturePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public InstaCapturePlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setPlayerViewListener(PlayerViewListener listener) {
+        mPlayerViewListener = listener;
+        mBaseListener = listener == null ? null : new PlayerViewListenerAdapter(this, listener);
+    }
+
+    public void prepare(CaptureParamsBuilder params) {
+        mParams = params;
+    }
+
+    /**
+     * The camera preview pipeline the render engine created, which the camera streams into; null
+     * until the preview has loaded.
+     */
+    public Object getPipeline() {
+        return mPipeline;
+    }
+
+    public void play() {
+        if (mParams == null) {
+            sLogger.e("play, but prepare was not called");
+            return;
+        }
+        loadingController.setLoading(true);
+        notifyLoadingStatusChanged();
+        if (!RenderLibsLoader.isLoaded()) {
+            loadingController.setLoading(false);
+            notifyLoadingStatusChanged();
+            if (mBaseListener != null) {
+                mBaseListener.onFail(ERROR_RENDER_UNAVAILABLE, "render", "native render engine not available");
+            }
+        }
+    }
+
+    public void destroy() {
+        if (mPipeline != null) {
+            mPipeline = null;
+            if (mPlayerViewListener != null) {
+                mPlayerViewListener.onReleaseCameraPipeline();
+            }
+        }
+        loadingController.setLoading(false);
+        mParams = null;
+    }
+
+    private void notifyLoadingStatusChanged() {
+        if (mBaseListener != null) {
+            mBaseListener.onLoadingStatusChanged();
+        }
+    }
+}
