@@ -1,7 +1,8 @@
 /*
  * Stand-in for the loader of the native render engine libraries, which are not part of this tree and cannot
  * be had. It loads nothing: load() only records and reports, once, that the libraries are absent.
- * Any native method of the classes that call it then fails at its call with UnsatisfiedLinkError.
+ * isLoaded() answers false: the asset classes then keep a 0 handle (no parse, no data), and any
+ * other native method fails at its call with UnsatisfiedLinkError.
  */
 package com.melsatra.graphicpath.render;
 

@@ -9,7 +9,8 @@ import media.asset.AutoClipParam;
 
 /**
  * A media source parsed by the native render engine: a file's metadata, extra data (gyro,
- * exposure, GPS...) and stream information are read through its native handle.
+ * exposure, GPS...) and stream information are read through its native handle. Without the
+ * engine the handle is 0: the asset then never parses and reads give no data.
  */
 public class Asset extends NativeObjectRef {
 
@@ -22,81 +23,85 @@ public class Asset extends NativeObjectRef {
     }
 
     public boolean parse() {
-        return nativeParse(nativeRef, 0);
+        return nativeRef != 0 && nativeParse(nativeRef, 0);
     }
 
     public boolean parse(int options) {
-        return nativeParse(nativeRef, options);
+        return nativeRef != 0 && nativeParse(nativeRef, options);
     }
 
     public void save() {
-        nativeSave(nativeRef);
+        if (nativeRef != 0) {
+            nativeSave(nativeRef);
+        }
     }
 
     public MetadataValue getExtraMetadata(String key) {
-        return nativeGetExtraMetadata(nativeRef, key);
+        return nativeRef == 0 ? null : nativeGetExtraMetadata(nativeRef, key);
     }
 
     public boolean hasMetadata(String key) {
-        return nativeHasMetadata(nativeRef, key);
+        return nativeRef != 0 && nativeHasMetadata(nativeRef, key);
     }
 
     public void setExtraMetadata(String key, MetadataValue value) {
-        nativeSetExtraMetadata(nativeRef, key, value);
+        if (nativeRef != 0) {
+            nativeSetExtraMetadata(nativeRef, key, value);
+        }
     }
 
     public AssetInfo getAssetInfo() {
-        return nativeGetAssetInfo(nativeRef);
+        return nativeRef == 0 ? new AssetInfo() : nativeGetAssetInfo(nativeRef);
     }
 
     public AutoClipParam getAutoClipParam() {
-        return nativeGetAutoClipParam(nativeRef);
+        return nativeRef == 0 ? null : nativeGetAutoClipParam(nativeRef);
     }
 
     public AudioTrackInfo[] getAudioTrackInfos() {
-        return nativeGetAudioTrackInfos(nativeRef);
+        return nativeRef == 0 ? null : nativeGetAudioTrackInfos(nativeRef);
     }
 
     public boolean hasExtraData(String name) {
-        return nativeHasExtraData(nativeRef, name);
+        return nativeRef != 0 && nativeHasExtraData(nativeRef, name);
     }
 
     public NativeBuffer copyExtraData(String name) {
-        long handle = nativeCopyExtraData(nativeRef, name);
+        long handle = nativeRef == 0 ? 0 : nativeCopyExtraData(nativeRef, name);
         return handle == 0 ? null : new NativeBuffer(handle);
     }
 
     public NativeBuffer copyExtraFrame(int frameIndex) {
-        long handle = nativeCopyExtraFrame(nativeRef, frameIndex);
+        long handle = nativeRef == 0 ? 0 : nativeCopyExtraFrame(nativeRef, frameIndex);
         return handle == 0 ? null : new NativeBuffer(handle);
     }
 
     public long extraInfoPos() {
-        return nativeExtraInfoPos(nativeRef);
+        return nativeRef == 0 ? 0 : nativeExtraInfoPos(nativeRef);
     }
 
     public long extraInfoSize() {
-        return nativeExtraInfoSize(nativeRef);
+        return nativeRef == 0 ? 0 : nativeExtraInfoSize(nativeRef);
     }
 
     public long extraFramePos(int frameIndex) {
-        return nativeExtraFramePos(nativeRef, frameIndex);
+        return nativeRef == 0 ? 0 : nativeExtraFramePos(nativeRef, frameIndex);
     }
 
     public long extraFrameSize(int frameIndex) {
-        return nativeExtraFrameSize(nativeRef, frameIndex);
+        return nativeRef == 0 ? 0 : nativeExtraFrameSize(nativeRef, frameIndex);
     }
 
     public int getWidth() {
-        return nativeWidth(nativeRef);
+        return nativeRef == 0 ? 0 : nativeWidth(nativeRef);
     }
 
     public int getHeight() {
-        return nativeHeight(nativeRef);
+        return nativeRef == 0 ? 0 : nativeHeight(nativeRef);
     }
 
     public double frameRate() {
-        return nativeFrameRate(nativeRef);
+        return nativeRef == 0 ? 0 : nativeFrameRate(nativeRef);
     }
 
     public native int caputurLensVersion();

@@ -1,5 +1,7 @@
 package com.melsatra.graphicpath.render.source;
 
+import com.melsatra.graphicpath.render.RenderLibsLoader;
+
 import com.melsatra.insbase.nativeref.NativeBuffer;
 
 /**
@@ -8,11 +10,11 @@ import com.melsatra.insbase.nativeref.NativeBuffer;
 public class ImageAsset extends Asset {
 
     public ImageAsset(String path) {
-        this(createNativeWrap(path, ""));
+        this(RenderLibsLoader.isLoaded() ? createNativeWrap(path, "") : 0L);
     }
 
     public ImageAsset(String path, String cacheFolder) {
-        this(createNativeWrap(path, cacheFolder));
+        this(RenderLibsLoader.isLoaded() ? createNativeWrap(path, cacheFolder) : 0L);
     }
 
     public ImageAsset(long nativeWrap) {

@@ -1,5 +1,7 @@
 package com.melsatra.graphicpath.render.source;
 
+import com.melsatra.graphicpath.render.RenderLibsLoader;
+
 /**
  * A video file parsed by the native engine; a cache folder holds its parsed index.
  */
@@ -21,11 +23,11 @@ public class VideoAsset extends Asset {
     }
 
     public VideoAsset(String path, String cacheFolder) {
-        this(createNativeWrap(path, cacheFolder, 0L));
+        this(RenderLibsLoader.isLoaded() ? createNativeWrap(path, cacheFolder, 0L) : 0L);
     }
 
     public VideoAsset(String path, String cacheFolder, long lockId) {
-        this(createNativeWrap(path, cacheFolder, lockId));
+        this(RenderLibsLoader.isLoaded() ? createNativeWrap(path, cacheFolder, lockId) : 0L);
     }
 
     public VideoAsset(long nativeWrap) {
@@ -33,7 +35,7 @@ public class VideoAsset extends Asset {
     }
 
     public double videoDurationS() {
-        return nativeVideoDurationS(nativeRef);
+        return nativeRef == 0 ? 0 : nativeVideoDurationS(nativeRef);
     }
 
     public native double videoFramerate();
