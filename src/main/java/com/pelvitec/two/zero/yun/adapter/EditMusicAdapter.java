@@ -268,7 +268,7 @@ public class EditMusicAdapter extends BaseAdapter {
                 } else {
                     //如果正在播放别的
                     try {
-                        progressDialog.setMessage(context.getString(R.string.loading));
+                        progressDialog.showLoading(context.getString(R.string.loading));
                         progressDialog.show();
                         // reset is needed before setDataSource, because the player may still hold
                         // the previous track.
@@ -285,7 +285,7 @@ public class EditMusicAdapter extends BaseAdapter {
             } else {
                 //如果并没有播放
                 try {
-                    progressDialog.setMessage(context.getString(R.string.loading));
+                    progressDialog.showLoading(context.getString(R.string.loading));
                     progressDialog.show();
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource("http://media.example/@" + musicList.get(position).get("path"));

@@ -36,7 +36,7 @@ public class EditSceneGridAdapter extends BaseAdapter {
         this.sceneList = sceneList;
         inflater = LayoutInflater.from(context);
         deleteDialog = new PromptButtonDialog(context);
-        deleteDialog.setMessage(context.getString(R.string.is_delete_scene));
+        deleteDialog.showTitle(context.getString(R.string.is_delete_scene));
         // One shared dialog serves every cell, so the cell to delete comes from deletePosition,
         // which is set just before the dialog is shown.
         deleteDialog.setConfirmClickListener(new View.OnClickListener() {

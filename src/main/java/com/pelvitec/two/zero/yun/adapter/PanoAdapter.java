@@ -84,8 +84,8 @@ public class PanoAdapter extends BaseAdapter {
     private void initDialogs() {
         promptDialog = new PromptDialog(context);
         deleteConfirmDialog = new PromptButtonDialog(context);
-        deleteConfirmDialog.setMessage(context.getString(R.string.is_delete_pano));
-        deleteConfirmDialog.setOnConfirmClickListener(new View.OnClickListener() {
+        deleteConfirmDialog.showTitle(context.getString(R.string.is_delete_pano));
+        deleteConfirmDialog.setConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deletePano();
@@ -213,7 +213,7 @@ public class PanoAdapter extends BaseAdapter {
                             Log.d("PanoAdapter", json.toString());
 
                             if (json.getInt("success")==1) {
-                                promptDialog.setPrompt(context.getString(R.string.pano_move_success), false);
+                                promptDialog.showResult(context.getString(R.string.pano_move_success), false);
                                 promptDialog.show();
                                 Intent intent = new Intent();
                                 // panoList is left untouched here; the change is signalled only
@@ -221,14 +221,14 @@ public class PanoAdapter extends BaseAdapter {
                                 intent.setAction(context.getString(R.string.broadcast_my_pano_refresh));
                                 context.sendBroadcast(intent);
                             }else {
-                                promptDialog.setPrompt(json.getString("message"), true);
+                                promptDialog.showResult(json.getString("message"), true);
                                 promptDialog.show();
                             }
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                     }else {
-                        promptDialog.setPrompt(context.getString(R.string.pano_move_failure), true);
+                        promptDialog.showResult(context.getString(R.string.pano_move_failure), true);
                         promptDialog.show();
                     }
                 }
@@ -236,9 +236,9 @@ public class PanoAdapter extends BaseAdapter {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
                     Log.d("PanoAdapter", "statusCode = "+statusCode);
-                    promptDialog.setPrompt(context.getString(R.string.pano_move_failure), true);
+                    promptDialog.showResult(context.getString(R.string.pano_move_failure), true);
                     promptDialog.show();
-                    AccountManager.getInstance().handleFailure(statusCode, context);
+                    AccountManager.getInstance().handleStatusCode(statusCode, context);
                 }
             });
         }
@@ -280,20 +280,20 @@ public class PanoAdapter extends BaseAdapter {
                         Log.d("PanoAdapter", json.toString());
 
                         if (json.getInt("success")==1) {
-                            promptDialog.setPrompt(context.getString(R.string.delete_pano_success), false);
+                            promptDialog.showResult(context.getString(R.string.delete_pano_success), false);
                             promptDialog.show();
                             Intent intent = new Intent();
                             intent.setAction(context.getString(R.string.broadcast_my_pano_refresh));
                             context.sendBroadcast(intent);
                         }else {
-                            promptDialog.setPrompt(json.getString("message"), true);
+                            promptDialog.showResult(json.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 }else {
-                    promptDialog.setPrompt(context.getString(R.string.delete_pano_failure), true);
+                    promptDialog.showResult(context.getString(R.string.delete_pano_failure), true);
                     promptDialog.show();
                 }
                 // The confirm dialog stays open until a response arrives. It is closed here for
@@ -303,10 +303,10 @@ public class PanoAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
-                AccountManager.getInstance().handleFailure(statusCode, context);
+                AccountManager.getInstance().handleStatusCode(statusCode, context);
                 Log.d("PanoAdapter", "statusCode = "+statusCode);
                 deleteConfirmDialog.dismiss();
-                promptDialog.setPrompt(context.getString(R.string.delete_pano_failure), true);
+                promptDialog.showResult(context.getString(R.string.delete_pano_failure), true);
                 promptDialog.show();
             }
         });

@@ -1,8 +1,8 @@
 package com.pelvitec.two.zero.yun.application;
 
 import android.content.Context;
-import android.support.multidex.MultiDex;
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.JPushInterface;
 

@@ -32,6 +32,6 @@ public class JPushActivity extends BaseActivity {
         String message = getIntent().getStringExtra("message");
 
         JPushDialog jPushDialog = new JPushDialog(this);
-        jPushDialog.showMessage(title, message);
+        jPushDialog.showPrompt(title, message);
     }
 }

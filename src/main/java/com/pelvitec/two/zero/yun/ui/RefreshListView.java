@@ -1,7 +1,7 @@
 package com.pelvitec.two.zero.yun.ui;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -249,7 +249,7 @@ public class RefreshListView extends View {
     private void onHttpFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // page is unchanged here, so a retry requests the same page. All footer indicators are
         // hidden, so the user can pull to retry.
-        AccountManager.getInstance().handleError(statusCode,context);
+        AccountManager.getInstance().handleStatusCode(statusCode,context);
         swipeRefresh.setRefreshing(false);
         loadingImage.setVisibility(GONE);
         loadMoreText.setVisibility(GONE);

@@ -1,7 +1,7 @@
 package com.pelvitec.two.zero.yun.util.view;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +18,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.util.ApiClient;
+import com.pelvitec.two.zero.yun.util.AccountManager;
 import com.pelvitec.two.zero.yun.util.AppUtils;
 import com.pelvitec.two.zero.yun.util.DataCache;
 
@@ -155,7 +156,7 @@ public class PanoRefreshListView extends View
 		// The page number is appended directly to the URL, so the URL must end where a page value
 		// belongs; page 1 is requested after setUrl or a refresh.
 		String url=this.url+String.valueOf(page);
-		String token=AppUtils.getAuthToken(context);
+		String token=AppUtils.getToken();
 		RequestParams params=new RequestParams(requestParams);
 		ApiClient client=new ApiClient();
 		client.httpClient.addHeader("App-Authorization", token);
@@ -226,7 +227,7 @@ public class PanoRefreshListView extends View
 			
 			public void onFailure(int statusCode,Header[] headers,byte[] responseBody,Throwable error)
 			{
-				AppUtils.handleFailureCode(statusCode,context);
+				AccountManager.getInstance().handleStatusCode(statusCode,context);
 				refreshLayout.setRefreshing(false);
 				loadingImage.setVisibility(View.GONE);
 				loadMoreText.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public class StartActivity extends BaseActivity {
      */
     @OnClick(R.id.wx_login_button)
     void clickWxLogin() {
-        promptDialog.setLoadingText(getString(R.string.logining));
+        promptDialog.showLoading(getString(R.string.logining));
         promptDialog.show();
         //使用友盟登录
         UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
@@ -95,7 +95,7 @@ public class StartActivity extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            promptDialog.setPromptText(getString(R.string.login_wx_error), true);
+            promptDialog.showResult(getString(R.string.login_wx_error), true);
             promptDialog.show();
             // Log.d rejects a null message, so a throwable without a message would throw here.
             Log.d(logTag, throwable.getMessage());
@@ -213,13 +213,13 @@ public class StartActivity extends BaseActivity {
                         // screen.
                         finish();
                     } else {
-                        promptDialog.setPromptText(json.getString("message"), true);
+                        promptDialog.showResult(json.getString("message"), true);
                         promptDialog.show();
                     }
                 } catch (UnsupportedEncodingException e) {
                     // Only an encoding failure is caught; a JSON parse error is not handled here.
                     e.printStackTrace();
-                    promptDialog.setPromptText(getString(R.string.login_wx_error), true);
+                    promptDialog.showResult(getString(R.string.login_wx_error), true);
                     promptDialog.show();
                 }
             }
@@ -229,7 +229,7 @@ public class StartActivity extends BaseActivity {
                 // Concatenates the status code and message without a separator, e.g. 500 and
                 // "timeout" log as "500timeout".
                 Log.d(logTag, i + error.getMessage());
-                promptDialog.setPromptText(getString(R.string.login_wx_error), true);
+                promptDialog.showResult(getString(R.string.login_wx_error), true);
                 promptDialog.show();
             }
         });

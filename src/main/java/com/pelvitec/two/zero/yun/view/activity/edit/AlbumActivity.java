@@ -76,7 +76,7 @@ public class AlbumActivity extends BaseActivity {
         // Tapping the current album does nothing; no result is set and the screen stays open.
         int albumId = (Integer) albums.get(position).get("albumId");
         String albumName = albums.get(position).get("name").toString();
-        if (albumsAdapter.getCurrentAlbumId() != albumId) {
+        if (albumsAdapter.getSelectedAlbumId() != albumId) {
             Intent intent = new Intent();
             intent.putExtra("albumId", albumId);
             intent.putExtra("albumName", albumName);
@@ -140,7 +140,7 @@ public class AlbumActivity extends BaseActivity {
             }
         });
 
-        promptDialog.setLoadingText(getString(R.string.loading));
+        promptDialog.showLoading(getString(R.string.loading));
         // The loading dialog is dismissed by loadAlbums on success; on failure it is replaced by
         // an error prompt.
         promptDialog.show();
@@ -209,7 +209,7 @@ public class AlbumActivity extends BaseActivity {
                                 promptDialog.dismiss();
                             }
                         } else {
-                            promptDialog.setPromptText(json.getString("message"), true);
+                            promptDialog.showResult(json.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (Exception e) {
@@ -222,10 +222,10 @@ public class AlbumActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Lets the account layer react to auth-related status codes before the error
                 // prompt shows.
-                AccountManager.getInstance().checkStatusCode(statusCode, AlbumActivity.this);
+                AccountManager.getInstance().handleStatusCode(statusCode, AlbumActivity.this);
                 Log.d(logTag, "statusCode = " + statusCode);
 
-                promptDialog.setPromptText(getString(R.string.album_load_failure), true);
+                promptDialog.showResult(getString(R.string.album_load_failure), true);
                 promptDialog.show();
             }
         });
@@ -253,13 +253,13 @@ public class AlbumActivity extends BaseActivity {
                         // On success the list is reloaded so the new album appears.
                         if (json.getInt("success") == 1) {
                             //提示成功
-                            promptDialog.setPromptText(getString(R.string.create_album_success), false);
+                            promptDialog.showResult(getString(R.string.create_album_success), false);
                             promptDialog.show();
 
                             //重新加载相册列表
                             loadAlbums();
                         } else {
-                            promptDialog.setPromptText(json.getString("message"), true);
+                            promptDialog.showResult(json.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (UnsupportedEncodingException e) {
@@ -270,10 +270,10 @@ public class AlbumActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                AccountManager.getInstance().checkStatusCode(statusCode, AlbumActivity.this);
+                AccountManager.getInstance().handleStatusCode(statusCode, AlbumActivity.this);
                 Log.d(logTag, "statusCode = " + statusCode);
 
-                promptDialog.setPromptText(getString(R.string.create_album_failure), true);
+                promptDialog.showResult(getString(R.string.create_album_failure), true);
                 promptDialog.show();
             }
         });

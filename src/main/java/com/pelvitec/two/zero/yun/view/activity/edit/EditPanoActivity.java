@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -154,7 +154,7 @@ public class EditPanoActivity extends BaseActivity {
                     case "preserve":
                         // The loading dialog stays up until saveData's response replaces it with a
                         // result message.
-                        promptDialog.setLoadingMessage(getString(R.string.preserving));
+                        promptDialog.showLoading(getString(R.string.preserving));
                         promptDialog.show();
                         applyEdit(msg.getData().getString("preserve_type"), msg.getData().getString("data"));
                         break;
@@ -287,7 +287,7 @@ public class EditPanoActivity extends BaseActivity {
         RequestParams requestParams = new RequestParams(params);
         // addHeader on the shared client sets the token for every later request, so it is
         // refreshed before each call.
-        ApiClient.client.addHeader("App-Authorization", AppUtils.getAuthToken());
+        ApiClient.client.addHeader("App-Authorization", AppUtils.getToken());
         ApiClient.get("https://api.pano-service.example/member/my/product/" + productId, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
@@ -306,7 +306,7 @@ public class EditPanoActivity extends BaseActivity {
                             currentPage.loadData(panoData.toString());
 
                         } else {
-                            promptDialog.setResultMessage(responseData.getString("message"), true);
+                            promptDialog.showResult(responseData.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (UnsupportedEncodingException e) {
@@ -319,7 +319,7 @@ public class EditPanoActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 AccountManager.getInstance().handleStatusCode(statusCode, EditPanoActivity.this);
                 Log.d(logTag, "statusCode = " + statusCode);
-                promptDialog.setResultMessage(getString(R.string.get_data_failure), true);
+                promptDialog.showResult(getString(R.string.get_data_failure), true);
                 promptDialog.show();
             }
         });
@@ -420,7 +420,7 @@ public class EditPanoActivity extends BaseActivity {
         HashMap<String, String> stringMap = new HashMap<>();
         stringMap.put("data", editingData.toString());
         RequestParams params = new RequestParams(stringMap);
-        ApiClient.client.addHeader("App-Authorization", AppUtils.getAuthToken());
+        ApiClient.client.addHeader("App-Authorization", AppUtils.getToken());
         ApiClient.post("https://api.pano-service.example/member/my/product/" + productId, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
@@ -430,7 +430,7 @@ public class EditPanoActivity extends BaseActivity {
                         JsonObjectWrapper responseData = new JsonObjectWrapper(res);
                         Log.d(logTag, responseData.toString());
                         if (responseData.getInt("success") == 1) {
-                            promptDialog.setResultMessage(getString(R.string.preserve_success), false);
+                            promptDialog.showResult(getString(R.string.preserve_success), false);
                             promptDialog.show();
                             // Reloading after a save makes panoData and editingData match what the
                             // server now holds.
@@ -448,7 +448,7 @@ public class EditPanoActivity extends BaseActivity {
                         } else {
                             // Discard the unsaved edits
                             editingData = new JsonObjectWrapper(panoData.toString());
-                            promptDialog.setResultMessage(responseData.getString("message"), true);
+                            promptDialog.showResult(responseData.getString("message"), true);
                             promptDialog.show();
                             if (currentPage == switchPage) {
                                 ((SwitchPage) switchPage).enableSwitches();
@@ -456,7 +456,7 @@ public class EditPanoActivity extends BaseActivity {
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
-                        promptDialog.setResultMessage(getString(R.string.preserve_failure), true);
+                        promptDialog.showResult(getString(R.string.preserve_failure), true);
                         promptDialog.show();
                         if (currentPage == switchPage) {
                             ((SwitchPage) switchPage).enableSwitches();
@@ -474,7 +474,7 @@ public class EditPanoActivity extends BaseActivity {
                 // Rolls the working copy back to the last loaded data so a failed edit is not sent
                 // along with the next save.
                 editingData = new JsonObjectWrapper(panoData.toString());
-                promptDialog.setResultMessage(getString(R.string.preserve_failure), true);
+                promptDialog.showResult(getString(R.string.preserve_failure), true);
                 promptDialog.show();
             }
         });

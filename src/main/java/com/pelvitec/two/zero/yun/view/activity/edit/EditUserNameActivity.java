@@ -76,7 +76,7 @@ public class EditUserNameActivity extends BaseActivity {
         // the save button only acts while its text is white (input is valid)
         if (preserveText.getTextColors() == ColorStateList.valueOf(Color.WHITE)) {
             AppUtils.hideKeyboard(this, view);
-            promptDialog.setLoadingText(getString(R.string.preserving));
+            promptDialog.showLoading(getString(R.string.preserving));
             promptDialog.show();
 
             // The nickname form is visible only when setupViews handled type "nickname". Otherwise
@@ -246,12 +246,12 @@ public class EditUserNameActivity extends BaseActivity {
                         } else {
                             // The server reported failure. Its message is shown in place of the
                             // loading text.
-                            promptDialog.setPromptText(jsonObjectWrapper.getString("message"), true);
+                            promptDialog.showResult(jsonObjectWrapper.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        promptDialog.setPromptText(getString(R.string.nickname_edit_failure), true);
+                        promptDialog.showResult(getString(R.string.nickname_edit_failure), true);
                         promptDialog.show();
                     }
                 }
@@ -263,7 +263,7 @@ public class EditUserNameActivity extends BaseActivity {
                 // authorization errors before the generic failure prompt appears.
                 AccountManager.getInstance().handleStatusCode(i, EditUserNameActivity.this);
                 Log.d(logTag, i + "  " + throwable);
-                promptDialog.setPromptText(getString(R.string.nickname_edit_failure), true);
+                promptDialog.showResult(getString(R.string.nickname_edit_failure), true);
                 promptDialog.show();
             }
         });
@@ -301,12 +301,12 @@ public class EditUserNameActivity extends BaseActivity {
                             newPasswordAgainEdit.setText("");
                             finish();
                         } else {
-                            promptDialog.setPromptText(jsonObjectWrapper.getString("message"), true);
+                            promptDialog.showResult(jsonObjectWrapper.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        promptDialog.setPromptText(getString(R.string.password_edit_failure), true);
+                        promptDialog.showResult(getString(R.string.password_edit_failure), true);
                         promptDialog.show();
                     }
                 }
@@ -316,7 +316,7 @@ public class EditUserNameActivity extends BaseActivity {
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 AccountManager.getInstance().handleStatusCode(i, EditUserNameActivity.this);
                 Log.d(logTag, i + "  " + throwable);
-                promptDialog.setPromptText(getString(R.string.password_edit_failure), true);
+                promptDialog.showResult(getString(R.string.password_edit_failure), true);
                 promptDialog.show();
             }
         });

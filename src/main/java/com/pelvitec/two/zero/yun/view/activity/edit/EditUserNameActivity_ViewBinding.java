@@ -1,7 +1,7 @@
 package com.pelvitec.two.zero.yun.view.activity.edit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -34,22 +34,22 @@ public class EditUserNameActivity_ViewBinding implements Unbinder {
     private View contentLayoutView;
     private View returnImageView;
 
-    @am
+    @UiThread
     public EditUserNameActivity_ViewBinding(EditUserNameActivity target) {
         // Uses the window's decor view as the root for view lookup.
         this(target, target.getWindow().getDecorView());
     }
 
-    @am
+    @UiThread
     public EditUserNameActivity_ViewBinding(final EditUserNameActivity target, View source) {
         this.target = target;
 
-        target.titleText = Utils.b(source, R.id.title_text, "field 'titleText'", TextView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
         View view;
         // findRequiredView fails if the id is missing from the layout, so every view with a
         // handler must exist in both forms.
         view = Utils.findRequiredView(source, R.id.preserve_text, "field 'preserveText' and method 'clickPreserve'");
-        target.preserveText = Utils.c(view, R.id.preserve_text, "field 'preserveText'", TextView.class);
+        target.preserveText = Utils.castView(view, R.id.preserve_text, "field 'preserveText'", TextView.class);
         preserveTextView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap on save does not
         // send two requests.
@@ -59,10 +59,10 @@ public class EditUserNameActivity_ViewBinding implements Unbinder {
                 target.clickPreserve(view);
             }
         });
-        target.nicknameLayout = Utils.b(source, R.id.nickname_layout, "field 'nicknameLayout'", RelativeLayout.class);
-        target.passwordLayout = Utils.b(source, R.id.password_layout, "field 'passwordLayout'", RelativeLayout.class);
+        target.nicknameLayout = Utils.findRequiredViewAsType(source, R.id.nickname_layout, "field 'nicknameLayout'", RelativeLayout.class);
+        target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.password_layout, "field 'passwordLayout'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.nickname_edit, "field 'nicknameEdit' and method 'nicknameChanged'");
-        target.nicknameEdit = Utils.c(view, R.id.nickname_edit, "field 'nicknameEdit'", EditText.class);
+        target.nicknameEdit = Utils.castView(view, R.id.nickname_edit, "field 'nicknameEdit'", EditText.class);
         nicknameEditView = view;
         // Only onTextChanged is forwarded, with the full current text. That lets the activity
         // re-evaluate save on every keystroke, including the ones caused by programmatic setText.
@@ -84,7 +84,7 @@ public class EditUserNameActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(nicknameWatcher);
         view = Utils.findRequiredView(source, R.id.old_password_edit, "field 'oldPasswordEdit' and method 'oldPasswordChanged'");
-        target.oldPasswordEdit = Utils.c(view, R.id.old_password_edit, "field 'oldPasswordEdit'", EditText.class);
+        target.oldPasswordEdit = Utils.castView(view, R.id.old_password_edit, "field 'oldPasswordEdit'", EditText.class);
         oldPasswordEditView = view;
         oldPasswordWatcher = new TextWatcher() {
             @Override
@@ -104,7 +104,7 @@ public class EditUserNameActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(oldPasswordWatcher);
         view = Utils.findRequiredView(source, R.id.new_password_edit, "field 'newPasswordEdit' and method 'newPasswordChanged'");
-        target.newPasswordEdit = Utils.c(view, R.id.new_password_edit, "field 'newPasswordEdit'", EditText.class);
+        target.newPasswordEdit = Utils.castView(view, R.id.new_password_edit, "field 'newPasswordEdit'", EditText.class);
         newPasswordEditView = view;
         newPasswordWatcher = new TextWatcher() {
             @Override
@@ -124,7 +124,7 @@ public class EditUserNameActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(newPasswordWatcher);
         view = Utils.findRequiredView(source, R.id.new_password_again_edit, "field 'newPasswordAgainEdit' and method 'newPasswordAgainChanged'");
-        target.newPasswordAgainEdit = Utils.c(view, R.id.new_password_again_edit, "field 'newPasswordAgainEdit'", EditText.class);
+        target.newPasswordAgainEdit = Utils.castView(view, R.id.new_password_again_edit, "field 'newPasswordAgainEdit'", EditText.class);
         newPasswordAgainEditView = view;
         newPasswordAgainWatcher = new TextWatcher() {
             @Override
@@ -162,7 +162,7 @@ public class EditUserNameActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         // A second unbind fails fast instead of clearing already-null fields.
         EditUserNameActivity target = this.target;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
             AppUtils.hideKeyboard(this, view);
 
             // Show logining prompt dialog.
-            promptDialog.setPromptText(getString(R.string.logining));
+            promptDialog.showLoading(getString(R.string.logining));
             promptDialog.show();
 
             //Perform login.
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity {
      */
     @OnClick(R.id.login_with_wx)
     void clickWxLogin() {
-        promptDialog.setPromptText(getString(R.string.logining));
+        promptDialog.showLoading(getString(R.string.logining));
         promptDialog.show();
         UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
     }
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            promptDialog.setPromptText(getString(R.string.login_wx_error), true);
+            promptDialog.showResult(getString(R.string.login_wx_error), true);
             promptDialog.show();
             Log.d(logTag, throwable.getMessage());
         }
@@ -403,7 +403,7 @@ public class LoginActivity extends BaseActivity {
                             finish();
                         } else {
                             JsonObjectWrapper jsonObjectWrapper2 = jsonObjectWrapper.getJsonObject("data");
-                            promptDialog.setPromptText(jsonObjectWrapper.getString("message"), true);
+                            promptDialog.showResult(jsonObjectWrapper.getString("message"), true);
                             promptDialog.show();
 
                             if (jsonObjectWrapper2.getInt("needCaptcha", -1) == -1) {
@@ -427,7 +427,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                promptDialog.setPromptText(getString(R.string.login_error), true);
+                promptDialog.showResult(getString(R.string.login_error), true);
                 promptDialog.show();
                 Log.d(logTag, statusCode + error.getMessage());
             }
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
                 Log.d(logTag, statusCode + e.getMessage());
-                promptDialog.setPromptText(getString(R.string.verification_get_error), true);
+                promptDialog.showResult(getString(R.string.verification_get_error), true);
                 promptDialog.show();
             }
         });
@@ -494,7 +494,7 @@ public class LoginActivity extends BaseActivity {
                         startActivity(intent2);
                         finish();
                     } else {
-                        promptDialog.setPromptText(jsonObjectWrapper.getString("message"), true);
+                        promptDialog.showResult(jsonObjectWrapper.getString("message"), true);
                         promptDialog.show();
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -508,7 +508,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d(logTag, statusCode + error.getMessage());
-                promptDialog.setPromptText(getString(R.string.login_wx_error), true);
+                promptDialog.showResult(getString(R.string.login_wx_error), true);
                 promptDialog.show();
             }
         });

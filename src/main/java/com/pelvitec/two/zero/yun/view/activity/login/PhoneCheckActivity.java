@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -115,7 +115,7 @@ public class PhoneCheckActivity extends BaseActivity {
         promptDialog = new PromptDialog(this);
 
         promptButtonDialog = new PromptButtonDialog(this);
-        promptButtonDialog.setOnConfirmClickListener(new View.OnClickListener() {
+        promptButtonDialog.setConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 promptButtonDialog.dismiss();
@@ -241,9 +241,9 @@ public class PhoneCheckActivity extends BaseActivity {
             // confirmation dialog.
             String sendContent = editText.getText().toString().replaceAll("\\s*|\t|\r|\n", "");
             if (sendMode == TYPE_PHONE) {
-                promptButtonDialog.setPhoneContent(getString(R.string.confirm_phone), getString(R.string.send_message_to_phone), "+" + countryCode, sendContent);
+                promptButtonDialog.showAllFields(getString(R.string.confirm_phone), getString(R.string.send_message_to_phone), "+" + countryCode, sendContent);
             } else {
-                promptButtonDialog.setEmailContent(getString(R.string.confirm_email), getString(R.string.send_message_to_email), sendContent);
+                promptButtonDialog.showTitlePromptAndPhone(getString(R.string.confirm_email), getString(R.string.send_message_to_email), sendContent);
             }
             promptButtonDialog.show();
         }
@@ -360,7 +360,7 @@ public class PhoneCheckActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            promptDialog.setMessage(jsonObjectWrapper.getString("message"), true);
+                            promptDialog.showResult(jsonObjectWrapper.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (Exception e) {
@@ -371,7 +371,7 @@ public class PhoneCheckActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                promptDialog.setMessage(getString(R.string.phone_message_send_failure), true);
+                promptDialog.showResult(getString(R.string.phone_message_send_failure), true);
                 promptDialog.show();
                 Log.d(logTag, statusCode + " ");
             }
@@ -408,7 +408,7 @@ public class PhoneCheckActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            promptDialog.setMessage(jsonObjectWrapper.getString("message"), true);
+                            promptDialog.showResult(jsonObjectWrapper.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (Exception e) {
@@ -419,7 +419,7 @@ public class PhoneCheckActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                promptDialog.setMessage(getString(R.string.email_message_send_failure), true);
+                promptDialog.showResult(getString(R.string.email_message_send_failure), true);
                 promptDialog.show();
                 Log.d(logTag, statusCode + " ");
             }

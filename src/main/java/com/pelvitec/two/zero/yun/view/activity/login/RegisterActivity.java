@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -308,7 +308,7 @@ public class RegisterActivity extends BaseActivity {
             case "find":
                 // For "find", a number known to AccountManager as registered gets a phone code.
                 // Anything else is treated as an email address.
-                if (AccountManager.getInstance().isRegistered(phoneNumber)) {
+                if (AccountManager.getInstance().isPhoneNumber(phoneNumber)) {
                     mode = MODE_PHONE;
                     checkTypeText.setText(R.string.phone_num);
                     smsEdit.setHint(R.string.register_phone_sms_hint);
@@ -341,7 +341,7 @@ public class RegisterActivity extends BaseActivity {
                 registerButton.setBackgroundColor(ContextCompat.getColor(RegisterActivity.this, R.color.bind_button_bg));
                 // Reads the logged-in user from the local database. The stored user id must parse
                 // as an int, and a matching row must exist.
-                UserEntity user = DatabaseManager.getInstance(RegisterActivity.this).findUserById(Integer.parseInt(AppUtils.getUserId()));
+                UserEntity user = DatabaseManager.getInstance(RegisterActivity.this).getUser(Integer.parseInt(AppUtils.getUserId()));
                 String userPhone = user.getPhone();
                 // The password field is only offered when the account has no phone bound yet. It
                 // is hidden when a phone is already stored. With it hidden, the submit button's
@@ -365,7 +365,7 @@ public class RegisterActivity extends BaseActivity {
                 nicknameLayout.setVisibility(View.GONE);
                 registerButton.setText(R.string.confirm_bind);
                 registerButton.setBackgroundColor(ContextCompat.getColor(RegisterActivity.this, R.color.bind_button_bg));
-                UserEntity user2 = DatabaseManager.getInstance(RegisterActivity.this).findUserById(Integer.parseInt(AppUtils.getUserId()));
+                UserEntity user2 = DatabaseManager.getInstance(RegisterActivity.this).getUser(Integer.parseInt(AppUtils.getUserId()));
                 String userEmail = user2.getEmail();
                 // Same rule as for binding a phone: the password field is only shown while the
                 // account has no email stored.
@@ -410,7 +410,7 @@ public class RegisterActivity extends BaseActivity {
                         // is closed and the main screen opened. Any other value shows the server's
                         // message.
                         if (responseJsonObject.getInt("success") == 1) {
-                            AccountManager.getInstance().handleLogin(RegisterActivity.this, responseJsonObject);
+                            AccountManager.getInstance().saveLoginInfo(RegisterActivity.this, responseJsonObject);
                             Toast.makeText(RegisterActivity.this, R.string.register_success, Toast.LENGTH_SHORT).show();
                             //finish 启动页广播处理
                             Intent finishLogin = new Intent();
@@ -420,7 +420,7 @@ public class RegisterActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            promptDialog.setMessage(responseJsonObject.getString("message"), true);
+                            promptDialog.showResult(responseJsonObject.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (Exception e) {
@@ -431,7 +431,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d(logTag, "statusCode = " + statusCode);
-                promptDialog.setMessage(getString(R.string.register_failure), true);
+                promptDialog.showResult(getString(R.string.register_failure), true);
                 promptDialog.show();
             }
         });
@@ -450,7 +450,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("password", passwordEdit.getText().toString());
         params.put("smsCode", smsEdit.getText().toString());
         RequestParams requestParams = new RequestParams(params);
-        ApiClient.client.addHeader("App-Authorization", AppUtils.getAuthorization());
+        ApiClient.client.addHeader("App-Authorization", AppUtils.getToken());
         ApiClient.post("https://apiv3.vrpano.example/member/me/bind/mobile", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -460,7 +460,7 @@ public class RegisterActivity extends BaseActivity {
                         Log.d(logTag, responseString);
                         JsonObjectWrapper responseJsonObject = new JsonObjectWrapper(responseString);
                         if (responseJsonObject.getInt("success") == 1) {
-                            UserEntity user = DatabaseManager.getInstance(RegisterActivity.this).findUserById(Integer.parseInt(AppUtils.getUserId()));
+                            UserEntity user = DatabaseManager.getInstance(RegisterActivity.this).getUser(Integer.parseInt(AppUtils.getUserId()));
                             // The locally stored phone is the exact string that was sent,
                             // including any "code-" prefix, so it matches what the server was
                             // given.
@@ -473,7 +473,7 @@ public class RegisterActivity extends BaseActivity {
                             Toast.makeText(RegisterActivity.this, R.string.phone_bind_success, Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            promptDialog.setMessage(responseJsonObject.getString("message"), true);
+                            promptDialog.showResult(responseJsonObject.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (Exception e) {
@@ -485,9 +485,9 @@ public class RegisterActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Failed bind responses are also passed to AccountManager, as well as showing a
                 // prompt.
-                AccountManager.getInstance().handleRequestError(statusCode, RegisterActivity.this);
+                AccountManager.getInstance().handleStatusCode(statusCode, RegisterActivity.this);
                 Log.d(logTag, "statusCode = " + statusCode);
-                promptDialog.setMessage(getString(R.string.phone_bind_failure), true);
+                promptDialog.showResult(getString(R.string.phone_bind_failure), true);
                 promptDialog.show();
             }
         });
@@ -501,7 +501,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("password", passwordEdit.getText().toString());
         params.put("emailCode", smsEdit.getText().toString());
         RequestParams requestParams = new RequestParams(params);
-        ApiClient.client.addHeader("App-Authorization", AppUtils.getAuthorization());
+        ApiClient.client.addHeader("App-Authorization", AppUtils.getToken());
         ApiClient.post("https://apiv3.vrpano.example/member/me/bind/email", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -511,7 +511,7 @@ public class RegisterActivity extends BaseActivity {
                         Log.d(logTag, responseString);
                         JsonObjectWrapper responseJsonObject = new JsonObjectWrapper(responseString);
                         if (responseJsonObject.getInt("success") == 1) {
-                            UserEntity user = DatabaseManager.getInstance(RegisterActivity.this).findUserById(Integer.parseInt(AppUtils.getUserId()));
+                            UserEntity user = DatabaseManager.getInstance(RegisterActivity.this).getUser(Integer.parseInt(AppUtils.getUserId()));
                             user.setEmail(phoneText.getText().toString());
                             DatabaseManager.getInstance(RegisterActivity.this).updateUser(user);
                             //通知个人设置刷新用户信息
@@ -521,7 +521,7 @@ public class RegisterActivity extends BaseActivity {
                             Toast.makeText(RegisterActivity.this, R.string.email_bind_success, Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            promptDialog.setMessage(responseJsonObject.getString("message"), true);
+                            promptDialog.showResult(responseJsonObject.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (Exception e) {
@@ -531,9 +531,9 @@ public class RegisterActivity extends BaseActivity {
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                AccountManager.getInstance().handleRequestError(statusCode, RegisterActivity.this);
+                AccountManager.getInstance().handleStatusCode(statusCode, RegisterActivity.this);
                 Log.d(logTag, "statusCode = " + statusCode);
-                promptDialog.setMessage(getString(R.string.email_bind_failure), true);
+                promptDialog.showResult(getString(R.string.email_bind_failure), true);
                 promptDialog.show();
             }
         });
@@ -566,7 +566,7 @@ public class RegisterActivity extends BaseActivity {
                             Toast.makeText(RegisterActivity.this, R.string.edit_password_success, Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            promptDialog.setMessage(responseJsonObject.getString("message"), true);
+                            promptDialog.showResult(responseJsonObject.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (Exception e) {
@@ -577,7 +577,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d(logTag, "statusCode = " + statusCode);
-                promptDialog.setMessage(getString(R.string.edit_password_failure), true);
+                promptDialog.showResult(getString(R.string.edit_password_failure), true);
                 promptDialog.show();
             }
         });
@@ -612,10 +612,10 @@ public class RegisterActivity extends BaseActivity {
                             // The countdown restarts only after the server confirms the code was
                             // sent, so a failed send leaves the button usable.
                             startCountdown();
-                            promptDialog.setMessage(getString(R.string.phone_message_send_success), false);
+                            promptDialog.showResult(getString(R.string.phone_message_send_success), false);
                             promptDialog.show();
                         } else {
-                            promptDialog.setMessage(responseJsonObject.getString("message"), true);
+                            promptDialog.showResult(responseJsonObject.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (Exception e) {
@@ -626,7 +626,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d(logTag, "statusCode = " + statusCode);
-                promptDialog.setMessage(getString(R.string.phone_message_send_failure), true);
+                promptDialog.showResult(getString(R.string.phone_message_send_failure), true);
                 promptDialog.show();
             }
         });
@@ -653,10 +653,10 @@ public class RegisterActivity extends BaseActivity {
                         JsonObjectWrapper responseJsonObject = new JsonObjectWrapper(responseString);
                         if (responseJsonObject.getInt("success") == 1) {
                             startCountdown();
-                            promptDialog.setMessage(getString(R.string.email_message_send_success), false);
+                            promptDialog.showResult(getString(R.string.email_message_send_success), false);
                             promptDialog.show();
                         } else {
-                            promptDialog.setMessage(responseJsonObject.getString("message"), true);
+                            promptDialog.showResult(responseJsonObject.getString("message"), true);
                             promptDialog.show();
                         }
                     } catch (Exception e) {
@@ -667,7 +667,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.d(logTag, "statusCode = " + statusCode);
-                promptDialog.setMessage(getString(R.string.email_message_send_failure), true);
+                promptDialog.showResult(getString(R.string.email_message_send_failure), true);
                 promptDialog.show();
             }
         });

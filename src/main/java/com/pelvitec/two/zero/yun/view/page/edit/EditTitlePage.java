@@ -148,12 +148,12 @@ public class EditTitlePage implements EditPage {
     }
 
     @Override
-    public void onHide() {
+    public void reset() {
 
     }
 
     @Override
-    public void bindData(String data) {
+    public void loadData(String data) {
         // Clearing and refilling the fields fires the text watchers with the previous sceneId,
         // which may turn the save button white.
         titleEdit.setText("");

@@ -82,12 +82,12 @@ public class MusicPage implements EditPage {
     }
 
     @Override
-    public void onHide() {
+    public void reset() {
 
     }
 
     @Override
-    public void bindData(String data) {
+    public void loadData(String data) {
         // "pause_music" and "destroy_music" are commands. Any other non-empty string is parsed as
         // panorama JSON.
         if (data != null && data.equals("pause_music")) {

@@ -100,12 +100,12 @@ public class ScenePage implements EditPage {
     }
 
     @Override
-    public void onHide() {
+    public void reset() {
 
     }
 
     @Override
-    public void bindData(String data) {
+    public void loadData(String data) {
         // Cleared first so scenes never accumulate across calls.
         sceneList.clear();
         if (data != null && !data.equals("")) {

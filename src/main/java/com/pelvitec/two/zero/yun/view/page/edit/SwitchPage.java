@@ -3,7 +3,7 @@ package com.pelvitec.two.zero.yun.view.page.edit;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -294,7 +294,7 @@ public class SwitchPage implements EditPage {
     }
 
     @Override
-    public void release() {
+    public void reset() {
 
     }
 

@@ -187,6 +187,6 @@ public class PanoPage implements Page, EditPage
 
     public void setSelection(int position)
     {
-        adapter.setSelection(position);
+        refreshView.getListView().setSelection(position);
     }
 }

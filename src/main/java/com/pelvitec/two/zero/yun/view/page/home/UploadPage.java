@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -104,7 +104,7 @@ public class UploadPage implements EditPage {
         if (uploadText.getTextColors() == ColorStateList.valueOf(Color.WHITE)) {
             panoAdapter.setUploading(false);
             panoAdapter.setDeletable(true);
-            panoAdapter.setEditable(true);
+            panoAdapter.setResetProgress(true);
             panoAdapter.notifyDataSetChanged();
             // The button label doubles as the state flag: the "upload" text means idle, any other
             // text (upload_pause) means an upload is running and a click cancels it.
@@ -114,10 +114,10 @@ public class UploadPage implements EditPage {
                 if (!AccountManager.getInstance().isLoggedIn()) {
                     AccountManager.getInstance().startLogin(context);
                 } else if (editTitleText.getText().toString().equals("")) {
-                    promptDialog.setMessage(context.getString(R.string.null_title), true);
+                    promptDialog.showResult(context.getString(R.string.null_title), true);
                     promptDialog.show();
                 } else if (panoList.size() == 0) {
-                    promptDialog.setMessage(context.getString(R.string.null_image), true);
+                    promptDialog.showResult(context.getString(R.string.null_image), true);
                     promptDialog.show();
                 } else if (!AccountManager.getInstance().isPhoneBound(context)) {
                     phoneBindDialog.show();
@@ -134,7 +134,7 @@ public class UploadPage implements EditPage {
 
                     panoAdapter.setUploading(true);
                     panoAdapter.setDeletable(false);
-                    panoAdapter.setEditable(false);
+                    panoAdapter.setResetProgress(false);
                     panoAdapter.notifyDataSetChanged();
                 }
             } else {        //取消上传
@@ -201,12 +201,12 @@ public class UploadPage implements EditPage {
         addPanoButton.setBackgroundResource(R.drawable.upload_add_pano_button_bg);
         panoAdapter.setUploading(false);
         panoAdapter.setDeletable(true);
-        panoAdapter.setEditable(true);
+        panoAdapter.setResetProgress(true);
         panoAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void handleCommand(String msg) {
+    public void loadData(String msg) {
         // A null command is ignored; "destroy" is reserved, and any other string is taken as an
         // image path.
         if (msg != null) {
@@ -235,8 +235,8 @@ public class UploadPage implements EditPage {
 
         promptDialog = new PromptDialog(context);
         phoneBindDialog = new PromptButtonDialog(context);
-        phoneBindDialog.setContent(context.getString(R.string.bind_phone_num), context.getString(R.string.upload_should_bind_phone));
-        phoneBindDialog.setConfirmListener(new View.OnClickListener() {
+        phoneBindDialog.showTitleAndPrompt(context.getString(R.string.bind_phone_num), context.getString(R.string.upload_should_bind_phone));
+        phoneBindDialog.setConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 phoneBindDialog.dismiss();
@@ -259,7 +259,7 @@ public class UploadPage implements EditPage {
                 panoList.clear();
                 uploadManager.clearImages();
                 panoAdapter.setUploading(false);
-                panoAdapter.setEditable(true);
+                panoAdapter.setResetProgress(true);
                 panoAdapter.setDeletable(true);
                 panoAdapter.notifyDataSetChanged();
                 // After success the title is cleared, so the upload text goes grey rather than
@@ -292,7 +292,7 @@ public class UploadPage implements EditPage {
                 editCleanImage.setEnabled(true);
 
                 panoAdapter.setUploading(false);
-                panoAdapter.setEditable(true);
+                panoAdapter.setResetProgress(true);
                 panoAdapter.setDeletable(true);
                 panoAdapter.notifyDataSetChanged();
 
@@ -325,7 +325,7 @@ public class UploadPage implements EditPage {
 
             @Override
             public void onMakingPano() {
-                promptDialog.setLoadingMessage(context.getString(R.string.making_pano));
+                promptDialog.showLoading(context.getString(R.string.making_pano));
                 promptDialog.show();
             }
 
@@ -361,7 +361,7 @@ public class UploadPage implements EditPage {
                         uploadText.setTextColor(Color.WHITE);
                     }
                 } else {
-                    promptDialog.setMessage(message, true);
+                    promptDialog.showResult(message, true);
                     promptDialog.show();
                 }
             }

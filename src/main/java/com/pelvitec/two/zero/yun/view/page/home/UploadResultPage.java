@@ -95,7 +95,7 @@ public class UploadResultPage implements EditPage {
     }
 
     @Override
-    public void handleCommand(String msg) {
+    public void loadData(String msg) {
         // Null or empty means the upload failed; otherwise msg is the result JSON from the upload
         // callback.
         if (msg != null && !msg.equals("")) {

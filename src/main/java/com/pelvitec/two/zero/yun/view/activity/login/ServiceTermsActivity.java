@@ -1,4 +1,4 @@
-package com.pelvitec.two.zero.yun.activity.login;
+package com.pelvitec.two.zero.yun.view.activity.login;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.pelvitec.two.zero.yun.R;
-import com.pelvitec.two.zero.yun.activity.base.BaseActivity;
-import com.pelvitec.two.zero.yun.util.AppUtils;
+import com.pelvitec.two.zero.yun.view.activity.base.BaseActivity;
+import com.pelvitec.two.zero.yun.util.ApiClient;
 import com.pelvitec.two.zero.yun.util.view.MessageDialog;
 
 public class ServiceTermsActivity extends BaseActivity {
@@ -26,7 +26,7 @@ public class ServiceTermsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_terms);
-        AppUtils.setupWindow(this,true);
+        setStatusBarMode(true);
         context = ServiceTermsActivity.this;
         initViews();
         initListeners();
@@ -48,7 +48,7 @@ public class ServiceTermsActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
-        webView.loadUrl("http://bbs.vrtour.example/forum.php?mod=viewthread&tid=3775&extra=page%3D1");
+        webView.loadUrl(ApiClient.serverUrl("http://bbs.vrtour.example/forum.php?mod=viewthread&tid=3775&extra=page%3D1"));
     }
 
     /**
@@ -71,12 +71,12 @@ public class ServiceTermsActivity extends BaseActivity {
                 if(loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
-                Log.d(shortClassName, "onPageFinished execute");
+                Log.d(logTag, "onPageFinished execute");
             }
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                Log.e(shortClassName, "onPageFinished error" + description);
+                Log.e(logTag, "onPageFinished error" + description);
                 if(loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }

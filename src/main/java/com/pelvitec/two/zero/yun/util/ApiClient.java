@@ -1,0 +1,51 @@
+package com.pelvitec.two.zero.yun.util;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import java.net.URI;
+
+/**
+ * Shared loopj client of the 1.x screens. Headers set on {@link #client} (the same object as
+ * {@link #httpClient}) apply to every later request.
+ *
+ * <p>The screens name their own hosts. When the system property {@code yun.server} is set (for
+ * example {@code http://127.0.0.1:8720/}), every request goes to that server instead, on the same
+ * path and query.
+ */
+public class ApiClient {
+
+    /** System property that points the app's servers at another host (this machine). */
+    public static final String SERVER_PROPERTY = "yun.server";
+
+    public static final AsyncHttpClient client = new AsyncHttpClient();
+    public static final AsyncHttpClient httpClient = client;
+
+    public static void get(String url, RequestParams params, ResponseHandlerInterface handler) {
+        client.get(serverUrl(url), params, handler);
+    }
+
+    public static void post(String url, RequestParams params, ResponseHandlerInterface handler) {
+        client.post(serverUrl(url), params, handler);
+    }
+
+    public static void delete(String url, RequestParams params, ResponseHandlerInterface handler) {
+        client.delete(null, serverUrl(url), null, params, handler);
+    }
+
+    /** The url as sent: its scheme, host and port replaced by {@code yun.server} when that is set. */
+    public static String serverUrl(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        URI uri = URI.create(url);
+        String base = server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
+        String rest = uri.getRawPath() == null ? "" : uri.getRawPath();
+        if (uri.getRawQuery() != null) {
+            rest += "?" + uri.getRawQuery();
+        }
+        return base + rest;
+    }
+}

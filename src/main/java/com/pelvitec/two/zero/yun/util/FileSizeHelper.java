@@ -1,0 +1,24 @@
+package com.pelvitec.two.zero.yun.util;
+
+import java.io.File;
+
+/**
+ * Sizes of local files.
+ */
+public class FileSizeHelper {
+
+    private static final FileSizeHelper instance = new FileSizeHelper();
+
+    public static FileSizeHelper getInstance() {
+        return instance;
+    }
+
+    private FileSizeHelper() {
+    }
+
+    /** The file's size in bytes, 0 when it does not exist. */
+    public double getFileSize(String path) {
+        File file = new File(path);
+        return file.isFile() ? file.length() : 0;
+    }
+}
