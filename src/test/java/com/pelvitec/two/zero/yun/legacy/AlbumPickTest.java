@@ -1,0 +1,59 @@
+package com.pelvitec.two.zero.yun.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.view.activity.edit.AlbumActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AlbumPickTest extends LegacyTestBase {
+
+    @Test
+    public void createdAlbumIsListedAndPicked() throws Exception {
+        int id = server.addMember("13800000003", "", "secret3", "Collector");
+        logIn("13800000003", "secret3");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class).putExtra("albumId", 0);
+        AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.album_name_list_view);
+        waitFor(() -> list.getAdapter().getCount() == 1);   // the default album
+
+        activity.findViewById(R.id.create_album_text).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.album_name_edit)).setText("Harbours");
+        dialog.findViewById(R.id.album_confirm_text).performClick();
+        waitFor(() -> server.albums(id).size() == 1 && list.getAdapter().getCount() >= 2);
+
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("Harbours".equals(((HashMap<?, ?>) list.getAdapter().getItem(i)).get("name"))) {
+                row = i;
+            }
+        }
+        shadowOf(list).performItemClick(row);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("Harbours", result.getStringExtra("albumName"));
+        assertEquals(server.albums(id).get(0).getInt("id"), result.getIntExtra("albumId", 0));
+    }
+}
