@@ -373,13 +373,13 @@ class EditView : ConstraintLayout {
 
     fun showKeyboard() {
         binding.editText?.let {
-            showKeyboard(it)
+            it.showKeyboard()
         }
     }
 
     fun hideKeyboard() {
         binding.editText?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
 
