@@ -767,12 +767,10 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             Gson().toJson(mRoamBean).printLong("预览之前的数据0")
             if (isLocal) {
                 // Request code 14 marks the return from preview. A local project passes no cloud
-                // data; a cloud project also hands over mOriginRoam so the preview can compare
-                // against it.
-                startForResult(RoamPreviewFragment.newInstance(true, null, mRoamBean, PreviewType.EDIT), 14)
+                // data; the preview then shows the tour by mRoamBean's tid.
+                startForResult(RoamPreviewFragment.newInstance(null, mRoamBean, PreviewType.CLOUD), 14)
             } else {
-                val fragment = RoamPreviewFragment.newInstance(false, mCloudData, mRoamBean, PreviewType.EDIT)
-                fragment.setMOriginRoamBean(mOriginRoam)
+                val fragment = RoamPreviewFragment.newInstance(mCloudData, mRoamBean, PreviewType.CLOUD)
                 startForResult(fragment, 14)
             }
         }
@@ -973,7 +971,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         }
         requireView().findViewById<View>(R.id.btnTemplate)?.setOnClickListener {
             val fragment = GlobalTemplateFragment(mRoamBean, isLocal)
-            fragment.setMPackageMainFragment(this)
+            fragment.mPackageMainFragment = this
             start(fragment)
         }
         requireView().findViewById<Button>(R.id.viewSettingBackButton)?.setOnClickListener {
@@ -1419,45 +1417,45 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
 
     private fun editRoamInfo() {
         GlobalInfoDialogFragment(mRoamBean, isLocal).apply {
-            setMPackageMainFragment(this@PackageMainFragment)
+            mPackageMainFragment = this@PackageMainFragment
         }.show(childFragmentManager)
     }
 
     private fun globalFlagSetting() {
         GlobalFlagDialogFragment(mRoamBean, isLocal).apply {
-            setMPackageMainFragment(this@PackageMainFragment)
+            mPackageMainFragment = this@PackageMainFragment
         }.show(childFragmentManager)
     }
 
     private fun settingLogo() {
         // The view is looked up again for each call, and the safe calls mean that if no LogoView
         // is found, all three steps are skipped without error.
-        requireView().findViewById<LogoView>(R.id.logoView)?.setMPackageMainFragment(this)
+        requireView().findViewById<LogoView>(R.id.logoView)?.mPackageMainFragment = this
         requireView().findViewById<LogoView>(R.id.logoView)?.setMRoamBean(mRoamBean)
         requireView().findViewById<LogoView>(R.id.logoView)?.show()
     }
 
     private fun settingStartAnime() {
         GlobalStartAnimeFragment(mRoamBean, isLocal).apply {
-            setMPackageMainFragment(this@PackageMainFragment)
+            mPackageMainFragment = this@PackageMainFragment
         }.show(childFragmentManager)
     }
 
     private fun settingGlobalSceneSwitch() {
         GlobalSceneSwitchDialogFragment(mRoamBean, isLocal).apply {
-            setMPackageMainFragment(this@PackageMainFragment)
+            mPackageMainFragment = this@PackageMainFragment
         }.show(childFragmentManager)
     }
 
     private fun settingGlobalLanguage() {
         GlobalLanguageDialogFragment(mRoamBean, isLocal).apply {
-            setMPackageMainFragment(this@PackageMainFragment)
+            mPackageMainFragment = this@PackageMainFragment
         }.show(childFragmentManager)
     }
 
     private fun addHotspot() {
         requireView().findViewById<HotspotView>(R.id.hotspotView).apply {
-            setMPackageMainFragment(this@PackageMainFragment)
+            mPackageMainFragment = this@PackageMainFragment
             show()
         }
     }
@@ -2645,7 +2643,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
 
         showTopUI(true)
 
-        requireView().findViewById<VideoViews>(R.id.videoViewsView)?.setMPackageMainFragment(this)
+        requireView().findViewById<VideoViews>(R.id.videoViewsView)?.mPackageMainFragment = this
         requireView().findViewById<VideoViews>(R.id.videoViewsView)?.show()
     }
 
@@ -2661,7 +2659,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // it can call back into it.
         showTopUI(true)
         requireView().findViewById<ViewLimitView>(R.id.viewLimitView)?.apply {
-            this.setMPackageMainFragment(this@PackageMainFragment)
+            this.mPackageMainFragment = this@PackageMainFragment
             this.show()
         }
     }
@@ -2672,7 +2670,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // since show runs with whatever values are set at that point.
         requireView().findViewById<BgmView>(R.id.bgmView).setMShowScene(mShowScene)
         requireView().findViewById<BgmView>(R.id.bgmView).setMRoamBean(mRoamBean)
-        requireView().findViewById<BgmView>(R.id.bgmView).setMPackageMainFragment(this@PackageMainFragment)
+        requireView().findViewById<BgmView>(R.id.bgmView).mPackageMainFragment = this@PackageMainFragment
         requireView().findViewById<BgmView>(R.id.bgmView).show()
     }
 
@@ -2873,7 +2871,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
      * nothing and does not update its name.
      */
     fun saveHotspotRefreshSecondMenu(id: String, type: RoamHotspotType, name: String = "") {
-        val oldBeans = ArrayList<RoamSecondMenuBean<*>>()
+        val oldBeans = ArrayList<RoamSecondMenuBean>()
         mSecondMenuBeans.forEach {
             if (it.hotspotId == id) {
                 oldBeans.add(it)
@@ -2882,7 +2880,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         if (oldBeans.isEmpty()) {
             when (type) {
                 RoamHotspotType.SCENE_SWITCH -> {
-                    RoamSecondMenuBean<String>().apply {
+                    RoamSecondMenuBean().apply {
                         this.hotspotId = id
                         this.name = name
                         this.image = R.mipmap.ic_scene_switch
@@ -2891,7 +2889,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     }
                 }
                 RoamHotspotType.AUDIO -> {
-                    RoamSecondMenuBean<String>().apply {
+                    RoamSecondMenuBean().apply {
                         this.hotspotId = id
                         this.name = name
                         this.image = R.mipmap.ic_hotspot_audio
@@ -2900,7 +2898,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     }
                 }
                 RoamHotspotType.IMAGE -> {
-                    RoamSecondMenuBean<String>().apply {
+                    RoamSecondMenuBean().apply {
                         this.hotspotId = id
                         this.name = name
                         this.image = R.mipmap.ic_hotspot_image
@@ -2909,7 +2907,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     }
                 }
                 RoamHotspotType.VIDEO -> {
-                    RoamSecondMenuBean<String>().apply {
+                    RoamSecondMenuBean().apply {
                         this.hotspotId = id
                         this.name = name
                         this.image = R.mipmap.ic_hotspot_video
@@ -2918,7 +2916,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     }
                 }
                 RoamHotspotType.NO_FUNCTION -> {
-                    RoamSecondMenuBean<String>().apply {
+                    RoamSecondMenuBean().apply {
                         this.hotspotId = id
                         this.name = name
                         this.image = R.mipmap.ic_hotstop_text

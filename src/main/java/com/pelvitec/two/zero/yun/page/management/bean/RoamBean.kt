@@ -448,29 +448,29 @@ class RoamBean : Serializable {
             var partnerId = ""
 
             // The following accessors re-parse the untyped data/icon into the concrete bean and keep the parsed instance
-            fun getAudioBean(): AudioBean {
+            val audioBean: AudioBean get() {
                 // A field missing from data keeps the default declared in AudioBean. A field
                 // present with a different meaning is read as audio without any check.
                 data = Gson().fromJson(Gson().toJson(data), AudioBean::class.java)
                 return data as AudioBean
             }
 
-            fun getImagebean(): ImageBean {
+            val imagebean: ImageBean get() {
                 data = Gson().fromJson(Gson().toJson(data), ImageBean::class.java)
                 return data as ImageBean
             }
 
-            fun getVideoBean(): VideoBean {
+            val videoBean: VideoBean get() {
                 data = Gson().fromJson(Gson().toJson(data), VideoBean::class.java)
                 return data as VideoBean
             }
 
-            fun getTextBean(): TextBean {
+            val textBean: TextBean get() {
                 data = Gson().fromJson(Gson().toJson(data), TextBean::class.java)
                 return data as TextBean
             }
 
-            fun getHotspotScenesBean(): HotspotScenesBean {
+            val hotspotScenesBean: HotspotScenesBean get() {
                 data = Gson().fromJson(Gson().toJson(data), HotspotScenesBean::class.java)
                 return data as HotspotScenesBean
             }
@@ -480,7 +480,7 @@ class RoamBean : Serializable {
              * (text 10, scene link 9, video 7, audio 6, image 3), so a bean built here carries its
              * own kind.
              */
-            fun getCode(): Int {
+            val code: Int get() {
                 return JSONObject(Gson().toJson(data)).getInt("code")
             }
 
@@ -488,32 +488,32 @@ class RoamBean : Serializable {
              * After this call icon holds an IconBean. Calling a different icon accessor next
              * re-parses from that object, and fields it lacks fall back to defaults.
              */
-            fun getIconBean(): IconBean {
+            val iconBean: IconBean get() {
                 icon = Gson().fromJson(Gson().toJson(icon), IconBean::class.java)
                 return icon as IconBean
             }
 
-            fun getSysIcon(): SysIcon {
+            val sysIcon: SysIcon get() {
                 icon = Gson().fromJson(Gson().toJson(icon), SysIcon::class.java)
                 return icon as SysIcon
             }
 
-            fun getImageIcon(): ImageIcon {
+            val imageIcon: ImageIcon get() {
                 icon = Gson().fromJson(Gson().toJson(icon), ImageIcon::class.java)
                 return icon as ImageIcon
             }
 
-            fun getVideoIcon(): VideoIcon {
+            val videoIcon: VideoIcon get() {
                 icon = Gson().fromJson(Gson().toJson(icon), VideoIcon::class.java)
                 return icon as VideoIcon
             }
 
-            fun getFrameIcon(): FrameIcon {
+            val frameIcon: FrameIcon get() {
                 icon = Gson().fromJson(Gson().toJson(icon), FrameIcon::class.java)
                 return icon as FrameIcon
             }
 
-            fun getPolygonIcon(): PolygonIcon {
+            val polygonIcon: PolygonIcon get() {
                 icon = Gson().fromJson(Gson().toJson(icon), PolygonIcon::class.java)
                 return icon as PolygonIcon
             }
@@ -523,7 +523,7 @@ class RoamBean : Serializable {
              * distinct types: SysIcon 0, IconBean 1, ImageIcon 2, FrameIcon 3, VideoIcon 4,
              * PolygonIcon 5.
              */
-            fun getIconType(): Int {
+            val iconType: Int get() {
                 return JSONObject(Gson().toJson(icon)).getInt("type")
             }
 

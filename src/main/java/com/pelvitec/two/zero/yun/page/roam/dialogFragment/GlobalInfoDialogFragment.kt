@@ -130,7 +130,7 @@ class GlobalInfoDialogFragment(private val mRoamBean: RoamBean,private val isLoc
                 // Only a real change of name or remark marks the package as changed and shows the
                 // prompt; saving identical text leaves the change flag alone.
                 if (requireView().findViewById<EditView>(R.id.etTitle).text != mRoamBean.name) {
-                    mPackageMainFragment?.setChange(true)
+                    mPackageMainFragment?.isChange = true
                     mPackageMainFragment?.showPrompt()
                 }
                 // A blank title leaves "name" out of the request, while "remark" is always sent,
@@ -140,7 +140,7 @@ class GlobalInfoDialogFragment(private val mRoamBean: RoamBean,private val isLoc
             }
             requestParams.put("remark",requireView().findViewById<EditText>(R.id.etRemark).text.toString())
             if (requireView().findViewById<EditText>(R.id.etRemark).text.toString() != mRoamBean.remark) {
-                mPackageMainFragment?.setChange(true)
+                mPackageMainFragment?.isChange = true
                 mPackageMainFragment?.showPrompt()
             }
             mRoamBean.remark=requireView().findViewById<EditText>(R.id.etRemark).text.toString()

@@ -101,7 +101,7 @@ class GlobalLanguageDialogFragment(private val mRoamBean: RoamBean, private val 
                 // Compares the serialized JSON of the edited copy and the stored language, so only
                 // a real value change marks the package as changed and shows the prompt.
                 if (Gson().toJson(mSelectLanguageBean) != Gson().toJson(mRoamBean.config?.language)) {
-                    mPackageMainFragment?.setChange(true)
+                    mPackageMainFragment?.isChange = true
                     mPackageMainFragment?.showPrompt()
                 }
             }

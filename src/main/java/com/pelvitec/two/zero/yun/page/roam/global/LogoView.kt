@@ -95,7 +95,7 @@ class LogoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
                 // Comparing the JSON forms finds any change to the selection. A change is reported
                 // to the fragment before saving.
                 if (Gson().toJson(mSelectLogoBean) != Gson().toJson(mRoamBean?.logo)) {
-                    mPackageMainFragment?.setChange(true)
+                    mPackageMainFragment?.isChange = true
                     mPackageMainFragment?.showPrompt()
                 }
                 save()

@@ -206,7 +206,7 @@ class AudioMarkView(context: Context, attributeSet: AttributeSet) :
             isChanged=false
             saveAudio()
             stopPlaying()
-            packageMainFragment.change = true
+            packageMainFragment.isChange = true
             packageMainFragment.refreshHotspotSelectedStatus("", true)
         }
         view?.setOnTouchListener { v, event ->
@@ -214,7 +214,7 @@ class AudioMarkView(context: Context, attributeSet: AttributeSet) :
         }
         tv_delet?.setOnClickListener {
             deleteAudio()
-            packageMainFragment.change=true
+            packageMainFragment.isChange = true
             packageMainFragment.refreshHotspotSelectedStatus("", true)
             hide()
             stopPlaying()
@@ -369,7 +369,7 @@ class AudioMarkView(context: Context, attributeSet: AttributeSet) :
             }
             HawkUtil.editScene(mProductBean.tid, mShowScene!!)
             hide()
-            packageMainFragment.change = true
+            packageMainFragment.isChange = true
             val title: String = mHotsoptBean?.title!!
             packageMainFragment.saveHotspotRefreshSecondMenu(
                 mSelectHostId!!,
@@ -493,7 +493,7 @@ class AudioMarkView(context: Context, attributeSet: AttributeSet) :
                     saveAudio()
                     hide()
                     isChanged =false
-                    packageMainFragment.change = true
+                    packageMainFragment.isChange = true
                     packageMainFragment.refreshHotspotSelectedStatus("", true)
                     packageMainFragment.startMediaPlay()
 

@@ -576,14 +576,14 @@ class EffectView : ConstraintLayout {
                 roamSecondMenuBean.menuType = RoamSecondMenuType.MENU_EFFECT_SUN
                 roamSecondMenuBean.image = R.mipmap.ic_effect_sun
                 this.packageMainFragment.mSecondMenuBeans.add(roamSecondMenuBean)
-                this.packageMainFragment.change = true
+                this.packageMainFragment.isChange = true
                 this.packageMainFragment.showPrompt()
             } else {
                 // Serialized JSON is compared instead of object identity, because the selected
                 // bean is a distinct copy even when nothing was edited. The prompt only appears if
                 // some field really differs.
                 if (Gson().toJson(this.mOriginEffectSunBean) != Gson().toJson(this.mSelectedEffectSunBean)) {
-                    this.packageMainFragment.change = true
+                    this.packageMainFragment.isChange = true
                     this.packageMainFragment.showPrompt()
                 }
                 // After saving, origin and selected point at the same object. Later edits in this
@@ -602,11 +602,11 @@ class EffectView : ConstraintLayout {
                     this.mSelectedEffectRainBean!!,
                     roamSecondMenuBean
                 )
-                this.packageMainFragment.change = true
+                this.packageMainFragment.isChange = true
                 this.packageMainFragment.showPrompt()
             } else {
                 if (Gson().toJson(this.mOriginEffectRainBean) != Gson().toJson(this.mSelectedEffectRainBean)) {
-                    this.packageMainFragment.change = true
+                    this.packageMainFragment.isChange = true
                     this.packageMainFragment.showPrompt()
                 }
                 this.mOriginEffectRainBean = this.mSelectedEffectRainBean

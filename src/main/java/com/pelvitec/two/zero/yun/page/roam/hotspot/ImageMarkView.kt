@@ -109,7 +109,7 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
         }
         findViewById<Button>(R.id.tv_save)?.setOnClickListener {
             saveImage()
-            packageMainFragment.setChange(true)
+            packageMainFragment.isChange = true
             packageMainFragment.refreshHotspotSelectedStatus("",true)
         }
         findViewById<Button>(R.id.btn_please_add_image)?.setOnClickListener {
@@ -120,7 +120,7 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
         }
         findViewById<TextView>(R.id.tv_delet)?.setOnClickListener {
             deleteHotspotImage()
-            packageMainFragment.setChange(true)
+            packageMainFragment.isChange = true
             packageMainFragment.refreshHotspotSelectedStatus("",true)
         }
     }
@@ -201,7 +201,7 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
             HawkUtil.editScene(tid,mShowScene!!)
             hide()
 
-            packageMainFragment.setChange(true)
+            packageMainFragment.isChange = true
             packageMainFragment.saveHotspotRefreshSecondMenu(mSelectHostId!!,RoamHotspotType.IMAGE)
         }
 
@@ -423,7 +423,7 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
                         }
                         isChanged = false
                         //恢复上一层状态
-                        packageMainFragment.setChange(true)
+                        packageMainFragment.isChange = true
                         packageMainFragment.refreshHotspotSelectedStatus("",true)
                     })
             }

@@ -275,7 +275,7 @@ class MaskSettingView(context: Context, attrs: AttributeSet?) :
                 mPackageMainFragment?.mShowScene!!
             )
 
-            mPackageMainFragment?.change = true
+            mPackageMainFragment?.isChange = true
 
             mPackageMainFragment?.view?.findViewById<MaskView>(R.id.maskView)?.show()
 
@@ -519,7 +519,7 @@ class MaskSettingView(context: Context, attrs: AttributeSet?) :
             mPackageMainFragment?.mShowScene!!
         )
 
-        mPackageMainFragment?.change = true
+        mPackageMainFragment?.isChange = true
 
         // MaskView gets the updated scene and tour before show so it shows the new mask.
         mPackageMainFragment?.view?.findViewById<MaskView>(R.id.maskView)?.mShowScene =

@@ -395,7 +395,7 @@ class SceneSwitchView : ConstraintLayout {
         HawkUtil.editScene(mRoamBean.tid, mShowScene!!)
 
         hide()
-        packageMainFragment.setChange(true)
+        packageMainFragment.isChange = true
         packageMainFragment.saveHotspotRefreshSecondMenu(
             mSelectHostId!!,
             RoamHotspotType.SCENE_SWITCH,

@@ -116,14 +116,14 @@ class TextMarkView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         findViewById<Button>(R.id.tv_save)?.setOnClickListener {
             saveTextHotspot()
-            packageMainFragment.setChange(true)
+            packageMainFragment.isChange = true
             packageMainFragment.refreshHotspotSelectedStatus("",true)
         }
 
 
         findViewById<TextView>(R.id.tv_delet)?.setOnClickListener {
             deleteHotspotText()
-            packageMainFragment.setChange(true)
+            packageMainFragment.isChange = true
             packageMainFragment.refreshHotspotSelectedStatus("",true)
             hide()
         }
@@ -137,7 +137,7 @@ class TextMarkView @JvmOverloads constructor(context: Context, attrs: AttributeS
         mOriginHotspot.title = findViewById<EditView>(R.id.ev_text).text.replace("\n","<br />")
 
         // 更新包含标注数据的roambean
-        packageMainFragment.setChange(true)
+        packageMainFragment.isChange = true
 
         // The title change is made on the scene's own hotspot object, so persisting the scene
         // stores it.
@@ -217,7 +217,7 @@ class TextMarkView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     // 确定
                     saveTextHotspot()
                     hide()
-                    packageMainFragment.setChange(true)
+                    packageMainFragment.isChange = true
                     packageMainFragment.refreshHotspotSelectedStatus("",true)
                 })
         }

@@ -226,7 +226,7 @@ class VideoMarkView(context: Context, attrs: AttributeSet?) :
         findViewById<Button>(R.id.tv_save)?.setOnClickListener {
             isChange = false
             saveVideo()
-            packageMainFragment.setChange(true)
+            packageMainFragment.isChange = true
             packageMainFragment.refreshHotspotSelectedStatus("", true)
         }
         findViewById<Button>(R.id.tv_quit)?.setOnClickListener {
@@ -234,7 +234,7 @@ class VideoMarkView(context: Context, attrs: AttributeSet?) :
         }
         findViewById<TextView>(R.id.tv_delet)?.setOnClickListener {
             deleteVideo()
-            packageMainFragment.setChange(true)
+            packageMainFragment.isChange = true
             packageMainFragment.refreshHotspotSelectedStatus("", true)
             hide()
         }
@@ -475,7 +475,7 @@ class VideoMarkView(context: Context, attrs: AttributeSet?) :
                     saveVideo()
                     hide()
                     isChange = false
-                    packageMainFragment.setChange(true)
+                    packageMainFragment.isChange = true
                     packageMainFragment.refreshHotspotSelectedStatus("", true)
                     packageMainFragment.startMediaPlay()
                 }

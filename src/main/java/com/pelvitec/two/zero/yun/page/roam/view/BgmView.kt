@@ -85,13 +85,13 @@ class BgmView(context: Context, attributes: AttributeSet) : ConstraintLayout(con
         btn_add?.setOnClickListener {
             SelectMusicFragment().run {
                 show(this@BgmView.mPackageMainFragment.childFragmentManager)
-                setMPackageMainFragment(this@BgmView.mPackageMainFragment)
+                mPackageMainFragment = this@BgmView.mPackageMainFragment
             }
         }
         tv_music_name?.setOnClickListener {
             SelectMusicFragment().run {
                 show(this@BgmView.mPackageMainFragment.childFragmentManager)
-                setMPackageMainFragment(this@BgmView.mPackageMainFragment)
+                mPackageMainFragment = this@BgmView.mPackageMainFragment
             }
         }
         tv_delet?.setOnClickListener {
@@ -121,7 +121,7 @@ class BgmView(context: Context, attributes: AttributeSet) : ConstraintLayout(con
                     mRoamBean,
                     mRoamBean.scenes
             ) {
-                mPackageMainFragment.setChange(true)
+                mPackageMainFragment.isChange = true
                 mPackageMainFragment.showPrompt()
                 HawkUtil.editProduct(mRoamBean)
             }
@@ -246,14 +246,14 @@ class BgmView(context: Context, attributes: AttributeSet) : ConstraintLayout(con
         }
         // Marks changes and persists only when at least one scene was updated.
         if (event.scenes.isNotEmpty()) {
-            mPackageMainFragment.setChange(true)
+            mPackageMainFragment.isChange = true
             mPackageMainFragment.showPrompt()
             HawkUtil.editProduct(mRoamBean)
         }
     }
 
     private fun showPackageMainFramentPrompt() {
-        mPackageMainFragment.setChange(true)
+        mPackageMainFragment.isChange = true
         mPackageMainFragment.showPrompt()
     }
 

@@ -174,7 +174,7 @@ class MaskView(context: Context, attributeSet: AttributeSet) :
         lookTo()
         mPackageMainFragment.view!!.findViewById<MaskSettingView>(R.id.maskSettingView)
             .apply {
-                setMPackageMainFragment(this@MaskView.mPackageMainFragment)
+                mPackageMainFragment = this@MaskView.mPackageMainFragment
                 setMMenuType(menuType)
             }
         mPackageMainFragment.view!!.findViewById<MaskSettingView>(R.id.maskSettingView)
@@ -241,7 +241,7 @@ class MaskView(context: Context, attributeSet: AttributeSet) :
         }
         // After every target is updated, the project is flagged changed, the prompt is shown and
         // the whole RoamBean is saved through HawkUtil.
-        mPackageMainFragment.setChange(true)
+        mPackageMainFragment.isChange = true
         mPackageMainFragment.showPrompt()
         HawkUtil.editProduct(mRoamBean)
     }
@@ -301,7 +301,7 @@ class MaskView(context: Context, attributeSet: AttributeSet) :
                 mRoamBean.scenes,
                 menuType
             ) {
-                mPackageMainFragment.setChange(true)
+                mPackageMainFragment.isChange = true
                 mPackageMainFragment.showPrompt()
                 HawkUtil.editProduct(mRoamBean)
             }

@@ -44,7 +44,7 @@ class SelectScenesView(context: Context,
                     userSceneBeans.add(item)
                 }
                 else ->{
-                  if(item.getType()==1 || item.getType()==0){
+                  if(item.type==1 || item.type==0){
                       userSceneBeans.add(item)
                   }
                 }
@@ -128,7 +128,7 @@ class SelectScenesView(context: Context,
         // positiveAction throw otherwise.
         val inflater: LayoutInflater = LayoutInflater.from(context)
         val mDialogView = inflater.inflate(R.layout.dialog_sure_select_music,null)
-        mDialogView.findViewById<TextView>(R.id.subtitle_text)?.setText(mShowScene?.getSound()?.getMediaName())
+        mDialogView.findViewById<TextView>(R.id.subtitle_text)?.setText(mShowScene?.sound?.mediaName)
         val negativeBtn: String = context.getString(R.string.dialog_close)
         val positiveBtn: String = context.getString(R.string.pack_main_music_use)
         context.showTwoActionCustomDialog(negativeBtn = negativeBtn, positiveBtn = positiveBtn, view = mDialogView, negativeAction = {
@@ -137,17 +137,17 @@ class SelectScenesView(context: Context,
             for(item in mBinder.getSelectedItem()?: ArrayList()){
                 // A scene with no sound gets a fresh SoundBean first, so the copy below always has
                 // a target.
-                if(item.getSound()==null)item.setSound(ScenesBean.SoundBean())
+                if(item.sound==null)item.sound = ScenesBean.SoundBean()
                 // Every sound field is copied from mShowScene into each selected scene. The list
                 // is changed in place, and the closing callback runs only after the positive
                 // button.
-                item.getSound()?.setMediaName(mShowScene?.getSound()!!.getMediaName())
-                item.getSound()?.setMediaUrl(mShowScene?.getSound()!!.getMediaUrl())
-                item.getSound()?.setMediaId(mShowScene?.getSound()!!.getMediaId())
-                item.getSound()?.setType(mShowScene?.getSound()!!.getType())
-                item.getSound()?.setAutoPlay(mShowScene?.getSound()!!.getAutoPlay())
-                item.getSound()?.setLoop(mShowScene?.getSound()!!.isLoop())
-                item.getSound()?.setVolume(mShowScene?.getSound()!!.getVolume())
+                item.sound?.mediaName = mShowScene?.sound!!.mediaName
+                item.sound?.mediaUrl = mShowScene?.sound!!.mediaUrl
+                item.sound?.mediaId = mShowScene?.sound!!.mediaId
+                item.sound?.type = mShowScene?.sound!!.type
+                item.sound?.autoPlay = mShowScene?.sound!!.autoPlay
+                item.sound?.isLoop = mShowScene?.sound!!.isLoop
+                item.sound?.volume = mShowScene?.sound!!.volume
             }
             hiden()
             mSureOnClickListener()
@@ -161,14 +161,14 @@ class SelectScenesView(context: Context,
         // Same pattern for the top mask. Missing MaskBean or TopBean objects are created, then
         // each field is copied from mShowScene's top mask. That top mask must be non-null.
         mBinder.getSelectedItem()?.forEach {
-            if(it.getMask()==null)it.setMask(ScenesBean.MaskBean())
-            if(it.getMask()?.getTop()==null)it.getMask()?.setTop(ScenesBean.MaskBean.TopBean())
-            it.getMask()?.getTop()?.setMediaId(mShowScene?.getMask()?.getTop()!!.getMediaId())
-            it.getMask()?.getTop()?.setMediaUrl(mShowScene?.getMask()?.getTop()!!.getMediaUrl())
-            it.getMask()?.getTop()?.setStick(mShowScene?.getMask()?.getTop()!!.getStick())
-            it.getMask()?.getTop()?.setScale(mShowScene?.getMask()?.getTop()!!.getScale())
-            it.getMask()?.getTop()?.setRotate(mShowScene?.getMask()?.getTop()!!.getRotate())
-            it.getMask()?.getTop()?.setEnabled(mShowScene?.getMask()?.getTop()!!.getEnabled())
+            if(it.mask==null)it.mask = ScenesBean.MaskBean()
+            if(it.mask?.top==null)it.mask?.top = ScenesBean.MaskBean.TopBean()
+            it.mask?.top?.mediaId = mShowScene?.mask?.top!!.mediaId
+            it.mask?.top?.mediaUrl = mShowScene?.mask?.top!!.mediaUrl
+            it.mask?.top?.stick = mShowScene?.mask?.top!!.stick
+            it.mask?.top?.scale = mShowScene?.mask?.top!!.scale
+            it.mask?.top?.rotate = mShowScene?.mask?.top!!.rotate
+            it.mask?.top?.enabled = mShowScene?.mask?.top!!.enabled
         }
         hiden()
         mSureOnClickListener()
@@ -178,14 +178,14 @@ class SelectScenesView(context: Context,
         // Bottom-mask version of settingTopMask, with the same non-null requirement on
         // mShowScene's bottom mask.
         mBinder.getSelectedItem()?.forEach {
-            if(it.getMask()==null)it.setMask(ScenesBean.MaskBean())
-            if(it.getMask()?.getBottom()==null)it.getMask()?.setBottom(ScenesBean.MaskBean.BottomBean())
-            it.getMask()?.getBottom()?.setMediaId(mShowScene?.getMask()?.getBottom()!!.getMediaId())
-            it.getMask()?.getBottom()?.setMediaUrl(mShowScene?.getMask()?.getBottom()!!.getMediaUrl())
-            it.getMask()?.getBottom()?.setStick(mShowScene?.getMask()?.getBottom()!!.getStick())
-            it.getMask()?.getBottom()?.setScale(mShowScene?.getMask()?.getBottom()!!.getScale())
-            it.getMask()?.getBottom()?.setRotate(mShowScene?.getMask()?.getBottom()!!.getRotate())
-            it.getMask()?.getBottom()?.setEnabled(mShowScene?.getMask()?.getBottom()!!.getEnabled())
+            if(it.mask==null)it.mask = ScenesBean.MaskBean()
+            if(it.mask?.bottom==null)it.mask?.bottom = ScenesBean.MaskBean.BottomBean()
+            it.mask?.bottom?.mediaId = mShowScene?.mask?.bottom!!.mediaId
+            it.mask?.bottom?.mediaUrl = mShowScene?.mask?.bottom!!.mediaUrl
+            it.mask?.bottom?.stick = mShowScene?.mask?.bottom!!.stick
+            it.mask?.bottom?.scale = mShowScene?.mask?.bottom!!.scale
+            it.mask?.bottom?.rotate = mShowScene?.mask?.bottom!!.rotate
+            it.mask?.bottom?.enabled = mShowScene?.mask?.bottom!!.enabled
         }
         hiden()
         mSureOnClickListener()
@@ -221,7 +221,7 @@ class SelectScenesView(context: Context,
             if(mMenuType== RoamSecondMenuType.MENU_SOUND_BGM) {
                 mItems.add(scenesBeans[i])
                 mBinder.setItemChecked(i, false)
-            }else if(scenesBeans[i].getType()==1 || scenesBeans[i].getType()==0) {
+            }else if(scenesBeans[i].type==1 || scenesBeans[i].type==0) {
                 mItems.add(scenesBeans[i])
                 mBinder.setItemChecked(i, false)
             }

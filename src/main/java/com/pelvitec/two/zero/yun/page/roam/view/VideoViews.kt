@@ -40,7 +40,7 @@ class VideoViews(context:Context, attributeSet: AttributeSet):ConstraintLayout(c
     {
         // Runs on each show, so the bar reflects the scene's saved view and discards unsaved
         // drags.
-        val view=mPackageMainFragment.mShowScene.getView()
+        val view=mPackageMainFragment.mShowScene.view
         findViewById<CenterSeekBar>(R.id.hSeekBar).setProgress(view.fovMin.toFloat())
         findViewById<CenterSeekBar>(R.id.hSeekBar).setRightProgress(view.fovMax.toFloat())
         findViewById<CenterSeekBar>(R.id.hSeekBar).setCenterProgress(view.fov.toFloat())
@@ -107,7 +107,7 @@ class VideoViews(context:Context, attributeSet: AttributeSet):ConstraintLayout(c
         mPackageMainFragment.mShowScene.view.fovMax=findViewById<TextView>(R.id.tvHLookAtMax).getText().toString().toDouble()
         hidden()
         // Flags the fragment as changed so the edit is noticed later.
-        mPackageMainFragment.change=true
+        mPackageMainFragment.isChange = true
         // Highlight the preview button
         if(!mPackageMainFragment.isLocal) {
             val view = mPackageMainFragment.view?.findViewById<TextView>(R.id.tv_preview)

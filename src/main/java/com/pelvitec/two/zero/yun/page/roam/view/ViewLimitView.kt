@@ -189,8 +189,8 @@ class ViewLimitView(context: Context, attributeSet: AttributeSet) :
         hidden()
         // Marks the scene as edited; for non-local packages the preview button is also
         // highlighted.
-        mPackageMainFragment.change = true
-        if (!mPackageMainFragment.isLocal()) {
+        mPackageMainFragment.isChange = true
+        if (!mPackageMainFragment.isLocal) {
             mPackageMainFragment.view!!.findViewById<TextView>(R.id.tv_preview)?.background =
                 resources.getDrawable(R.drawable.red_radius5)
         }
