@@ -4,12 +4,11 @@
 // (or "content" when it also has attributes or children). "true"/"false" and plain numbers become JSON values.
 package org.xml;
 
-import android.util.Xml;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 import java.io.StringReader;
 
@@ -20,7 +19,7 @@ public class XML {
     public static JSONObject toJSONObject(String string) throws JSONException {
         JSONObject root = new JSONObject();
         try {
-            XmlPullParser p = Xml.newPullParser();
+            XmlPullParser p = XmlPullParserFactory.newInstance().newPullParser();
             p.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             p.setInput(new StringReader(string));
             for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
