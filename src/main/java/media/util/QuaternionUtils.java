@@ -3,8 +3,8 @@ package media.util;
 import static java.lang.Math.asin;
 import static java.lang.Math.atan2;
 
-import com.melsatra.insbase.joml.Quaternionf;
-import com.melsatra.insbase.joml.Vector3f;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
 
 public abstract class QuaternionUtils {
     /**

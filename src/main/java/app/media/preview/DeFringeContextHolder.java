@@ -100,7 +100,7 @@ public final class DeFringeContextHolder {
             level = 2; // LR
         } else {
             if (projectType == 11) { // panorama project
-                int videoSizeMax = com.melsatra.insbase.joml.Math.max(videoSize.first.intValue(), videoSize.second.intValue());
+                int videoSizeMax = org.joml.Math.max(videoSize.first.intValue(), videoSize.second.intValue());
                 if (videoSizeMax >= 5760) {
                     LOG.i("export pano use hr model");
                     level = 1; // HR
@@ -109,7 +109,7 @@ public final class DeFringeContextHolder {
                     level = 2; // LR
                 }
             } else {
-                int videoSizeMax = com.melsatra.insbase.joml.Math.max(videoSize.first.intValue(), videoSize.second.intValue());
+                int videoSizeMax = org.joml.Math.max(videoSize.first.intValue(), videoSize.second.intValue());
                 if (videoSizeMax >= 3840) {
                     LOG.i("export plane use hr model");
                     level = 1; // HR

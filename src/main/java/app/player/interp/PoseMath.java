@@ -3,7 +3,7 @@ package app.player.interp;
 import android.view.animation.Interpolator;
 
 import com.melsatra.arvbmg.fovInterpCurve.FovInterpCurve;
-import com.melsatra.insbase.joml.Quaternionf;
+import org.joml.Quaternionf;
 import com.melsatra.insta360.basemedia.log.MediaLogger;
 import com.melsatra.insta360.basemedia.ui.player.params.playstate.StatePoint;
 

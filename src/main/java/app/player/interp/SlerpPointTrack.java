@@ -3,7 +3,7 @@ package app.player.interp;
 import com.melsatra.arvbmg.fovInterpCurve.FovInterpCurve;
 import com.melsatra.arvbmg.fovInterpCurve.FovInterpCurveApei;
 import com.melsatra.arvbmg.util.EyePointManager;
-import com.melsatra.insbase.joml.Quaternionf;
+import org.joml.Quaternionf;
 import com.melsatra.insta360.basemedia.ui.player.params.playstate.StatePoint;
 
 /**

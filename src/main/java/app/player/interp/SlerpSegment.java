@@ -1,7 +1,7 @@
 package app.player.interp;
 
 import com.melsatra.arvbmg.fovInterpCurve.FovInterpCurve;
-import com.melsatra.insbase.joml.Quaternionf;
+import org.joml.Quaternionf;
 import com.melsatra.insta360.basemedia.ui.player.params.playstate.StatePoint;
 
 public final class SlerpSegment extends AbstractPointTrack {

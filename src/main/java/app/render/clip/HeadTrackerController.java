@@ -3,9 +3,9 @@ package app.render.clip;
 import android.content.Context;
 import android.opengl.Matrix;
 
-import com.melsatra.insbase.joml.Matrix4f;
-import com.melsatra.insbase.joml.Quaternionf;
-import com.melsatra.insbase.joml.Vector3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
 import com.melsatra.insta360.basemedia.log.MediaLogger;
 import com.melsatra.insta360.basemedia.ui.player.video.VideoHeadTrackerListener;
 

@@ -3,9 +3,9 @@ package com.melsatra.arvbmg.Applets;
 import com.melsatra.algorithm.FCPRenderUtil;
 import com.melsatra.graphicpath.render.base.BaseCameraController;
 import com.melsatra.insbase.arlog.Log;
-import com.melsatra.insbase.joml.Quaternionf;
-import com.melsatra.insbase.joml.Vector2f;
-import com.melsatra.insbase.joml.Vector3f;
+import org.joml.Quaternionf;
+import org.joml.Vector2f;
+import org.joml.Vector3f;
 
 import java.util.ArrayList;
 import java.util.List;

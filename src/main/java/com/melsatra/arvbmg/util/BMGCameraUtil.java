@@ -1,8 +1,8 @@
 package com.melsatra.arvbmg.util;
 
 import com.melsatra.graphicpath.render.base.BaseCameraController;
-import com.melsatra.insbase.joml.Quaternionf;
-import com.melsatra.insbase.joml.Vector3f;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
 
 /**
  * Each helper sends the controller to native code and wraps the returned floats into a new joml

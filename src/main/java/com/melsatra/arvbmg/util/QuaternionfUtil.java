@@ -1,7 +1,7 @@
 package com.melsatra.arvbmg.util;
 
-import com.melsatra.insbase.joml.Quaternionf;
-import com.melsatra.insbase.joml.Vector3f;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
 
 public class QuaternionfUtil {
 

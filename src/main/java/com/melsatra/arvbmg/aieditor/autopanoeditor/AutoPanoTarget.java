@@ -2,8 +2,8 @@ package com.melsatra.arvbmg.aieditor.autopanoeditor;
 
 import com.melsatra.arvbmg.common.ModelState;
 import com.melsatra.arvbmg.render.rendermodel.BMGNativeObjectRef;
-import com.melsatra.insbase.joml.Quaterniond;
-import com.melsatra.insbase.joml.Vector2d;
+import org.joml.Quaterniond;
+import org.joml.Vector2d;
 
 /**
  * A tracked target together with its native model. Times are in milliseconds.

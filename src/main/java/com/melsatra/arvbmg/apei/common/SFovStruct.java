@@ -3,9 +3,9 @@ package com.melsatra.arvbmg.apei.common;
 import com.melsatra.arvbmg.apei.ViewAspectType;
 import com.melsatra.arvbmg.common.ModelState;
 import com.melsatra.arvbmg.util.QuaternionfUtil;
-import com.melsatra.insbase.joml.Quaterniond;
-import com.melsatra.insbase.joml.Quaternionf;
-import com.melsatra.insbase.joml.Vector3f;
+import org.joml.Quaterniond;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
 
 import java.util.List;
 import java.util.Locale;

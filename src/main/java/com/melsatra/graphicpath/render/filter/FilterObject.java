@@ -5,7 +5,7 @@ import com.melsatra.graphicpath.lifecycle.RenderLifecycle;
 import com.melsatra.graphicpath.lifecycle.RenderLifecycleNativeObserverAdapter;
 import com.melsatra.graphicpath.render.FilterConfig.FilterInterface;
 import com.melsatra.graphicpath.render.RenderLibsLoader;
-import com.melsatra.insbase.joml.Vector2f;
+import org.joml.Vector2f;
 
 /**
  * Loading the render libraries in the static block makes the native methods resolvable before any

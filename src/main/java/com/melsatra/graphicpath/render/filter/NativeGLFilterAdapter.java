@@ -1,7 +1,7 @@
 package com.melsatra.graphicpath.render.filter;
 
 import com.melsatra.insbase.arlog.Log;
-import com.melsatra.insbase.joml.Vector4f;
+import org.joml.Vector4f;
 
 /**
  * Native code calls the private invoke methods; each one catches Exception so that a failing

@@ -1,7 +1,7 @@
 package com.melsatra.graphicpath.render.filter;
 
 import com.melsatra.graphicpath.lifecycle.RenderLifecycle;
-import com.melsatra.insbase.joml.Matrix4f;
+import org.joml.Matrix4f;
 
 public class Transform3DFilter extends FilterObject {
 
