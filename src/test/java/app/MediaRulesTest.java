@@ -1,0 +1,106 @@
+package app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.melsatra.insta360.basemedia.ui.player.params.playstate.StatePoint;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import app.media.naming.FileTimeParser;
+import app.player.interp.PoseMath;
+import app.resourcecache.BufferSizeWeigher;
+import app.resourcecache.ResourceLruCache;
+
+/**
+ * Java rules the media SDK rests on: view-point interpolation, the resource cache, version order
+ * and capture times read from file names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MediaRulesTest {
+
+    private static StatePoint point(double time, float yaw, float fov, float alpha) {
+        StatePoint p = new StatePoint();
+        p.setTime(time);
+        p.setYaw(yaw);
+        p.setFov(fov);
+        p.setDistance(fov / 10);
+        p.setModelAlpha(alpha);
+        return p;
+    }
+
+    @Test
+    public void interpolationIsLinearBetweenNeighboursAndKeepsEarlierAlpha() {
+        StatePoint last = point(20, 90, 100, 0.2f);
+        List<StatePoint> track = Arrays.asList(point(0, 0, 60, 1f), point(10, 30, 80, 0.5f), last);
+
+        StatePoint mid = PoseMath.interpolate(track, 15, null, false, null, null);
+        assertEquals(15, mid.getTime(), 0);
+        assertEquals(60, mid.getYaw(), 1e-4);
+        assertEquals(90, mid.getFov(), 1e-4);
+        assertEquals(9, mid.getDistance(), 1e-4);
+        assertEquals(0.5f, mid.getModelAlpha(), 0);
+
+        assertSame(last, PoseMath.interpolate(track, 20, null, false, null, null));
+        assertNull(PoseMath.interpolate(track, 25, null, false, null, null));
+        assertNull(PoseMath.interpolate(track, -1, null, false, null, null));
+    }
+
+    @Test
+    public void lruCacheKeepsEvictedBuffersWhileTheyAreReachable() {
+        ResourceLruCache cache = new ResourceLruCache(new BufferSizeWeigher());
+        byte[] first = new byte[30 * 1024];
+        byte[] second = new byte[30 * 1024];
+        cache.put("first", first);
+        cache.put("second", second);
+
+        // 60 KB exceed the 50 KB budget: "first" left the LRU but is still held weakly.
+        assertTrue(cache.lruCache.get("first") == null);
+        assertSame(first, cache.get("first"));
+        assertSame(second, cache.get("second"));
+
+        // A null value is refused, not stored.
+        cache.put("third", null);
+        assertNull(cache.get("third"));
+    }
+
+    @Test
+    public void versionsCompareNumericallyAndTheTwoComparatorsDifferOnSuffixes() {
+        app.util.VersionComparator strict = new app.util.VersionComparator();
+        media.util.VersionComparator lenient = new media.util.VersionComparator();
+
+        assertEquals(1, strict.compare("1.10.0", "1.9.0"));
+        assertEquals(0, strict.compare("v1.2.3", "1.2.3"));
+        assertArrayEquals(new Long[]{0L, 0L, 0L}, strict.parseVersion("1.2"));
+        // A release-candidate suffix makes the strict one fall back to 0.0.0.
+        assertEquals(-1, strict.compare("4.2.3_rc3", "4.2.2"));
+
+        assertEquals(1, lenient.compare("4.2.3_rc3", "4.2.2"));
+        assertEquals(0, lenient.compare("1.2.3.4", "1.2.3"));
+        assertEquals(-1, lenient.compare("3.5", "0.0.1"));
+    }
+
+    @Test
+    public void captureTimeIsReadFromFileName() {
+        Calendar expected = Calendar.getInstance();
+        expected.set(2024, Calendar.JANUARY, 2, 12, 30, 45);
+        expected.set(Calendar.MILLISECOND, 123);
+
+        assertEquals(expected.getTimeInMillis(), FileTimeParser.parseCreationTime("/DCIM/IMG_20240102_123045_00_123.insp"));
+        assertEquals(expected.getTimeInMillis(), FileTimeParser.parseCreationTime("VID_20240102_123045_123(1).mp4"));
+        assertEquals(0L, FileTimeParser.parseCreationTime("IMG_20240102.jpg"));
+    }
+}
