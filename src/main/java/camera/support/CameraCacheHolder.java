@@ -1,5 +1,7 @@
 package camera.support;
 
+import com.melsatra.onecamera.MultiPhotoOptions;
+
 import java.util.HashMap;
 
 /**
@@ -7,7 +9,7 @@ import java.util.HashMap;
  */
 public final class CameraCacheHolder {
     public final HashMap cameraMap = new HashMap<>();
-    public final HashMap sessionMap = new HashMap<>();
+    public final HashMap<Integer, MultiPhotoOptions> sessionMap = new HashMap<>();
     public final HashMap optionMap = new HashMap<>();
     public final HashMap listenerMap = new HashMap<>();
 }

@@ -35,7 +35,7 @@ public final class FirmwareUploadTask extends AsyncTask<String, Double, Integer>
 
     public final BaseCamera camera;
 
-    public FirmwareUploadTask(BaseCamera camera, String filePath, com.melsatra.sdkcamera.upgrade.u808cu7ded_2 listener) {
+    public FirmwareUploadTask(BaseCamera camera, String filePath, FwUpgradeListener listener) {
         this.file = new File(filePath);
         this.listener = listener;
         // A random UUID serves as the multipart boundary, so it is unlikely to appear inside the

@@ -1,5 +1,7 @@
 package com.melsatra.sdkcamera.camera;
 
+import camera.activate.api.ActivateListener;
+
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.ICameraController;
 import com.melsatra.sdkcamera.api.bean.CameraActivateResponse;
@@ -8,7 +10,7 @@ import com.melsatra.sdkcamera.api.bean.CameraActivateResponse;
  * Turns the activation server's reply into a camera active-time write and reports the result
  * through the manager's activation callback, which may be null.
  */
-public final class ActivateCameraHandler implements CameraActivateApi.ActivateListener {
+public final class ActivateCameraHandler implements ActivateListener {
 
     public final InstaCameraManager manager;
     public final InstaCameraManager.IActivateCameraCallback callback;
@@ -57,7 +59,7 @@ public final class ActivateCameraHandler implements CameraActivateApi.ActivateLi
                         }
                     }
                 };
-                BaseCamera camera = InstaCameraManager.getCamera();
+                BaseCamera camera = InstaCameraManager.getActiveCamera();
                 // With no connected camera nothing is called back at all, so the callback never
                 // hears a result.
                 if (camera != null) {

@@ -80,6 +80,8 @@ import com.melsatra.sdkcamera.camera.model.proto.PhotoHdrType;
 import com.melsatra.sdkcamera.camera.preview.PreviewParams;
 import com.melsatra.sdkcamera.camera.preview.PreviewParamsBuilder;
 import com.melsatra.sdkcamera.camera.resolution.PreviewStreamResolution;
+import camera.activate.api.ApiRepositoryHolder;
+import camera.polling.BatteryPoller;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,7 +97,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import live.LiveParams;
-import live.LiveType;
+import live.PanoRecordingType;
 import recording.LiveBitrateSettings;
 import recording.RecordResolutionProvider;
 import switchmap.CaptureSupportConfigFactory;
@@ -279,7 +281,7 @@ public final class InstaCameraManager {
      * it.
      */
     final Handler mainHandler = new Handler(Looper.getMainLooper());
-    CameraPolling.BatteryPoller pendingSettings = null;
+    BatteryPoller pendingSettings = null;
     Boolean readyFlag = null;
 
     public interface IFetchWifiChannelCallback {
@@ -305,13 +307,13 @@ public final class InstaCameraManager {
      */
     private void fetchCaptureSupportConfig(final String cameraSerial, final ICaptureSupportConfigCallback callback) {
         // Load the config off the calling thread.
-        new Thread(() -> loadCaptureSupportConfig(cameraSerial, callback)).start();
+        new Thread(() -> loadDefaultSupportConfig(cameraSerial, callback)).start();
     }
 
     public void activateCamera(SecretInfo secretInfo, IActivateCameraCallback callback) {
         // The request carries the serial of the camera active at call time; results are delivered
         // through ActivateCameraHandler, which holds this manager and the callback.
-        ActivationApi.ApiRepositoryHolder.repository.requestActivation(new CameraActivateRequest(secretInfo, getCameraSerial()), new ActivateCameraHandler(this, callback));
+        ApiRepositoryHolder.repository.activate(new CameraActivateRequest(secretInfo, getCameraSerial()), new ActivateCameraHandler(this, callback));
     }
 
     /**
@@ -431,7 +433,7 @@ public final class InstaCameraManager {
             }
         }
 
-        camera.deleteFileList(fileList, status -> {
+        camera.deleteFileList(status -> {
             if (callback != null) {
                 // Status -500 is reported as success just like 0; any other status, including
                 // other negative codes, goes to onFailed.
@@ -441,7 +443,7 @@ public final class InstaCameraManager {
                     callback.onFailed();
                 }
             }
-        });
+        }, fileList);
     }
 
     public void disconnectBle() {
@@ -2908,9 +2910,9 @@ public final class InstaCameraManager {
         }
         int bitrate = liveBitrate.nativeValue;
         LiveParams viewport = captureSupportConfig.getLiveParams(captureMode, liveFrameRate, bitrate);
-        LiveType panolive  = captureSupportConfig.getLiveType(captureMode);
+        PanoRecordingType panolive  = captureSupportConfig.getLiveType(captureMode);
 
-        if(panolive== LiveType.PANO_CAPTURE) {
+        if(panolive== PanoRecordingType.PANO_CAPTURE) {
 
             Point point =new Point();
             ((WindowManager)CameraModule.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
@@ -3017,7 +3019,7 @@ public final class InstaCameraManager {
         // a second-stream request is passed on like an active recording
         boolean isRecording = enableSecondStream | (camera.isNormalRecording() || camera.isTimeShiftRecording() || camera.isIntervalRecording() || camera.isBulletTimeRecording() || camera.isHDRRecording() || camera.isTimelapseRecording() || camera.isStaticTimelapseRecording());
 
-        CaptureSupportConfig cameraConfig = CaptureSupportConfigFactory.Creator.createConfig(camera);
+        CaptureSupportConfig cameraConfig = CaptureSupportConfigFactory.createConfig(camera);
         CaptureMode captureMode = getCurrentCaptureMode();
         CaptureSupportConfig supportConfig = getSupportConfig();
         // Without a support config, the preview falls back to a fixed 1280x960 at 30 fps first
@@ -3463,7 +3465,7 @@ public final class InstaCameraManager {
      * A null camera is reported as a connect error rather than a failure. A null callback still
      * lets the fetch run, but its result is dropped.
      */
-    private void fetchCameraOptions2(BaseCamera camera, ICameraOperateCallback callback) {
+    void fetchOptionsFromCamera(BaseCamera camera, ICameraOperateCallback callback) {
         if (camera == null) {
             if (null != callback) {
                 callback.onCameraConnectError();
@@ -4113,7 +4115,7 @@ public final class InstaCameraManager {
                 LiveBitrate liveBitrate = (LiveBitrate) setting;
                 // The live bitrate is only stored in a static field and is not sent to the camera.
                 // Later readers of LiveBitrateSettings see the last value set through here.
-                LiveBitrateSettings.liveBitrate = liveBitrate;
+                LiveBitrateSettings.defaultBitrate = liveBitrate;
                 break;
 
             default:
@@ -4515,7 +4517,7 @@ public final class InstaCameraManager {
             case RECORD_RESOLUTION:
                 // The return value of this call is not used here.
                 captureSupportConfig.supportNewCaptureControlFlow();
-                value = new RecordResolutionProvider(camera).resolve(mode);
+                value = new RecordResolutionProvider(camera).getRecordResolution(mode);
                 return value != null ? value : captureSupportConfig.getDefaultRecordResolution(mode);
             case PHOTO_RESOLUTION:
                 value = PhotoResolution.nativeValueOf(camera.getPhotoResolutionId(mode.nativeValue));
@@ -4573,7 +4575,7 @@ public final class InstaCameraManager {
                 return value != null ? value : captureSupportConfig.getDefaultDarkEis(mode);
             case LIVE_BITRATE:
                 // Live bitrate comes from LiveBitrateSettings and is never read from the camera.
-                value = LiveBitrateSettings.bitrate;
+                value = LiveBitrateSettings.defaultBitrate;
                 return value != null ? value : captureSupportConfig.getDefaultLiveBitrate(mode);
         }
         // This is reached only for a setting that has no case above, and the result is then null

@@ -1,5 +1,6 @@
 package com.melsatra.sdkcamera.camera;
 
+import switchmap.CaptureSupportConfigFactory;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.sdkcamera.camera.callback.ICameraOperateCallback;
 
@@ -42,7 +43,7 @@ public final class OperateCallbackWrapper implements ICameraOperateCallback {
         // Both fields are refreshed before the caller hears of success, so the caller sees the new
         // mode and support config.
         cameraManager.currentCaptureMode = cameraManager.getCurrentCaptureMode();
-        cameraManager.captureSupportConfig = CaptureSupportConfigs.CaptureSupportConfigFactory.createConfig(baseCamera);
+        cameraManager.captureSupportConfig = CaptureSupportConfigFactory.createConfig(baseCamera);
         ICameraOperateCallback callback = operateCallback;
         if (callback != null) {
             callback.onSuccessful();

@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.error.ErrorCodeMapper;
+
 /**
  * Receives the active time during option sync and feeds the shared sync progress.
  */
@@ -17,21 +19,21 @@ public final class ActiveTimeCallback implements ICameraController.IFmgGetActive
     @Override
     public final void onGetActiveTimeResult(int errorCode, long activeTime) {
 		// Late results are ignored once the sync is no longer in SYNCING_OPTIONS.
-		if (camera.syncStatus != BaseCamera.CameraSyncStatus.SYNCING_OPTIONS) return;
+		if (camera.curSyncStatus != BaseCamera.CameraSyncStatus.SYNCING_OPTIONS) return;
         if (errorCode != 0) {
             // One failed fetch moves the camera to ERROR, so the sync cannot complete.
             camera.setSyncStatus(
 				BaseCamera.CameraSyncStatus.ERROR,
-				ErrorCodeMessages.ErrorCodeMapper.mapErrorCode(errorCode),
+				ErrorCodeMapper.mapErrorCode(errorCode),
 				"fmg get active time failed: " + errorCode
 			);
             return;
         }
 
-        FmgCameraController.logger.sd("FmgGetActiveTime: " + activeTime);
+        FmgCameraController.LOGGER.sd("FmgGetActiveTime: " + activeTime);
         camera.activeTime = activeTime;
         // This flag must be set before onOptionSynced runs.
-        camera.activeTimeReady = true;
-        camera.onOptionSynced(callback);
+        camera.activeTimeSynced = true;
+        camera.notifySyncIfComplete(callback);
     }
 }

@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.error.ErrorCodeMapper;
 import com.melsatra.fmg.response.model.FmgAiTrackerSettingsParams;
 
 /**
@@ -22,15 +23,15 @@ public final class AiTrackerSettingsCallback
         if (errorCode != 0) {
             camera.setSyncStatus(
 				BaseCamera.CameraSyncStatus.ERROR,
-				ErrorCodeMessages.ErrorCodeMapper.mapErrorCode(errorCode),
+				ErrorCodeMapper.mapErrorCode(errorCode),
 				"fmg get ai tracker setting failed: " + errorCode
 			);
         } else {
-            FmgCameraController.logger.sd("FmgAiTrackerSettingsParams: " + aiTrackerSettingsParams);
+            FmgCameraController.LOGGER.sd("FmgAiTrackerSettingsParams: " + aiTrackerSettingsParams);
             camera.aiTrackerSettings = aiTrackerSettingsParams;
-            camera.aiTrackerSettingsReady = true;
-            // Uses camera.aiTrackerSettingsCallback instead of one passed in at construction.
-            camera.onOptionSynced(camera.aiTrackerSettingsCallback);
+            camera.aiTrackerSettingsSynced = true;
+            // Uses camera.syncCompleteCallback instead of one passed in at construction.
+            camera.notifySyncIfComplete(camera.syncCompleteCallback);
         }
     }
 }

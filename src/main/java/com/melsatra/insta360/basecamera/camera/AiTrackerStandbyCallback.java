@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -30,13 +31,13 @@ public final class AiTrackerStandbyCallback
 	@Override
 	public final void onError(int errorCode) {
         // On error the cached standby mode is left as it was.
-        CameraLogger2.ParamErrorLog.logWarning("[setAiTrackerStandbyMode] error, errorCode: ", errorCode, FmgCameraController.logger);
+        CameraWarnLogger.logWarning("[setAiTrackerStandbyMode] error, errorCode: ", errorCode, FmgCameraController.LOGGER);
 		callback.onError(errorCode);
 	}
 
 	@Override
 	public final void onSuccess() {
-        FmgCameraController.logger.sw("[setAiTrackerStandbyMode] success");
+        FmgCameraController.LOGGER.sw("[setAiTrackerStandbyMode] success");
         // The cache is updated before the caller is notified, so the caller sees the new mode.
         // aiTrackerSettings must already be set, or this throws.
         camera.aiTrackerSettings.standbyMode = standbyMode;

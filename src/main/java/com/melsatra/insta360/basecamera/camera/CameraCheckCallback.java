@@ -1,11 +1,12 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.checkchain.CheckChainListener;
 import com.melsatra.insta360.basecamera.camera.check.ICameraCheck;
 
 /**
  * 相机检测链回调：挂起类检测开始时移除超时任务，检测通过后重新计时
  */
-public final class CameraCheckCallback implements CheckStateObserver.CheckChainListener {
+public final class CameraCheckCallback implements CheckChainListener {
 
     public final BaseCameraController controller;
     public final ICameraController.INormalCallback callback;

@@ -1,12 +1,13 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.checkchain.CheckChainListener;
 import com.melsatra.insta360.basecamera.camera.check.ICameraCheck;
 
 /**
  * Relays camera check progress to the change listener and signals the caller when all checks
  * finish.
  */
-public final class CameraCheckCallback2 implements CameraCheck.CameraCheckListener {
+public final class CameraCheckCallback2 implements CheckChainListener {
 
     public final FmgCameraController camera;
 
@@ -18,21 +19,21 @@ public final class CameraCheckCallback2 implements CameraCheck.CameraCheckListen
     }
 
     @Override
-    public final void onCameraCheck(ICameraCheck cameraCheck) {
+    public final void onCheckStarting(ICameraCheck cameraCheck) {
         // Read into a local once so a concurrent clear between the check and the call cannot cause
         // a null dereference.
-        IBaseCameraChangedCallback changedCallback = camera.cameraChangedCallback;
+        IBaseCameraChangedCallback changedCallback = camera.baseCameraChangedCallback;
         if (changedCallback != null) {
             // Identifies each check by its class's full name.
-            changedCallback.onCameraCheckStart(camera.cameraId, cameraCheck.getClass().getName());
+            changedCallback.onCameraCheckStart(camera.baseCamera, cameraCheck.getClass().getName());
         }
     }
 
     @Override
-    public final void onCheckDone() {
+    public final void onChecksFinished() {
 		// Completion is reported only while still CHECKING, so a check finishing after the state
 		// moved on does not resume the flow.
-		if (camera.syncStatus != BaseCamera.CameraSyncStatus.CHECKING) return;
+		if (camera.curSyncStatus != BaseCamera.CameraSyncStatus.CHECKING) return;
         if (callback != null) callback.onCallback();
     }
 }

@@ -1,5 +1,9 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
+import camera.model.TrackerDeviceInfo;
+import camera.model.CameraDeviceInfo;
+import camera.checkchain.CameraCheckChain;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -60,7 +64,7 @@ public final class FmgCameraController implements ICameraController {
     public BaseCamera.CameraSyncStatus lastSyncStatus = BaseCamera.CameraSyncStatus.IDLE;
     public BaseCamera.CameraSyncStatus curSyncStatus = BaseCamera.CameraSyncStatus.IDLE;
     public ISyncStatusChangedListener syncStatusChangedListener;
-    public CheckStateObserver.CameraCheckChain cameraCheckChain;
+    public CameraCheckChain cameraCheckChain;
     public final HashMap<Long, IBaseOperationCallback> callbacks = new HashMap<>();
 
     public ICalibrateGyroCallback calibrateGyroCallback;
@@ -157,11 +161,11 @@ public final class FmgCameraController implements ICameraController {
 
         // The request ID returned by InstaCamera is the key that onCameraInfoNotify later uses to
         // find the callback, so each put must happen with the ID of the request it answers.
-        callbacks.put(instaCamera.getFmgDeviceInfo(), new DeviceInfoSyncCallback(this, syncComplete));
-        callbacks.put(instaCamera.getFmgActiveTime(), new ActiveTimeSyncCallback(this, syncComplete));
-        callbacks.put(instaCamera.getFmgUUID(), new UuidSyncCallback(this, syncComplete));
-        callbacks.put(instaCamera.getFmgAllSettings(), new SettingsSyncCallback(this, syncComplete));
-        callbacks.put(instaCamera.getFmgVerticalTrimDegree(), new VerticalTrimSyncCallback(this, syncComplete));
+        callbacks.put(instaCamera.getFmgDeviceInfo(), new FmgDeviceInfoCallback(this, syncComplete));
+        callbacks.put(instaCamera.getFmgActiveTime(), new ActiveTimeCallback(this, syncComplete));
+        callbacks.put(instaCamera.getFmgUUID(), new UuidCallback(this, syncComplete));
+        callbacks.put(instaCamera.getFmgAllSettings(), new SettingsCallback(this, syncComplete));
+        callbacks.put(instaCamera.getFmgVerticalTrimDegree(), new VerticalTrimDegreeCallback(this, syncComplete));
         if (deviceStatus != null) {
             deviceStatusSynced = true;
             notifySyncIfComplete(syncComplete);
@@ -225,7 +229,7 @@ public final class FmgCameraController implements ICameraController {
         }
         // When the chain finishes it calls finishReadySync through CameraCheckResultCallback,
         // which moves the status on to READY.
-        cameraCheckChain = new CheckStateObserver.CameraCheckChain(this.baseCamera, this.checkActivationList, new CameraCheckResultCallback(this, finishSync));
+        cameraCheckChain = new CameraCheckChain(this.baseCamera, this.checkActivationList, new CameraCheckCallback2(this, finishSync));
         cameraCheckChain.startCheck();
     }
 
@@ -239,7 +243,7 @@ public final class FmgCameraController implements ICameraController {
             return;
         }
         if (cameraCheckChain != null) {
-            cameraCheckChain.continueCheck();
+            cameraCheckChain.continueCurrentCheck();
         } else {
             LOGGER.sd("continueCameraCheck, but CameraCheckDelegate is null");
         }
@@ -289,7 +293,7 @@ public final class FmgCameraController implements ICameraController {
                 // request ID finds nothing and is dropped.
                 IBaseOperationCallback callback = callbacks.remove(resp.requestID);
                 if (callback instanceof IFmgGetDeviceInfoCallback) {
-                    DeviceModels.CameraDeviceInfo deviceInfo = new DeviceModels.CameraDeviceInfo();
+                    CameraDeviceInfo deviceInfo = new CameraDeviceInfo();
                     deviceInfo.cameraType = resp.cameraType;
                     deviceInfo.serial = resp.serial;
                     deviceInfo.firmwareVersion = resp.fwVersion;
@@ -1054,7 +1058,7 @@ public final class FmgCameraController implements ICameraController {
 
     // fmg
 
-    public DeviceModels.CameraDeviceInfo deviceInfo;
+    public CameraDeviceInfo deviceInfo;
     public long activeTime = -1;
     public String uuid = "";
     public FmgDeviceStatus deviceStatus;
@@ -1069,7 +1073,7 @@ public final class FmgCameraController implements ICameraController {
 
     public FmgSettingsParams settingsParams;
     public float verticalTrimDegree;
-    public DeviceModels.TrackerDeviceInfo aiTrackerDeviceInfo;
+    public TrackerDeviceInfo aiTrackerDeviceInfo;
     public FmgAiTrackerSettingsParams aiTrackerSettings;
 
     public IBaseCameraChangedCallback baseCameraChangedCallback;
@@ -1541,7 +1545,7 @@ public final class FmgCameraController implements ICameraController {
         FmgModel.PtzRcSpeed old = getFmgRcSpeed();
         this.settingsParams.ptzRcSpeed = rcSpeed;
         long reqId = instaCamera.setFmgSettingRcSpeed(rcSpeed);
-        callbacks.put(reqId, new RcSpeedCallback(this, old));
+        callbacks.put(reqId, new PtzRcSpeedCallback(this, old));
     }
 
     @Override
@@ -1616,7 +1620,7 @@ public final class FmgCameraController implements ICameraController {
         FmgModel.PtzRcVerticalDir old = getFmgVerticalDir();
         this.settingsParams.ptzRcVerticalDir = verticalDir;
         long reqId = instaCamera.setFmgSettingRcVerticalDir(verticalDir);
-        callbacks.put(reqId, new RcVerticalDirCallback(this, old));
+        callbacks.put(reqId, new PtzRcVerticalDirCallback(this, old));
     }
 
     @Override
@@ -1692,7 +1696,7 @@ public final class FmgCameraController implements ICameraController {
                 // Restores the previous value only on failure, and only if the settings cache
                 // still exists.
                 if (errorCode != 0) {
-                    CameraSupport.CameraWarnLogger.logWarning("setFmgDirectionMemoryMode failed, errorCode: ", errorCode, LOGGER);
+                    CameraWarnLogger.logWarning("setFmgDirectionMemoryMode failed, errorCode: ", errorCode, LOGGER);
                     FmgSettingsParams params = settingsParams;
                     if (params != null) {
                         params.ptzEnableSaveHv = old;
@@ -1880,7 +1884,7 @@ public final class FmgCameraController implements ICameraController {
         FmgModel.PtzMotorStrength old = getMotorStrength();
         this.settingsParams.ptzMotorStrength = motorStrength;
         long reqId = instaCamera.setFmgSettingMotorStrength(motorStrength);
-        callbacks.put(reqId, new MotorStrengthCallback(this, old));
+        callbacks.put(reqId, new PtzMotorStrengthCallback(this, old));
     }
 
     @Override
@@ -1990,7 +1994,7 @@ public final class FmgCameraController implements ICameraController {
         // Completes the AI-tracker-info step of the sync every time the info arrives.
         callbacks.put(reqId, (IFmgGetAiTrackerDeviceInfoCallback) resp -> {
             LOGGER.d("updateAiTrackerDeviceInfo onhandle resp");
-            aiTrackerDeviceInfo = new DeviceModels.TrackerDeviceInfo(resp.sn, resp.type, resp.kernelVersion, resp.modelVersionList);
+            aiTrackerDeviceInfo = new TrackerDeviceInfo(resp.sn, resp.type, resp.kernelVersion, resp.modelVersionList);
             aiTrackerInfoSynced = true;
             notifySyncIfComplete(syncCompleteCallback);
         });

@@ -1,5 +1,8 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.model.CameraDeviceInfo;
+import camera.error.ErrorCodeMapper;
+
 /**
  * Handles the FMG device info reply during option sync and either moves the sync forward or marks
  * it failed.
@@ -15,27 +18,27 @@ public final class FmgDeviceInfoCallback implements ICameraController.IFmgGetDev
     }
 
     @Override
-    public final void onGetDeviceInfoResult(int errorCode, DeviceInfoModels.CameraDeviceInfo deviceInfo) {
+    public final void onGetDeviceInfoResult(int errorCode, CameraDeviceInfo deviceInfo) {
         // 只在同步选项阶段处理结果
-        if (camera.syncStatus != BaseCamera.CameraSyncStatus.SYNCING_OPTIONS) {
+        if (camera.curSyncStatus != BaseCamera.CameraSyncStatus.SYNCING_OPTIONS) {
             // A reply that arrives after sync has moved on or ended is dropped, so it cannot
             // restart or fail a finished sync.
             return;
         }
         
         if (errorCode == 0) {
-            FmgCameraController.sLogger.sd("FmgGetDeviceInfo: " + deviceInfo.toString());
+            FmgCameraController.LOGGER.sd("FmgGetDeviceInfo: " + deviceInfo.toString());
             // 保存 FMG 设备信息
-            camera.fmgDeviceInfo = deviceInfo;
+            camera.deviceInfo = deviceInfo;
             // The info and the synced flag are set before continueSyncOptions, so the next sync
             // step sees them.
             camera.deviceInfoSynced = true;
             
-            camera.continueSyncOptions(callback);
+            camera.notifySyncIfComplete(callback);
         } else {
             // The raw device code is mapped to a camera error code, and the message keeps the raw
             // value.
-            camera.updateSyncStatus(BaseCamera.CameraSyncStatus.ERROR, CameraErrorCodes.ErrorCodeMapper.mapErrorCode(errorCode), "fmg syncs option failed: " + errorCode);
+            camera.setSyncStatus(BaseCamera.CameraSyncStatus.ERROR, ErrorCodeMapper.mapErrorCode(errorCode), "fmg syncs option failed: " + errorCode);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -23,7 +24,7 @@ public final class HvModeCallback
 	@Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-			CameraLogger2.ParamErrorLog.logWarning("setFmgHvMode failed, errorCode: ", errorCode, FmgCameraController.logger);
+			CameraWarnLogger.logWarning("setFmgHvMode failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             // This is skipped while no settings have been fetched yet.
             if (camera.settingsParams != null) {
                 camera.settingsParams.ptzHvMode = hvMode;

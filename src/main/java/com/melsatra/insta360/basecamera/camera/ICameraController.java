@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.model.CameraOrientation;
+import camera.model.CameraDeviceInfo;
 import android.os.Handler;
 
 import com.melsatra.camera.InstaCamera;
@@ -195,8 +197,8 @@ public interface ICameraController {
         return -1;
     }
 
-    default CameraModel.SensorRotate getSensorRotate() {
-        return CameraModel.SensorRotate.NORMAL;
+    default CameraOrientation getSensorRotate() {
+        return CameraOrientation.NORMAL;
     }
 
     /**
@@ -3096,7 +3098,7 @@ public interface ICameraController {
     }
 
     interface IFmgGetDeviceInfoCallback extends IBaseOperationCallback {
-        void onGetDeviceInfoResult(int error, CameraModel.CameraInfo cameraInfo);
+        void onGetDeviceInfoResult(int error, CameraDeviceInfo cameraInfo);
     }
 
     interface ISetAvailableWifiCallback extends IBaseOperationCallback {

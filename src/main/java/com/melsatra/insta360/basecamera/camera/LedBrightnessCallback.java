@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
+
 /**
  * Completion handler for an LED brightness write; the held brightness is written into the cached
  * settings only on failure.
@@ -21,7 +23,7 @@ public final class LedBrightnessCallback
 	@Override
 	public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-			CameraLogger2.ParamErrorLog.logWarning("setFmgLedBrightness failed, errorCode: ", errorCode, FmgCameraController.logger);
+			CameraWarnLogger.logWarning("setFmgLedBrightness failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             // This is skipped when settings were never fetched.
             if (camera.settingsParams != null) {
                 camera.settingsParams.ptzLedBrightness = ledBrightness;

@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraCacheHolder;
 import com.melsatra.insta360.basecamera.camera.utils.OptionsHelper;
 import com.melsatra.onecamera.MultiPhotoOptions;
 
@@ -21,7 +22,7 @@ public final class MergeSingleSensorOptionsCallback implements ICameraController
 
     @Override
     public final void onGetCameraSingleSensorOptionsResult(int errorCode, MultiPhotoOptions multiPhotoOptions) {
-        CameraSupport.CameraCacheHolder cacheHolder = controller.singleSensorOptions;
+        CameraCacheHolder cacheHolder = controller.singleSensorOptions;
         // Creates an empty cache entry for this mode on first use, so later merges and setters
         // find a non-null entry.
         if (cacheHolder.sessionMap.get(sensorMode) == null) {

@@ -28,10 +28,8 @@ public final class OptionsFetchCallback implements ICameraController.IGetOptions
     @Override
     public final void onGetOptionsResult(int errorCode, Options options) {
         if (errorCode == 0) {
-            // This sets sensorModeReady, not optionsReady, and the completion check then reads
-            // optionsReady, so success depends on another callback setting optionsReady.
-            sensorModeReady[0] = true;
-            if (photoOptionsReady[0] && optionsReady[0] && timelapseOptionsReady[0] && listener != null) {
+            optionsReady[0] = true;
+            if (photoOptionsReady[0] && sensorModeReady[0] && timelapseOptionsReady[0] && listener != null) {
                 listener.onFetchOptionsResult(0);
             }
         } else if (!errorSent[0]) {

@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -24,7 +25,7 @@ public final class PitchLedCallback
     public final void onSetSettingsCallback(int errorCode) {
         // Zero means success and leaves the cache unchanged.
         if (errorCode != 0) {
-			CameraLogger2.ParamErrorLog.logWarning("setPitchLed failed, errorCode: ", errorCode, FmgCameraController.logger);
+			CameraWarnLogger.logWarning("setPitchLed failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             // The cache is null until settings have been fetched, so there is nothing to overwrite
             // before then.
             if (camera.settingsParams != null) {

@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -22,14 +23,14 @@ public final class PtzAiTrackerAutoStandbyCallback implements ICameraController.
 
     @Override
     public final void onError(int errorCode) {
-        CameraLogUtils.CameraWarnLogger.logWarning("[setAiTrackerAutoStandbyTime] error, errorCode: ", errorCode, FmgCameraController.sLogger);
+        CameraWarnLogger.logWarning("[setAiTrackerAutoStandbyTime] error, errorCode: ", errorCode, FmgCameraController.LOGGER);
         // On error the cached setting is left unchanged and the error code is passed on as is.
         callback.onError(errorCode);
     }
 
     @Override
     public final void onSuccess() {
-        FmgCameraController.sLogger.sw("[setAiTrackerAutoStandbyTime] success");
+        FmgCameraController.LOGGER.sw("[setAiTrackerAutoStandbyTime] success");
         // The cache is written before the caller is told, so the caller reads the new value inside
         // onSuccess.
         camera.aiTrackerSettings.autoStandbyTime = standbyTime;

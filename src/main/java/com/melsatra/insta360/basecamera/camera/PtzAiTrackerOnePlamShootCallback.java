@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -22,14 +23,14 @@ public final class PtzAiTrackerOnePlamShootCallback implements ICameraController
 
     @Override
     public final void onError(int errorCode) {
-        CameraLogUtils.CameraWarnLogger.logWarning("[setAiTrackerOnePlamShoot] error, errorCode: ", errorCode, FmgCameraController.sLogger);
+        CameraWarnLogger.logWarning("[setAiTrackerOnePlamShoot] error, errorCode: ", errorCode, FmgCameraController.LOGGER);
         // A failure leaves the cached setting as it was and passes the raw code on.
         callback.onError(errorCode);
     }
 
     @Override
     public final void onSuccess() {
-        FmgCameraController.sLogger.sw("[setAiTrackerOnePlamShoot] success");
+        FmgCameraController.LOGGER.sw("[setAiTrackerOnePlamShoot] success");
         // The cache is updated before the wrapped callback runs, so the caller sees the new value.
         camera.aiTrackerSettings.onePlamShoot = shoot;
         callback.onSuccess();

@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -19,7 +20,7 @@ public final class PtzFollowSpeedCallback implements ICameraController.IFmgSetSe
     public final void onSetSettingsCallback(int errorCode) {
         // On failure, a non-null speed is written into settingsParams if that object exists.
         if (errorCode != 0) {
-            CameraLogUtils.CameraWarnLogger.logWarning("setFmgFollowSpeed failed, errorCode: ", errorCode, FmgCameraController.sLogger);
+            CameraWarnLogger.logWarning("setFmgFollowSpeed failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             if (camera.settingsParams != null && speed != null) {
                 camera.settingsParams.ptzFollowSpeed = speed;
             }

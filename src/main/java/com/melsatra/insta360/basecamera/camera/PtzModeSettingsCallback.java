@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -20,7 +21,7 @@ public final class PtzModeSettingsCallback implements ICameraController.IFmgSetS
         // Zero means success and nothing is done; on failure, a non-null mode is written into
         // settingsParams.
         if (errorCode != 0) {
-            CameraLogUtils.CameraWarnLogger.logWarning("setFmgMode failed, errorCode: ", errorCode, FmgCameraController.sLogger);
+            CameraWarnLogger.logWarning("setFmgMode failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             if (camera.settingsParams != null && mode != null) {
                 camera.settingsParams.ptzMode = mode;
             }

@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -18,7 +19,7 @@ public final class PtzMotorStrengthCallback implements ICameraController.IFmgSet
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-            CameraLogUtils.CameraWarnLogger.logWarning("setMotorStrength failed, errorCode: ", errorCode, FmgCameraController.sLogger);
+            CameraWarnLogger.logWarning("setMotorStrength failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             // Has no null check on strength, so a null value overwrites the stored setting.
             if (camera.settingsParams != null) {
                 camera.settingsParams.ptzMotorStrength = strength;

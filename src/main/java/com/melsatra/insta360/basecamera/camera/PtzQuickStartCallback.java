@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -18,7 +19,7 @@ public final class PtzQuickStartCallback implements ICameraController.IFmgSetSet
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-            CameraLogUtils.CameraWarnLogger.logWarning("setQuickStartEnable failed, errorCode: ", errorCode, FmgCameraController.sLogger);
+            CameraWarnLogger.logWarning("setQuickStartEnable failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             // Has no null check on start, so a null value is stored as well.
             if (camera.settingsParams != null) {
                 camera.settingsParams.ptzQuickStart = start;

@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -19,7 +20,7 @@ public final class PtzRcHorizontalDirCallback implements ICameraController.IFmgS
     public final void onSetSettingsCallback(int errorCode) {
         // On failure, a non-null direction is written into settingsParams when that object exists.
         if (errorCode != 0) {
-            CameraLogUtils.CameraWarnLogger.logWarning("setFmgHorizontalDir failed, errorCode: ", errorCode, FmgCameraController.sLogger);
+            CameraWarnLogger.logWarning("setFmgHorizontalDir failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             if (camera.settingsParams != null && dir != null) {
                 camera.settingsParams.ptzRcHorizontalDir = dir;
             }

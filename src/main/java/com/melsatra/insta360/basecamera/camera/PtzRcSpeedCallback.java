@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -19,7 +20,7 @@ public final class PtzRcSpeedCallback implements ICameraController.IFmgSetSettin
     public final void onSetSettingsCallback(int errorCode) {
         // On failure, a non-null speed is stored in settingsParams when that object exists.
         if (errorCode != 0) {
-            CameraLogUtils.CameraWarnLogger.logWarning("setFmgRcSpeed failed, errorCode: ", errorCode, FmgCameraController.sLogger);
+            CameraWarnLogger.logWarning("setFmgRcSpeed failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             if (camera.settingsParams != null && speed != null) {
                 camera.settingsParams.ptzRcSpeed = speed;
             }

@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 public final class PtzRcVerticalDirCallback implements ICameraController.IFmgSetSettingsCallback {
@@ -15,7 +16,7 @@ public final class PtzRcVerticalDirCallback implements ICameraController.IFmgSet
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-            CameraLogUtils.CameraWarnLogger.logWarning("setFmgVerticalDir failed, errorCode: ", errorCode, FmgCameraController.sLogger);
+            CameraWarnLogger.logWarning("setFmgVerticalDir failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             if (camera.settingsParams != null && dir != null) {
                 camera.settingsParams.ptzRcVerticalDir = dir;
             }

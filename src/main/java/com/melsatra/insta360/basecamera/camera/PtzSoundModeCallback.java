@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -18,7 +19,7 @@ public final class PtzSoundModeCallback implements ICameraController.IFmgSetSett
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-            CameraLogUtils.CameraWarnLogger.logWarning("setFmgSoundEnable failed, errorCode: ", errorCode, FmgCameraController.sLogger);
+            CameraWarnLogger.logWarning("setFmgSoundEnable failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             // Unlike the speed handlers, this does not check the mode for null, so a null mode is
             // stored too.
             if (camera.settingsParams != null) {

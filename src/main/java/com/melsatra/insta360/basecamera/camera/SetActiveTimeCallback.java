@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
+
 /**
  * Completion handler for an active time write; the held value is applied locally only on failure.
  */
@@ -23,7 +25,7 @@ public final class SetActiveTimeCallback
 	@Override
 	public final void onSetActiveTimeResult(int errorCode) {
         if (errorCode != 0) {
-			CameraLogger2.ParamErrorLog.logWarning("setActiveTime failed, errorCode: ", errorCode, FmgCameraController.logger);
+			CameraWarnLogger.logWarning("setActiveTime failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             camera.activeTime = activeTime;
         }
 		// The caller callback is optional and receives the raw error code either way, including

@@ -1,5 +1,8 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
+import camera.support.CameraCacheHolder;
+
 public final class SetDimensionTypeCallback implements ICameraController.ISetCameraSingleSensorOptionsCallback {
 
     public final BaseCameraController controller;
@@ -19,8 +22,8 @@ public final class SetDimensionTypeCallback implements ICameraController.ISetCam
         // On failure the cached entry is set to the stored dimension type; the entry for
         // sensorMode must exist.
         if (errorCode != 0) {
-            CameraSupport.CameraWarnLogger.logWarning("setCameraSingleSensorDimensionType failed, errorCode: ", errorCode, BaseCameraController.LOG);
-            CameraSupport.CameraCacheHolder cacheHolder = controller.singleSensorOptions;
+            CameraWarnLogger.logWarning("setCameraSingleSensorDimensionType failed, errorCode: ", errorCode, BaseCameraController.LOG);
+            CameraCacheHolder cacheHolder = controller.singleSensorOptions;
             cacheHolder.sessionMap.get(sensorMode).setDimensionType(dimensionType);
         }
         if (callback != null) {

@@ -1,5 +1,8 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
+import camera.support.CameraCacheHolder;
+
 public final class SetFlowStateCallback implements ICameraController.ISetCameraSingleSensorOptionsCallback {
 
     public final BaseCameraController controller;
@@ -19,8 +22,8 @@ public final class SetFlowStateCallback implements ICameraController.ISetCameraS
         // On failure the cached flow state is set to the stored value; the entry for sensorMode
         // must exist.
         if (errorCode != 0) {
-            CameraSupport.CameraWarnLogger.logWarning("setCameraSingleSensorFlowstate failed, errorCode: ", errorCode, BaseCameraController.LOG);
-            CameraSupport.CameraCacheHolder cacheHolder = controller.singleSensorOptions;
+            CameraWarnLogger.logWarning("setCameraSingleSensorFlowstate failed, errorCode: ", errorCode, BaseCameraController.LOG);
+            CameraCacheHolder cacheHolder = controller.singleSensorOptions;
             cacheHolder.sessionMap.get(sensorMode).enableFlowState(flowState);
         }
         if (callback != null) {

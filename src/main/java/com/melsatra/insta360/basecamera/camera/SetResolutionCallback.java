@@ -1,5 +1,8 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
+import camera.support.CameraCacheHolder;
+
 public final class SetResolutionCallback implements ICameraController.ISetCameraSingleSensorOptionsCallback {
 
     public final BaseCameraController controller;
@@ -19,8 +22,8 @@ public final class SetResolutionCallback implements ICameraController.ISetCamera
         // On failure the cached entry for sensorMode is set to the stored resolution; the entry
         // must already exist, or this throws a NullPointerException.
         if (errorCode != 0) {
-            CameraSupport.CameraWarnLogger.logWarning("setCameraSingleSensorResolution failed, errorCode: ", errorCode, BaseCameraController.LOG);
-            CameraSupport.CameraCacheHolder cacheHolder = controller.singleSensorOptions;
+            CameraWarnLogger.logWarning("setCameraSingleSensorResolution failed, errorCode: ", errorCode, BaseCameraController.LOG);
+            CameraCacheHolder cacheHolder = controller.singleSensorOptions;
             cacheHolder.sessionMap.get(sensorMode).setResolution(resolution);
         }
         // The caller receives the original errorCode.

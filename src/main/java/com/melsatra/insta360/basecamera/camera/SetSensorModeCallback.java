@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.camera.RequestOptions;
 
 public final class SetSensorModeCallback implements ICameraController.ISetCameraSensorModeCallback {
@@ -22,7 +23,7 @@ public final class SetSensorModeCallback implements ICameraController.ISetCamera
         // On failure currentSensorMode is rolled back before the caller is told, so the caller
         // sees the restored value.
         if (errorCode != 0) {
-            CameraSupport.CameraWarnLogger.logWarning("setMultiVideoMode failed, errorCode: ", errorCode, BaseCameraController.LOG);
+            CameraWarnLogger.logWarning("setMultiVideoMode failed, errorCode: ", errorCode, BaseCameraController.LOG);
             controller.currentSensorMode = previousMode;
         }
         if (callback != null) {

@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
+
 /**
  * Completion handler for a vertical trim write; the held angle is stored locally only when the
  * camera returns an error.
@@ -19,7 +21,7 @@ public final class SetVerticalTrimDegreeCallback implements ICameraController.IF
     public final void onSetVerticalTrimDegreeCallback(int errorCode) {
         // On success the local value is left as it was.
         if (errorCode != 0) {
-			CameraLogger2.ParamErrorLog.logWarning("setFmgVerticalTrimDegree failed, errorCode: ", errorCode, FmgCameraController.logger);
+			CameraWarnLogger.logWarning("setFmgVerticalTrimDegree failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             camera.verticalTrimDegree = verticalTrimDegree;
         }
     }

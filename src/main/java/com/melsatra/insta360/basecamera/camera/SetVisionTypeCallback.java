@@ -1,5 +1,8 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
+import camera.support.CameraCacheHolder;
+
 /**
  * Has no downstream callback, so the result is only used to correct the cache on failure.
  */
@@ -19,8 +22,8 @@ public final class SetVisionTypeCallback implements ICameraController.ISetCamera
     public final void onSetCameraSingleSensorOptionsResult(int errorCode) {
         // On failure the cache takes the stored vision type; the entry for sensorMode must exist.
         if (errorCode != 0) {
-            CameraSupport.CameraWarnLogger.logWarning("setCameraSingleSensorVisionType failed, errorCode: ", errorCode, BaseCameraController.LOG);
-            CameraSupport.CameraCacheHolder cacheHolder = controller.singleSensorOptions;
+            CameraWarnLogger.logWarning("setCameraSingleSensorVisionType failed, errorCode: ", errorCode, BaseCameraController.LOG);
+            CameraCacheHolder cacheHolder = controller.singleSensorOptions;
             cacheHolder.sessionMap.get(sensorMode).setVisionType(visionType);
         }
     }

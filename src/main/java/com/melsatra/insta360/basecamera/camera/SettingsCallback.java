@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.error.ErrorCodeMapper;
 import com.melsatra.fmg.response.model.FmgSettingsParams;
 
 /**
@@ -21,22 +22,22 @@ public final class SettingsCallback implements ICameraController.IFmgGetSettings
     public final void onGetSettingsCallback(int errorCode, FmgSettingsParams fmgSettingsParams) {
 		// Results that arrive after sync has ended or failed are ignored, so a stale response
 		// cannot overwrite state.
-		if (camera.syncStatus != BaseCamera.CameraSyncStatus.SYNCING_OPTIONS) return;
+		if (camera.curSyncStatus != BaseCamera.CameraSyncStatus.SYNCING_OPTIONS) return;
         if (errorCode != 0) {
             // The failure ends the sync with a mapped error code plus the raw code in the message.
             camera.setSyncStatus(
 				BaseCamera.CameraSyncStatus.ERROR,
-				ErrorCodeMessages.ErrorCodeMapper.mapErrorCode(errorCode),
+				ErrorCodeMapper.mapErrorCode(errorCode),
 				"fmg get setting failed: " + errorCode
 			);
             return;
         }
 
-        FmgCameraController.logger.sd("FmgGetSettingsParams: " + fmgSettingsParams);
+        FmgCameraController.LOGGER.sd("FmgGetSettingsParams: " + fmgSettingsParams);
         // Settings are stored before the ready flag and before onOptionSynced, which may treat
         // sync as complete.
         camera.settingsParams = fmgSettingsParams;
-        camera.settingsReady = true;
-        camera.onOptionSynced(callback);
+        camera.settingsSynced = true;
+        camera.notifySyncIfComplete(callback);
     }
 }

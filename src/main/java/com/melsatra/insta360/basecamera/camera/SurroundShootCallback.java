@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -23,7 +24,7 @@ public final class SurroundShootCallback
 	@Override
 	public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-			CameraLogger2.ParamErrorLog.logWarning("setRoll360 failed, errorCode: ", errorCode, FmgCameraController.logger);
+			CameraWarnLogger.logWarning("setRoll360 failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             // This does nothing until settings have been fetched.
             if (camera.settingsParams != null) {
                 camera.settingsParams.ptzSurroundShoot = surroundShoot;

@@ -1,5 +1,6 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.support.CameraWarnLogger;
 import com.melsatra.fmg.response.model.FmgModel;
 
 /**
@@ -20,7 +21,7 @@ public final class SwitchModeWayCallback implements ICameraController.IFmgSetSet
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-			CameraLogger2.ParamErrorLog.logWarning("setFmgSettingSwitchModeWay failed, errorCode: ", errorCode, FmgCameraController.logger);
+			CameraWarnLogger.logWarning("setFmgSettingSwitchModeWay failed, errorCode: ", errorCode, FmgCameraController.LOGGER);
             // A null cache means settings were never fetched, so the write is skipped rather than
             // creating one.
             if (camera.settingsParams != null) {

@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.error.ErrorCodeMapper;
+
 /**
  * Receives the vertical trim angle during option sync and marks it ready for the shared completion
  * check.
@@ -19,22 +21,22 @@ public final class VerticalTrimDegreeCallback implements ICameraController.IFmgG
     public final void onGetVerticalTrimDegreeCallback(int errorCode, float verticalTrimDegree) {
 		// A response arriving outside SYNCING_OPTIONS, such as after an earlier error, is
 		// discarded.
-		if (camera.syncStatus != BaseCamera.CameraSyncStatus.SYNCING_OPTIONS) return;
+		if (camera.curSyncStatus != BaseCamera.CameraSyncStatus.SYNCING_OPTIONS) return;
         if (errorCode != 0) {
             // A failure stops the sync; verticalTrimDegreeReady stays false.
             camera.setSyncStatus(
 				BaseCamera.CameraSyncStatus.ERROR,
-				ErrorCodeMessages.ErrorCodeMapper.mapErrorCode(errorCode),
+				ErrorCodeMapper.mapErrorCode(errorCode),
 				"fmg get vertical trim failed: " + errorCode
 			);
             return;
         }
 
-        FmgCameraController.logger.sd("FmgGetVerticalTrimDegree: " + verticalTrimDegree);
+        FmgCameraController.LOGGER.sd("FmgGetVerticalTrimDegree: " + verticalTrimDegree);
         camera.verticalTrimDegree = verticalTrimDegree;
         // Order matters: the value and flag must be in place before onOptionSynced checks
         // readiness.
-        camera.verticalTrimDegreeReady = true;
-        camera.onOptionSynced(callback);
+        camera.verticalTrimSynced = true;
+        camera.notifySyncIfComplete(callback);
     }
 }

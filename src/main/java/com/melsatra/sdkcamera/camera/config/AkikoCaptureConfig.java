@@ -1,5 +1,10 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.LiveParams;
+import firmware.VersionChecks;
+import camera.exposure.ExposureUtils;
+import app.util.VersionUtils;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.CameraType;
@@ -113,7 +118,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
         // Vivid gamma is the default only for video modes other than HDR recording, and only on
         // firmware 1.6.19 or later. Everything else defaults to standard, which all firmware
         // supports.
-        if (VersionChecks.Firmware.isVersion1619OrLater(baseCamera.getFWVersion())) {
+        if (VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
             if (mode.isVideoMode() && mode != CaptureMode.HDR_RECORD) {
                 return GammaMode.VIVID;
             } else {
@@ -130,7 +135,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
             // Under the newer exposure rules, ISO is fixed at 800 only for starlapse in manual
             // exposure and is auto everywhere else. When the camera reports no exposure for the
             // mode, this class's default is used, which is MANUAL for starlapse.
-            Exposure exposure = ExposureSettings.ExposureQuery.getExposure(mode, baseCamera, mode.nativeValue);
+            Exposure exposure = ExposureUtils.getExposure(mode, baseCamera, mode.nativeValue);
             if (exposure == null) {
                 exposure = getDefaultExposure(mode);
             }
@@ -204,7 +209,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
             // This mirrors getDefaultISO: starlapse in manual exposure gets SHUTTER_60 and every
             // other case gets auto. Under the older rules the default is 1/120 for bullet time and
             // 1/30 otherwise.
-            Exposure exposure = ExposureSettings.ExposureQuery.getExposure(mode, baseCamera, mode.nativeValue);
+            Exposure exposure = ExposureUtils.getExposure(mode, baseCamera, mode.nativeValue);
             if (exposure == null) {
                 exposure = getDefaultExposure(mode);
             }
@@ -234,16 +239,16 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
     }
 
     @Override
-    public CaptureParams.LiveParams getLiveParams(CaptureMode mode, int defaultMaxBitRate, int defaultMinBitRate) {
+    public LiveParams getLiveParams(CaptureMode mode, int defaultMaxBitRate, int defaultMinBitRate) {
         BaseCamera camera = baseCamera;
         supportNewCaptureControlFlow();
         // The live stream size follows the configured live resolution, falling back to 1280P when
         // none is set.
-        RecordResolution recordResolution = new RecordResolutionSettings.ResolutionQuery(camera).getRecordResolution(mode);
+        RecordResolution recordResolution = new RecordResolutionProvider(camera).getRecordResolution(mode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(mode);
         }
-        return new CaptureParams.LiveParams(
+        return new LiveParams(
                 recordResolution.width,
                 recordResolution.height,
                 defaultMaxBitRate,
@@ -280,7 +285,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
     public PreviewParams getPreviewParams(CaptureMode mode, boolean isPhotoPreview, boolean isFrontRear, boolean isSideBySide) {
         BaseCamera camera = baseCamera;
         supportNewCaptureControlFlow();
-        RecordResolution recordResolution = new RecordResolutionSettings.ResolutionQuery(camera).getRecordResolution(mode);
+        RecordResolution recordResolution = new RecordResolutionProvider(camera).getRecordResolution(mode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(mode);
         }
@@ -400,7 +405,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
                 list = new ArrayList<>();
                 // Before firmware 1.6.19, starlapse exposes only exposure, white balance and raw.
                 // This matches the MANUAL-only exposure list in that case.
-                if (VersionChecks.Firmware.isVersion1619OrLater(baseCamera.getFWVersion())) {
+                if (VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
                     list.add(CaptureSetting.EXPOSURE);
                     if (supportNewAAARule()) {
                         list.add(CaptureSetting.PANO_EXPOSURE_MODE);
@@ -434,11 +439,11 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
                     list.add(CaptureSetting.EXPOSURE);
                     // On firmware before 1.2.0, the older rules also offer ISO top limit and
                     // shutter mode. Firmware 1.2.0 and later omits both of them.
-                    if (!VersionChecks.Firmware.isVersion120OrLater(baseCamera.getFWVersion())) {
+                    if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     list.add(CaptureSetting.EV);
-                    if (!VersionChecks.Firmware.isVersion120OrLater(baseCamera.getFWVersion())) {
+                    if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.SHUTTER_MODE);
                     }
                     list.add(CaptureSetting.ISO);
@@ -461,7 +466,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
                     list.add(CaptureSetting.EV);
                 } else {
                     list.add(CaptureSetting.EXPOSURE);
-                    if (!VersionChecks.Firmware.isVersion120OrLater(baseCamera.getFWVersion())) {
+                    if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     list.add(CaptureSetting.EV);
@@ -472,7 +477,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
                 list.add(CaptureSetting.GAMMA_MODE);
                 // Accelerate frequency appears in timelapse only from firmware 1.2.49. Separately,
                 // getSupportAccelerateFrequencyList returns values only for TIME_SHIFT.
-                if (VersionUtils.Versions.compareVersion(baseCamera.getFWVersion(), "1.2.49") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.49") >= 0) {
                     list.add(CaptureSetting.ACCELERATE_FREQUENCY);
                 }
                 break;
@@ -482,7 +487,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
                 list.add(CaptureSetting.RECORD_RESOLUTION);
                 if (supportNewAAARule()) {
                     list.add(CaptureSetting.EXPOSURE);
-                } else if (!VersionChecks.Firmware.isVersion120OrLater(baseCamera.getFWVersion())) {
+                } else if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                     list.add(CaptureSetting.SHUTTER_MODE);
                 }
                 list.add(CaptureSetting.WB);
@@ -520,11 +525,11 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
                     list.add(CaptureSetting.EV);
                 } else {
                     list.add(CaptureSetting.EXPOSURE);
-                    if (!VersionChecks.Firmware.isVersion120OrLater(baseCamera.getFWVersion())) {
+                    if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     list.add(CaptureSetting.EV);
-                    if (!VersionChecks.Firmware.isVersion120OrLater(baseCamera.getFWVersion())) {
+                    if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.SHUTTER_MODE);
                     }
                     list.add(CaptureSetting.ISO);
@@ -543,11 +548,11 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
                 if (supportNewAAARule()) {
                     list.add(CaptureSetting.EV);
                 } else {
-                    if (!VersionChecks.Firmware.isVersion120OrLater(baseCamera.getFWVersion())) {
+                    if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     list.add(CaptureSetting.EV);
-                    if (!VersionChecks.Firmware.isVersion120OrLater(baseCamera.getFWVersion())) {
+                    if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.SHUTTER_MODE);
                     }
                 }
@@ -648,7 +653,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
                     break;
                 }
                 case STARLAPSE_SHOOTING: {
-                    if (VersionChecks.Firmware.isVersion1619OrLater(baseCamera.getFWVersion())) {
+                    if (VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
                         list = List.of(
                                 Exposure.AUTO,
                                 Exposure.MANUAL,
@@ -720,7 +725,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public List<GammaMode> getSupportGammaModeList(CaptureMode mode) {
-        if (VersionChecks.Firmware.isVersion1619OrLater(baseCamera.getFWVersion())) {
+        if (VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
             return List.of(GammaMode.STAND, GammaMode.VIVID, GammaMode.LOG);
         }
         return List.of(GammaMode.STAND, GammaMode.LOG);
@@ -810,7 +815,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
                 list = new ArrayList<>();
                 // The 0.5 interval is prepended only from firmware 1.2.18. The default of 5 from
                 // getDefaultInterval is present in both variants.
-                if (VersionUtils.Versions.compareVersion(baseCamera.getFWVersion(), "1.2.18") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.18") >= 0) {
                     list.add(Interval.INTERVAL_0P5);
                 }
                 list.addAll(List.of(
@@ -851,7 +856,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
     public List<CaptureMode> getSupportLiveCaptureMode() {
         // Live modes are reported only on firmware 1.1.44 or later. On older firmware the list is
         // empty.
-        if (VersionUtils.Versions.compareVersion(baseCamera.getFWVersion(), "1.1.44") >= 0) {
+        if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.1.44") >= 0) {
             return List.of(CaptureMode.LIVE, CaptureMode.LIVE_ANIMATION);
         } else {
             return Collections.emptyList();
@@ -915,7 +920,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
             case RECORD_NORMAL:
             case LOOPER_RECORDING: {
                 // The 25 and 24 fps options at 5760x2880 exist only on firmware 1.1.0 or later.
-                if (VersionUtils.Versions.compareVersion(baseCamera.getFWVersion(), "1.1.0") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.1.0") >= 0) {
                     list = List.of(
                             RecordResolution.CAPTURE_5760_2880_30FPS,
                             RecordResolution.CAPTURE_5760_2880_25FPS,
@@ -1026,7 +1031,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
         // mode. The result of supportNewCaptureControlFlow() is discarded here.
         BaseCamera camera = baseCamera;
         supportNewCaptureControlFlow();
-        RecordResolution recordResolution = new RecordResolutionSettings.ResolutionQuery(camera).getRecordResolution(mode);
+        RecordResolution recordResolution = new RecordResolutionProvider(camera).getRecordResolution(mode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(mode);
         }
@@ -1090,7 +1095,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
             list.remove(Shutter.SHUTTER_1_24);
             // Under the older rules the shutter list depends on the exposure mode currently set on
             // the camera. If none is reported, this class's default exposure is used.
-            Exposure exposure = ExposureSettings.ExposureQuery.getExposure(mode, baseCamera, mode.nativeValue);
+            Exposure exposure = ExposureUtils.getExposure(mode, baseCamera, mode.nativeValue);
             if (exposure == null) {
                 exposure = getDefaultExposure(mode);
             }
@@ -1158,7 +1163,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
     public List<WB> getSupportWBList(CaptureMode mode) {
         // Firmware 1.6.19 and later offers a 2000K to 10000K range plus auto. Older firmware
         // offers only four presets plus auto.
-        if (VersionChecks.Firmware.isVersion1619OrLater(baseCamera.getFWVersion())) {
+        if (VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
             return List.of(
                     WB.WB_AUTO,
                     WB.WB_2000K,
@@ -1200,7 +1205,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
     public AAARule.Type getAAARuleType() {
         // The newer rule set applies from firmware 1.2.80. The supportNewAAARule() branches above
         // presumably key off this value.
-        if (VersionUtils.Versions.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+        if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
             return AAARule.Type.NEW_FROM_RS;
         } else {
             return AAARule.Type.OLD;

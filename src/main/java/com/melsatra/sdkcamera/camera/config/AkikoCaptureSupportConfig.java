@@ -1,5 +1,10 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.LiveParams;
+import firmware.VersionChecks;
+import camera.exposure.ExposureUtils;
+import app.util.VersionUtils;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.CameraType;
@@ -44,7 +49,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
     public AAARule.Type getAAARuleType() {
         // Firmware 1.2.80 and later use the new 3A rule. supportNewAAARule() is assumed to follow
         // this type, and much of the class branches on it.
-        if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+        if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
             return AAARule.Type.NEW_FROM_RS;
         } else {
             return AAARule.Type.OLD;
@@ -109,7 +114,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
         } else {
             // Under the new rule the default ISO depends on the current exposure mode, so changing
             // the exposure changes this default.
-            Exposure exposure = ExposureSupport.ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+            Exposure exposure = ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
             if (exposure == null) {
                 exposure = getDefaultExposure(captureMode);
             }
@@ -168,7 +173,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
         if (!supportNewAAARule()) {
             return Shutter.SHUTTER_1_30;
         } else {
-            Exposure exposure = ExposureSupport.ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+            Exposure exposure = ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
             if (exposure == null) {
                 exposure = getDefaultExposure(captureMode);
             }
@@ -188,12 +193,12 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
     }
 
     @Override
-    public CaptureParams.LiveParams getLiveParams(CaptureMode mode, int bitrateKbps, int timeTransition) {
+    public LiveParams getLiveParams(CaptureMode mode, int bitrateKbps, int timeTransition) {
         int liveWidth, liveHeight;
         supportNewCaptureControlFlow();
         // The resolution is read from the camera's current setting. When that is null, this
         // class's default for the mode is used, so the switch below never sees null.
-        RecordResolution resolution = new CaptureSettingHelpers.RecordResolutionProvider(baseCamera).getRecordResolution(mode);
+        RecordResolution resolution = new RecordResolutionProvider(baseCamera).getRecordResolution(mode);
         if (resolution == null) {
             resolution = getDefaultRecordResolution(mode);
         }
@@ -218,13 +223,13 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 liveWidth = resolution.width;
                 liveHeight = resolution.height;
         }
-        return new CaptureParams.LiveParams(liveWidth, liveHeight, bitrateKbps, timeTransition);
+        return new LiveParams(liveWidth, liveHeight, bitrateKbps, timeTransition);
     }
 
     @Override
     public PreviewParams getPreviewParams(CaptureMode mode, boolean isCarouselPanorama, boolean isFisheyePanorama, boolean isBulletTime) {
         supportNewCaptureControlFlow();
-        RecordResolution resolution = new CaptureSettingHelpers.RecordResolutionProvider(baseCamera).getRecordResolution(mode);
+        RecordResolution resolution = new RecordResolutionProvider(baseCamera).getRecordResolution(mode);
         if (resolution == null) {
             resolution = getDefaultRecordResolution(mode);
         }
@@ -246,7 +251,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
         } else if (isBulletTime) {
             // Bullet time ignores the recording resolution and uses a fixed main stream that
             // depends only on firmware version.
-            if (FirmwareSupport.VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
+            if (VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
                 return new PreviewParams(StreamResolution.STREAM_1600_900_30FPS, StreamResolution.STREAM_424_240_15FPS, 0);
             }
             return new PreviewParams(StreamResolution.STREAM_1280_720_30FPS, StreamResolution.STREAM_424_240_15FPS, 0);
@@ -336,7 +341,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
             case STARLAPSE_SHOOTING:
                 // Starlapse is gated by firmware version, not by the 3A rule. Older firmware
                 // exposes only the exposure mode, which matches its MANUAL-only exposure list.
-                if (FirmwareSupport.VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
+                if (VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
                     captureSettings.add(CaptureSetting.EXPOSURE);
                     captureSettings.add(CaptureSetting.ISO);
                     captureSettings.add(CaptureSetting.ISO_TOP_LIMIT);
@@ -366,11 +371,11 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                     captureSettings.add(CaptureSetting.EXPOSURE);
                     // Under the old rule, ISO top limit and shutter mode are offered only before
                     // firmware 1.2.0. The same check is repeated in the other recording cases.
-                    if (!FirmwareSupport.VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
+                    if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                         captureSettings.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     captureSettings.add(CaptureSetting.EV);
-                    if (!FirmwareSupport.VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
+                    if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                         captureSettings.add(CaptureSetting.SHUTTER_MODE);
                     }
                     captureSettings.add(CaptureSetting.ISO);
@@ -390,7 +395,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                     captureSettings.add(CaptureSetting.EV);
                 } else {
                     captureSettings.add(CaptureSetting.EXPOSURE);
-                    if (!FirmwareSupport.VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
+                    if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                         captureSettings.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     captureSettings.add(CaptureSetting.EV);
@@ -404,7 +409,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 captureSettings.add(CaptureSetting.RECORD_RESOLUTION);
                 if (supportNewAAARule()) {
                     captureSettings.add(CaptureSetting.EXPOSURE);
-                } else if (!FirmwareSupport.VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
+                } else if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                     captureSettings.add(CaptureSetting.SHUTTER_MODE);
                 }
                 captureSettings.add(CaptureSetting.WB);
@@ -419,11 +424,11 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                     captureSettings.add(CaptureSetting.EV);
                 } else {
                     captureSettings.add(CaptureSetting.EXPOSURE);
-                    if (!FirmwareSupport.VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
+                    if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                         captureSettings.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     captureSettings.add(CaptureSetting.EV);
-                    if (!FirmwareSupport.VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
+                    if (!VersionChecks.isVersion120OrLater(baseCamera.getFWVersion())) {
                         captureSettings.add(CaptureSetting.SHUTTER_MODE);
                     }
                     captureSettings.add(CaptureSetting.ISO);
@@ -433,7 +438,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 captureSettings.add(CaptureSetting.GAMMA_MODE);
                 // Speed choices for time shift appear only from firmware 1.2.49. This matches the
                 // two-speed list in getSupportAccelerateFrequencyList.
-                if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.49") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.49") >= 0) {
                     captureSettings.add(CaptureSetting.ACCELERATE_FREQUENCY);
                 }
                 break;
@@ -502,7 +507,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 case STARLAPSE_SHOOTING:
                     // Starlapse on firmware before this check is MANUAL only, which matches its
                     // default exposure of MANUAL.
-                    if (FirmwareSupport.VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
+                    if (VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
                         return List.of(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST);
                     } else {
                         return List.of(Exposure.MANUAL);
@@ -533,7 +538,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
     @Override
     public List<GammaMode> getSupportGammaModeList(CaptureMode captureMode) {
         // VIVID gamma is offered only from firmware 1.2.0.
-        if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.0") >= 0) {
+        if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.0") >= 0) {
             return List.of(GammaMode.STAND, GammaMode.VIVID, GammaMode.LOG);
         } else {
             return List.of(GammaMode.STAND, GammaMode.LOG);
@@ -586,7 +591,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 List<Interval> list = new ArrayList<>();
                 // The half-second timelapse interval needs firmware 1.2.18 or later. It is added
                 // first so that it leads the list.
-                if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.18") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.18") >= 0) {
                     list.add(Interval.INTERVAL_0P5);
                 }
                 list.addAll(List.of(Interval.INTERVAL_1, Interval.INTERVAL_2, Interval.INTERVAL_5, Interval.INTERVAL_10,
@@ -645,24 +650,24 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 if (isFlowStateEnable) {
                     // With FlowState on, firmware before 1.1.0 gets an empty list for normal
                     // recording.
-                    if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.1.0") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.1.0") >= 0) {
                         recordResolutionList.add(RecordResolution.CAPTURE_3840_2160_30FPS);
                         recordResolutionList.add(RecordResolution.CAPTURE_2720_1530_30FPS);
                         recordResolutionList.add(RecordResolution.CAPTURE_1920_1080_30FPS);
-                        if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.1.17") >= 0) {
+                        if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.1.17") >= 0) {
                             recordResolutionList.add(RecordResolution.CAPTURE_3840_2160_25FPS);
                             recordResolutionList.add(RecordResolution.CAPTURE_3840_2160_24FPS);
                         }
-                        if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                        if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                             recordResolutionList.add(RecordResolution.CAPTURE_3840_2160_50FPS);
                         }
-                        if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                        if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                             recordResolutionList.add(RecordResolution.CAPTURE_2720_1530_24FPS);
                             recordResolutionList.add(RecordResolution.CAPTURE_2720_1530_25FPS);
                             recordResolutionList.add(RecordResolution.CAPTURE_2720_1530_50FPS);
                             recordResolutionList.add(RecordResolution.CAPTURE_2720_1530_60FPS);
                         }
-                        if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                        if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                             recordResolutionList.add(RecordResolution.CAPTURE_1920_1080_24FPS);
                             recordResolutionList.add(RecordResolution.CAPTURE_1920_1080_25FPS);
                             recordResolutionList.add(RecordResolution.CAPTURE_1920_1080_50FPS);
@@ -676,12 +681,12 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                             RecordResolution.CAPTURE_1920_1440_30FPS));
                     // The high-frame-rate entries are offered in normal recording only before
                     // firmware 1.2.80. Slow motion lists them in its own case.
-                    if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") < 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") < 0) {
                         recordResolutionList.add(RecordResolution.CAPTURE_2720_1530_100FPS);
                         recordResolutionList.add(RecordResolution.CAPTURE_1920_1080_120FPS);
                         recordResolutionList.add(RecordResolution.CAPTURE_1920_1080_200FPS);
                     }
-                    if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.1.0") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.1.0") >= 0) {
                         recordResolutionList.addAll(List.of(RecordResolution.CAPTURE_3840_2160_24FPS, RecordResolution.CAPTURE_3840_2160_25FPS,
                                 RecordResolution.CAPTURE_4000_3000_24FPS, RecordResolution.CAPTURE_4000_3000_25FPS,
                                 RecordResolution.CAPTURE_2720_1530_24FPS, RecordResolution.CAPTURE_2720_1530_25FPS,
@@ -689,14 +694,14 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                                 RecordResolution.CAPTURE_1920_1080_24FPS, RecordResolution.CAPTURE_1920_1080_25FPS,
                                 RecordResolution.CAPTURE_1920_1440_24FPS, RecordResolution.CAPTURE_1920_1440_25FPS));
                     }
-                    if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.53") >= 0
-                            || Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.53") >= 0
+                            || VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         recordResolutionList.add(RecordResolution.CAPTURE_3840_2160_50FPS);
                     }
-                    if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         recordResolutionList.add(RecordResolution.CAPTURE_2720_1530_50FPS);
                     }
-                    if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         recordResolutionList.add(RecordResolution.CAPTURE_1920_1080_50FPS);
                     }
                 }
@@ -709,16 +714,16 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 if (isFlowStateEnable) {
                     loopRecordResolutionList.addAll(List.of(RecordResolution.CAPTURE_3840_2160_30FPS, RecordResolution.CAPTURE_3840_2160_25FPS, RecordResolution.CAPTURE_3840_2160_24FPS,
                             RecordResolution.CAPTURE_2720_1530_30FPS, RecordResolution.CAPTURE_1920_1080_30FPS));
-                    if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         loopRecordResolutionList.add(RecordResolution.CAPTURE_3840_2160_50FPS);
                     }
-                    if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         loopRecordResolutionList.add(RecordResolution.CAPTURE_2720_1530_24FPS);
                         loopRecordResolutionList.add(RecordResolution.CAPTURE_2720_1530_25FPS);
                         loopRecordResolutionList.add(RecordResolution.CAPTURE_2720_1530_50FPS);
                         loopRecordResolutionList.add(RecordResolution.CAPTURE_2720_1530_60FPS);
                     }
-                    if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         loopRecordResolutionList.add(RecordResolution.CAPTURE_1920_1080_24FPS);
                         loopRecordResolutionList.add(RecordResolution.CAPTURE_1920_1080_25FPS);
                         loopRecordResolutionList.add(RecordResolution.CAPTURE_1920_1080_50FPS);
@@ -735,19 +740,19 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                             RecordResolution.CAPTURE_1920_1080_24FPS, RecordResolution.CAPTURE_1920_1080_25FPS, RecordResolution.CAPTURE_1920_1080_30FPS,
                             RecordResolution.CAPTURE_1920_1080_60FPS, RecordResolution.CAPTURE_1920_1080_120FPS, RecordResolution.CAPTURE_1920_1080_200FPS,
                             RecordResolution.CAPTURE_1920_1440_24FPS, RecordResolution.CAPTURE_1920_1440_25FPS, RecordResolution.CAPTURE_1920_1440_30FPS));
-                    if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         loopRecordResolutionList.add(RecordResolution.CAPTURE_3840_2160_60FPS);
                         loopRecordResolutionList.add(RecordResolution.CAPTURE_3840_2160_50FPS);
                     }
-                    if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         loopRecordResolutionList.add(RecordResolution.CAPTURE_2720_1530_50FPS);
                     }
-                    if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         loopRecordResolutionList.add(RecordResolution.CAPTURE_1920_1080_50FPS);
                     }
                     // List.remove(Object) removes the first match and does nothing if the value is
                     // absent.
-                    if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         loopRecordResolutionList.remove(RecordResolution.CAPTURE_2720_1530_100FPS);
                         loopRecordResolutionList.remove(RecordResolution.CAPTURE_1920_1080_120FPS);
                         loopRecordResolutionList.remove(RecordResolution.CAPTURE_1920_1080_200FPS);
@@ -758,7 +763,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
             case HDR_RECORD:
                 List<RecordResolution> hdrResolutionList = new ArrayList<>();
                 hdrResolutionList.add(RecordResolution.CAPTURE_3840_2160_30FPS);
-                if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.80") >= 0) {
                     hdrResolutionList.add(RecordResolution.CAPTURE_3840_2160_25FPS);
                     hdrResolutionList.add(RecordResolution.CAPTURE_3840_2160_24FPS);
                 }
@@ -766,7 +771,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
             case TIME_SHIFT:
                 // From firmware 1.2.49, time shift offers only 30 fps. Older firmware also lists
                 // the higher frame rates.
-                if (Versions.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.49") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.2.49") >= 0) {
                     return List.of(RecordResolution.CAPTURE_3840_2160_30FPS, RecordResolution.CAPTURE_4000_3000_30FPS,
                             RecordResolution.CAPTURE_2720_1530_30FPS, RecordResolution.CAPTURE_2720_2040_30FPS,
                             RecordResolution.CAPTURE_1920_1080_30FPS, RecordResolution.CAPTURE_1920_1440_30FPS);
@@ -805,7 +810,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 Shutter.SHUTTER_9, Shutter.SHUTTER_10, Shutter.SHUTTER_13, Shutter.SHUTTER_15, Shutter.SHUTTER_20, Shutter.SHUTTER_25, Shutter.SHUTTER_30,
                 Shutter.SHUTTER_40, Shutter.SHUTTER_50, Shutter.SHUTTER_60, Shutter.SHUTTER_80, Shutter.SHUTTER_100, Shutter.SHUTTER_120));
         supportNewCaptureControlFlow();
-        RecordResolution recordResolution = new CaptureSettingHelpers.RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
+        RecordResolution recordResolution = new RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }
@@ -861,7 +866,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
         shutterList.remove(Shutter.SHUTTER_1_24);
         // The exposure mode the camera reports decides which shutters apply. When it reports none,
         // this class's default for the mode is used.
-        Exposure exposure = ExposureSupport.ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(captureMode);
         }
@@ -918,7 +923,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
     public List<WB> getSupportWBList(CaptureMode captureMode) {
         // From the firmware this check gates, the list offers fine Kelvin steps. Earlier firmware
         // offers four presets plus AUTO.
-        if (FirmwareSupport.VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
+        if (VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
             return List.of(WB.WB_AUTO, WB.WB_2000K, WB.WB_2200K, WB.WB_2400K, WB.WB_2600K, WB.WB_2800K,
                     WB.WB_3000K, WB.WB_3200K, WB.WB_3400K, WB.WB_3600K, WB.WB_3800K, WB.WB_4000K,
                     WB.WB_4500K, WB.WB_5000K, WB.WB_5500K, WB.WB_6000K, WB.WB_6500K, WB.WB_7000K,
@@ -966,7 +971,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
             assetInfo.cropWindowSrcHeight = 3040;
             // Order matters here. This firmware/stream pair must be tested before the general 4:3
             // check, because 1280x960 is itself 4:3 and would otherwise get 4000x3000.
-            if (FirmwareSupport.VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())
+            if (VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())
                     && streamResolution == StreamResolution.STREAM_1280_960_30FPS) {
                 assetInfo.cropWindowDstWidth = 4028;
                 assetInfo.cropWindowDstHeight = 3040;
@@ -977,7 +982,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 assetInfo.cropWindowDstWidth = 4000;
                 assetInfo.cropWindowDstHeight = 3000;
             } else if (streamResolution.getFps() == 100) {
-                if (FirmwareSupport.VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
+                if (VersionChecks.isVersion1619OrLater(baseCamera.getFWVersion())) {
                     assetInfo.cropWindowDstWidth = 3136;
                     assetInfo.cropWindowDstHeight = 1764;
                 } else {

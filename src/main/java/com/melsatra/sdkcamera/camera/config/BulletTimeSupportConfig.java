@@ -1,5 +1,7 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.LiveParams;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.onecamera.camerarequest.WindowCropInfo;
@@ -88,16 +90,16 @@ public final class BulletTimeSupportConfig extends CaptureSupportConfig {
     }
 
     @Override
-    public CaptureParams.LiveParams getLiveParams(CaptureMode captureMode, int streamMode, int bitrate) {
+    public LiveParams getLiveParams(CaptureMode captureMode, int streamMode, int bitrate) {
         // 获取硬件信息并组合直播参数
-        RecordResolution recordResolution = new RecordResolutionProvider.RecordResolutionQuery(baseCamera).query(captureMode);
+        RecordResolution recordResolution = new RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
         // A null query result falls back to the mode defaults, so LIVE streams at the 1280P 2:1
         // resolution unless the camera reports otherwise.
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }
 
-        return new CaptureParams.LiveParams(recordResolution.width, recordResolution.height,
+        return new LiveParams(recordResolution.width, recordResolution.height,
                 streamMode, bitrate);
     }
 

@@ -1,5 +1,9 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.PanoRecordingType;
+import live.LiveParams;
+import camera.exposure.ExposureUtils;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.setting.StreamResolution;
@@ -321,31 +325,31 @@ public abstract class CaptureSupportConfig {
     /**
      * 获取直播时所需的参数
      */
-    public CaptureParams.LiveParams getLiveParams(CaptureMode captureMode, int maxProcessSize, int aiAlgorithmType) {
+    public LiveParams getLiveParams(CaptureMode captureMode, int maxProcessSize, int aiAlgorithmType) {
         supportNewCaptureControlFlow();
         // When the camera reports no resolution, the mode's default is used, so the switch never
         // sees null.
-        RecordResolution recordResolution = new CaptureSettingHelpers.RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
+        RecordResolution recordResolution = new RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }
-        CaptureParams.LiveParams captureParams;
+        LiveParams captureParams;
         switch (recordResolution) {
             case CAPTURE_720P_30FPS_LIVE_16_9:
                 // Live presets map to fixed output sizes rather than the enum's own width and
                 // height. For example, 720P live streams at 1600x960, and 960P shares the
                 // 1920x1080 size of 1080P.
-                captureParams = new CaptureParams.LiveParams(1600, 960, maxProcessSize, aiAlgorithmType);
+                captureParams = new LiveParams(1600, 960, maxProcessSize, aiAlgorithmType);
                 break;
             case CAPTURE_960P_30FPS_LIVE_16_9:
             case CAPTURE_1080P_30FPS_LIVE_16_9:
-                captureParams = new CaptureParams.LiveParams(1920, 1080, maxProcessSize, aiAlgorithmType);
+                captureParams = new LiveParams(1920, 1080, maxProcessSize, aiAlgorithmType);
                 break;
             case CAPTURE_1280P_30FPS_LIVE_16_9:
-                captureParams = new CaptureParams.LiveParams(2720, 1530, maxProcessSize, aiAlgorithmType);
+                captureParams = new LiveParams(2720, 1530, maxProcessSize, aiAlgorithmType);
                 break;
             default:
-                captureParams = new CaptureParams.LiveParams(recordResolution.width, recordResolution.height, maxProcessSize, aiAlgorithmType);
+                captureParams = new LiveParams(recordResolution.width, recordResolution.height, maxProcessSize, aiAlgorithmType);
         }
         return captureParams;
     }
@@ -353,21 +357,21 @@ public abstract class CaptureSupportConfig {
     /**
      * 获取直播类型
      */
-    public CaptureParams.PanoRecordingType getLiveType(CaptureMode captureMode) {
-        CaptureParams.PanoRecordingType panoRecordingType;
+    public PanoRecordingType getLiveType(CaptureMode captureMode) {
+        PanoRecordingType panoRecordingType;
         switch (captureMode) {
             case LIVE:
-                panoRecordingType = CaptureParams.PanoRecordingType.PANO_STITCH;
+                panoRecordingType = PanoRecordingType.PANO_STITCH;
                 break;
             case LIVE_ANIMATION:
                 // Only the Akiko config streams animation live as a plane; every other camera uses
                 // pano capture.
                 panoRecordingType = this instanceof AkikoCaptureSupportConfig ?
-                        CaptureParams.PanoRecordingType.PLANE :
-                        CaptureParams.PanoRecordingType.PANO_CAPTURE;
+                        PanoRecordingType.PLANE :
+                        PanoRecordingType.PANO_CAPTURE;
                 break;
             default:
-                panoRecordingType = CaptureParams.PanoRecordingType.OTHER_RECORDING;
+                panoRecordingType = PanoRecordingType.OTHER_RECORDING;
                 break;
         }
         return panoRecordingType;
@@ -597,7 +601,7 @@ public abstract class CaptureSupportConfig {
         // The frame-rate bound for video needs a record resolution even when the camera reports
         // none, so the mode's default resolution stands in; resolutionFps is never read from a
         // null value.
-        RecordResolution recordResolution = new CaptureSettingHelpers.RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
+        RecordResolution recordResolution = new RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }
@@ -663,7 +667,7 @@ public abstract class CaptureSupportConfig {
 
         // The old rule keys shutter choices on the current exposure priority rather than on
         // isExposureAllowed.
-        Exposure exposure = ExposureLookup.ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
 
         if (captureMode == CaptureMode.BURST) {
             // This is the same one-shot-period bound as the new rule, computed in float. It
@@ -873,7 +877,7 @@ public abstract class CaptureSupportConfig {
     protected final boolean isExposureAllowed(CaptureMode captureMode) {
         // The exposure is read before the rule type, so the camera is queried even when the rule
         // is null and the answer is false.
-        Exposure exposure = ExposureLookup.ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         AAARule.Type aaaRuleType = getAAARuleType();
         if (aaaRuleType == null) {
             return false;

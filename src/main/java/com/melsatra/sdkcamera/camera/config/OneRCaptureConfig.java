@@ -1,5 +1,9 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.LiveParams;
+import camera.exposure.ExposureUtils;
+import app.util.VersionUtils;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.CameraType;
@@ -83,7 +87,7 @@ public final class OneRCaptureConfig extends CaptureSupportConfig {
         // in the TIME_SHIFT settings. At or above it the default is SPEED_AUTO, the choice list is
         // empty and the setting is hidden. Below it the default is SPEED_1, chosen from SPEED_1
         // and SPEED_6. All three places must change together.
-        return FirmwareVersionComparator.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.6.20") >= 0
+        return VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.6.20") >= 0
                 ? AccelerateFrequency.SPEED_AUTO
                 : AccelerateFrequency.SPEED_1;
     }
@@ -137,7 +141,7 @@ public final class OneRCaptureConfig extends CaptureSupportConfig {
         // The exposure currently set on the camera wins. Only when it cannot be read does the mode
         // default apply. That default is MANUAL for STARLAPSE_SHOOTING, so a fresh starlapse gets
         // ISO_400.
-        Exposure exposure = ExposureSettingReader.ExposureReader.getExposure(captureMode, baseCamera,
+        Exposure exposure = ExposureUtils.getExposure(captureMode, baseCamera,
                 captureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(captureMode);
@@ -205,7 +209,7 @@ public final class OneRCaptureConfig extends CaptureSupportConfig {
     public Shutter getDefaultShutter(CaptureMode captureMode) {
         // This is the same exposure lookup as getDefaultISO, so the ISO and shutter defaults
         // switch together. A manual starlapse gets ISO_400 and SHUTTER_60 as a pair.
-        Exposure exposure = ExposureSettingReader.ExposureReader.getExposure(captureMode, baseCamera,
+        Exposure exposure = ExposureUtils.getExposure(captureMode, baseCamera,
                 captureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(captureMode);
@@ -223,18 +227,18 @@ public final class OneRCaptureConfig extends CaptureSupportConfig {
     }
 
     @Override
-    public CaptureParams.LiveParams getLiveParams(CaptureMode captureMode, int fps, int bitrate) {
+    public LiveParams getLiveParams(CaptureMode captureMode, int fps, int bitrate) {
         BaseCamera camera = baseCamera;
         supportNewCaptureControlFlow();
         // Live output size comes from the resolution the camera reports for the mode, falling back
         // to the mode default. Only width and height are taken from it; fps and bitrate come from
         // the caller.
-        RecordResolution recordResolution = new RecordSettingReader.RecordResolutionReader(camera)
+        RecordResolution recordResolution = new RecordResolutionProvider(camera)
                 .getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }
-        return new CaptureParams.LiveParams(
+        return new LiveParams(
                 recordResolution.width, recordResolution.height, fps, bitrate
         );
     }
@@ -337,7 +341,7 @@ public final class OneRCaptureConfig extends CaptureSupportConfig {
                 // The frame rate used by the filter comes from the resolution the camera reports
                 // for this mode. When the camera reports none, the mode's default resolution is
                 // used, so fps is never read from null.
-                RecordResolution recordResolution = new RecordSettingReader.RecordResolutionReader(camera)
+                RecordResolution recordResolution = new RecordResolutionProvider(camera)
                         .getRecordResolution(captureMode);
                 if (recordResolution == null) {
                     recordResolution = getDefaultRecordResolution(captureMode);
@@ -506,7 +510,7 @@ public final class OneRCaptureConfig extends CaptureSupportConfig {
     public List<AccelerateFrequency> getSupportAccelerateFrequencyList(CaptureMode captureMode) {
         // At or above 1.6.20 no frequency is offered, consistent with SPEED_AUTO being the default
         // there.
-        return FirmwareVersionComparator.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.6.20") >= 0
+        return VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.6.20") >= 0
                 ? Collections.emptyList()
                 : List.of(AccelerateFrequency.SPEED_1, AccelerateFrequency.SPEED_6);
     }
@@ -667,7 +671,7 @@ public final class OneRCaptureConfig extends CaptureSupportConfig {
                 list.add(CaptureSetting.GAMMA_MODE);
                 // The comparison is < 0, the exact complement of the >= 0 checks elsewhere, so the
                 // setting shows only on firmware below 1.6.20.
-                if (FirmwareVersionComparator.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.6.20") < 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.6.20") < 0) {
                     // Before "1.6.20" has ACCELERATE_FREQUENCY
                     list.add(CaptureSetting.ACCELERATE_FREQUENCY);
                 }
@@ -762,7 +766,7 @@ public final class OneRCaptureConfig extends CaptureSupportConfig {
         StreamResolution lrzStreamResolution = StreamResolution.STREAM_480_240_30FPS;
         BaseCamera camera = baseCamera;
         supportNewCaptureControlFlow();
-        RecordResolution recordResolution = new RecordSettingReader.RecordResolutionReader(camera)
+        RecordResolution recordResolution = new RecordResolutionProvider(camera)
                 .getRecordResolution(captureMode);
         // The high-resolution preview stream is derived from the mode's record resolution, or from
         // its default resolution when the camera reports none. getFromCameraValue can still return

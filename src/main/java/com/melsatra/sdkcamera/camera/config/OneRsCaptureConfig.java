@@ -1,5 +1,9 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.LiveParams;
+import camera.exposure.ExposureUtils;
+import app.util.VersionUtils;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.CameraType;
@@ -428,7 +432,7 @@ public final class OneRsCaptureConfig extends CaptureSupportConfig {
     public ISO getDefaultISO(CaptureMode captureMode) {
         // Uses the exposure mode currently set on the camera and falls back to this mode's default
         // when none is reported.
-        Exposure exposure = ExposureUtils.ExposureReader.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(captureMode);
         }
@@ -485,7 +489,7 @@ public final class OneRsCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public Shutter getDefaultShutter(CaptureMode captureMode) {
-        Exposure exposure = ExposureUtils.ExposureReader.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(captureMode);
         }
@@ -592,7 +596,7 @@ public final class OneRsCaptureConfig extends CaptureSupportConfig {
                 // Must run before the provider lookup below, which reads the record resolution for
                 // this mode.
                 supportNewCaptureControlFlow();
-                RecordResolution resolution = new CaptureSettingProviders.RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
+                RecordResolution resolution = new RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
                 // When the camera reports no resolution, the mode's default is used, so frameRate
                 // is always set.
                 if (resolution == null) {
@@ -747,7 +751,7 @@ public final class OneRsCaptureConfig extends CaptureSupportConfig {
                     ));
                     // Firmware at or above 1.6.29 additionally offers 3840x2160 at 50 and 60 fps
                     // when FlowState is off.
-                    if (VersionUtils.VersionComparator.compareVersion(baseCamera.getFWVersion(), "1.6.29") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.6.29") >= 0) {
                         res.addAll(List.of(
                                 // Video
                                 RecordResolution.CAPTURE_3840_2160_50FPS,
@@ -848,29 +852,29 @@ public final class OneRsCaptureConfig extends CaptureSupportConfig {
     }
 
     @Override
-    public CaptureParams.LiveParams getLiveParams(CaptureMode liveCaptureMode, int liveBitrateMbps, int frameRateSendSpeed) {
+    public LiveParams getLiveParams(CaptureMode liveCaptureMode, int liveBitrateMbps, int frameRateSendSpeed) {
         // Must run before the provider lookup so the live resolution for this mode can be read; a
         // null result falls back to the mode default.
         supportNewCaptureControlFlow();
-        RecordResolution resolution = new CaptureSettingProviders.RecordResolutionProvider(baseCamera).getRecordResolution(liveCaptureMode);
+        RecordResolution resolution = new RecordResolutionProvider(baseCamera).getRecordResolution(liveCaptureMode);
         if (resolution == null) {
             resolution = getDefaultRecordResolution(liveCaptureMode);
         }
         switch (resolution) {
             case CAPTURE_720P_30FPS_LIVE_16_9: {
-                return new CaptureParams.LiveParams(1600, 960, liveBitrateMbps, frameRateSendSpeed);
+                return new LiveParams(1600, 960, liveBitrateMbps, frameRateSendSpeed);
             }
             // 960P and 1080P both stream at 1920x1080.
             case CAPTURE_960P_30FPS_LIVE_16_9:
             case CAPTURE_1080P_30FPS_LIVE_16_9: {
-                return new CaptureParams.LiveParams(1920, 1080, liveBitrateMbps, frameRateSendSpeed);
+                return new LiveParams(1920, 1080, liveBitrateMbps, frameRateSendSpeed);
             }
             case CAPTURE_1280P_30FPS_LIVE_16_9: {
-                return new CaptureParams.LiveParams(2720, 1530, liveBitrateMbps, frameRateSendSpeed);
+                return new LiveParams(2720, 1530, liveBitrateMbps, frameRateSendSpeed);
             }
             // Resolutions without a live mapping stream at their own record size.
             default:
-                return new CaptureParams.LiveParams(resolution.width, resolution.height, liveBitrateMbps, frameRateSendSpeed);
+                return new LiveParams(resolution.width, resolution.height, liveBitrateMbps, frameRateSendSpeed);
         }
     }
 
@@ -878,7 +882,7 @@ public final class OneRsCaptureConfig extends CaptureSupportConfig {
     public PreviewParams getPreviewParams(CaptureMode captureMode, boolean isLowLatency, boolean isHighQuality, boolean isWideAngle) {
         StreamResolution lowResolution = StreamResolution.STREAM_424_240_15FPS;
         supportNewCaptureControlFlow();
-        RecordResolution resolution = new CaptureSettingProviders.RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
+        RecordResolution resolution = new RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
         if (resolution == null) {
             resolution = getDefaultRecordResolution(captureMode);
         }

@@ -1,5 +1,8 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.LiveParams;
+import camera.exposure.ExposureUtils;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.CameraType;
@@ -133,7 +136,7 @@ public final class OneRsCaptureConfig2 extends CaptureSupportConfig {
         supportNewCaptureControlFlow();
         // A null resolution from the camera falls back to this mode's default, so resolution is
         // never null when its nativeValue is read.
-        RecordResolution resolution = new RecordResolutionProvider.RecordResolutionQuery(baseCamera).getRecordResolution(captureMode);
+        RecordResolution resolution = new RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
         if (resolution == null) resolution = getDefaultRecordResolution(captureMode);
         // The conversion can still yield null when the record resolution has no matching stream
         // value; each branch below substitutes its own stream in that case.
@@ -153,13 +156,13 @@ public final class OneRsCaptureConfig2 extends CaptureSupportConfig {
     }
 
     @Override
-    public CaptureParams.LiveParams getLiveParams(CaptureMode captureMode, int intent, int bitRate) {
+    public LiveParams getLiveParams(CaptureMode captureMode, int intent, int bitRate) {
         supportNewCaptureControlFlow();
-        RecordResolution resolution = new RecordResolutionProvider.RecordResolutionQuery(baseCamera).getRecordResolution(captureMode);
+        RecordResolution resolution = new RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
         if (resolution == null) {
             resolution = getDefaultRecordResolution(captureMode);
         }
-        return new CaptureParams.LiveParams(resolution.width, resolution.height, intent, bitRate);
+        return new LiveParams(resolution.width, resolution.height, intent, bitRate);
     }
 
     @Override
@@ -352,7 +355,7 @@ public final class OneRsCaptureConfig2 extends CaptureSupportConfig {
 
     @Override
     public ISO getDefaultISO(CaptureMode captureMode) {
-        Exposure exposure = ExposureResolver.ExposureLookup.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(captureMode);
         }
@@ -667,7 +670,7 @@ public final class OneRsCaptureConfig2 extends CaptureSupportConfig {
             case 10:
             case 11: {
                 supportNewCaptureControlFlow();
-                RecordResolution resolution = new RecordResolutionProvider.RecordResolutionQuery(baseCamera)
+                RecordResolution resolution = new RecordResolutionProvider(baseCamera)
                         .getRecordResolution(captureMode);
                 if (resolution == null) resolution = getDefaultRecordResolution(captureMode);
                 int fps = resolution.fps;
@@ -692,7 +695,7 @@ public final class OneRsCaptureConfig2 extends CaptureSupportConfig {
 
     @Override
     public Shutter getDefaultShutter(CaptureMode captureMode) {
-        Exposure exposure = ExposureResolver.ExposureLookup.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(captureMode);
         }

@@ -1,5 +1,8 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.LiveParams;
+import camera.exposure.ExposureUtils;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.CameraType;
@@ -46,15 +49,15 @@ public final class OneX2CaptureConfig extends CaptureSupportConfig {
         assetInfo.isInsFormat = true;
 
         assetInfo.captureCameraName = CameraType.ONEX2.type;
-        assetInfo.offset = mBaseCamera.getMediaOffset();
-        assetInfo.isSelfie = mBaseCamera.isSelfie();
+        assetInfo.offset = baseCamera.getMediaOffset();
+        assetInfo.isSelfie = baseCamera.isSelfie();
 
         // 输入图像分辨率大小
         assetInfo.cropWindowSrcWidth = 3040;
         assetInfo.cropWindowSrcHeight = 3040;
 
         // 输出分辨率大小
-        int currentSensorModel = mBaseCamera.getCameraSingleSensorDimensionType(photoCaptureMode.nativeValue);
+        int currentSensorModel = baseCamera.getCameraSingleSensorDimensionType(photoCaptureMode.nativeValue);
         // In wide mode, a layout value other than 0 or 1 leaves the destination crop size unset.
         if (!isWideModel) {
             // 2.0的环视全景大小为2880 * 2880
@@ -134,7 +137,7 @@ public final class OneX2CaptureConfig extends CaptureSupportConfig {
     public List<RecordResolution> getSupportRecordResolutionList(CaptureMode captureMode) {
         // This is read before the switch because only the RECORD_NORMAL and LOOPER_RECORDING
         // branch uses it.
-        boolean isFlowstateEnable = mBaseCamera.getFlowstateEnable(captureMode.nativeValue);
+        boolean isFlowstateEnable = baseCamera.getFlowstateEnable(captureMode.nativeValue);
 
         switch (captureMode) {
             case RECORD_NORMAL:
@@ -226,7 +229,7 @@ public final class OneX2CaptureConfig extends CaptureSupportConfig {
     public List<EVInterval> getSupportEVIntervalList(CaptureMode captureMode) {
         // The AEB count is read from the camera per mode. An unknown value falls back to AEB_3,
         // matching getDefaultAEB.
-        AEB aeb = AEB.nativeValueOf(mBaseCamera.getAEBCaptureNum(captureMode.nativeValue));
+        AEB aeb = AEB.nativeValueOf(baseCamera.getAEBCaptureNum(captureMode.nativeValue));
         if (aeb == null) {
             aeb = AEB.AEB_3;
         }
@@ -273,7 +276,7 @@ public final class OneX2CaptureConfig extends CaptureSupportConfig {
     public List<Shutter> getSupportShutterList(CaptureMode captureMode) {
         // A null exposure from the lookup is treated as AUTO. For the photo and video cases below
         // that yields an empty shutter list.
-        Exposure exposure = ExposureLookup.ExposureUtils.getExposure(captureMode, mBaseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         if (exposure == null) {
             exposure = Exposure.AUTO;
         }
@@ -368,7 +371,7 @@ public final class OneX2CaptureConfig extends CaptureSupportConfig {
                 // This must run before the provider is built, as in getPreviewParams and
                 // getLiveParams, so the resolution comes from the new control flow.
                 supportNewCaptureControlFlow();
-                RecordResolution recordResolution = new CaptureSettingHelpers.RecordResolutionProvider(mBaseCamera)
+                RecordResolution recordResolution = new RecordResolutionProvider(baseCamera)
                         .getRecordResolution(captureMode);
                 // With no stored resolution, the mode default is used, so fps is never read from
                 // null. For example, RECORD_NORMAL falls back to a 30 fps entry.
@@ -514,9 +517,9 @@ public final class OneX2CaptureConfig extends CaptureSupportConfig {
         if (isWideModel) {
             // The gyro type depends on both the model and the selfie state. Non-selfie always
             // gives 26.
-            return mBaseCamera.isSelfie() ? 27 : 26;
+            return baseCamera.isSelfie() ? 27 : 26;
         }
-        return mBaseCamera.isSelfie() ? 28 : 26;
+        return baseCamera.isSelfie() ? 28 : 26;
     }
 
     @Override
@@ -533,10 +536,10 @@ public final class OneX2CaptureConfig extends CaptureSupportConfig {
     public PreviewParams getPreviewParams(CaptureMode captureMode, boolean isFullRes, boolean isHighRes, boolean isWideModel) {
         // The layout value picks between the two wide-mode stream sizes below. 0 gives the 640x360
         // secondary stream, and anything else gives 360x640.
-        int currentSensorModel = mBaseCamera.getCameraSingleSensorDimensionType(captureMode.nativeValue);
+        int currentSensorModel = baseCamera.getCameraSingleSensorDimensionType(captureMode.nativeValue);
 
         supportNewCaptureControlFlow();
-        RecordResolution recordResolution = new CaptureSettingHelpers.RecordResolutionProvider(mBaseCamera)
+        RecordResolution recordResolution = new RecordResolutionProvider(baseCamera)
                 .getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
@@ -616,7 +619,7 @@ public final class OneX2CaptureConfig extends CaptureSupportConfig {
     public EVInterval getDefaultEVInterval(CaptureMode captureMode) {
         // The fallback mirrors getSupportEVIntervalList, so every default returned here is in that
         // list. It is 20 for AEB_3, 10 for AEB_5, and 6 for AEB_7, AEB_9 or any other value.
-        AEB aeb = AEB.nativeValueOf(mBaseCamera.getAEBCaptureNum(captureMode.nativeValue));
+        AEB aeb = AEB.nativeValueOf(baseCamera.getAEBCaptureNum(captureMode.nativeValue));
         if (aeb == null) {
             aeb = AEB.AEB_3;
         }
@@ -649,7 +652,7 @@ public final class OneX2CaptureConfig extends CaptureSupportConfig {
     public RecordResolution getDefaultRecordResolution(CaptureMode captureMode) {
         // Layout 0 maps to the landscape 2560x1440 default, and any other value maps to portrait
         // 1440x2560. HDR_RECORD uses 25 fps, and every other mode uses 30.
-        int dimensionType = mBaseCamera.getCameraSingleSensorDimensionType(captureMode.nativeValue);
+        int dimensionType = baseCamera.getCameraSingleSensorDimensionType(captureMode.nativeValue);
 
         switch (captureMode) {
             case HDR_RECORD:
@@ -689,35 +692,35 @@ public final class OneX2CaptureConfig extends CaptureSupportConfig {
     }
 
     @Override
-    public CaptureParams.LiveParams getLiveParams(CaptureMode captureMode, int fps, int bitrate) {
+    public LiveParams getLiveParams(CaptureMode captureMode, int fps, int bitrate) {
         // The stored resolution decides the output size. fps and bitrate are passed through
         // unchanged from the caller.
         supportNewCaptureControlFlow();
-        RecordResolution resolution = new CaptureSettingHelpers.RecordResolutionProvider(mBaseCamera)
+        RecordResolution resolution = new RecordResolutionProvider(baseCamera)
                 .getRecordResolution(captureMode);
         if (resolution == null) {
             resolution = getDefaultRecordResolution(captureMode);
         }
 
-        CaptureParams.LiveParams liveParams;
+        LiveParams liveParams;
         switch (resolution) {
             // The 2:1 entries are widened to twice their height, so 720P becomes 1440x720 and
             // 1280P becomes 2560x1280.
             case CAPTURE_720P_30FPS_LIVE_2_1:
-                liveParams = new CaptureParams.LiveParams(1440, 720, fps, bitrate);
+                liveParams = new LiveParams(1440, 720, fps, bitrate);
                 break;
             case CAPTURE_960P_30FPS_LIVE_2_1:
-                liveParams = new CaptureParams.LiveParams(1920, 960, fps, bitrate);
+                liveParams = new LiveParams(1920, 960, fps, bitrate);
                 break;
             case CAPTURE_1080P_30FPS_LIVE_2_1:
-                liveParams = new CaptureParams.LiveParams(2160, 1080, fps, bitrate);
+                liveParams = new LiveParams(2160, 1080, fps, bitrate);
                 break;
             case CAPTURE_1280P_30FPS_LIVE_2_1:
-                liveParams = new CaptureParams.LiveParams(2560, 1280, fps, bitrate);
+                liveParams = new LiveParams(2560, 1280, fps, bitrate);
                 break;
             default:
                 // Every other resolution uses its own width and height as they are.
-                liveParams = new CaptureParams.LiveParams(resolution.width, resolution.height, fps, bitrate);
+                liveParams = new LiveParams(resolution.width, resolution.height, fps, bitrate);
         }
         return liveParams;
     }

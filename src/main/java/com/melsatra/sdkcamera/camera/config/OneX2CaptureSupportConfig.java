@@ -1,5 +1,9 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import camera.exposure.ExposureUtils;
+import recording.RecordResolutionProvider;
+import live.LiveParams;
+import app.util.VersionUtils;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.CameraType;
@@ -326,8 +330,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
     public List getSupportShutterList(CaptureMode captureMode) {
         // Exposure mode currently set on the camera for this capture mode; it decides whether any
         // shutter values are offered at all.
-        Exposure exposure = ExposureLookup.ExposureUtils
-                .getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureUtils.getExposure(captureMode, baseCamera, captureMode.nativeValue);
 
         // With no readable exposure mode, AUTO is assumed, which for every case below yields an
         // empty shutter list.
@@ -374,7 +377,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
                     supportNewCaptureControlFlow();
                     // The current recording resolution decides the frame rate, and with it the
                     // longest shutter allowed.
-                    RecordResolution recordResolution = new CaptureSettingHelpers.RecordResolutionProvider(baseCamera).resolveFor(captureMode);
+                    RecordResolution recordResolution = new RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
                     if (recordResolution == null) {
                         // Falls back to the per-mode default so the fps below is never read from
                         // null.
@@ -458,7 +461,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
             case TIMELAPSE:
                 // Firmware 1.0.9 and later offer a 4-second timelapse interval in place of the
                 // 5-second one; both branches otherwise list the same seven values.
-                if (VersionHelpers.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.0.9") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.0.9") >= 0) {
                     return List.of(
                             Interval.INTERVAL_0P5,
                             Interval.INTERVAL_1,
@@ -567,7 +570,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
             case TIMELAPSE:
                 // Tracks the same firmware split as getSupportIntervalList so the default is
                 // always one of the offered intervals for that firmware.
-                if (VersionHelpers.VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.0.9") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.0.9") >= 0) {
                     interval = Interval.INTERVAL_4;
                 } else {
                     interval = Interval.INTERVAL_5;
@@ -719,17 +722,15 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
      * default when none is set; bitrate and forwardWay pass through unchanged.
      */
     @Override
-    public CaptureParams.LiveParams getLiveParams(CaptureMode captureMode, int bitrate, int forwardWay) {
+    public LiveParams getLiveParams(CaptureMode captureMode, int bitrate, int forwardWay) {
         supportNewCaptureControlFlow();
-        RecordResolution recordResolution = new CaptureSettingHelpers
-                .RecordResolutionProvider(baseCamera)
-                .resolveFor(captureMode);
+        RecordResolution recordResolution = new RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }
         final int width = recordResolution.width;
         final int height = recordResolution.height;
-        return new CaptureParams.LiveParams(width, height, bitrate, forwardWay);
+        return new LiveParams(width, height, bitrate, forwardWay);
     }
 
     @Override
@@ -760,9 +761,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
     @Override
     public PreviewParams getPreviewParams(CaptureMode captureMode, boolean trackingStitch, boolean highStitch, boolean isLiveStreaming) {
         supportNewCaptureControlFlow();
-        RecordResolution resolution = new CaptureSettingHelpers
-                .RecordResolutionProvider(baseCamera)
-                .resolveFor(captureMode);
+        RecordResolution resolution = new RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
         if (resolution == null) {
             resolution = getDefaultRecordResolution(captureMode);
         }

@@ -1,5 +1,9 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.LiveParams;
+import camera.exposure.ExposureUtils;
+import app.util.VersionUtils;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.CameraType;
@@ -79,7 +83,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig {
                 settingList.add(CaptureSetting.EV);
                 // SHUTTER_MODE is offered only on firmware 1.15.17 or newer. The same check
                 // appears in the TIMELAPSE and live branches, so all three must change together.
-                if (VersionUtils.VersionComparator.compare(baseCamera.getFWVersion(), "1.15.17") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.15.17") >= 0) {
                     settingList.add(CaptureSetting.SHUTTER_MODE);
                 }
                 settingList.add(CaptureSetting.ISO);
@@ -94,7 +98,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig {
                 settings.add(CaptureSetting.EXPOSURE);
                 settings.add(CaptureSetting.ISO_TOP_LIMIT);
                 settings.add(CaptureSetting.EV);
-                if (VersionUtils.VersionComparator.compare(baseCamera.getFWVersion(), "1.15.17") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.15.17") >= 0) {
                     settings.add(CaptureSetting.SHUTTER_MODE);
                 }
                 settings.add(CaptureSetting.ISO);
@@ -110,7 +114,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig {
                 liveSettings.add(CaptureSetting.EXPOSURE);
                 liveSettings.add(CaptureSetting.ISO_TOP_LIMIT);
                 liveSettings.add(CaptureSetting.EV);
-                if (VersionUtils.VersionComparator.compare(baseCamera.getFWVersion(), "1.15.17") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.15.17") >= 0) {
                     liveSettings.add(CaptureSetting.SHUTTER_MODE);
                 }
                 liveSettings.add(CaptureSetting.ISO);
@@ -206,7 +210,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig {
                 list.add(RecordResolution.CAPTURE_5760_2880_30FPS);
                 // The 25 and 24 fps 5760x2880 options need firmware 1.18.20 or newer; they are
                 // inserted right after the 30 fps option to keep the list ordered by resolution.
-                if (VersionUtils.VersionComparator.compare(baseCamera.getFWVersion(), "1.18.20") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.18.20") >= 0) {
                     list.add(RecordResolution.CAPTURE_5760_2880_25FPS);
                     list.add(RecordResolution.CAPTURE_5760_2880_24FPS);
                 }
@@ -248,7 +252,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig {
     public List<Shutter> getSupportShutterList(CaptureMode mode) {        
         // The shutter choices depend on the exposure mode currently set on the camera; when it
         // can't be read, the lists for AUTO apply.
-        Exposure exposure = ExposureLookup.ExposureUtils.getExposure(mode, baseCamera, mode.nativeValue);
+        Exposure exposure = ExposureUtils.getExposure(mode, baseCamera, mode.nativeValue);
         if (exposure == null) {
             exposure = Exposure.AUTO;
         }
@@ -307,8 +311,8 @@ public final class OneXCaptureConfig extends CaptureSupportConfig {
                 if (exposure == Exposure.MANUAL) {
                     // 根据 fps（帧率）和 Shutter 进行过滤，进行显示
                     supportNewCaptureControlFlow();
-                    RecordResolution resolution = new RecordResolutionLookup.CurrentResolutionReader(baseCamera)
-                            .read(mode);
+                    RecordResolution resolution = new RecordResolutionProvider(baseCamera)
+                            .getRecordResolution(mode);
                     // Falls back to the mode's default resolution when the camera reports none, so
                     // fps always comes from a non-null resolution.
                     int fps = (resolution == null ? getDefaultRecordResolution(mode) : resolution).fps;
@@ -375,7 +379,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig {
             aeb = AEB.AEB_3;
         }
         if (aeb.equals(AEB.AEB_3)) {
-            Exposure exposure = ExposureLookup.ExposureUtils.getExposure(mode, baseCamera, mode.nativeValue);
+            Exposure exposure = ExposureUtils.getExposure(mode, baseCamera, mode.nativeValue);
             if (exposure == null) {
                 exposure = Exposure.AUTO;
             }
@@ -442,7 +446,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig {
         list.add(ShutterMode.AUTO);
         list.add(ShutterMode.SPORT);
         // FASTER is offered only on firmware 1.18.8 or newer; AUTO and SPORT are always listed.
-        if (VersionUtils.VersionComparator.compare(baseCamera.getFWVersion(), "1.18.8") >= 0) {
+        if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.18.8") >= 0) {
             list.add(ShutterMode.FASTER);
         }
         return list;
@@ -459,7 +463,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig {
                 List<Interval> list = new ArrayList<>();
                 // The half-second interval needs firmware 1.15.21 or newer and is put first, so
                 // the list stays in ascending order.
-                if (VersionUtils.VersionComparator.compare(baseCamera.getFWVersion(), "1.15.21") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.15.21") >= 0) {
                     list.add(Interval.INTERVAL_0P5);
                 }
                 list.addAll(List.of(Interval.INTERVAL_1, Interval.INTERVAL_2
@@ -515,23 +519,23 @@ public final class OneXCaptureConfig extends CaptureSupportConfig {
     }
 
     @Override
-    public CaptureParams.LiveParams getLiveParams(CaptureMode mode, int bitrate, int fps) {
+    public LiveParams getLiveParams(CaptureMode mode, int bitrate, int fps) {
         supportNewCaptureControlFlow();
         // The live stream's width and height come from the active record resolution, or from the
         // mode's default when the camera reports none. Bitrate and fps are passed through
         // unchanged.
-        RecordResolution r = new RecordResolutionLookup.CurrentResolutionReader(baseCamera).read(mode);
+        RecordResolution r = new RecordResolutionProvider(baseCamera).getRecordResolution(mode);
         if (r == null) {
             r = getDefaultRecordResolution(mode);
         }
-        return new CaptureParams.LiveParams(r.width, r.height, bitrate, fps);
+        return new LiveParams(r.width, r.height, bitrate, fps);
     }
 
     @Override
     public PreviewParams getPreviewParams(CaptureMode mode, boolean lowPowerPreview, boolean nightscapeEnabled
             , boolean useGreenBackground) {
         supportNewCaptureControlFlow();
-        RecordResolution resolution = new RecordResolutionLookup.CurrentResolutionReader(baseCamera).read(mode);
+        RecordResolution resolution = new RecordResolutionProvider(baseCamera).getRecordResolution(mode);
         // Maps the active or default record resolution to a stream resolution; this can yield null
         // when the camera value has no stream match.
         StreamResolution streamResolution = StreamResolution.getFromCameraValue(

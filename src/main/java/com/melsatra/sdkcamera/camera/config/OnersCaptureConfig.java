@@ -1,5 +1,9 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.LiveParams;
+import camera.exposure.ExposureUtils;
+import app.util.VersionUtils;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.CameraType;
@@ -210,7 +214,7 @@ public final class OnersCaptureConfig extends CaptureSupportConfig {
                     // Below 1.6.29 the non-FlowState path offers only 5312x2988. At 1.6.29 or
                     // later it also offers the five 3840x2160 rates. TIME_SHIFT's default in
                     // getDefaultRecordResolution depends on the same version boundary.
-                    if (VersionUtils.FirmwareVersionComparator.compare(baseCamera.getFWVersion(), "1.6.29") >= 0) {
+                    if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.6.29") >= 0) {
                         resolutions.addAll(List.of(
                                 RecordResolution.CAPTURE_3840_2160_24FPS,
                                 RecordResolution.CAPTURE_3840_2160_25FPS,
@@ -326,7 +330,7 @@ public final class OnersCaptureConfig extends CaptureSupportConfig {
             case TIME_SHIFT: {
                 // The version test matches the one in getSupportRecordResolutionList: 5312x2988 at
                 // 1.6.29 or later, otherwise 3840x2160.
-                resolution =VersionUtils.FirmwareVersionComparator.compare(baseCamera.getFWVersion(), "1.6.29") >= 0?RecordResolution.CAPTURE_5312_2988_30FPS:RecordResolution.CAPTURE_3840_2160_30FPS;
+                resolution =VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.6.29") >= 0?RecordResolution.CAPTURE_5312_2988_30FPS:RecordResolution.CAPTURE_3840_2160_30FPS;
                 break;
             }
             case SLOW_MOTION: {
@@ -482,7 +486,7 @@ public final class OnersCaptureConfig extends CaptureSupportConfig {
     public ISO getDefaultISO(CaptureMode mode) {
         // The mode's current exposure comes from the camera. When that is null, the mode's default
         // exposure is used. The starlapse ISO default applies only when the result is MANUAL.
-        final Exposure exposure = Optional.ofNullable(ExposureHelpers.ExposureLookup.getExposure(mode, baseCamera, mode.nativeValue)).orElse(getDefaultExposure(mode));
+        final Exposure exposure = Optional.ofNullable(ExposureUtils.getExposure(mode, baseCamera, mode.nativeValue)).orElse(getDefaultExposure(mode));
         if (mode == CaptureMode.STARLAPSE_SHOOTING && exposure == Exposure.MANUAL) {
             return ISO.ISO_400;
         }
@@ -498,7 +502,7 @@ public final class OnersCaptureConfig extends CaptureSupportConfig {
     public Shutter getDefaultShutter(CaptureMode mode) {
         // Same exposure lookup as getDefaultISO. Starlapse in MANUAL starts at SHUTTER_100, and
         // every other case uses auto.
-        final Exposure exposure = Optional.ofNullable(ExposureHelpers.ExposureLookup.getExposure(mode, baseCamera, mode.nativeValue)).orElse(getDefaultExposure(mode));
+        final Exposure exposure = Optional.ofNullable(ExposureUtils.getExposure(mode, baseCamera, mode.nativeValue)).orElse(getDefaultExposure(mode));
         if (mode == CaptureMode.STARLAPSE_SHOOTING && exposure == Exposure.MANUAL) {
             return Shutter.SHUTTER_100;
         }
@@ -646,7 +650,7 @@ public final class OnersCaptureConfig extends CaptureSupportConfig {
                 supportNewCaptureControlFlow();
                 // A null result from the provider means no resolution is known yet, so the mode's
                 // default resolution is used for the fps.
-                int fps = Optional.ofNullable(new CaptureSettingHelpers.RecordResolutionProvider(baseCamera).getRecordResolution(mode)).orElseGet(() -> getDefaultRecordResolution(mode)).fps;
+                int fps = Optional.ofNullable(new RecordResolutionProvider(baseCamera).getRecordResolution(mode)).orElseGet(() -> getDefaultRecordResolution(mode)).fps;
                 // Keep only exposure times that fit within one frame at the recording frame rate.
                 return isExposureAllowed(mode) ? shutters.stream().filter(shutter -> shutter == Shutter.SHUTTER_AUTO || (1d / shutter.nativeValue) >= fps).collect(Collectors.toList()) : Collections.emptyList();
             }
@@ -654,7 +658,7 @@ public final class OnersCaptureConfig extends CaptureSupportConfig {
             case TIME_SHIFT:
             case SLOW_MOTION: {
                 supportNewCaptureControlFlow();
-                int fps = Optional.ofNullable(new CaptureSettingHelpers.RecordResolutionProvider(baseCamera).getRecordResolution(mode)).orElseGet(() -> getDefaultRecordResolution(mode)).fps;
+                int fps = Optional.ofNullable(new RecordResolutionProvider(baseCamera).getRecordResolution(mode)).orElseGet(() -> getDefaultRecordResolution(mode)).fps;
                 // Same per-frame limit as the normal recording branch. For example, SLOW_MOTION
                 // defaults to 1920x1080 at 120 fps, so only shutter values whose nativeValue is at
                 // most 1/120 survive, plus SHUTTER_AUTO.
@@ -852,29 +856,29 @@ public final class OnersCaptureConfig extends CaptureSupportConfig {
     }
 
     @Override
-    public LiveConfig.LiveParams getLiveParams(CaptureMode mode, int gyroDataOffset, int gyroTimestampOffset) {
+    public LiveParams getLiveParams(CaptureMode mode, int gyroDataOffset, int gyroTimestampOffset) {
         supportNewCaptureControlFlow();
-        RecordResolution resolution = Optional.ofNullable(new CaptureSettingHelpers.RecordResolutionProvider(baseCamera).getRecordResolution(mode)).orElseGet(() -> getDefaultRecordResolution(mode));
+        RecordResolution resolution = Optional.ofNullable(new RecordResolutionProvider(baseCamera).getRecordResolution(mode)).orElseGet(() -> getDefaultRecordResolution(mode));
         // The live presets map to sizes that differ from their names. For example, 720P gives
         // 1600x960 and 1280P gives 2720x1530. Any other resolution passes its own width and height
         // through.
         switch (resolution) {
             case CAPTURE_1080P_30FPS_LIVE_16_9:
             case CAPTURE_960P_30FPS_LIVE_16_9:
-                return new LiveConfig.LiveParams(1920, 1080, gyroDataOffset, gyroTimestampOffset);
+                return new LiveParams(1920, 1080, gyroDataOffset, gyroTimestampOffset);
             case CAPTURE_720P_30FPS_LIVE_16_9:
-                return new LiveConfig.LiveParams(1600, 960, gyroDataOffset, gyroTimestampOffset);
+                return new LiveParams(1600, 960, gyroDataOffset, gyroTimestampOffset);
             case CAPTURE_1280P_30FPS_LIVE_16_9:
-                return new LiveConfig.LiveParams(2720, 1530, gyroDataOffset, gyroTimestampOffset);
+                return new LiveParams(2720, 1530, gyroDataOffset, gyroTimestampOffset);
             default:
-                return new LiveConfig.LiveParams(resolution.width, resolution.height, gyroDataOffset, gyroTimestampOffset);
+                return new LiveParams(resolution.width, resolution.height, gyroDataOffset, gyroTimestampOffset);
         }
     }
 
     @Override
     public PreviewParams getPreviewParams(CaptureMode mode, boolean isCurrentLive, boolean isCurrentRecord, boolean useWidePreview) {
         supportNewCaptureControlFlow();
-        RecordResolution resolution = Optional.ofNullable(new CaptureSettingHelpers.RecordResolutionProvider(baseCamera).getRecordResolution(mode)).orElseGet(() -> getDefaultRecordResolution(mode));
+        RecordResolution resolution = Optional.ofNullable(new RecordResolutionProvider(baseCamera).getRecordResolution(mode)).orElseGet(() -> getDefaultRecordResolution(mode));
         // A null here means the camera value has no matching stream resolution, so the live and
         // record branches fall back to a fixed stream.
         StreamResolution streamResolution = StreamResolution.getFromCameraValue(resolution.nativeValue);

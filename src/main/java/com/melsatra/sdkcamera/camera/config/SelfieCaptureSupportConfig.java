@@ -1,5 +1,7 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.LiveParams;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.setting.StreamResolution;
@@ -142,16 +144,16 @@ public final class SelfieCaptureSupportConfig extends CaptureSupportConfig {
     }
 
     @Override
-    public CaptureParams.LiveParams getLiveParams(CaptureMode captureMode, int streamMode, int bitrate) {
+    public LiveParams getLiveParams(CaptureMode captureMode, int streamMode, int bitrate) {
         // 获取硬件信息并组合直播参数
-        RecordResolution recordResolution = new RecordResolutionProvider.RecordResolutionQuery(baseCamera).query(captureMode);
+        RecordResolution recordResolution = new RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
         // If the camera reports no resolution, the mode's default is used, so the width and height
         // below are never read from null.
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }
 
-        return new CaptureParams.LiveParams(recordResolution.width, recordResolution.height,
+        return new LiveParams(recordResolution.width, recordResolution.height,
                 streamMode, bitrate);
     }
 

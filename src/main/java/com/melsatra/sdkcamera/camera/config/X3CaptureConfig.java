@@ -1,5 +1,8 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.LiveParams;
+import app.util.VersionUtils;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.setting.StreamResolution;
@@ -111,7 +114,7 @@ public final class X3CaptureConfig extends CaptureSupportConfig {
         // From firmware 1.0.50 on, every mode and setting gains an extra dependency on SHUTTER.
         // Older firmware gets an empty list. Comparison example: "1.0.50" and later pass, "1.0.49"
         // does not.
-        if (VersionUtils.Version.compareVersion(baseCamera.getFWVersion(), "1.0.50") >= 0) {
+        if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.0.50") >= 0) {
             list.add(CaptureSetting.SHUTTER);
         }
         return list;
@@ -376,7 +379,7 @@ public final class X3CaptureConfig extends CaptureSupportConfig {
         // place. All other entries keep their position, so list indexes stay stable.
         if (mode.isPhotoMode()
                 && photoResolution == PhotoResolution.PHOTO_5984_5984
-                && VersionUtils.Version.compareVersion(baseCamera.getFWVersion(), "1.0.50") >= 0) {
+                && VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.0.50") >= 0) {
             baseList = baseList.stream().map(val -> {
                 if (val == Shutter.SHUTTER_1_8000) {
                     return Shutter.SHUTTER_1_7200;
@@ -404,7 +407,7 @@ public final class X3CaptureConfig extends CaptureSupportConfig {
                 BaseCamera baseCamera = this.baseCamera;
                 supportNewCaptureControlFlow();
                 RecordResolution recordResolution =
-                        new CaptureSettingProviders.RecordResolutionProvider(baseCamera).getRecordResolution(mode);
+                        new RecordResolutionProvider(baseCamera).getRecordResolution(mode);
                 // If the provider has no current resolution, the mode's default supplies the frame
                 // rate, so the filter always has an fps to compare against.
                 double fps = (recordResolution == null ? getDefaultRecordResolution(mode) : recordResolution).fps;
@@ -603,7 +606,7 @@ public final class X3CaptureConfig extends CaptureSupportConfig {
                 ));
                 // Firmware 1.0.21 and later add 24, 25 and 50 fps at both selfie orientations,
                 // giving six entries beyond the four base ones.
-                if (VersionUtils.Version.compareVersion(baseCamera.getFWVersion(), "1.0.21") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.0.21") >= 0) {
                     list.add(RecordResolution.CAPTURE_2880_1440_24FPS);
                     list.add(RecordResolution.CAPTURE_2880_1440_25FPS);
                     list.add(RecordResolution.CAPTURE_2880_1440_50FPS);
@@ -759,35 +762,35 @@ public final class X3CaptureConfig extends CaptureSupportConfig {
     }
 
     @Override
-    public LiveStreamConfig.LiveParams getLiveParams(CaptureMode mode, int fps, int bitrate) {
+    public LiveParams getLiveParams(CaptureMode mode, int fps, int bitrate) {
         BaseCamera baseCamera = this.baseCamera;
         // supportNewCaptureControlFlow() must run before the provider reads the resolution. A null
         // result falls back to the mode default, so the switch never sees null.
         supportNewCaptureControlFlow();
         RecordResolution recordResolution =
-                new CaptureSettingProviders.RecordResolutionProvider(baseCamera).getRecordResolution(mode);
+                new RecordResolutionProvider(baseCamera).getRecordResolution(mode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(mode);
         }
-        LiveStreamConfig.LiveParams liveParams;
+        LiveParams liveParams;
         switch (recordResolution) {
             // The live presets carry their own output sizes. For example, 720P becomes 1600x960,
             // 960P and 1080P both become 1920x1080, and 1280P becomes 2720x1530.
             case CAPTURE_720P_30FPS_LIVE_16_9:
-                liveParams = new LiveStreamConfig.LiveParams(1600, 960, fps, bitrate);
+                liveParams = new LiveParams(1600, 960, fps, bitrate);
                 break;
             case CAPTURE_960P_30FPS_LIVE_16_9:
             case CAPTURE_1080P_30FPS_LIVE_16_9:
-                liveParams = new LiveStreamConfig.LiveParams(1920, 1080, fps, bitrate);
+                liveParams = new LiveParams(1920, 1080, fps, bitrate);
                 break;
             case CAPTURE_1280P_30FPS_LIVE_16_9:
-                liveParams = new LiveStreamConfig.LiveParams(2720, 1530, fps, bitrate);
+                liveParams = new LiveParams(2720, 1530, fps, bitrate);
                 break;
             default:
                 // Any non-live resolution streams at its own recording width and height.
                 int width = recordResolution.width;
                 int height = recordResolution.height;
-                liveParams = new LiveStreamConfig.LiveParams(width, height, fps, bitrate);
+                liveParams = new LiveParams(width, height, fps, bitrate);
                 break;
         }
         return liveParams;
@@ -803,7 +806,7 @@ public final class X3CaptureConfig extends CaptureSupportConfig {
         // 实时预览流与录影比例保持一致
         supportNewCaptureControlFlow();
         RecordResolution recordResolution =
-                new CaptureSettingProviders.RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
+                new RecordResolutionProvider(baseCamera).getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }

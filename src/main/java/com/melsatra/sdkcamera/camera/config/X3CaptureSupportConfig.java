@@ -1,5 +1,9 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.LiveParams;
+import camera.exposure.ExposureUtils;
+import app.util.VersionUtils;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.setting.StreamResolution;
@@ -82,17 +86,17 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
     }
 
     @Override
-    public CaptureParams.LiveParams getLiveParams(CaptureMode captureMode, int bitrate, int type) {
+    public LiveParams getLiveParams(CaptureMode captureMode, int bitrate, int type) {
         supportNewCaptureControlFlow();
         // When the camera reports no record resolution for the mode, the mode default is used, so
         // the width and height are never read from null.
-        RecordResolution recordResolution = new RecordResolutionProvider.RecordResolutionQuery(baseCamera)
-                .findRecordResolution(captureMode);
+        RecordResolution recordResolution = new RecordResolutionProvider(baseCamera)
+                .getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }
 
-        return new CaptureParams.LiveParams(
+        return new LiveParams(
                 recordResolution.width,
                 recordResolution.height,
                 bitrate,
@@ -103,8 +107,8 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
     @Override
     public PreviewParams getPreviewParams(CaptureMode captureMode, boolean fisheyeFlag, boolean panoramaFlag, boolean forPlayer) {
         supportNewCaptureControlFlow();
-        RecordResolution recordResolution = new RecordResolutionProvider.RecordResolutionQuery(baseCamera)
-                .findRecordResolution(captureMode);
+        RecordResolution recordResolution = new RecordResolutionProvider(baseCamera)
+                .getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }
@@ -285,7 +289,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
         List<CaptureSetting> list = new ArrayList<>();
         // On firmware 1.0.50 or later, SHUTTER is an extra dependency for every mode and setting.
         // Older firmware returns an empty list. A new mutable list is built on each call.
-        if (VersionUtils.Companion.compareVersion(baseCamera.getFWVersion(), "1.0.50") >= 0) {
+        if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.0.50") >= 0) {
             list.add(CaptureSetting.SHUTTER);
         }
         return list;
@@ -325,13 +329,13 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
                 // The 24, 25 and 50 fps 3840x1920 options exist only from firmware 1.0.21. The
                 // 3008x1504 100 fps option additionally requires RECORD_NORMAL, so
                 // LOOPER_RECORDING never gets it.
-                if (VersionUtils.Companion.compareVersion(baseCamera.getFWVersion(), "1.0.21") >= 0) {
+                if (VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.0.21") >= 0) {
                     list.add(RecordResolution.CAPTURE_3840_1920_24FPS);
                     list.add(RecordResolution.CAPTURE_3840_1920_25FPS);
                     list.add(RecordResolution.CAPTURE_3840_1920_50FPS);
                 }
                 if (mode == CaptureMode.RECORD_NORMAL
-                        && VersionUtils.Companion.compareVersion(baseCamera.getFWVersion(), "1.0.21") >= 0) {
+                        && VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.0.21") >= 0) {
                     list.add(RecordResolution.CAPTURE_3008_1504_100FPS);
                 }
 
@@ -598,7 +602,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
         // The default ISO depends on the exposure currently set. Only STARLAPSE_SHOOTING in MANUAL
         // gets a fixed ISO. When no exposure is reported, getDefaultExposure is used, and it gives
         // MANUAL for starlapse.
-        Exposure exposure = ExposureLookup.Companion.getExposure(mode, baseCamera, mode.nativeValue);
+        Exposure exposure = ExposureUtils.getExposure(mode, baseCamera, mode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(mode);
         }
@@ -704,7 +708,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
             photoResolution = PhotoResolution.PHOTO_5952_2976;
         }
         if (mode.isPhotoMode() && photoResolution == PhotoResolution.PHOTO_11968_5984
-                && VersionUtils.Companion.compareVersion(baseCamera.getFWVersion(), "1.0.50") >= 0) {
+                && VersionUtils.compareVersion(baseCamera.getFWVersion(), "1.0.50") >= 0) {
             // For 11968x5984 photos on firmware 1.0.50 or later, 1/8000 is swapped for 1/7200 in
             // place, so the list keeps its length and order. This runs before the mode filters
             // below, so every filter sees the swapped entry.
@@ -723,8 +727,8 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
         }
 
         supportNewCaptureControlFlow();
-        RecordResolution recordResolution = new RecordResolutionProvider.RecordResolutionQuery(baseCamera)
-                .findRecordResolution(mode);
+        RecordResolution recordResolution = new RecordResolutionProvider(baseCamera)
+                .getRecordResolution(mode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(mode);
         }
@@ -788,7 +792,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
         // This mirrors getDefaultISO. Starlapse in MANUAL defaults to SHUTTER_60, which
         // getSupportShutterList returns unfiltered for that mode. Every other case is
         // SHUTTER_AUTO.
-        Exposure exposure = ExposureLookup.Companion.getExposure(mode, baseCamera, mode.nativeValue);
+        Exposure exposure = ExposureUtils.getExposure(mode, baseCamera, mode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(mode);
         }

@@ -1,5 +1,7 @@
 package com.melsatra.sdkcamera.camera.config;
 
+import recording.RecordResolutionProvider;
+import live.LiveParams;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.onecamera.camerarequest.WindowCropInfo;
@@ -53,14 +55,14 @@ public final class X3CaptureSupportConfig2 extends CaptureSupportConfig {
     }
 
     @Override
-    public CaptureParams.LiveParams getLiveParams(CaptureMode mode, int bps, int screen) {
+    public LiveParams getLiveParams(CaptureMode mode, int bps, int screen) {
         // A resolution found by the provider for this mode wins; the per-mode default is used only
         // when it returns null.
-        RecordResolution resolution = new CaptureSettingHelpers.RecordResolutionProvider(baseCamera).findResolution(mode);
+        RecordResolution resolution = new RecordResolutionProvider(baseCamera).getRecordResolution(mode);
         if (resolution == null) {
             resolution = getDefaultRecordResolution(mode);
         }
-        return new CaptureParams.LiveParams(resolution.width, resolution.height, bps, screen);
+        return new LiveParams(resolution.width, resolution.height, bps, screen);
     }
 
     @Override

@@ -1,0 +1,327 @@
+// Stand-in for the 360 camera itself (the device the camera driver talks to over Wi-Fi/USB): a
+// small HTTP server on this machine that keeps the camera's state (model, battery, storage,
+// options), takes a "photo" or a recording as a file under /DCIM, lists, serves and deletes its
+// files. InstaCamera talks to it; its address is InstaCamera.cameraHost / cameraPort.
+package com.melsatra.camera;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class CameraStandIn {
+
+    private static CameraStandIn running;
+
+    private final File storageDir;
+    private final ServerSocket serverSocket;
+    private final Thread acceptThread;
+
+    // camera state
+    public String cameraType = "ONE X2";
+    public String serial = "IXSE0000001";
+    public String fwVersion = "1.0.50";
+    public String mediaOffset = "2_1500_1500_1500_0_0_0_1500_4500_1500_180_0_0";
+    public int batteryLevel = 87;
+    public boolean charging = false;
+    public long totalSpace = 64L * 1024 * 1024 * 1024;
+    public int cardState = 0;
+    private final Map<String, Object> options = new HashMap<>();
+    private final List<String> files = new ArrayList<>();
+    private String recordingFile;
+    private int photoCounter;
+
+    private CameraStandIn(File storageDir) throws IOException {
+        this.storageDir = storageDir;
+        serverSocket = new ServerSocket(0, 16, InetAddress.getByName("127.0.0.1"));
+        acceptThread = new Thread(this::acceptLoop, "camera-stand-in");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
+    }
+
+    /**
+     * Starts the stand-in camera (once per process), keeping its files under storageDir.
+     */
+    public static synchronized CameraStandIn start(File storageDir) throws IOException {
+        if (running == null) {
+            storageDir.mkdirs();
+            running = new CameraStandIn(storageDir);
+        }
+        return running;
+    }
+
+    public static synchronized CameraStandIn get() {
+        return running;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            try {
+                running.serverSocket.close();
+            } catch (IOException ignored) {
+            }
+            running = null;
+        }
+    }
+
+    public int getPort() {
+        return serverSocket.getLocalPort();
+    }
+
+    public synchronized List<String> getFiles() {
+        return new ArrayList<>(files);
+    }
+
+    private long usedSpace() {
+        long used = 0;
+        for (String path : files) {
+            used += new File(storageDir, path).length();
+        }
+        return used;
+    }
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                Thread worker = new Thread(() -> handle(socket), "camera-stand-in-request");
+                worker.setDaemon(true);
+                worker.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void handle(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = s.getInputStream();
+            String requestLine = readLine(in);
+            if (requestLine == null) {
+                return;
+            }
+            int contentLength = 0;
+            String line;
+            while ((line = readLine(in)) != null && !line.isEmpty()) {
+                int colon = line.indexOf(':');
+                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
+                    contentLength = Integer.parseInt(line.substring(colon + 1).trim());
+                }
+            }
+            byte[] body = new byte[contentLength];
+            int read = 0;
+            while (read < contentLength) {
+                int n = in.read(body, read, contentLength - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            String[] parts = requestLine.split(" ");
+            String method = parts[0];
+            String path = parts.length > 1 ? parts[1] : "/";
+            OutputStream out = s.getOutputStream();
+            if ("GET".equals(method) && path.startsWith("/DCIM/")) {
+                serveFile(out, path);
+            } else {
+                JSONObject request = read > 0 ? new JSONObject(new String(body, 0, read, StandardCharsets.UTF_8)) : new JSONObject();
+                JSONObject response = command(path, request);
+                byte[] bytes = response.toString().getBytes(StandardCharsets.UTF_8);
+                int status = response.optInt("code", 0) == 404 ? 404 : 200;
+                writeHead(out, status, "application/json", bytes.length);
+                out.write(bytes);
+            }
+            out.flush();
+        } catch (IOException | JSONException ignored) {
+        }
+    }
+
+    private synchronized JSONObject command(String path, JSONObject request) throws JSONException, IOException {
+        JSONObject result = new JSONObject();
+        result.put("code", 0);
+        switch (path) {
+            case "/camera/info":
+                result.put("cameraType", cameraType);
+                result.put("serial", serial);
+                result.put("fwVersion", fwVersion);
+                result.put("mediaOffset", mediaOffset);
+                result.put("batteryLevel", batteryLevel);
+                result.put("charging", charging);
+                result.put("cardState", cardState);
+                result.put("totalSpace", totalSpace);
+                result.put("freeSpace", totalSpace - usedSpace());
+                result.put("recording", recordingFile != null);
+                break;
+            case "/camera/options/get": {
+                JSONObject values = new JSONObject();
+                for (Map.Entry<String, Object> e : options.entrySet()) {
+                    values.put(e.getKey(), e.getValue());
+                }
+                result.put("options", values);
+                break;
+            }
+            case "/camera/options/set": {
+                JSONObject values = request.optJSONObject("options");
+                if (values != null) {
+                    JSONArray names = values.names();
+                    for (int i = 0; names != null && i < names.length(); i++) {
+                        String key = names.getString(i);
+                        options.put(key, values.get(key));
+                    }
+                }
+                break;
+            }
+            case "/camera/capture/photo": {
+                if (cardState != 0) {
+                    result.put("code", -1);
+                    break;
+                }
+                String file = newFileName("IMG", ".insp");
+                writePhoto(new File(storageDir, file));
+                files.add(file);
+                result.put("files", new JSONArray().put(file));
+                break;
+            }
+            case "/camera/record/start":
+                if (recordingFile != null || cardState != 0) {
+                    result.put("code", -1);
+                    break;
+                }
+                recordingFile = newFileName("VID", ".insv");
+                break;
+            case "/camera/record/stop": {
+                if (recordingFile == null) {
+                    result.put("code", -1);
+                    break;
+                }
+                File file = new File(storageDir, recordingFile);
+                file.getParentFile().mkdirs();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    fos.write(("recording " + recordingFile).getBytes(StandardCharsets.UTF_8));
+                }
+                files.add(recordingFile);
+                result.put("files", new JSONArray().put(recordingFile));
+                recordingFile = null;
+                break;
+            }
+            case "/camera/files": {
+                JSONArray list = new JSONArray();
+                for (String f : files) {
+                    list.put(f);
+                }
+                result.put("files", list);
+                break;
+            }
+            case "/camera/files/delete": {
+                JSONArray list = request.optJSONArray("files");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    String f = list.getString(i);
+                    if (files.remove(f)) {
+                        new File(storageDir, f).delete();
+                    }
+                }
+                break;
+            }
+            case "/camera/storage/format":
+                for (String f : files) {
+                    new File(storageDir, f).delete();
+                }
+                files.clear();
+                break;
+            default:
+                result.put("code", 404);
+                result.put("error", "unknown command " + path);
+        }
+        return result;
+    }
+
+    private String newFileName(String prefix, String extension) {
+        photoCounter++;
+        String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+        return String.format(Locale.US, "/DCIM/Camera01/%s_%s_00_%03d%s", prefix, time, photoCounter, extension);
+    }
+
+    /**
+     * The "photo": a small 2:1 picture in the colours of sky and ground, as a JPEG file.
+     */
+    private void writePhoto(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(256, 128, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(120, 170, 230));
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(90, 140, 70));
+        canvas.drawRect(0, 64, 256, 128, paint);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+        bitmap.recycle();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            fos.write(bytes.toByteArray());
+        }
+    }
+
+    private void serveFile(OutputStream out, String path) throws IOException {
+        File file = new File(storageDir, path);
+        boolean known;
+        synchronized (this) {
+            known = files.contains(path);
+        }
+        if (!known || !file.isFile()) {
+            writeHead(out, 404, "text/plain", 0);
+            return;
+        }
+        writeHead(out, 200, "application/octet-stream", file.length());
+        try (FileInputStream fis = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = fis.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
+    }
+
+    private static void writeHead(OutputStream out, int status, String type, long length) throws IOException {
+        String head = "HTTP/1.0 " + status + (status == 200 ? " OK" : " Not Found") + "\r\n"
+                + "Content-Type: " + type + "\r\n"
+                + "Content-Length: " + length + "\r\n"
+                + "Connection: close\r\n\r\n";
+        out.write(head.getBytes(StandardCharsets.US_ASCII));
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        int c;
+        while ((c = in.read()) >= 0) {
+            if (c == '\n') {
+                break;
+            }
+            if (c != '\r') {
+                sb.append((char) c);
+            }
+        }
+        return c < 0 && sb.length() == 0 ? null : sb.toString();
+    }
+}
