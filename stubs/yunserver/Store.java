@@ -21,6 +21,8 @@ public final class Store {
     /** The newest app release the OMS host offers, or null when none is published. */
     public JsonObject release;
     public final List<JsonObject> channels = new ArrayList<>();
+    /** The data of the 1.x screens' paths (LegacyRoutes). */
+    public final LegacyStore legacy = new LegacyStore();
 
     public int nextId() {
         return ids.incrementAndGet();

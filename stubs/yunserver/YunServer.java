@@ -58,6 +58,7 @@ public final class YunServer {
 
     public YunServer() {
         StartRoutes.register(this);
+        LegacyRoutes.register(this);
     }
 
     /** A path that anyone may call. The pattern is matched against the path after the host prefix. */

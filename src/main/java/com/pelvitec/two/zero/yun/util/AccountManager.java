@@ -77,7 +77,8 @@ public class AccountManager {
     }
 
     /**
-     * Stores a successful login or sign-up answer: {"success":1,"data":{"token":..,"member":{..}}}.
+     * Stores a successful login or sign-up answer:
+     * {"success":1,"data":{"token":..,"member":{"property":{"id":..,"nickname":..,"mobile":..,..}}}}.
      */
     public void saveLoginInfo(Context context, JsonObjectWrapper response) {
         remember(context);
@@ -85,14 +86,14 @@ public class AccountManager {
         JsonObjectWrapper member = data.getJsonObject("member");
         prefs().edit()
                 .putString(KEY_TOKEN, data.getString("token"))
-                .putString(KEY_USER_ID, member.getString("id"))
+                .putString(KEY_USER_ID, member.getJsonObject("property").getString("id"))
                 .putString(KEY_USER_INFO, member.toString())
                 .apply();
         // Later requests of the session carry the token.
         ApiClient.client.addHeader("App-Authorization", data.getString("token"));
         JsonObjectWrapper property = member.getJsonObject("property");
-        DatabaseManager.getInstance(context).saveUser(new UserEntity(member.getInt("id"),
-                property.getString("nickname"), member.getString("mobile"), member.getString("email"),
+        DatabaseManager.getInstance(context).saveUser(new UserEntity(property.getInt("id"),
+                property.getString("nickname"), property.getString("mobile"), property.getString("email"),
                 property.getString("avatar"), property.getString("qq"), property.getString("remark")));
     }
 

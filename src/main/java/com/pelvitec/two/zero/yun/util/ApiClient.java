@@ -34,18 +34,41 @@ public class ApiClient {
         client.delete(null, serverUrl(url), null, params, handler);
     }
 
-    /** The url as sent: its scheme, host and port replaced by {@code yun.server} when that is set. */
+    /**
+     * The url as sent. With {@code yun.server} set, the host is replaced by that server plus the
+     * prefix of the kind of host it names (as basiclib.costant.Constants does for the new app): api
+     * hosts become "platform/", thumbnail hosts "thumb/", media hosts "media/", forum hosts "bbs/"
+     * and web sites "web/"; the path and query stay.
+     */
     public static String serverUrl(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || server.isEmpty() || url == null) {
+        if (server == null || server.isEmpty() || url == null || !url.startsWith("http")) {
             return url;
         }
         URI uri = URI.create(url);
-        String base = server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
-        String rest = uri.getRawPath() == null ? "" : uri.getRawPath();
+        String base = server.endsWith("/") ? server : server + "/";
+        String host = uri.getHost() == null ? "" : uri.getHost();
+        String rest = uri.getRawPath() == null ? "" : uri.getRawPath().replaceFirst("^/+", "");
         if (uri.getRawQuery() != null) {
             rest += "?" + uri.getRawQuery();
         }
-        return base + rest;
+        String prefix = hostPrefix(host);
+        if (prefix.equals("thumb/") || prefix.equals("media/")) {
+            rest = rest.replaceFirst("^@", "");   // "thumb.example/@a.jpg" is "a.jpg" on the thumb host
+        }
+        return base + prefix + rest;
+    }
+
+    private static String hostPrefix(String host) {
+        if (host.startsWith("thumb")) {
+            return "thumb/";
+        } else if (host.startsWith("media")) {
+            return "media/";
+        } else if (host.startsWith("bbs") || host.startsWith("forum")) {
+            return "bbs/";
+        } else if (host.startsWith("www")) {
+            return "web/";
+        }
+        return "platform/";
     }
 }

@@ -29,7 +29,7 @@ public class AlbumPickTest extends LegacyTestBase {
 
     @Test
     public void createdAlbumIsListedAndPicked() throws Exception {
-        int id = server.addMember("13800000003", "", "secret3", "Collector");
+        int id = addMember("13800000003", "secret3", "Collector").id;
         logIn("13800000003", "secret3");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class).putExtra("albumId", 0);
@@ -41,7 +41,7 @@ public class AlbumPickTest extends LegacyTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.album_name_edit)).setText("Harbours");
         dialog.findViewById(R.id.album_confirm_text).performClick();
-        waitFor(() -> server.albums(id).size() == 1 && list.getAdapter().getCount() >= 2);
+        waitFor(() -> server.store.legacy.albums(id).size() == 1 && list.getAdapter().getCount() >= 2);
 
         int row = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -54,6 +54,6 @@ public class AlbumPickTest extends LegacyTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("Harbours", result.getStringExtra("albumName"));
-        assertEquals(server.albums(id).get(0).getInt("id"), result.getIntExtra("albumId", 0));
+        assertEquals(server.store.legacy.albums(id).get(0).get("id").getAsInt(), result.getIntExtra("albumId", 0));
     }
 }

@@ -27,7 +27,7 @@ public class EditNicknameTest extends LegacyTestBase {
 
     @Test
     public void newNicknameIsSavedOnServerAndLocally() throws Exception {
-        int id = server.addMember("13800000001", "", "secret1", "Old name");
+        int id = addMember("13800000001", "secret1", "Old name").id;
         logIn("13800000001", "secret1");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserNameActivity.class)
@@ -43,7 +43,7 @@ public class EditNicknameTest extends LegacyTestBase {
         waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("Panorama fan", server.member(id).getJSONObject("property").getString("nickname"));
+        assertEquals("Panorama fan", server.store.accounts.get(id).property().get("nickname").getAsString());
         assertEquals("Panorama fan", DatabaseManager.getInstance(activity).getUser(id).getNickname());
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.view.activity.edit.EditPanoActivity;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +27,8 @@ public class EditPanoTest extends LegacyTestBase {
 
     @Test
     public void titleAndMusicOfAPanoramaAreSaved() throws Exception {
-        int id = server.addMember("13800000002", "", "secret2", "Editor");
-        String pid = server.addProduct(id, "Old harbour", 0, "Pier", "Lighthouse");
+        int id = addMember("13800000002", "secret2", "Editor").id;
+        String pid = server.store.legacy.addProduct(server.store, id, "Old harbour", 0, "Pier", "Lighthouse");
         logIn("13800000002", "secret2");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPanoActivity.class).putExtra("pid", pid);
@@ -42,8 +42,8 @@ public class EditPanoTest extends LegacyTestBase {
         ((EditText) content.findViewById(R.id.title_edit_Text)).setText("New harbour");
         ((EditText) content.findViewById(R.id.remark_edit_Text)).setText("At dawn");
         content.findViewById(R.id.preserve_text).performClick();
-        waitFor(() -> "New harbour".equals(server.product(pid).optString("name")));
-        assertEquals("At dawn", server.product(pid).getString("remark"));
+        waitFor(() -> "New harbour".equals(server.store.legacy.product(pid).get("name").getAsString()));
+        assertEquals("At dawn", server.store.legacy.product(pid).get("remark").getAsString());
 
         // Music page: the system sounds are listed; choosing one sets it on every scene.
         activity.findViewById(R.id.edit_pano_music_button).performClick();
@@ -51,10 +51,14 @@ public class EditPanoTest extends LegacyTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         shadowOf(list).populateItems();
         list.getChildAt(1).findViewById(R.id.choose_image).performClick();
-        waitFor(() -> server.product(pid).optJSONArray("scenes").optJSONObject(1)
-                .optJSONObject("config").optJSONObject("sound").optInt("mediaId") == 11);
-        JSONObject sound = server.product(pid).getJSONArray("scenes").getJSONObject(0).getJSONObject("config").getJSONObject("sound");
-        assertEquals(11, sound.getInt("mediaId"));
-        assertEquals("sound/morning.mp3", sound.getString("url"));
+        waitFor(() -> sound(pid, 1).has("mediaId") && sound(pid, 1).get("mediaId").getAsInt() == 11);
+        JsonObject sound = sound(pid, 0);
+        assertEquals(11, sound.get("mediaId").getAsInt());
+        assertEquals("sound/morning.mp3", sound.get("url").getAsString());
+    }
+
+    private JsonObject sound(String pid, int scene) {
+        return server.store.legacy.product(pid).getAsJsonArray("scenes").get(scene).getAsJsonObject()
+                .getAsJsonObject("config").getAsJsonObject("sound");
     }
 }

@@ -6,7 +6,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.jsonMaster.JsonObjectWrapper;
-import com.pelvitec.two.zero.yun.server.LegacyServer;
 import com.pelvitec.two.zero.yun.util.AccountManager;
 import com.pelvitec.two.zero.yun.util.ApiClient;
 
@@ -22,18 +21,21 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import yunserver.Store;
+import yunserver.YunServer;
+
 /**
  * Runs the 1.x screens against the replacement server on this machine (system property yun.server).
  */
 public abstract class LegacyTestBase {
 
-    protected LegacyServer server;
+    protected YunServer server;
     protected String base;
 
     @Before
     public void startServer() throws Exception {
-        server = new LegacyServer();
-        base = server.start(0);
+        server = new YunServer().start(0);
+        base = server.url();
         System.setProperty(ApiClient.SERVER_PROPERTY, base);
         ApiClient.client.removeAllHeaders();
     }
@@ -44,10 +46,18 @@ public abstract class LegacyTestBase {
         server.stop();
     }
 
+    /** An account with this phone number, password and nickname on the server. */
+    protected Store.Account addMember(String mobile, String password, String nickname) {
+        Store.Account account = server.store.createAccount(password);
+        account.property().addProperty("mobile", mobile);
+        account.property().addProperty("nickname", nickname);
+        return account;
+    }
+
     /** Logs the member in through the server's login path and keeps the session as the app does. */
     protected void logIn(String loginId, String password) throws Exception {
         String body = "loginId=" + URLEncoder.encode(loginId, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "login").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "platform/login").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {

@@ -1,0 +1,300 @@
+/*
+ * The replacement server's paths of the app's 1.x screens (view/**, adapter/**; see YunServer): log in
+ * with a phone number or e-mail and password, sign up with an SMS code, codes sent by "SMS" or e-mail
+ * (written to the server's log), forgotten password, binding a phone or e-mail, the profile and the
+ * password, the member's works and albums, one work's editing data and the system sounds. The answers
+ * have the 1.x shape the screens parse: {success, message, data}.
+ */
+package yunserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+final class LegacyRoutes {
+    private static final int PAGE_SIZE = 15;
+    private static final String[] PROFILE = {"nickname", "avatar", "qq", "remark", "wechat", "contact", "cityId"};
+
+    private LegacyRoutes() {
+    }
+
+    static void register(YunServer server) {
+        Store store = server.store;
+        LegacyStore legacy = store.legacy;
+        Random random = new Random();
+
+        server.open("POST", "login", request -> {
+            String loginId = request.param("loginId");
+            String password = request.param("password");
+            if (isEmpty(loginId) || isEmpty(password)) {
+                return YunServer.Reply.fail("Please enter the account and the password");
+            }
+            Store.Account account = store.findAccount("mobile", loginId);
+            if (account == null) {
+                account = store.findAccount("email", loginId);
+            }
+            if (account == null) {
+                return YunServer.Reply.fail("No such account");
+            }
+            if (!password.equals(account.password)) {
+                return YunServer.Reply.fail("Wrong password");
+            }
+            return loggedIn(store, account);
+        });
+        server.open("POST", "signup/sms/v2", request -> sendCode(server, random, request.param("mobile")));
+        server.open("POST", "signup/email", request -> sendCode(server, random, request.param("email")));
+        server.open("POST", "signup", request -> {
+            String mobile = request.param("mobile");
+            if (!takeCode(legacy, mobile, request.param("smsCode"))) {
+                return YunServer.Reply.fail("Wrong verification code");
+            }
+            String password = request.param("password");
+            if (password == null || password.length() < 6 || !password.equals(request.param("passwordConfirm"))) {
+                return YunServer.Reply.fail("The password needs at least 6 characters and must match its confirmation");
+            }
+            if (store.findAccount("mobile", mobile) != null) {
+                return YunServer.Reply.fail("This phone number is already registered");
+            }
+            Store.Account account = store.createAccount(password);
+            account.property().addProperty("mobile", mobile);
+            account.property().addProperty("nickname", request.param("nickname") == null ? "" : request.param("nickname"));
+            return loggedIn(store, account);
+        });
+        server.open("POST", "password/forgot", request -> {
+            String address = request.param("mobile") != null ? request.param("mobile") : request.param("email");
+            String code = request.param("smsCode") != null ? request.param("smsCode") : request.param("code");
+            Store.Account account = store.findAccount(request.param("mobile") != null ? "mobile" : "email", address);
+            if (account == null) {
+                return YunServer.Reply.fail("No such account");
+            }
+            if (!takeCode(legacy, address, code)) {
+                return YunServer.Reply.fail("Wrong verification code");
+            }
+            String password = request.param("password");
+            if (password == null || password.length() < 6) {
+                return YunServer.Reply.fail("The password needs at least 6 characters");
+            }
+            account.password = password;
+            return YunServer.Reply.ok(new JsonObject());
+        });
+        server.member("POST", "member/me", request -> {
+            JsonObject property = request.account.property();
+            for (String key : PROFILE) {
+                if (request.param(key) != null) {
+                    property.addProperty(key, request.param(key));
+                }
+            }
+            if (property.get("nickname").getAsString().trim().isEmpty()) {
+                return YunServer.Reply.fail("The nickname is empty");
+            }
+            JsonObject data = new JsonObject();
+            data.add("member", request.account.member);
+            return YunServer.Reply.ok(data);
+        });
+        server.member("POST", "member/me/password", request -> {
+            if (!request.account.password.equals(request.param("oldPassword"))) {
+                return YunServer.Reply.fail("Wrong old password");
+            }
+            String password = request.param("newPassword");
+            if (password == null || password.length() < 6 || !password.equals(request.param("newPasswordRetry"))) {
+                return YunServer.Reply.fail("The new password needs at least 6 characters and must match its repetition");
+            }
+            request.account.password = password;
+            return YunServer.Reply.ok(new JsonObject());
+        });
+        server.member("POST", "member/me/bind/(mobile|email)", request -> {
+            String field = request.group(1);
+            String address = request.param(field);
+            String code = request.param("smsCode") != null ? request.param("smsCode") : request.param("code");
+            if (!takeCode(legacy, address, code)) {
+                return YunServer.Reply.fail("Wrong verification code");
+            }
+            Store.Account other = store.findAccount(field, address);
+            if (other != null && other != request.account) {
+                return YunServer.Reply.fail("Already bound to another account");
+            }
+            request.account.property().addProperty(field, address);
+            JsonObject data = new JsonObject();
+            data.add("member", request.account.member);
+            return YunServer.Reply.ok(data);
+        });
+        server.member("GET", "member/my/products", request -> {
+            int me = request.account.id;
+            int page = parseInt(request.param("page"), 1);
+            int albumId = parseInt(request.param("albumId"), 0);
+            List<JsonObject> mine = new ArrayList<>();
+            synchronized (legacy) {
+                for (JsonObject product : legacy.products.values()) {
+                    if (product.get("memberId").getAsInt() == me
+                            && (albumId <= 0 || product.get("albumId").getAsInt() == albumId)) {
+                        mine.add(product);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
+                list.add(listItem(mine.get(i)));
+            }
+            JsonArray albums = new JsonArray();
+            JsonObject defaultAlbum = new JsonObject();
+            defaultAlbum.addProperty("id", 0);
+            defaultAlbum.addProperty("name", "");
+            albums.add(defaultAlbum);
+            for (JsonObject album : legacy.albums(me)) {
+                albums.add(album);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.add("albums", albums);
+            return YunServer.Reply.ok(data);
+        });
+        server.member("POST", "member/my/products/album", request -> {
+            String name = request.param("name");
+            if (isEmpty(name) || name.trim().isEmpty()) {
+                return YunServer.Reply.fail("The album name is empty");
+            }
+            synchronized (legacy) {
+                for (JsonObject album : legacy.albums(request.account.id)) {
+                    if (album.get("name").getAsString().equals(name)) {
+                        return YunServer.Reply.fail("An album of this name exists");
+                    }
+                }
+                JsonObject album = new JsonObject();
+                album.addProperty("id", store.nextId());
+                album.addProperty("name", name);
+                album.addProperty("memberId", request.account.id);
+                legacy.albums.add(album);
+                return YunServer.Reply.ok(album);
+            }
+        });
+        server.member("GET", "member/my/product/([^/]+)", request -> {
+            JsonObject product = mine(legacy, request);
+            return product == null ? YunServer.Reply.fail("No such work") : YunServer.Reply.ok(product);
+        });
+        server.member("DELETE", "member/my/product/([^/]+)", request -> {
+            JsonObject product = mine(legacy, request);
+            if (product == null) {
+                return YunServer.Reply.fail("No such work");
+            }
+            synchronized (legacy) {
+                legacy.products.remove(product.get("pid").getAsString());
+            }
+            return YunServer.Reply.ok(new JsonObject());
+        });
+        server.member("POST", "member/my/product/([^/]+)", request -> {
+            JsonObject product = mine(legacy, request);
+            if (product == null) {
+                return YunServer.Reply.fail("No such work");
+            }
+            synchronized (legacy) {
+                if (request.param("albumId") != null) {
+                    product.addProperty("albumId", parseInt(request.param("albumId"), 0));
+                    return YunServer.Reply.ok(product);
+                }
+                JsonObject data = JsonParser.parseString(request.param("data")).getAsJsonObject();
+                if (!data.has("name") || data.get("name").getAsString().trim().isEmpty()) {
+                    return YunServer.Reply.fail("The title is empty");
+                }
+                for (String key : new String[] {"name", "remark", "status", "flag", "scenes"}) {
+                    if (data.has(key)) {
+                        product.add(key, data.get(key));
+                    }
+                }
+                return YunServer.Reply.ok(product);
+            }
+        });
+        server.open("GET", "system/sound", request -> {
+            JsonObject data = new JsonObject();
+            JsonObject nature = new JsonObject();
+            nature.addProperty("name", "Nature");
+            JsonArray list = new JsonArray();
+            list.add(sound(11, "Morning", "sound/morning.mp3"));
+            list.add(sound(12, "Rain", "sound/rain.mp3"));
+            nature.add("list", list);
+            data.add("nature", nature);
+            return YunServer.Reply.ok(data);
+        });
+    }
+
+    /** A login answer: the session token and the member. */
+    private static YunServer.Reply loggedIn(Store store, Store.Account account) {
+        JsonObject data = new JsonObject();
+        data.addProperty("token", store.issueToken(account));
+        data.add("member", account.member);
+        return YunServer.Reply.ok(data);
+    }
+
+    private static YunServer.Reply sendCode(YunServer server, Random random, String address) {
+        if (isEmpty(address)) {
+            return YunServer.Reply.fail("No phone number or e-mail address");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        synchronized (server.store.legacy) {
+            server.store.legacy.codes.put(address, code);
+        }
+        server.log("code to " + address + ": " + code);
+        return YunServer.Reply.ok(new JsonObject());
+    }
+
+    /** Whether the code is the one last sent to the address; a matching code is used up. */
+    private static boolean takeCode(LegacyStore legacy, String address, String code) {
+        synchronized (legacy) {
+            if (address == null || code == null || !code.equals(legacy.codes.get(address))) {
+                return false;
+            }
+            legacy.codes.remove(address);
+            return true;
+        }
+    }
+
+    /** The work named by the path (pid or numeric id) when it belongs to the caller, else null. */
+    private static JsonObject mine(LegacyStore legacy, YunServer.Request request) {
+        String key = request.group(1);
+        synchronized (legacy) {
+            for (JsonObject product : legacy.products.values()) {
+                if ((key.equals(product.get("pid").getAsString()) || key.equals(product.get("id").getAsString()))
+                        && product.get("memberId").getAsInt() == request.account.id) {
+                    return product;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject listItem(JsonObject product) {
+        JsonObject property = new JsonObject();
+        for (String key : new String[] {"name", "pid", "id", "thumbUrl", "createDate", "remark"}) {
+            property.addProperty(key, product.get(key).getAsString());
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("pvCount", product.get("pvCount").getAsInt());
+        item.addProperty("likeCount", product.get("likeCount").getAsInt());
+        item.addProperty("status", product.get("status").getAsInt());
+        item.add("property", property);
+        return item;
+    }
+
+    private static JsonObject sound(int id, String name, String path) {
+        JsonObject sound = new JsonObject();
+        sound.addProperty("id", id);
+        sound.addProperty("name", name);
+        sound.addProperty("path", path);
+        return sound;
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    private static int parseInt(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+/*
+ * The replacement server's data for the paths of the app's 1.x screens (see LegacyRoutes), kept in
+ * memory: codes sent by "SMS" or e-mail, the members' albums and works.
+ */
+package yunserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class LegacyStore {
+    /** The last code sent to a phone number or e-mail address. */
+    public final Map<String, String> codes = new LinkedHashMap<>();
+    /** Albums: {id, name, memberId}. */
+    public final List<JsonObject> albums = new ArrayList<>();
+    /** Works by pid: {id, pid, name, remark, thumbUrl, albumId, memberId, status, pvCount, likeCount, createDate, flag, scenes}. */
+    public final Map<String, JsonObject> products = new LinkedHashMap<>();
+
+    public synchronized List<JsonObject> albums(int memberId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject album : albums) {
+            if (album.get("memberId").getAsInt() == memberId) {
+                list.add(album);
+            }
+        }
+        return list;
+    }
+
+    public synchronized JsonObject product(String pid) {
+        return products.get(pid);
+    }
+
+    /** Adds a work with one scene per name; returns its pid. */
+    public synchronized String addProduct(Store store, int memberId, String name, int albumId, String... sceneNames) {
+        int id = store.nextId();
+        String pid = Integer.toHexString(id);
+        JsonArray scenes = new JsonArray();
+        for (String sceneName : sceneNames) {
+            JsonObject scene = new JsonObject();
+            int sceneId = store.nextId();
+            scene.addProperty("id", sceneId);
+            scene.addProperty("name", sceneName);
+            scene.addProperty("thumbUrl", pid + "/" + sceneId + ".jpg");
+            JsonObject config = new JsonObject();
+            config.add("sound", new JsonObject());
+            scene.add("config", config);
+            JsonObject autoplay = new JsonObject();
+            autoplay.addProperty("enabled", 0);
+            scene.add("autoplay", autoplay);
+            scenes.add(scene);
+        }
+        JsonObject product = new JsonObject();
+        product.addProperty("id", id);
+        product.addProperty("pid", pid);
+        product.addProperty("name", name);
+        product.addProperty("remark", "");
+        product.addProperty("thumbUrl", pid + "/thumb.jpg");
+        product.addProperty("albumId", albumId);
+        product.addProperty("memberId", memberId);
+        product.addProperty("status", 1);
+        product.addProperty("pvCount", 0);
+        product.addProperty("likeCount", 0);
+        product.addProperty("createDate", System.currentTimeMillis());
+        product.add("flag", new JsonObject());
+        product.add("scenes", scenes);
+        products.put(pid, product);
+        return pid;
+    }
+}
