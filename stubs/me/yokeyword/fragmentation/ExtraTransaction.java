@@ -10,10 +10,6 @@ public class ExtraTransaction {
         mFrom = from;
     }
 
-    public ExtraTransaction setCustomAnimations(int targetFragmentEnter, int currentFragmentPopExit) {
-        return setCustomAnimations(targetFragmentEnter, currentFragmentPopExit, 0, 0);
-    }
-
     public ExtraTransaction setCustomAnimations(int enter, int exit, int popEnter, int popExit) {
         mAnims = new int[]{enter, exit, popEnter, popExit};
         return this;
@@ -25,13 +21,5 @@ public class ExtraTransaction {
 
     public void start(ISupportFragment toFragment, int launchMode) {
         FragmentStack.start(mFrom, toFragment, launchMode, -1, mAnims, false);
-    }
-
-    public void startForResult(ISupportFragment toFragment, int requestCode) {
-        FragmentStack.start(mFrom, toFragment, ISupportFragment.STANDARD, requestCode, mAnims, false);
-    }
-
-    public void startWithPop(ISupportFragment toFragment) {
-        FragmentStack.start(mFrom, toFragment, ISupportFragment.STANDARD, -1, mAnims, true);
     }
 }

@@ -22,6 +22,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 final class FragmentStack {
     private static final String TAG = "Fragmentation";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final int[] NO_ANIMS = {0, 0, 0, 0};
 
     private FragmentStack() {
     }
@@ -100,10 +101,9 @@ final class FragmentStack {
         int container = from.getId();
         Fragment to = (Fragment) toPage;
         List<Fragment> s = stack(fm, container);
-        if (launchMode == ISupportFragment.SINGLETASK || launchMode == ISupportFragment.SINGLETOP) {
+        if (launchMode == ISupportFragment.SINGLETASK) {
             for (int i = s.size() - 1; i >= 0; i--) {
-                if (s.get(i).getClass() != to.getClass()) continue;
-                if (launchMode == ISupportFragment.SINGLETASK || i == s.size() - 1) {
+                if (s.get(i).getClass() == to.getClass()) {
                     popAbove(fm, s, i + 1, null, null);
                     return;
                 }
@@ -144,26 +144,14 @@ final class FragmentStack {
     /** Pops the top page; a lone root page stays. */
     static void pop(FragmentManager fm, int containerId, boolean animate) {
         List<Fragment> s = stack(fm, containerId);
-        if (s.size() < 2) return;
-        Fragment top = s.get(s.size() - 1);
-        FragmentTransaction ft = fm.beginTransaction();
-        if (animate) {
-            int[] a = transitionOf(top);
-            ft.setCustomAnimations(a[2], a[3]);
-        }
-        ft.remove(top).show(s.get(s.size() - 2)).commitAllowingStateLoss();
-        deliverResults(fm, s, java.util.Collections.singletonList(top));
+        if (s.size() > 1) popAbove(fm, s, s.size() - 1, null, animate ? null : NO_ANIMS);
     }
 
     private static void popAndPush(FragmentManager fm, int container, List<Fragment> s, List<Fragment> removed,
                                    Fragment toHide, Fragment to, Fragment resultTarget, int requestCode, int[] anims) {
         FragmentTransaction ft = fm.beginTransaction();
         if (to != null) {
-            int[] a = anims;
-            if (a == null) {
-                FragmentAnimator fa = animatorOf(to, s.isEmpty() ? null : s.get(0).getActivity());
-                a = new int[]{fa.getEnter(), fa.getExit(), fa.getPopEnter(), fa.getPopExit()};
-            }
+            int[] a = anims != null ? anims : transitionOf(to, s.isEmpty() ? null : s.get(0).getActivity());
             if (to instanceof SupportFragment) {
                 SupportFragment sf = (SupportFragment) to;
                 sf.mTransition = a;
@@ -175,26 +163,28 @@ final class FragmentStack {
             if (toHide != null && !toHide.isHidden()) ft.hide(toHide);
             for (Fragment r : removed) ft.remove(r);
         } else {
-            int[] a = transitionOf(s.get(s.size() - 1));
+            Fragment top = s.get(s.size() - 1);
+            int[] a = anims != null ? anims : transitionOf(top, top.getActivity());
             ft.setCustomAnimations(a[2], a[3]);
             for (Fragment r : removed) ft.remove(r);
             int keep = s.size() - removed.size();
             if (keep > 0) ft.show(s.get(keep - 1));
         }
         ft.commitAllowingStateLoss();
-        deliverResults(fm, s, removed);
+        deliverResults(removed);
     }
 
-    private static int[] transitionOf(Fragment f) {
+    /** The four animations a page was started with, or those of its animator. */
+    private static int[] transitionOf(Fragment f, FragmentActivity host) {
         if (f instanceof SupportFragment && ((SupportFragment) f).mTransition != null) {
             return ((SupportFragment) f).mTransition;
         }
-        FragmentAnimator fa = animatorOf(f, f.getActivity());
+        FragmentAnimator fa = animatorOf(f, host);
         return new int[]{fa.getEnter(), fa.getExit(), fa.getPopEnter(), fa.getPopExit()};
     }
 
     /** Hands each popped page's result to the page that started it for a result, once the pop has run. */
-    private static void deliverResults(FragmentManager fm, List<Fragment> stack, List<Fragment> removed) {
+    private static void deliverResults(List<Fragment> removed) {
         for (Fragment r : removed) {
             if (!(r instanceof SupportFragment)) continue;
             final SupportFragment done = (SupportFragment) r;

@@ -8,8 +8,6 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 public interface ISupportFragment {
     /** Launch mode: always push a new instance. */
     int STANDARD = 0;
-    /** Launch mode: reuse the top instance of the same class. */
-    int SINGLETOP = 1;
     /** Launch mode: pop back to an instance of the same class already on the stack, if any. */
     int SINGLETASK = 2;
 

@@ -45,12 +45,6 @@ public class SupportActivity extends AppCompatActivity implements ISupportActivi
         return (ISupportFragment) FragmentStack.top(getSupportFragmentManager());
     }
 
-    /** Pops the top page of the activity's stack. */
-    public void pop() {
-        Fragment top = FragmentStack.top(getSupportFragmentManager());
-        if (top != null) FragmentStack.pop(getSupportFragmentManager(), top.getId(), true);
-    }
-
     @Override
     public void onBackPressed() {
         // the visible chain, from the activity's top page down to its deepest visible child page

@@ -237,11 +237,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         return isAdded() ? FragmentStack.find(getChildFragmentManager(), fragmentClass) : null;
     }
 
-    /** The top page of the stack this page is on. */
-    public ISupportFragment getTopFragment() {
-        return isAdded() ? (ISupportFragment) FragmentStack.top(getParentFragmentManager()) : null;
-    }
-
     /** The page just below this one on its stack, or null for a root page. */
     public ISupportFragment getPreFragment() {
         return (ISupportFragment) FragmentStack.below(this);

@@ -31,7 +31,6 @@ public class SwipeBackLayout extends FrameLayout {
     private final ViewDragHelper mDragHelper;
     private final float mDensity;
     private EdgeLevel mEdgeLevel = EdgeLevel.MIN;
-    private boolean mEnabled = true;
     private boolean mFromEdge;
     private boolean mDragging;
     private View mContent;
@@ -46,10 +45,6 @@ public class SwipeBackLayout extends FrameLayout {
 
     public void setEdgeLevel(EdgeLevel edgeLevel) {
         mEdgeLevel = edgeLevel;
-    }
-
-    public void setEnableGesture(boolean enable) {
-        mEnabled = enable;
     }
 
     /** Wraps a page's view: a full swipe pops the page, and the page below shows while dragging. */
@@ -129,7 +124,7 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     private boolean active() {
-        return mEnabled && mContent != null && mHost != null && mHost.canSwipeBack();
+        return mContent != null && mHost != null && mHost.canSwipeBack();
     }
 
     @Override

@@ -25,8 +25,4 @@ public class SwipeBackActivity extends SupportActivity {
     public SwipeBackLayout getSwipeBackLayout() {
         return mSwipeBackLayout;
     }
-
-    public void setSwipeBackEnable(boolean enable) {
-        mSwipeBackLayout.setEnableGesture(enable);
-    }
 }

@@ -20,8 +20,4 @@ public class SwipeBackFragment extends SupportFragment {
         if (mSwipeBackLayout == null) mSwipeBackLayout = new SwipeBackLayout(requireContext());
         return mSwipeBackLayout;
     }
-
-    public void setSwipeBackEnable(boolean enable) {
-        getSwipeBackLayout().setEnableGesture(enable);
-    }
 }

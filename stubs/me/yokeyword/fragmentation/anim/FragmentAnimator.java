@@ -8,13 +8,6 @@ public class FragmentAnimator {
     protected int popEnter;
     protected int popExit;
 
-    public FragmentAnimator() {
-    }
-
-    public FragmentAnimator(int enter, int exit) {
-        this(enter, exit, 0, 0);
-    }
-
     public FragmentAnimator(int enter, int exit, int popEnter, int popExit) {
         this.enter = enter;
         this.exit = exit;
