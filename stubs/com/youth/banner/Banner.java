@@ -114,12 +114,12 @@ public class Banner extends FrameLayout {
         start();
     }
 
-    public void startAutoPlay() {
+    private void startAutoPlay() {
         mHandler.removeCallbacks(mTurn);
         if (mAutoPlay && mStarted && mImages.size() > 1) mHandler.postDelayed(mTurn, mDelay);
     }
 
-    public void stopAutoPlay() {
+    private void stopAutoPlay() {
         mHandler.removeCallbacks(mTurn);
     }
 
