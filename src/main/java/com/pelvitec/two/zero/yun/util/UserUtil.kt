@@ -155,6 +155,21 @@ object UserUtil {
         return getUser().data.member.property.avatar
     }
     /**
+     * The same values as getUser/getToken/getUid/getId/getAvatar, for callers that read them as
+     * properties.
+     */
+    val user: LoginResult
+        @JvmName("userValue") get() = getUser()
+    val token: String
+        @JvmName("tokenValue") get() = getToken()
+    val uid: String
+        @JvmName("uidValue") get() = getUid()
+    val id: Int
+        @JvmName("idValue") get() = getId()
+    val avatar: String
+        @JvmName("avatarValue") get() = getAvatar()
+
+    /**
      * 是否绑定手机号
      */
     fun isBoundPhone():Boolean{

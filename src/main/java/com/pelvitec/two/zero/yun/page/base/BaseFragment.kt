@@ -33,8 +33,11 @@ import me.yokeyword.fragmentation_swipeback.SwipeBackFragment
 
 abstract class BaseFragment(private val isBack: Boolean = true) : SwipeBackFragment(), IBaseInitImpl {
     lateinit var mContext: Context
-    abstract val pageName: String
-    abstract val ui: Int
+    /** The name page statistics use for this page. */
+    abstract fun getPageName(): String?
+
+    /** The layout of this page. */
+    abstract fun getUi(): Int
     var oldView: View? = null
     val loadingView: QMUITipDialog by lazy { mContext.getLoadingTip() }
 
@@ -47,9 +50,9 @@ abstract class BaseFragment(private val isBack: Boolean = true) : SwipeBackFragm
         // With isBack the inflated layout is wrapped for swipe-to-go-back; otherwise it is
         // returned as inflated.
         return if (isBack) {
-            attachToSwipeBack(inflater.inflate(ui, container, false))
+            attachToSwipeBack(inflater.inflate(getUi(), container, false))
         } else {
-            inflater.inflate(ui, container, false)
+            inflater.inflate(getUi(), container, false)
         }
     }
 
@@ -104,6 +107,7 @@ abstract class BaseFragment(private val isBack: Boolean = true) : SwipeBackFragm
         setStatusMode()
         // The two splash-stage pages are excluded from page statistics; the same names must be
         // kept in onSupportInvisible so start and end calls stay paired.
+        val pageName = getPageName()
         if (pageName != "启动页用户协议或隐私政策" && pageName != "启动页SplashFragment") {
             StatService.onPageStart(mContext, pageName)
         }
@@ -111,6 +115,7 @@ abstract class BaseFragment(private val isBack: Boolean = true) : SwipeBackFragm
 
     override fun onSupportInvisible() {
         super.onSupportInvisible()
+        val pageName = getPageName()
         if (pageName != "启动页用户协议或隐私政策" && pageName != "启动页SplashFragment") {
             StatService.onPageEnd(mContext, pageName)
         }

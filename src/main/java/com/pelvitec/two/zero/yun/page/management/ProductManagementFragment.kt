@@ -42,8 +42,8 @@ class ProductManagementFragment : BaseFragment(),
     private lateinit var mFragments: List<BaseFragment>
     private lateinit var mPagerAdapter: ProductPagerAdapter
 
-    override val pageName: String
-        get() = if (mType == ManagementType.ChoiceCover)
+    override fun getPageName(): String =
+         if (mType == ManagementType.ChoiceCover)
             getString(R.string.product_management_choice_cover_page_name)
         else
             getString(R.string.product_management_page_name)

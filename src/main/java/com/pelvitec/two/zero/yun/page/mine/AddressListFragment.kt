@@ -17,10 +17,10 @@ import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 
 class AddressListFragment : BaseFragment(), IAddressView {
-    override val ui: Int
-        get() = R.layout.fragment_address_list
-    override val pageName: String
-        get() = "地址列表页"
+    override fun getUi(): Int =
+         R.layout.fragment_address_list
+    override fun getPageName(): String =
+         "地址列表页"
     private val mPresenter by lazy {
         AddressPresenter(this)
     }

@@ -43,8 +43,8 @@ class ConfigFragment @JvmOverloads constructor(var productCount: String = "0") :
     private var mCheckType=0
     internal val mPresenter: ConfigPresenter by lazy { ConfigPresenter(this) }
 
-    override val ui: Int
-        get() = R.layout.fragment_config
+    override fun getUi(): Int =
+         R.layout.fragment_config
 
     override fun initData() {
         initUserInfo()
@@ -265,8 +265,8 @@ class ConfigFragment @JvmOverloads constructor(var productCount: String = "0") :
 
     }
 
-    override val pageName: String
-        get() = "我的配置页面"
+    override fun getPageName(): String =
+         "我的配置页面"
 
     override fun onDestroy() {
         super.onDestroy()

@@ -165,11 +165,11 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
 
     private var MY_PERMISSIONS_REQUEST_CALL_PHONE = 10001
 
-    override val pageName: String?
-        get() = "我的页面"
+    override fun getPageName(): String? =
+         "我的页面"
 
-    override val ui: Int
-        get() = R.layout.fragment_mine
+    override fun getUi(): Int =
+         R.layout.fragment_mine
 
     override fun initData() {
         mPresenter = MinePresenter(this)

@@ -57,11 +57,11 @@ class PublishPlatformFragment : BaseFragment, IPublishPlatformImpl {
         this.index = index
     }
 
-    override val ui: Int
-        get() = R.layout.fragment_publish_platform
+    override fun getUi(): Int =
+         R.layout.fragment_publish_platform
 
-    override val pageName: String
-        get() = "发布社区页"
+    override fun getPageName(): String =
+         "发布社区页"
 
     override fun initData() {
         // keywords is a comma-separated string. For example, "a,b" gives [a, b].

@@ -208,8 +208,8 @@ class SystemMusicFragment : BaseFragment(false), ISystemMusicImpl {
         }
     }
 
-    override val ui: Int
-        get() = R.layout.fragment_system_music
+    override fun getUi(): Int =
+         R.layout.fragment_system_music
 
     /**
      * Only shows the dialog when it is hidden, so repeated loading calls do not stack dialogs; the

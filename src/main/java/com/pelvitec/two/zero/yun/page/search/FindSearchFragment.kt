@@ -48,10 +48,10 @@ import me.drakeet.multitype.MultiTypeAdapter
 
 // 首页搜索页面
 class FindSearchFragment(private var defaultSearch: String = "") : BaseFragment() , IFindSearchViewImpl {
-    override val ui: Int
-        get() = R.layout.fragment_find_search
-    override val pageName: String
-        get() = getString(R.string.find_search_page_name)
+    override fun getUi(): Int =
+         R.layout.fragment_find_search
+    override fun getPageName(): String =
+         getString(R.string.find_search_page_name)
 
     private lateinit var mPresenter: FindSearchPresenter
     private  var mAuthorId: Int= -1

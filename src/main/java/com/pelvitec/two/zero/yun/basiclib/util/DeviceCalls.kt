@@ -1,0 +1,8 @@
+package com.pelvitec.two.zero.yun.basiclib.util
+
+import android.content.Context
+
+/**
+ * getOsVersion for callers that pass the Context as an argument.
+ */
+fun getOsVersion(context: Context): String = context.getOsVersion()
