@@ -34,7 +34,7 @@ import app.player.params.MarkerInterface;
 import app.media.preview.DeFringeConfig;
 import preview.DeFringeRegistry;
 import app.media.preview.FilterInfoArrays;
-import preview.ModelLevel;
+import app.media.preview.ModelLevel;
 import app.media.preview.SourceTimeMapper;
 
 /**

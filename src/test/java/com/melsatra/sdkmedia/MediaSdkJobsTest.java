@@ -141,9 +141,14 @@ public class MediaSdkJobsTest {
     }
 
     @Test
-    public void md5OfPathIsStableHex() {
+    public void md5OfTextAndOfFileContent() throws Exception {
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", MD5Util.getMD5String(""));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Util.getMD5String("abc"));
         assertNull(MD5Util.getMD5String(null));
+
+        File file = new File(dir, "model.bin");
+        java.nio.file.Files.write(file.toPath(), "abc".getBytes("UTF-8"));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Util.getFileMD5String(file));
+        assertNull(MD5Util.getFileMD5String(new File(dir, "missing.bin")));
     }
 }

@@ -38,7 +38,7 @@ import app.export.overlay.TransformCalculator;
 import app.export.overlay.WatermarkFilterBuilder;
 import app.export.single.OneExportWrapper;
 import app.media.model.RenderType;
-import app.media.preview.DeFringeContext;
+import com.melsatra.graphicpath.render.FilterConfig.DeFringeContext;
 import app.media.preview.MediaInfoSelector;
 import app.media.preview.MediaQualityPair;
 import app.media.preview.PlayStateMapper;

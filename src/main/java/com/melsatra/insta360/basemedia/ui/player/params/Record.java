@@ -2,7 +2,7 @@ package com.melsatra.insta360.basemedia.ui.player.params;
 
 import interpolators.EasingInterpolator;
 import interpolators.LinearInterpolator;
-import interpolators.PlayerHandler;
+import com.melsatra.insta360.basemedia.ui.player.image.PlayerHandler;
 import interpolators.ProjectTaskHolder;
 import interpolators.StabilizerCallback;
 

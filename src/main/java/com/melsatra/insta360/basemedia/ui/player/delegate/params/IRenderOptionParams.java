@@ -18,7 +18,7 @@ import app.player.params.AdjustColorParams;
 
 import app.player.config.RotateConfig;
 
-import logo.LogoSticker;
+import com.melsatra.arvbmg.Applets.LogoSticker;
 
 import style.filter.StyleFilterBase;
 
