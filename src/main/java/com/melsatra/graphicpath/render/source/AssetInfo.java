@@ -14,6 +14,12 @@ public class AssetInfo implements Cloneable {
     public boolean isFisheye3dFormat;
     public String offset;
     public String originalOffset;
+    public String offsetV2;
+    public String offsetV3;
+    public String offsetV6;
+    public String originOffsetV2;
+    public String originOffsetV3;
+    public String originOffsetV6;
     public String captureCameraName;
     public String fwVersion;
     public int cameraLensCount;
@@ -54,10 +60,10 @@ public class AssetInfo implements Cloneable {
     public Boolean isPreRecord;
     public Boolean isRawGyro;
     public Boolean isCuttingThumbnail;
-    public Boolean fileSplitType;
+    public Integer fileSplitType;
+    public Integer timeScale;
     public Long gyroDataSize;
     public Long timelapseIntervalMs;
-    public Long timeScale;
 
     @Override
     public Object clone() throws CloneNotSupportedException {
