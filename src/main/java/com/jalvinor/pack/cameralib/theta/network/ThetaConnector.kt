@@ -134,7 +134,7 @@ class ThetaConnector(
                         if (msg == null) {
                             msg = mContext.getString(R.string.take_picture_failed)
                         }
-                        onFailed.invoke(msg)
+                        onFailed.invoke(msg!!)
                     }
                 }
             })
@@ -221,7 +221,7 @@ class ThetaConnector(
                             // no message.
                             msg = mContext.getString(R.string.take_picture_failed)
                         }
-                        onFailed.invoke(msg)
+                        onFailed.invoke(msg!!)
                     }
                 }
             })

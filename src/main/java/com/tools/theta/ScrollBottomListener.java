@@ -1,0 +1,8 @@
+package com.tools.theta;
+
+/**
+ * Told when a ThetaScrollView reaches its bottom.
+ */
+public interface ScrollBottomListener {
+    void onScrollBottom();
+}
