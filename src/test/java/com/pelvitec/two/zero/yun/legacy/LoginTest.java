@@ -1,0 +1,63 @@
+package com.pelvitec.two.zero.yun.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.util.AccountManager;
+import com.pelvitec.two.zero.yun.view.activity.MainActivity;
+import com.pelvitec.two.zero.yun.view.activity.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginTest extends LegacyTestBase {
+
+    @Test
+    public void loginWithPhoneAndPassword() throws Exception {
+        addMember("13800000004", "secret4", "Walker");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText username = activity.findViewById(R.id.username_editText);
+        EditText password = activity.findViewById(R.id.password_editText);
+
+        // An empty password is refused by the screen itself: nothing is sent.
+        username.setText("13800000004");
+        activity.findViewById(R.id.login_button).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // A wrong password shows the server's refusal.
+        password.setText("wrong-one");
+        activity.findViewById(R.id.login_button).performClick();
+        waitFor(() -> "Wrong password".equals(promptText()));
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+
+        password.setText("secret4");
+        shadowOf(activity.getMainLooper()).idle();
+        activity.findViewById(R.id.login_button).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static String promptText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.prompt_text)).getText().toString();
+    }
+}
