@@ -171,6 +171,49 @@ final class LegacyRoutes {
                 return YunServer.Reply.ok(album);
             }
         });
+        // The 1.x upload page: the panoramas as files of a multipart form, with name, remark and albumId.
+        server.member("POST", "member/my/product", request -> {
+            String type = request.header("Content-Type");
+            if (type == null || !type.startsWith("multipart/")) {
+                return YunServer.Reply.fail("No panoramas");
+            }
+            int files = 0;
+            String boundary = "--" + type.replaceAll(".*boundary=", "").replace("\"", "");
+            String name = null;
+            String remark = "";
+            int albumId = 0;
+            for (String part : request.body.split(java.util.regex.Pattern.quote(boundary))) {
+                int end = part.indexOf("\r\n\r\n");
+                if (end < 0) {
+                    continue;
+                }
+                String head = part.substring(0, end);
+                String value = part.substring(end + 4).replaceAll("\r\n$", "");
+                if (head.contains("filename=")) {
+                    files++;
+                } else if (head.contains("name=\"name\"")) {
+                    name = value;
+                } else if (head.contains("name=\"remark\"")) {
+                    remark = value;
+                } else if (head.contains("name=\"albumId\"")) {
+                    albumId = parseInt(value, 0);
+                }
+            }
+            if (isEmpty(name)) {
+                return YunServer.Reply.fail("The title is empty");
+            }
+            if (files == 0) {
+                return YunServer.Reply.fail("No panoramas");
+            }
+            String[] scenes = new String[files];
+            for (int i = 0; i < files; i++) {
+                scenes[i] = "Scene " + (i + 1);
+            }
+            String pid = legacy.addProduct(store, request.account.id, name, albumId, scenes);
+            JsonObject product = legacy.product(pid);
+            product.addProperty("remark", remark);
+            return YunServer.Reply.ok(product);
+        });
         server.member("GET", "member/my/product/([^/]+)", request -> {
             JsonObject product = mine(legacy, request);
             return product == null ? YunServer.Reply.fail("No such work") : YunServer.Reply.ok(product);

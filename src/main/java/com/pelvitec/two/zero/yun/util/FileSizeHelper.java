@@ -16,9 +16,12 @@ public class FileSizeHelper {
     private FileSizeHelper() {
     }
 
-    /** The file's size in bytes, 0 when it does not exist. */
+    /** The file's size in megabytes, two decimals; 0 when it does not exist. */
     public double getFileSize(String path) {
         File file = new File(path);
-        return file.isFile() ? file.length() : 0;
+        if (!file.isFile()) {
+            return 0;
+        }
+        return Math.round(file.length() * 100.0 / (1024 * 1024)) / 100.0;
     }
 }

@@ -1,0 +1,91 @@
+package com.pelvitec.two.zero.yun.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.view.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeAndUploadTest extends LegacyTestBase {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void homeListsMyWorksAndTheUploadPageTakesPanoramasOnly() throws Exception {
+        int id = addMember("13800000006", "secret6", "Uploader").id;
+        server.store.legacy.addProduct(server.store, id, "Old harbour", 0, "Pier");
+        server.store.legacy.addProduct(server.store, id, "Mountain hut", 0, "Hut");
+        logIn("13800000006", "secret6");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView works = activity.findViewById(R.id.pull_refresh_list);
+        waitFor(() -> works.getAdapter() != null && works.getAdapter().getCount() >= 2);
+        shadowOf(works).populateItems();
+        assertEquals("Old harbour", ((TextView) works.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
+        assertEquals("Mountain hut", ((TextView) works.getChildAt(1).findViewById(R.id.title_text)).getText().toString());
+
+        activity.findViewById(R.id.main_tab_upload).performClick();
+        ViewGroup content = activity.findViewById(R.id.main_content_layout);
+        ListView panos = content.findViewById(R.id.pano_list_view);
+
+        // A square image is no panorama: refused with the reason.
+        pick(activity, image(100, 100));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.image_not_pano), ((TextView) prompt.findViewById(R.id.prompt_text)).getText().toString());
+        assertEquals(View.GONE, panos.getVisibility());
+
+        pick(activity, image(400, 200));
+        pick(activity, image(800, 400));
+        assertEquals(View.VISIBLE, panos.getVisibility());
+        shadowOf(panos).populateItems();
+        assertEquals(2, panos.getAdapter().getCount());
+        assertEquals("400*200", ((TextView) panos.getChildAt(0).findViewById(R.id.pano_length_text)).getText().toString());
+        assertEquals(activity.getString(R.string.pano_scene) + "2",
+                ((TextView) panos.getChildAt(1).findViewById(R.id.pano_name_text)).getText().toString());
+    }
+
+    private File image(int width, int height) throws Exception {
+        File file = folder.newFile(width + "x" + height + ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** The user taps "add" and picks the file in the gallery. */
+    private static void pick(MainActivity activity, File file) {
+        shadowOf(activity.getMainLooper()).idle();
+        activity.findViewById(R.id.add_pano_button).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity.getMainLooper()).idle();
+    }
+}
