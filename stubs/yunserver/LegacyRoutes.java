@@ -122,6 +122,24 @@ final class LegacyRoutes {
             data.add("member", request.account.member);
             return YunServer.Reply.ok(data);
         });
+        // Unbinding a phone or e-mail: the code sent to it and the account's password.
+        server.member("POST", "member/me/unbind", request -> {
+            String loginId = request.param("loginId");
+            String field = loginId != null && loginId.contains("@") ? "email" : "mobile";
+            if (loginId == null || !loginId.equals(request.account.property().get(field).getAsString())) {
+                return YunServer.Reply.fail("This is not bound to the account");
+            }
+            if (!request.account.password.equals(request.param("password"))) {
+                return YunServer.Reply.fail("Wrong password");
+            }
+            if (!takeCode(legacy, loginId, request.param("code"))) {
+                return YunServer.Reply.fail("Wrong verification code");
+            }
+            request.account.property().addProperty(field, "");
+            JsonObject data = new JsonObject();
+            data.add("member", request.account.member);
+            return YunServer.Reply.ok(data);
+        });
         server.member("GET", "member/my/products", request -> {
             int me = request.account.id;
             int page = parseInt(request.param("page"), 1);
