@@ -22,6 +22,8 @@ unpack() { # $1 = aar dir, $2 = classes dir
     if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
       rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
       [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$2" -x 'META-INF/*' >/dev/null
+      # Kotlin finds an AAR's top-level functions (core-ktx's View.isVisible...) through its .kotlin_module
+      [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$2" >/dev/null 2>&1 || true; }
       for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*' >/dev/null; done
       if [ -d "$d/res" ]; then # aapt v1 fix-ups
         find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \

@@ -127,7 +127,7 @@ class GralleryActivity : BaseActivity() {
             binding.rcList.adapter = mTimeAlbumLocalAdapter
             // Keeping up to 200 offscreen views avoids rebinding thumbnails during scrolling. The
             // cost is memory.
-            binding.rcList.itemViewCacheSize = 200
+            binding.rcList.setItemViewCacheSize(200)
             binding.rcList.setHasFixedSize(true)
             binding.rcList.setRecycledViewPool(viewPool)
         } else {
