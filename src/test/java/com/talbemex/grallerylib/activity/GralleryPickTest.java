@@ -1,0 +1,92 @@
+package com.talbemex.grallerylib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talbemex.grallerylib.R;
+import com.talbemex.grallerylib.utils.HCMediaType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GralleryPickTest {
+
+    /** The device's media store (the host's part): three photos of one day in DCIM/Camera. */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            long day = 1_700_000_000L;
+            for (int i = 1; i <= 3; i++) {
+                String path = "/storage/emulated/0/DCIM/Camera/pano_" + i + ".jpg";
+                cursor.addRow(new Object[]{path, day + i, path, "4000"});
+            }
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void picksTwoImagesAndReturnsTheirPathsToTheCaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new GralleryManager().with(caller).type(HCMediaType.IMAGE).maxSelectable(2).show(9);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(9, started.requestCode);
+
+        ActivityController<GralleryActivity> controller =
+                Robolectric.buildActivity(GralleryActivity.class, started.intent).setup();
+        GralleryActivity gallery = controller.get();
+        RecyclerView list = gallery.findViewById(R.id.rc_list);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getChildCount() < 4); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+        }
+        // Row 0 is the day's header; rows 1-3 are the photos, newest first.
+        list.getChildAt(1).findViewById(R.id.cb_check).performClick();
+        list.getChildAt(2).findViewById(R.id.cb_check).performClick();
+        gallery.findViewById(R.id.btn_upload).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        Intent result = shadowOf(gallery).getResultIntent();
+        List<String> paths = GralleryManager.Companion.obtainPathResult(result);
+        assertEquals(Arrays.asList("/storage/emulated/0/DCIM/Camera/pano_3.jpg",
+                "/storage/emulated/0/DCIM/Camera/pano_2.jpg"), paths);
+    }
+}
