@@ -1,6 +1,7 @@
 package com.talbemex.grallerylib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,9 +14,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.talbemex.grallerylib.R;
 import com.talbemex.grallerylib.utils.HCMediaType;
@@ -57,8 +60,8 @@ public class GralleryPickTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    @Test
-    public void picksTwoImagesAndReturnsTheirPathsToTheCaller() throws Exception {
+    /** Opens the picker the way the app does and waits until the day's photos are listed. */
+    private GralleryActivity openPicker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -74,10 +77,31 @@ public class GralleryPickTest {
         RecyclerView list = gallery.findViewById(R.id.rc_list);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getChildCount() < 4); i++) {
             Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(1080, 1920);
-            list.layout(0, 0, 1080, 1920);
+            relayout(list);
         }
+        return gallery;
+    }
+
+    /** Extras cross between activities as copies, as they do on a device. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    private static void relayout(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void picksTwoImagesAndReturnsTheirPathsToTheCaller() throws Exception {
+        GralleryActivity gallery = openPicker();
+        RecyclerView list = gallery.findViewById(R.id.rc_list);
         // Row 0 is the day's header; rows 1-3 are the photos, newest first.
         list.getChildAt(1).findViewById(R.id.cb_check).performClick();
         list.getChildAt(2).findViewById(R.id.cb_check).performClick();
@@ -88,5 +112,29 @@ public class GralleryPickTest {
         List<String> paths = GralleryManager.Companion.obtainPathResult(result);
         assertEquals(Arrays.asList("/storage/emulated/0/DCIM/Camera/pano_3.jpg",
                 "/storage/emulated/0/DCIM/Camera/pano_2.jpg"), paths);
+    }
+
+    @Test
+    public void browsesAPhotoSelectsItThereAndTheGridKeepsTheChoice() throws Exception {
+        GralleryActivity gallery = openPicker();
+        RecyclerView list = gallery.findViewById(R.id.rc_list);
+        list.getChildAt(2).findViewById(R.id.iv_thumb).performClick();
+        ShadowActivity.IntentForResult browse = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(PhotoBrowserActivity.class.getName(), browse.intent.getComponent().getClassName());
+
+        PhotoBrowserActivity browser =
+                Robolectric.buildActivity(PhotoBrowserActivity.class, parcelled(browse.intent)).setup().get();
+        ViewPager pager = browser.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        browser.findViewById(R.id.ib_right).performClick();
+        browser.findViewById(R.id.ib_back).performClick();
+        assertTrue(browser.isFinishing());
+
+        shadowOf(gallery).receiveResult(browse.intent, shadowOf(browser).getResultCode(),
+                parcelled(shadowOf(browser).getResultIntent()));
+        relayout(list);
+        gallery.findViewById(R.id.btn_upload).performClick();
+        assertEquals(Arrays.asList("/storage/emulated/0/DCIM/Camera/pano_2.jpg"),
+                GralleryManager.Companion.obtainPathResult(shadowOf(gallery).getResultIntent()));
     }
 }
