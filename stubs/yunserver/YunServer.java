@@ -58,6 +58,7 @@ public final class YunServer {
 
     public YunServer() {
         StartRoutes.register(this);
+        LegacyRoutes.register(this);
         RoamRoutes.register(this);
     }
 
