@@ -57,8 +57,8 @@ public class RoamPreviewSceneAdapter extends RecyclerView.Adapter<RoamPreviewSce
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mThumb = itemView.findViewById(R.id.iv_scene_thumb);
-            mName = itemView.findViewById(R.id.tv_scene_name);
+            mThumb = itemView.findViewById(R.id.imgThumb);
+            mName = itemView.findViewById(R.id.textName);
             mSelected = itemView.findViewById(R.id.view_scene_selected);
         }
     }
