@@ -7,14 +7,23 @@ import static org.junit.Assert.assertTrue;
 import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /** The one setting that points every host of the app at one server on this machine. */
 public class ConstantsServerSettingTest {
 
+    private String saved;
+
+    @Before
+    public void save() {
+        saved = System.getProperty("yun.server");
+    }
+
     @After
-    public void clear() {
-        System.clearProperty("yun.server");
+    public void restore() {
+        if (saved == null) System.clearProperty("yun.server");
+        else System.setProperty("yun.server", saved);
     }
 
     @Test
@@ -33,6 +42,7 @@ public class ConstantsServerSettingTest {
 
     @Test
     public void withoutTheSettingTheProductionHostsStay() {
+        System.clearProperty("yun.server");
         Constants c = Constants.INSTANCE;
         assertFalse(c.getURL_PLATFORM_BASE().contains("127.0.0.1"));
         assertTrue(c.getURL_PLATFORM_BASE().startsWith("https://"));

@@ -123,9 +123,9 @@ abstract class BaseFragment(private val isBack: Boolean = true) : SwipeBackFragm
 
 
     fun QMUITopBar.setTopBar(title: String = "", isBload: Boolean = false, isBack: Boolean = false) {
-        val titleView: TextView = setTitle(title)
+        val titleView = setTitle(title)
         titleView.paint.isFakeBoldText = isBload
-        titleView.ellipsize = TextUtils.TruncateAt.END
+        titleView.setEllipsize(TextUtils.TruncateAt.END)
         if (isBack) addLeftBackImageButton().setOnClickListener { pop() }
     }
 
