@@ -1431,7 +1431,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // The view is looked up again for each call, and the safe calls mean that if no LogoView
         // is found, all three steps are skipped without error.
         requireView().findViewById<LogoView>(R.id.logoView)?.mPackageMainFragment = this
-        requireView().findViewById<LogoView>(R.id.logoView)?.setMRoamBean(mRoamBean)
+        requireView().findViewById<LogoView>(R.id.logoView)?.mRoamBean = mRoamBean
         requireView().findViewById<LogoView>(R.id.logoView)?.show()
     }
 
@@ -1729,16 +1729,16 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
      */
     private fun initHotspotViewAndData() {
         with(requireView().findViewById<ImageMarkView>(R.id.imageMarkView)) {
-            setPackageMainFragment(this@PackageMainFragment)
+            packageMainFragment = this@PackageMainFragment
         }
         with(requireView().findViewById<VideoMarkView>(R.id.videoMarkView)) {
-            setPackageMainFragment(this@PackageMainFragment)
+            packageMainFragment = this@PackageMainFragment
         }
         with(requireView().findViewById<AudioMarkView>(R.id.audioMarkView)) {
-            setPackageMainFragment(this@PackageMainFragment)
+            packageMainFragment = this@PackageMainFragment
         }
         with(requireView().findViewById<TextMarkView>(R.id.textMarkView)) {
-            setPackageMainFragment(this@PackageMainFragment)
+            packageMainFragment = this@PackageMainFragment
         }
         requireView().findViewById<ImageMarkView>(R.id.imageMarkView)
             .mProductBean = mRoamBean
@@ -1807,7 +1807,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 mShowScene = data
                 loadPano()
                 requireView().findViewById<BgmView>(R.id.bgmView)
-                    .setMShowScene(mShowScene)
+                    .mShowScene = mShowScene
                 // The music control is shown only when the scene has a non-empty sound URL; a null
                 // sound also hides it.
                 if (mShowScene.sound?.mediaUrl.isNullOrEmpty()) {
@@ -2541,9 +2541,9 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // with the current values. The other mark views are then hidden, so only one editor is
         // open at a time.
         requireView().findViewById<ImageMarkView>(R.id.imageMarkView).hide()
-        requireView().findViewById<ImageMarkView>(R.id.imageMarkView).setWebPano(requireView().findViewById<PanoView>(R.id.webPano))
-        requireView().findViewById<ImageMarkView>(R.id.imageMarkView).setMSelectHostId(hotSpotId)
-        requireView().findViewById<ImageMarkView>(R.id.imageMarkView).setMShowScene(mShowScene)
+        requireView().findViewById<ImageMarkView>(R.id.imageMarkView).webPano = requireView().findViewById<PanoView>(R.id.webPano)
+        requireView().findViewById<ImageMarkView>(R.id.imageMarkView).mSelectHostId = hotSpotId
+        requireView().findViewById<ImageMarkView>(R.id.imageMarkView).mShowScene = mShowScene
         requireView().findViewById<ImageMarkView>(R.id.imageMarkView)?.show()
         requireView().findViewById<VideoMarkView>(R.id.videoMarkView).hide()
         requireView().findViewById<AudioMarkView>(R.id.audioMarkView).hide()
@@ -2556,10 +2556,10 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
      */
     private fun showVideoMarkView(hotSpotId: String, isEdit: Boolean) {
         requireView().findViewById<VideoMarkView>(R.id.videoMarkView).hide()
-        requireView().findViewById<VideoMarkView>(R.id.videoMarkView).setWebPano(requireView().findViewById<PanoView>(R.id.webPano))
-        requireView().findViewById<VideoMarkView>(R.id.videoMarkView).setMSelectHostId(hotSpotId)
-        requireView().findViewById<VideoMarkView>(R.id.videoMarkView).setMShowScene(mShowScene)
-        requireView().findViewById<VideoMarkView>(R.id.videoMarkView).setEdit(isEdit)
+        requireView().findViewById<VideoMarkView>(R.id.videoMarkView).webPano = requireView().findViewById<PanoView>(R.id.webPano)
+        requireView().findViewById<VideoMarkView>(R.id.videoMarkView).mSelectHostId = hotSpotId
+        requireView().findViewById<VideoMarkView>(R.id.videoMarkView).mShowScene = mShowScene
+        requireView().findViewById<VideoMarkView>(R.id.videoMarkView).isEdit = isEdit
         requireView().findViewById<VideoMarkView>(R.id.videoMarkView).show()
         requireView().findViewById<ImageMarkView>(R.id.imageMarkView).hide()
         requireView().findViewById<AudioMarkView>(R.id.audioMarkView).hide()
@@ -2574,9 +2574,9 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
      */
     private fun showAudioMarkView(hotSpotId: String) {
         requireView().findViewById<AudioMarkView>(R.id.audioMarkView).hide()
-        requireView().findViewById<AudioMarkView>(R.id.audioMarkView).setWebPano(requireView().findViewById<PanoView>(R.id.webPano))
-        requireView().findViewById<AudioMarkView>(R.id.audioMarkView).setMSelectHostId(hotSpotId)
-        requireView().findViewById<AudioMarkView>(R.id.audioMarkView).setMShowScene(mShowScene)
+        requireView().findViewById<AudioMarkView>(R.id.audioMarkView).webPano = requireView().findViewById<PanoView>(R.id.webPano)
+        requireView().findViewById<AudioMarkView>(R.id.audioMarkView).mSelectHostId = hotSpotId
+        requireView().findViewById<AudioMarkView>(R.id.audioMarkView).mShowScene = mShowScene
         requireView().findViewById<AudioMarkView>(R.id.audioMarkView).show()
         requireView().findViewById<ImageMarkView>(R.id.imageMarkView).hide()
         requireView().findViewById<VideoMarkView>(R.id.videoMarkView).hide()
@@ -2591,9 +2591,9 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
      */
     private fun showTextMarkView(hotSpotId: String, isAdd: Boolean) {
         requireView().findViewById<TextMarkView>(R.id.textMarkView).hide()
-        requireView().findViewById<TextMarkView>(R.id.textMarkView).setWebPano(requireView().findViewById<PanoView>(R.id.webPano))
-        requireView().findViewById<TextMarkView>(R.id.textMarkView).setMShowScene(mShowScene)
-        requireView().findViewById<TextMarkView>(R.id.textMarkView).setMSelectHostId(hotSpotId)
+        requireView().findViewById<TextMarkView>(R.id.textMarkView).webPano = requireView().findViewById<PanoView>(R.id.webPano)
+        requireView().findViewById<TextMarkView>(R.id.textMarkView).mShowScene = mShowScene
+        requireView().findViewById<TextMarkView>(R.id.textMarkView).mSelectHostId = hotSpotId
         requireView().findViewById<TextMarkView>(R.id.textMarkView).show()
         requireView().findViewById<AudioMarkView>(R.id.audioMarkView).hide()
         requireView().findViewById<VideoMarkView>(R.id.videoMarkView).hide()
@@ -2604,13 +2604,13 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
 
     private fun showSceneSwitchMarkView(hotSpotId: String) {
         requireView().findViewById<SceneSwitchView>(R.id.sceneSwitchMarkView).hide()
-        requireView().findViewById<SceneSwitchView>(R.id.sceneSwitchMarkView).setWebPano(requireView().findViewById<PanoView>(R.id.webPano))
-        requireView().findViewById<SceneSwitchView>(R.id.sceneSwitchMarkView).setMRoamBean(mRoamBean)
+        requireView().findViewById<SceneSwitchView>(R.id.sceneSwitchMarkView).webPano = requireView().findViewById<PanoView>(R.id.webPano)
+        requireView().findViewById<SceneSwitchView>(R.id.sceneSwitchMarkView).mRoamBean = mRoamBean
         // The switch view gets this fragment and the whole roam bean, since it works across scenes
         // and not only on the shown one.
-        requireView().findViewById<SceneSwitchView>(R.id.sceneSwitchMarkView).setPackageMainFragment(this)
-        requireView().findViewById<SceneSwitchView>(R.id.sceneSwitchMarkView).setMShowScene(mShowScene)
-        requireView().findViewById<SceneSwitchView>(R.id.sceneSwitchMarkView).setMSelectHostId(hotSpotId)
+        requireView().findViewById<SceneSwitchView>(R.id.sceneSwitchMarkView).packageMainFragment = this
+        requireView().findViewById<SceneSwitchView>(R.id.sceneSwitchMarkView).mShowScene = mShowScene
+        requireView().findViewById<SceneSwitchView>(R.id.sceneSwitchMarkView).mSelectHostId = hotSpotId
         requireView().findViewById<SceneSwitchView>(R.id.sceneSwitchMarkView).show()
         requireView().findViewById<TextMarkView>(R.id.textMarkView).hide()
         requireView().findViewById<AudioMarkView>(R.id.audioMarkView).hide()
@@ -2623,10 +2623,10 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
      * @description 特效操作
      */
     private fun showEffectView() {
-        requireView().findViewById<EffectView>(R.id.effectView).setWebPano(requireView().findViewById<PanoView>(R.id.webPano))
-        requireView().findViewById<EffectView>(R.id.effectView).setMRoamBean(mRoamBean)
-        requireView().findViewById<EffectView>(R.id.effectView).setPackageMainFragment(this)
-        requireView().findViewById<EffectView>(R.id.effectView).setMShowScene(mShowScene)
+        requireView().findViewById<EffectView>(R.id.effectView).webPano = requireView().findViewById<PanoView>(R.id.webPano)
+        requireView().findViewById<EffectView>(R.id.effectView).mRoamBean = mRoamBean
+        requireView().findViewById<EffectView>(R.id.effectView).packageMainFragment = this
+        requireView().findViewById<EffectView>(R.id.effectView).mShowScene = mShowScene
         requireView().findViewById<EffectView>(R.id.effectView).show()
 
     }
@@ -2668,8 +2668,8 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
     private fun showBgmView() {
         // The scene, the roam data and this fragment must all be set on the view before show(),
         // since show runs with whatever values are set at that point.
-        requireView().findViewById<BgmView>(R.id.bgmView).setMShowScene(mShowScene)
-        requireView().findViewById<BgmView>(R.id.bgmView).setMRoamBean(mRoamBean)
+        requireView().findViewById<BgmView>(R.id.bgmView).mShowScene = mShowScene
+        requireView().findViewById<BgmView>(R.id.bgmView).mRoamBean = mRoamBean
         requireView().findViewById<BgmView>(R.id.bgmView).mPackageMainFragment = this@PackageMainFragment
         requireView().findViewById<BgmView>(R.id.bgmView).show()
     }

@@ -163,8 +163,8 @@ class BgmView(context: Context, attributes: AttributeSet) : ConstraintLayout(con
         }
         // Runs on every call so the reused view sees the current scene and bean.
         mSelectScenesView?.run {
-            setMShowScene(this@BgmView.mShowScene)
-            setMRoamBean(this@BgmView.mRoamBean)
+            mShowScene = this@BgmView.mShowScene
+            mRoamBean = this@BgmView.mRoamBean
             setMBottomSheetDialog(this@BgmView.mBottomSheetDialog)
             notifyData()
         }

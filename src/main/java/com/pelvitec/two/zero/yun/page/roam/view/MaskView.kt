@@ -353,8 +353,8 @@ class MaskView(context: Context, attributeSet: AttributeSet) :
         } else {
             mBottomSheetDialog?.show()
         }
-        mSelectScenesView?.setMShowScene(mShowScene)
-        mSelectScenesView?.setMRoamBean(mRoamBean)
+        mSelectScenesView?.mShowScene = mShowScene
+        mSelectScenesView?.mRoamBean = mRoamBean
         mSelectScenesView?.setMMenuType(menuType)
         mSelectScenesView?.setMBottomSheetDialog(mBottomSheetDialog)
         mSelectScenesView?.notifyData()
