@@ -106,9 +106,9 @@ class GlobalTemplatePresenter(
                 } else {
                     mView.hideLoadingView()
                 }
-                // The server result is cast to a nullable ArrayList<Int>, so the view must handle
-                // a null list. The element type is not checked at runtime.
-                mView.getTemplatesSuccess( model as ArrayList<Int>?)
+                // The server result is cast to ArrayList<Int>. The element type is not checked at
+                // runtime.
+                mView.getTemplatesSuccess( model as ArrayList<Int>)
             }
 
             override fun failed(failedMsg: String) {
