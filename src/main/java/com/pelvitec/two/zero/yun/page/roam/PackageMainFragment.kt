@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import com.jalvinor.pack.baselib.ext.showOneActionDialog
 import com.jalvinor.pack.baselib.ext.showPromptDialog
 import com.jalvinor.pack.baselib.ext.showTwoActionDialog
-import com.jalvinor.pack.baselib.widget.tool.HorizontalSpacingItemDecoration
+import com.pelvitec.two.zero.yun.basiclib.tool.HorizontalSpacingItemDecoration
 import com.jalvinor.pack.playerlib.PanoListener
 import com.jalvinor.pack.playerlib.PanoView
 import com.orhanobut.hawk.Hawk

@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.management.presenter
 
+import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean
 import com.pelvitec.two.zero.yun.api.ApiRoam
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener
 import com.pelvitec.two.zero.yun.page.management.view.IPackageMainView
@@ -33,9 +34,8 @@ class PackageMainPerterer(iPackageMainView: IPackageMainView) {
                 mView.hideLoading()
                 // Only the list type is checked; element types are not, so a wrong element type
                 // fails later where items are read.
-                model as ArrayList<*>
-                // The list is passed on as ArrayList<*>, leaving element casting to the view.
-                mView.getCloudProductsSuccess(model)
+                // The list is passed on as the view's element type.
+                mView.getCloudProductsSuccess(model as ArrayList<CloudProductBean>)
             }
 
             override fun failed(failedMsg: String) {

@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.roam.presenter
 
+import com.pelvitec.two.zero.yun.bean.MediaBean
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.pelvitec.two.zero.yun.App
 import com.pelvitec.two.zero.yun.api.ApiRoam
@@ -79,7 +80,7 @@ class ImageMediaPresenter(
                 mView.hideLoading()
                 // The cast to ArrayList<Any> is unchecked; the element types are left for the view
                 // to handle.
-                mView.getMediaSuccess(model as ArrayList<Any>)
+                mView.getMediaSuccess(model as ArrayList<MediaBean>)
             }
 
             override fun failed(failedMsg: String) {
@@ -124,7 +125,7 @@ class ImageMediaPresenter(
         iRoam.searchMedias(2, content, page, object : IBaseUserApiResultListener {
             override fun successful(model: Any) {
                 mView.hideLoading()
-                mView.searchMediaSuccess(model as ArrayList<Any>)
+                mView.searchMediaSuccess(model as ArrayList<MediaBean>)
             }
 
             override fun failed(failedMsg: String) {

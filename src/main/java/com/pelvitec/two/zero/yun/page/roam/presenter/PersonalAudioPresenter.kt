@@ -5,7 +5,7 @@ import com.pelvitec.two.zero.yun.App
 import com.pelvitec.two.zero.yun.api.ApiRoam
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener
 import com.pelvitec.two.zero.yun.page.management.bean.AlbumsBean
-import com.pelvitec.two.zero.yun.page.management.bean.AudiosBean
+import com.pelvitec.two.zero.yun.bean.MediaBean
 import com.pelvitec.two.zero.yun.page.roam.presenter.view.IPersonalAudioImpl
 
 /**
@@ -76,10 +76,10 @@ class PersonalAudioPresenter(private val mView: IPersonalAudioImpl) {
         iRoam.getMedias("audios", albumId, 0, page,object: IBaseUserApiResultListener {
             override fun successful(model: Any) {
                 mView.hideLoading()
-                // The cast to ArrayList<AudiosBean> checks only the list type; the element type is
+                // The cast to ArrayList<MediaBean> checks only the list type; the element type is
                 // erased, so a wrong element type surfaces later, where an item is read as
                 // AudiosBean.
-                mView.getAudiosSuccess(model as ArrayList<AudiosBean>)
+                mView.getAudiosSuccess(model as ArrayList<MediaBean>)
             }
 
             override fun failed(failedMsg: String) {
@@ -125,7 +125,7 @@ class PersonalAudioPresenter(private val mView: IPersonalAudioImpl) {
         iRoam.searchMedias(1, content, page, object: IBaseUserApiResultListener {
             override fun successful(model: Any) {
                 mView.hideLoading()
-                mView.searchAudiosSuccess(model as ArrayList<AudiosBean>)
+                mView.searchAudiosSuccess(model as ArrayList<MediaBean>)
             }
 
             override fun failed(failedMsg: String) {

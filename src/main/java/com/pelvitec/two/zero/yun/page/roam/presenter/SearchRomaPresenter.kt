@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.roam.presenter
 
+import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.pelvitec.two.zero.yun.api.ApiRoam
@@ -75,7 +76,7 @@ class SearchRomaPresenter (private val mView: ISearchRoamImpl) {
                 mView.hideLoading()
                 // Erasure applies here too: only ArrayList is checked, and RoamBean elements are
                 // assumed.
-                mView.getSearchRoamProductSuccess(model as ArrayList<RoamBean>)
+                mView.getSearchRoamProductSuccess(model as ArrayList<CloudProductBean>)
             }
 
             override fun failed(failedMsg: String) {
@@ -300,7 +301,7 @@ class SearchRomaPresenter (private val mView: ISearchRoamImpl) {
             override fun successful(model: Any) { mView.hideLoading()
                 // The model is assumed to be an ArrayList of RoamBean. Only the list type itself
                 // is checked at runtime.
-                mView.getCloudProductsSuccess(model as ArrayList<RoamBean>) }
+                mView.getCloudProductsSuccess(model as ArrayList<CloudProductBean>) }
 
             override fun failed(failedMsg: String) {
                 mView.hideLoading()

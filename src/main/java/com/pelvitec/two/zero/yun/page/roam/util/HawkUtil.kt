@@ -7,7 +7,7 @@ import com.pelvitec.two.zero.yun.page.management.bean.RoamBean
 import com.pelvitec.two.zero.yun.page.roam.bean.LocalProductsBean
 
 /**
- * Stores one LocalProductsBean per owner, keyed by the team uid when UserUtil.isTeam is true,
+ * Stores one LocalProductsBean per owner, keyed by the team uid when UserUtil.isTeam() is true,
  * otherwise by the user uid, so team and personal products never mix.
  */
 object HawkUtil {
@@ -18,16 +18,16 @@ object HawkUtil {
      */
     private fun saveProducts(productsBean: LocalProductsBean) {
         deletePanoProduct()
-        if (UserUtil.isTeam) {
-            Hawk.put(TeamUtil.teamUid, productsBean)
+        if (UserUtil.isTeam()) {
+            Hawk.put(TeamUtil.getTeamUid(), productsBean)
         } else {
             Hawk.put(UserUtil.uid, productsBean)
         }
     }
 
     private fun deletePanoProduct() {
-        if (UserUtil.isTeam) {
-            Hawk.delete(TeamUtil.teamUid)
+        if (UserUtil.isTeam()) {
+            Hawk.delete(TeamUtil.getTeamUid())
         } else {
             Hawk.delete(UserUtil.uid)
         }
@@ -37,9 +37,9 @@ object HawkUtil {
      * Never returns null: an absent key or a null stored value both yield an empty list.
      */
     fun getProducts(): LocalProductsBean {
-        val localProductsBean = if (UserUtil.isTeam) {
-            if (Hawk.contains(TeamUtil.teamUid)) {
-                Hawk.get<LocalProductsBean>(TeamUtil.teamUid) ?: LocalProductsBean(arrayListOf())
+        val localProductsBean = if (UserUtil.isTeam()) {
+            if (Hawk.contains(TeamUtil.getTeamUid())) {
+                Hawk.get<LocalProductsBean>(TeamUtil.getTeamUid()) ?: LocalProductsBean(arrayListOf())
             } else {
                 LocalProductsBean(arrayListOf())
             }
