@@ -19,12 +19,12 @@ unpack() { # $1 = aar dir, $2 = classes dir
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
     local d=$T/aars/$(basename "$aar" .aar)
-    if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
+    if [ ! -f "$d/.unpacked" ] || [ "$aar" -nt "$d/.unpacked" ]; then
       rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
-      [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$2" -x 'META-INF/*' >/dev/null
+      [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' >/dev/null
       # Kotlin finds an AAR's top-level functions (core-ktx's View.isVisible...) through its .kotlin_module
       [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$2" >/dev/null 2>&1 || true; }
-      for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*' >/dev/null; done
+      for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' >/dev/null; done
       if [ -d "$d/res" ]; then # aapt v1 fix-ups
         find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
           -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
@@ -32,7 +32,7 @@ unpack() { # $1 = aar dir, $2 = classes dir
           -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' {} +
         find "$d/res" -path '*/layout*/*.xml' -exec sed -i -E 's#"@id/#"@+id/#g' {} +
       fi
-      touch "$d/.done"
+      touch "$d/.unpacked"
     fi
   done
 }

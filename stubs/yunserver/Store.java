@@ -21,6 +21,8 @@ public final class Store {
     /** The newest app release the OMS host offers, or null when none is published. */
     public JsonObject release;
     public final List<JsonObject> channels = new ArrayList<>();
+    /** While the platform is being upgraded every path answers 204 with no body. */
+    public volatile boolean upgrading;
     /** The data of the 1.x screens' paths (LegacyRoutes). */
     public final LegacyStore legacy = new LegacyStore();
 

@@ -124,6 +124,9 @@ public final class YunServer {
 
     Reply dispatch(Request request) {
         log(request.method + " " + request.host + "/" + request.path);
+        if (store.upgrading) {
+            return Reply.status(204, "");
+        }
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.path.matcher(request.path);

@@ -5,28 +5,17 @@ import static org.junit.Assert.assertEquals;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.api.ApiBiz;
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
 /** How the API layer (on HttpUtil) turns HTTP statuses into the listener's paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiStatusHandlingTest {
-
-    private HttpServer maintenance;
-
-    @After
-    public void stop() {
-        if (maintenance != null) maintenance.stop(0);
-        System.clearProperty("yun.server");
-    }
 
     @Test
     public void aMemberCallWithoutLoginGoesToTheLoginFailurePath() {
@@ -38,19 +27,17 @@ public class ApiStatusHandlingTest {
     }
 
     @Test
-    public void status204GoesToTheServerUpgradePath() throws Exception {
-        // A server under maintenance answers every call with 204 and no body.
-        maintenance = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        maintenance.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(204, -1);
-            exchange.close();
-        });
-        maintenance.start();
-        System.setProperty("yun.server", "http://127.0.0.1:" + maintenance.getAddress().getPort() + "/");
-        Recorder recorder = new Recorder();
-        new ApiBiz().getChannels(1, recorder);
-        awaitCall(recorder);
-        assertEquals("[serverUpgrade]", recorder.calls.toString());
+    public void status204GoesToTheServerUpgradePath() {
+        // A server under upgrade answers every call with 204 and no body.
+        AppRunner.server().store.upgrading = true;
+        try {
+            Recorder recorder = new Recorder();
+            new ApiBiz().getChannels(1, recorder);
+            awaitCall(recorder);
+            assertEquals("[serverUpgrade]", recorder.calls.toString());
+        } finally {
+            AppRunner.server().store.upgrading = false;
+        }
     }
 
     private static void awaitCall(Recorder recorder) {
