@@ -135,6 +135,21 @@ public final class OscCameraStandIn {
                 writeLivePreview(out);
                 return;
             }
+            if ("/osc/commands/execute".equals(path) && "camera.getImage".equals(request.optString("name"))) {
+                // the picture itself (a thumbnail asked with _type "thumb" is the same picture)
+                JSONObject parameters = request.optJSONObject("parameters");
+                byte[] bytes;
+                synchronized (this) {
+                    bytes = parameters != null ? files.get(parameters.optString("fileUri")) : null;
+                }
+                if (bytes == null) {
+                    writeHead(out, 404, "text/plain", 0);
+                } else {
+                    writeHead(out, 200, "image/jpeg", bytes.length);
+                    out.write(bytes);
+                }
+                return;
+            }
             JSONObject response;
             switch (path) {
                 case "/osc/info":
@@ -244,14 +259,6 @@ public final class OscCameraStandIn {
                     String url = urls.getString(i);
                     files.remove(url.substring(url.indexOf("/files/")));
                 }
-                break;
-            }
-            case "camera.getImage": {
-                String uri = parameters.optString("fileUri");
-                if (!files.containsKey(uri)) {
-                    return error(name, "invalidParameterValue", "no file " + uri);
-                }
-                results.put("fileUrl", "http://" + host + uri);
                 break;
             }
             default:

@@ -54,12 +54,12 @@ public class ThetaActivity extends Activity  {
     LinearLayout noConnectLayout;
     RelativeLayout connectOkLayout;
     LinearLayout exposeProgramLayout;
-    private Button returnButton;
-    private Button setWifiButton;
-    private Button joinThetaButton;
+    Button returnButton;
+    Button setWifiButton;
+    Button joinThetaButton;
     TextView titleText;
-    private ImageView takePhotoImage;
-    private SeekBar exposeSeekBar;
+    ImageView takePhotoImage;
+    SeekBar exposeSeekBar;
     JpegView liveView;
     ImageView checkPhotoStoreImage;
     Button chooseModelButton;
@@ -73,7 +73,7 @@ public class ThetaActivity extends Activity  {
     View.OnClickListener clickListener = new ClickHandler(this);
     SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBarHandler(this);
 
-    private LocationListener locationListener = new LocationHandler(this);
+    LocationListener locationListener = new LocationHandler(this);
     double latitude = 0.0;
     double longitude = 0.0;
     Handler handler = new Handler();
@@ -83,6 +83,13 @@ public class ThetaActivity extends Activity  {
     Runnable stopTask = new StopRunnable(this);
     Runnable refreshTask = new RefreshRunnable(this);
 
+
+    /**
+     * The camera's OSC address, from the theta_ip_address setting.
+     */
+    String oscUrl(String path) {
+        return "http://" + getString(R.string.theta_ip_address) + path;
+    }
 
     /**
      * 初始化控件
@@ -134,7 +141,7 @@ public class ThetaActivity extends Activity  {
     /**
      * 设置当前session options
      */
-    private void setCameraOptions(JSONObject option) {
+    void setCameraOptions(JSONObject option) {
         // Each setOptions call needs the current sessionId, so it has to come after startSession
         // has stored that id.
         SetOptionsListener listener = new SetOptionsListener(this, true, true, true);
@@ -146,7 +153,7 @@ public class ThetaActivity extends Activity  {
         jo.put("name", "camera.setOptions");
         jo.put("parameters", params);
         //发送一个指令
-        sendCommand(listener, jo, "http://192.168.1.1/osc/commands/execute");
+        sendCommand(listener, jo, oscUrl("/osc/commands/execute"));
     }
     /**
      * 发送一个指令
@@ -173,12 +180,12 @@ public class ThetaActivity extends Activity  {
     /**
      * 发送状态检查
      */
-    private void checkStatus(String id) {
+    void checkStatus(String id) {
         // send status command
         StatusListener listener = new StatusListener(this, true, true, true, id);
         JSONObject params = new JSONObject();
         params.put("id", id);
-        sendCommand(listener, params, "http://192.168.1.1/osc/commands/status");
+        sendCommand(listener, params, oscUrl("/osc/commands/status"));
     }
 
     /**
@@ -219,7 +226,7 @@ public class ThetaActivity extends Activity  {
         headers.put("Accept", "application/json");
         JsonBody postBody=new JsonBody(jo.toString());
 
-        BitmapRequest req = new BitmapRequest("http://192.168.1.1/osc/commands/execute");
+        BitmapRequest req = new BitmapRequest(oscUrl("/osc/commands/execute"));
         req.setMethod(HttpMethods.Post).setHeaders(headers)
                 .setHttpBody(postBody);
         req.setHttpListener(listener);
@@ -238,7 +245,7 @@ public class ThetaActivity extends Activity  {
         JSONObject params = new JSONObject();
         params.put("sessionId", sessionId);
         jo.put("parameters",params);
-        sendCommand(listener, jo, "http://192.168.1.1/osc/commands/execute");
+        sendCommand(listener, jo, oscUrl("/osc/commands/execute"));
     }
     /**
      * 获取预览流
@@ -248,7 +255,7 @@ public class ThetaActivity extends Activity  {
         // open response stream of preview frames, and the caller must close it. On any error it
         // returns null.
         try {
-            URL url = new URL("http://192.168.1.1/osc/commands/execute");
+            URL url = new URL(oscUrl("/osc/commands/execute"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
             conn.setRequestProperty("Accept", "application/json");
@@ -290,7 +297,7 @@ public class ThetaActivity extends Activity  {
         params.put("sessionId", sessionId);
         jo.put("parameters",params);
         //发送一个指令
-        sendCommand(listener, jo, "http://192.168.1.1/osc/commands/execute");
+        sendCommand(listener, jo, oscUrl("/osc/commands/execute"));
 
     }
 
@@ -308,7 +315,7 @@ public class ThetaActivity extends Activity  {
         params.put("includeThumb", false);
         jo.put("parameters",params);
         //send command
-        sendCommand(listener, jo, "http://192.168.1.1/osc/commands/execute");
+        sendCommand(listener, jo, oscUrl("/osc/commands/execute"));
     }
     /**
      * show dialog
@@ -341,7 +348,57 @@ public class ThetaActivity extends Activity  {
         JSONObject command = new JSONObject();
         command.put("name", "camera.setOptions");
         command.put("parameters", params);
-        sendCommand(listener, command, "http://192.168.1.1/osc/commands/execute");
+        sendCommand(listener, command, oscUrl("/osc/commands/execute"));
+    }
+
+    static final long RETRY_DELAY_MS = 3000;
+    static final long POLL_PERIOD_MS = 500;
+    /** Seconds between pressing the shutter and the shot. */
+    int delaySeconds = 0;
+    /** The camera's newest picture, as listImages found it. */
+    String latestImageUri;
+
+    /**
+     * The camera was reached (the shooting view shows) or not (the "connect to the camera" view).
+     */
+    final void showConnected(boolean connected) {
+        noConnectLayout.setVisibility(connected ? View.GONE : View.VISIBLE);
+        connectOkLayout.setVisibility(connected ? View.VISIBLE : View.GONE);
+        titleText.setText(connected ? R.string.theta_connected : R.string.theta_not_connected);
+    }
+
+    final void showError(String message) {
+        dismissProgress();
+        android.widget.Toast.makeText(context, getString(R.string.theta_command_failed, message), android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    final void dismissProgress() {
+        if (thetaHelper != null) {
+            thetaHelper.dismiss();
+            thetaHelper = null;
+        }
+    }
+
+    final void setDelay(int seconds) {
+        delaySeconds = seconds;
+        delayTimeText.setText(getString(R.string.theta_delay_seconds, seconds));
+        delayTimeLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Stops the live view and shoots after the chosen delay.
+     */
+    final void shoot() {
+        handler.post(stopTask);
+        thetaHelper = ProgressHUD.show(context, getString(R.string.theta_shooting), true, false);
+        handler.postDelayed(this::takePicture, delaySeconds * 1000L);
+    }
+
+    /**
+     * The shot is on the camera: the newest picture is looked up.
+     */
+    final void onPictureTaken() {
+        listImages();
     }
 
     @Override
