@@ -58,6 +58,8 @@ public final class YunServer {
 
     public YunServer() {
         StartRoutes.register(this);
+        LegacyRoutes.register(this);
+        RoamRoutes.register(this);
     }
 
     /** A path that anyone may call. The pattern is matched against the path after the host prefix. */
@@ -122,6 +124,9 @@ public final class YunServer {
 
     Reply dispatch(Request request) {
         log(request.method + " " + request.host + "/" + request.path);
+        if (store.upgrading) {
+            return Reply.status(204, "");
+        }
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.path.matcher(request.path);
