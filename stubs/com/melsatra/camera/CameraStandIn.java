@@ -1,7 +1,8 @@
 // Stand-in for the 360 camera itself (the device the camera driver talks to over Wi-Fi/USB): a
 // small HTTP server on this machine that keeps the camera's state (model, battery, storage,
 // options), takes a "photo" or a recording as a file under /DCIM, lists, serves and deletes its
-// files. InstaCamera talks to it; its address is InstaCamera.cameraHost / cameraPort.
+// files, and shoots through the camera's OSC interface (/osc/commands/*). InstaCamera talks to
+// it; its address is InstaCamera.cameraHost / cameraPort.
 package com.melsatra.camera;
 
 import android.graphics.Bitmap;
@@ -245,6 +246,12 @@ public final class CameraStandIn {
                 }
                 break;
             }
+            case "/osc/commands/execute":
+                return oscCommand(request);
+            case "/osc/commands/status":
+                // every OSC command is done when it answers
+                result = new JSONObject().put("id", request.optString("id")).put("state", "done");
+                break;
             case "/camera/storage/format":
                 for (String f : files) {
                     new File(storageDir, f).delete();
@@ -256,6 +263,43 @@ public final class CameraStandIn {
                 result.put("error", "unknown command " + path);
         }
         return result;
+    }
+
+    /**
+     * The camera's OSC interface: setOptions keeps the options; takePicture shoots one photo, or
+     * one per bracket shot, and answers the files' URLs.
+     */
+    private JSONObject oscCommand(JSONObject request) throws JSONException, IOException {
+        String name = request.optString("name");
+        JSONObject parameters = request.optJSONObject("parameters");
+        JSONObject answer = new JSONObject().put("name", name).put("state", "done");
+        if ("camera.setOptions".equals(name)) {
+            JSONObject values = parameters != null ? parameters.optJSONObject("options") : null;
+            JSONArray names = values != null ? values.names() : null;
+            for (int i = 0; names != null && i < names.length(); i++) {
+                options.put("osc#" + names.getString(i), values.get(names.getString(i)));
+            }
+            return answer;
+        }
+        if ("camera.takePicture".equals(name)) {
+            if (cardState != 0) {
+                return new JSONObject().put("name", name).put("state", "error")
+                        .put("error", new JSONObject().put("code", "noFreeSpace").put("message", "no card"));
+            }
+            Object bracket = options.get("osc#exposureBracket");
+            int shots = bracket instanceof JSONObject ? Math.max(1, ((JSONObject) bracket).optInt("shots", 1)) : 1;
+            JSONArray group = new JSONArray();
+            for (int i = 0; i < shots; i++) {
+                String file = newFileName("IMG", ".jpg");
+                writePhoto(new File(storageDir, file));
+                files.add(file);
+                group.put("http://127.0.0.1:" + getPort() + file);
+            }
+            return answer.put("id", String.valueOf(photoCounter))
+                    .put("results", new JSONObject().put("fileUrl", group.get(0)).put("_fileGroup", group));
+        }
+        return new JSONObject().put("name", name).put("state", "error")
+                .put("error", new JSONObject().put("code", "unknownCommand").put("message", name));
     }
 
     private String newFileName(String prefix, String extension) {

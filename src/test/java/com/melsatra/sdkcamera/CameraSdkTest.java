@@ -13,6 +13,8 @@ import com.melsatra.camera.InstaCamera;
 import com.melsatra.sdkcamera.camera.InstaCameraManager;
 import com.melsatra.sdkcamera.camera.callback.ICameraChangedCallback;
 import com.melsatra.sdkcamera.camera.callback.ICaptureStatusListener;
+import com.pelvitec.two.zero.yun.page.photo.osc.OscManager;
+import com.pelvitec.two.zero.yun.page.photo.osc.callback.IOscCallback;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -108,6 +110,39 @@ public class CameraSdkTest {
         assertEquals(1, files[0].length);
         assertTrue(files[0][0], files[0][0].startsWith(manager.getCameraHttpPrefix() + "/DCIM/"));
         assertEquals(1, manager.getAllUrlList().size());
+    }
+
+    @Test
+    public void shootsABracketedPhotoThroughTheCamerasOscInterface() throws Exception {
+        InstaCameraManager manager = open();
+        Object[] result = {null};
+        OscManager.getInstance().takePicture(
+                "\"captureMode\":\"image\",\"hdr\":\"hdr\",\"exposureBracket\":{\"shots\":3,\"increment\":2}",
+                new IOscCallback() {
+                    @Override
+                    public void onStartRequest() {
+                    }
+
+                    @Override
+                    public void onSuccessful(Object files) {
+                        result[0] = files;
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        result[0] = message;
+                    }
+                });
+        await(() -> result[0] != null);
+
+        String[] urls = (String[]) result[0];
+        assertEquals(3, urls.length);
+        for (String url : urls) {
+            assertTrue(url, url.startsWith(manager.getCameraHttpPrefix() + "/DCIM/"));
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                assertTrue(in.readAllBytes().length > 0);
+            }
+        }
     }
 
     @Test
