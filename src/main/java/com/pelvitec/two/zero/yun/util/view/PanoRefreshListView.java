@@ -87,14 +87,14 @@ public class PanoRefreshListView extends View
 	
 	private void initView()
 	{
-		rootView=inflater.inflate(R.j.refresh_list_view, null);
-		listView=(ListView)rootView.findViewById(R.h.pull_refresh_list);
-		refreshLayout=(SwipeRefreshLayout)rootView.findViewById(R.h.swipe);
-		footerView=inflater.inflate(R.j.refresh_footer, null);
+		rootView=inflater.inflate(R.layout.refresh_list_view, null);
+		listView=(ListView)rootView.findViewById(R.id.pull_refresh_list);
+		refreshLayout=(SwipeRefreshLayout)rootView.findViewById(R.id.swipe);
+		footerView=inflater.inflate(R.layout.refresh_footer, null);
 		listView.addFooterView(footerView);
-		loadingImage=(ImageView)footerView.findViewById(R.h.loading_image);
-		loadMoreText=(TextView)footerView.findViewById(R.h.load_more_text);
-		noMoreText=(TextView)footerView.findViewById(R.h.no_more_text);
+		loadingImage=(ImageView)footerView.findViewById(R.id.loading_image);
+		loadMoreText=(TextView)footerView.findViewById(R.id.load_more_text);
+		noMoreText=(TextView)footerView.findViewById(R.id.no_more_text);
 		loadMoreText.setOnClickListener(loadMoreListener);
 		loadingImage.setVisibility(View.GONE);
 		loadMoreText.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class PanoRefreshListView extends View
 		RequestParams params=new RequestParams(requestParams);
 		ApiClient client=new ApiClient();
 		client.httpClient.addHeader("App-Authorization", token);
-		client.sendRequest(url, params, new AsyncHttpResponseHandler()
+		client.get(url, params, new AsyncHttpResponseHandler()
 		{
 			public void onSuccess(int statusCode,Header[] headers,byte[] responseBody)
 			{
