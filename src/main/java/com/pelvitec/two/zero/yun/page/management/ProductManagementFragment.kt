@@ -19,12 +19,12 @@ import com.pelvitec.two.zero.yun.bean.ProductSummaryBean
 import com.pelvitec.two.zero.yun.bean.SpaceCapacityBean
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
 import com.pelvitec.two.zero.yun.page.flutter.MemberPurchaseChooseFragment
-import com.pelvitec.two.zero.yun.page.login.util.UserUtil
+import com.pelvitec.two.zero.yun.util.UserUtil
 import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 import com.pelvitec.two.zero.yun.page.management.adapter.ProductPagerAdapter
 import com.pelvitec.two.zero.yun.page.management.presenter.ProductPresenter
 import com.pelvitec.two.zero.yun.page.management.view.IProductViewImpl
-import com.pelvitec.two.zero.yun.page.toolRights.ToolRightUtil
+import com.pelvitec.two.zero.yun.util.ToolRightUtil
 import com.pelvitec.two.zero.yun.page.upload.UploadFragment
 import com.pelvitec.two.zero.yun.page.upload.UploadVideoFragment
 import com.pelvitec.two.zero.yun.util.kbToGb
@@ -42,8 +42,8 @@ class ProductManagementFragment : BaseFragment(),
     private lateinit var mFragments: List<BaseFragment>
     private lateinit var mPagerAdapter: ProductPagerAdapter
 
-    override val pageName: String
-        get() = if (mType == ManagementType.ChoiceCover)
+    override fun getPageName(): String =
+         if (mType == ManagementType.ChoiceCover)
             getString(R.string.product_management_choice_cover_page_name)
         else
             getString(R.string.product_management_page_name)
