@@ -8,6 +8,7 @@ import com.greendao.DatabaseManager;
 import com.greendao.UserEntity;
 import com.jsonMaster.JsonObjectWrapper;
 import com.loopj.android.http.PersistentCookieStore;
+import com.pelvitec.two.zero.yun.basiclib.base.BaseApplication;
 
 import java.net.HttpURLConnection;
 import java.util.regex.Pattern;
@@ -17,8 +18,8 @@ import java.util.regex.Pattern;
  * "account", the member's row in the local user table, the shared cookie store, and the rules for
  * phone numbers and e-mail addresses.
  *
- * <p>The screens ask for the state without a context; the application context is taken from the
- * first call that passes one.
+ * <p>The screens ask for the state without a context: the application is the app's
+ * {@link BaseApplication}, or the context of the last call that passed one.
  */
 public class AccountManager {
 
@@ -51,7 +52,14 @@ public class AccountManager {
     }
 
     private SharedPreferences prefs() {
-        return appContext == null ? null : appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (appContext == null) {
+            try {
+                appContext = BaseApplication.getInstance();
+            } catch (RuntimeException e) {
+                return null;    // the app's application has not started (no state to read yet)
+            }
+        }
+        return appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private String read(String key) {
