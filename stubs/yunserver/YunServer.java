@@ -58,6 +58,7 @@ public final class YunServer {
 
     public YunServer() {
         StartRoutes.register(this);
+        BrowseRoutes.register(this);
     }
 
     /** A path that anyone may call. The pattern is matched against the path after the host prefix. */
@@ -108,7 +109,7 @@ public final class YunServer {
             reply = Reply.status(500, e.toString());
         }
         byte[] body = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         if (reply.status == 204) {
             exchange.sendResponseHeaders(204, -1);
         } else {
@@ -213,10 +214,21 @@ public final class YunServer {
     public static final class Reply {
         public final int status;
         public final String body;
+        public final String contentType;
 
         private Reply(int status, String body) {
+            this(status, body, "application/json;charset=utf-8");
+        }
+
+        private Reply(int status, String body, String contentType) {
             this.status = status;
             this.body = body;
+            this.contentType = contentType;
+        }
+
+        /** A web page (the work pages the players load). */
+        public static Reply html(String page) {
+            return new Reply(200, page, "text/html;charset=utf-8");
         }
 
         public static Reply ok(JsonElement data) {

@@ -15,12 +15,20 @@ import com.pelvitec.two.zero.yun.basiclib.costant.Constants
 import com.pelvitec.two.zero.yun.basiclib.net.HttpUtil
 import com.pelvitec.two.zero.yun.basiclib.util.OkHttpUtil
 import com.pelvitec.two.zero.yun.basiclib.util.getOsVersion
+import com.pelvitec.two.zero.yun.bean.Author
+import com.pelvitec.two.zero.yun.bean.AuthorRoam
+import com.pelvitec.two.zero.yun.bean.AuthorVideo
+import com.pelvitec.two.zero.yun.bean.BannerBean
 import com.pelvitec.two.zero.yun.bean.Basic
 import com.pelvitec.two.zero.yun.bean.Channel
+import com.pelvitec.two.zero.yun.bean.ChannelProduct
+import com.pelvitec.two.zero.yun.bean.ChannelVideoProduct
 import com.pelvitec.two.zero.yun.bean.CheckForUpdateResult
+import com.pelvitec.two.zero.yun.bean.FindSearchPreviewResult
 import com.pelvitec.two.zero.yun.bean.LoginResult
 import com.pelvitec.two.zero.yun.bean.SpaceCapacityBean
 import com.pelvitec.two.zero.yun.bean.TeamUserInfo
+import com.pelvitec.two.zero.yun.bean.UnReadMessage
 import com.pelvitec.two.zero.yun.page.edit.bean.ChannelSearchBean
 import com.pelvitec.two.zero.yun.page.edit.bean.MusicBean
 import com.pelvitec.two.zero.yun.page.edit.bean.ScenePathBean
@@ -31,6 +39,7 @@ import com.pelvitec.two.zero.yun.page.market.bean.MarketServerBean
 import com.pelvitec.two.zero.yun.page.mine.bean.AddressBean
 import com.pelvitec.two.zero.yun.page.mine.bean.OrderBean
 import com.pelvitec.two.zero.yun.page.roam.ext.printLong
+import com.pelvitec.two.zero.yun.page.search.NewSearch.SearchBean
 import com.pelvitec.two.zero.yun.util.IntTypeAdapter
 import com.pelvitec.two.zero.yun.util.LongTypeAdapter
 import com.pelvitec.two.zero.yun.util.UserUtil
@@ -1440,5 +1449,189 @@ class ApiBiz : IApiBiz {
 
             }
         })
+    }
+
+    /*  ---------------------------------------------浏览、搜索、消息---------------------------------------------  */
+
+    /**
+     * GET that hands the listener what [parse] makes of a success body ({success, message, data});
+     * a body with success other than 1 reports its message.
+     */
+    private fun getBrowse(
+        url: String,
+        params: RequestParams,
+        resultListener: IBaseApiResultListener,
+        parse: (JSONObject) -> Any
+    ) {
+        HttpUtil.get(url, params, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
+                if (statusCode == SERVER_UPGRADE_CODE) {
+                    resultListener.serverUpgrade()
+                } else {
+                    val json = JSONObject(responseBody?.let { body(it) })
+                    if (json.getInt("success") == 1) {
+                        resultListener.successful(parse(json))
+                    } else {
+                        resultListener.failed(json.optString("message"))
+                    }
+                }
+            }
+
+            override fun onFailure(
+                statusCode: Int,
+                headers: Array<out Header>?,
+                responseBody: ByteArray?,
+                error: Throwable?
+            ) {
+                if (resultListener is IBaseUserApiResultListener) {
+                    onHttpFailure(resultListener, statusCode)
+                } else {
+                    onHttpFailure(resultListener, statusCode)
+                }
+            }
+        })
+    }
+
+    /**
+     * 获取作者信息（登录后的页面，会话失效时回调loginFailure）
+     */
+    fun getAuthorInfo(uid: String, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        getBrowse(URL_AUTHOR_INFO(uid), RequestParams(), resultListener) {
+            Gson().fromJson(it.toString(), Author::class.java)
+        }
+    }
+
+    /**
+     * 获取作者信息
+     */
+    fun getAuthorInfo(uid: String, resultListener: IBaseApiResultListener) {
+        getBrowse(URL_AUTHOR_INFO(uid), RequestParams(), resultListener) {
+            Gson().fromJson(it.toString(), Author::class.java)
+        }
+    }
+
+    /**
+     * 获取作者的全部作品
+     *
+     * @param sort 0 最新，1 最热
+     */
+    fun getAuthorAllRoams(authorId: String, sort: Int, pageNo: Int, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("sort", sort.toString())
+        params.add("page", pageNo.toString())
+        getBrowse(URL_AUTHOR_PRODUCTS(authorId), params, resultListener) {
+            Gson().fromJson(it.toString(), AuthorRoam::class.java)
+        }
+    }
+
+    /**
+     * 获取作者的全部视频
+     */
+    fun getAuthorVideos(uid: String, pageNo: Int, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("page", pageNo.toString())
+        getBrowse(URL_AUTHOR_VIDEOS(uid), params, resultListener) {
+            Gson().fromJson(it.toString(), AuthorVideo::class.java)
+        }
+    }
+
+    /**
+     * 获取频道下的作品
+     */
+    fun getProducts(channelId: Int, pageNo: Int, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("page", pageNo.toString())
+        getBrowse(URL_CHANNEL_PRODUCTS(channelId), params, resultListener) {
+            Gson().fromJson(it.toString(), ChannelProduct::class.java)
+        }
+    }
+
+    /**
+     * 获取频道下的视频
+     */
+    fun getVideos(channelId: Int, pageNo: Int, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("page", pageNo.toString())
+        getBrowse(URL_CHANNEL_VIDEOS(channelId), params, resultListener) {
+            Gson().fromJson(it.toString(), ChannelVideoProduct::class.java)
+        }
+    }
+
+    /**
+     * 搜索联想词
+     */
+    fun preSearch(content: String, type: Int, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("text", content)
+        params.add("type", type.toString())
+        params.add("size", "8")
+        getBrowse(URL_PRE_SEARCH, params, resultListener) {
+            Gson().fromJson(it.toString(), FindSearchPreviewResult::class.java)
+        }
+    }
+
+    /**
+     * 搜索作品、视频或作者，成功时回调结果列表（JSONArray）
+     *
+     * @param selected 1 只查精选
+     */
+    fun searchProducts(content: String, type: Int, pageNo: Int, selected: Int, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("text", content)
+        params.add("type", type.toString())
+        params.add("page", pageNo.toString())
+        params.add("selected", selected.toString())
+        getBrowse(URL_SEARCH, params, resultListener) {
+            it.optJSONArray("data") ?: JSONArray()
+        }
+    }
+
+    /**
+     * 获取搜索页关键字配置
+     */
+    fun configSearch(resultListener: IBaseApiResultListener) {
+        getBrowse(URL_SEARCH_CONFIG, RequestParams(), resultListener) {
+            Gson().fromJson<ArrayList<SearchBean.SearchContentBean>>(
+                (it.optJSONArray("data") ?: JSONArray()).toString(),
+                object : TypeToken<ArrayList<SearchBean.SearchContentBean>>() {}.type
+            )
+        }
+    }
+
+    /**
+     * 获取各类消息的未读数，成功时回调data（类型 -> 未读数）
+     */
+    fun getCategoryUnreadMessagess(resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        getBrowse(URL_CATEGORY_UNREAD_MESSAGES(), RequestParams(), resultListener) {
+            it.optJSONObject("data") ?: JSONObject()
+        }
+    }
+
+    /**
+     * 获取未读消息
+     */
+    fun getUnReadMessages(resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        getBrowse(URL_UNREAD_MESSAGES(), RequestParams(), resultListener) {
+            Gson().fromJson(it.toString(), UnReadMessage::class.java)
+        }
+    }
+
+    /**
+     * 获取Banner
+     *
+     * @param position 广告位
+     */
+    fun getBanner(position: Int, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("position", position.toString())
+        getBrowse(URL_BANNER, params, resultListener) {
+            Gson().fromJson<ArrayList<BannerBean>>(
+                (it.optJSONArray("data") ?: JSONArray()).toString(),
+                object : TypeToken<ArrayList<BannerBean>>() {}.type
+            )
+        }
     }
 }

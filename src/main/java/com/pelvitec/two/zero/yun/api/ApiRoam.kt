@@ -130,6 +130,32 @@ class ApiRoam {
     }
 
     /**
+     * 获取主页封面漫游的数据：封面存的是作品数据的json文件，下载后在本地解析成漫游
+     */
+    fun getHomePageCoverDataInfo(coverData: String, resultListener: IBaseUserApiResultListener) {
+        addImageHeader(HttpUtil)
+        HttpUtil.get(URL_HOME_PAGE_COVER_DATA(coverData), RequestParams(), object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
+                if (statusCode == SERVER_UPGRADE_CODE) {
+                    resultListener.serverUpgrade()
+                } else {
+                    val jd = JSONObject(responseBody?.let { body(it) })
+                    // config 为字符串时替换为空对象
+                    if (jd.opt("config") is String) {
+                        jd.put("config", JSONObject())
+                    }
+                    val bean = GsonBuilder().registerTypeAdapterFactory(GsonTypeAdapterFactory()).create().fromJson(jd.toString(), RoamBean::class.java)
+                    resultListener.successful(bean)
+                }
+            }
+
+            override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) {
+                onHttpFailure(resultListener, statusCode)
+            }
+        })
+    }
+
+    /**
      * Log lines are cut into 4000-character pieces; the tag gets the start offset as a suffix. A
      * 9000-character body logs as tag0, tag4000 and tag8000, the last with 1000 characters.
      */

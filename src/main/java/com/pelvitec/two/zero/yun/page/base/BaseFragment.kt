@@ -258,4 +258,21 @@ abstract class BaseFragment(private val isBack: Boolean = true) : SwipeBackFragm
         return false
     }
 
+    /**
+     * 设置顶部栏：标题（null 时不改）、透明背景、返回按钮。消息页传 needChat，它们的顶部栏不带返回，
+     * 由侧滑或返回键离开。
+     */
+    fun setTopBar(
+        topbar: QMUITopBar?,
+        title: String? = null,
+        topBarBackgroundTransparent: Boolean = false,
+        needBack: Boolean = true,
+        needChat: Boolean = false
+    ) {
+        if (topbar == null) return
+        if (title != null) topbar.setTitle(title)
+        if (topBarBackgroundTransparent) topbar.setBackgroundAlpha(0)
+        if (needBack) topbar.addLeftBackImageButton().setOnClickListener { pop() }
+    }
+
 }

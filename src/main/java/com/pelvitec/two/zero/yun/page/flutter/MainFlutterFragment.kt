@@ -226,8 +226,8 @@ class MainFlutterFragment : BaseFragment(false) {
     private var allowMultipleSelection = true
     private var needFilterPanoramaType = false
 
-    override val ui: Int
-        get() = R.layout.fragment_flutter
+    override fun getUi(): Int =
+         R.layout.fragment_flutter
 
     /**
      * The engine is cached under "main-EngineID". If this fragment is recreated it reuses the
@@ -2188,8 +2188,8 @@ class MainFlutterFragment : BaseFragment(false) {
 
     }
 
-    override val pageName: String?
-        get() = "flutter首页"
+    override fun getPageName(): String? =
+         "flutter首页"
 
     /**
      * The embedded FlutterFragment is shown and hidden together with this page. Errors from a

@@ -67,8 +67,8 @@ class ProductPLayerFragment : BaseFragment(false), IProductPlayerViewImpl {
     private var listener: AudioManager.OnAudioFocusChangeListener? = null
     private var audioManager: AudioManager? = null
 
-    override val ui: Int
-        get() = R.layout.fragment_product_player
+    override fun getUi(): Int =
+         R.layout.fragment_product_player
     private var mAnimationDrawable: AnimationDrawable? = null
 
 
@@ -445,6 +445,6 @@ class ProductPLayerFragment : BaseFragment(false), IProductPlayerViewImpl {
         WebStorage.getInstance().deleteAllData()
     }
 
-    override val pageName: String
-        get() = "作品展示页"
+    override fun getPageName(): String =
+         "作品展示页"
 }

@@ -56,7 +56,7 @@ class LikeMessageFragment(private val mMessageType: String) : BaseFragment(), IM
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentRecyclerviewBinding.inflate(inflater, container, false)
         // The top bar is bound from the same root view, so the layout must include it.
-        topbarBinding = IncludeTopbarBinding.bind(binding.root)
+        topbarBinding = IncludeTopbarBinding.bind(binding.root.findViewById(R.id.topbar_layout))
         return binding.root
     }
 

@@ -48,7 +48,7 @@ class SystemMessageFragment(private val mMessageType: String) : BaseFragment(), 
         binding = FragmentRecyclerviewBinding.inflate(inflater, container, false)
         // The top bar is bound from the same root view, so both bindings share one inflated
         // layout.
-        topbarBinding = IncludeTopbarBinding.bind(binding.root)
+        topbarBinding = IncludeTopbarBinding.bind(binding.root.findViewById(R.id.topbar_layout))
         return binding.root
     }
 
@@ -176,7 +176,7 @@ class SystemMessageFragment(private val mMessageType: String) : BaseFragment(), 
             val content = gson.fromJson(message.content, SystemMessage.Message.Content::class.java)
             // The creation date lives on the outer message, so it is copied onto the parsed
             // content before the item is shown.
-            content.setCreateDate(message.createDate)
+            content.createDate = message.createDate
             mItems.add(content)
         }
 

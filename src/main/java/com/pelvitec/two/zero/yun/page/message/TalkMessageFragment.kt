@@ -65,7 +65,7 @@ class TalkMessageFragment(val mMessageType: String) : BaseFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentRecyclerviewBinding.inflate(inflater,container,false)
-        topbarBinding = IncludeTopbarBinding.bind(binding.root)
+        topbarBinding = IncludeTopbarBinding.bind(binding.root.findViewById(R.id.topbar_layout))
         return binding.root
     }
 

@@ -15,7 +15,7 @@ import com.baidu.mobstat.StatService
 import com.orhanobut.hawk.Hawk
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
-import com.qmuiteam.qmui.widget.QMUITabSegment
+import com.pelvitec.two.zero.yun.basiclib.widget.TabSegment
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.enums.PreSearch
 import com.pelvitec.two.zero.yun.basiclib.net.HttpUtil
@@ -48,10 +48,10 @@ import me.drakeet.multitype.MultiTypeAdapter
 
 // 首页搜索页面
 class FindSearchFragment(private var defaultSearch: String = "") : BaseFragment() , IFindSearchViewImpl {
-    override val ui: Int
-        get() = R.layout.fragment_find_search
-    override val pageName: String
-        get() = getString(R.string.find_search_page_name)
+    override fun getUi(): Int =
+         R.layout.fragment_find_search
+    override fun getPageName(): String =
+         getString(R.string.find_search_page_name)
 
     private lateinit var mPresenter: FindSearchPresenter
     private  var mAuthorId: Int= -1
@@ -193,14 +193,14 @@ class FindSearchFragment(private var defaultSearch: String = "") : BaseFragment(
             tabs?.setHasIndicator(true)
             tabs?.setIndicatorPosition(false)
             tabs?.setIndicatorWidthAdjustContent(true)
-            tabs?.addTab(QMUITabSegment.Tab(getString(R.string.search_tab_product_old_text)))
-            tabs?.addTab(QMUITabSegment.Tab(getString(R.string.search_tab_product_text)))
-            tabs?.addTab(QMUITabSegment.Tab(getString(R.string.search_tab_video_text)))
-            tabs?.addTab(QMUITabSegment.Tab(getString(R.string.search_tab_author_text)))
+            tabs?.addTab(TabSegment.Tab(getString(R.string.search_tab_product_old_text)))
+            tabs?.addTab(TabSegment.Tab(getString(R.string.search_tab_product_text)))
+            tabs?.addTab(TabSegment.Tab(getString(R.string.search_tab_video_text)))
+            tabs?.addTab(TabSegment.Tab(getString(R.string.search_tab_author_text)))
             // Tabs are added by hand above, so the adapter's page titles are not used to fill
             // them.
             tabs?.setupWithViewPager(search_pager, false)
-             tabs?.setMode(QMUITabSegment.MODE_FIXED)
+             tabs?.setMode(TabSegment.MODE_FIXED)
         }
     }
 
@@ -276,7 +276,7 @@ class FindSearchFragment(private var defaultSearch: String = "") : BaseFragment(
             initRecyclerViewScrollListener(it)
         }
         // 检测tab switch
-        tabs?.addOnTabSelectedListener(object : QMUITabSegment.OnTabSelectedListener{
+        tabs?.addOnTabSelectedListener(object : TabSegment.OnTabSelectedListener{
             override fun onDoubleTap(index: Int) {
 
             }

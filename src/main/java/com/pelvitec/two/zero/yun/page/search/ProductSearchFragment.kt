@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.baidu.mobstat.StatService
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.qmuiteam.qmui.widget.QMUITabSegment
+import com.pelvitec.two.zero.yun.basiclib.widget.TabSegment
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.pelvitec.two.zero.yun.R
@@ -113,16 +113,16 @@ class ProductSearchFragment : BaseFragment(false), ISearchViewImpl, OnLoadMoreLi
         tabs?.setHasIndicator(false)
         tabs?.setIndicatorPosition(false)
         tabs?.setIndicatorWidthAdjustContent(true)
-        tabs?.addTab(QMUITabSegment.Tab("全部作品"))
-        tabs?.addTab(QMUITabSegment.Tab("精选作品"))
-        tabs?.setMode(QMUITabSegment.MODE_FIXED)
+        tabs?.addTab(TabSegment.Tab("全部作品"))
+        tabs?.addTab(TabSegment.Tab("精选作品"))
+        tabs?.setMode(TabSegment.MODE_FIXED)
         tabs?.selectTab(0)
         tabs?.notifyDataChanged()
     }
 
     override fun initListener() {
         refresh_layout.setOnLoadMoreListener(this)
-        tabs?.addOnTabSelectedListener(object : QMUITabSegment.OnTabSelectedListener {
+        tabs?.addOnTabSelectedListener(object : TabSegment.OnTabSelectedListener {
             override fun onTabSelected(index: Int) {
                 isSearchSelected = index == 1
                 initLoad()

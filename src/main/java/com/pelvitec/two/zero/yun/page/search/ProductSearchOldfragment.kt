@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.baidu.mobstat.StatService
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.qmuiteam.qmui.widget.QMUITabSegment
+import com.pelvitec.two.zero.yun.basiclib.widget.TabSegment
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.pelvitec.two.zero.yun.R
@@ -121,16 +121,16 @@ class ProductSearchOldfragment : BaseFragment(), ISearchViewImpl, OnLoadMoreList
         tabs?.setIndicatorPosition(false)
         tabs?.setIndicatorWidthAdjustContent(true)
 
-        tabs?.addTab(QMUITabSegment.Tab("全部作品"))
-        tabs?.addTab(QMUITabSegment.Tab("精选作品"))
-        tabs?.setMode(QMUITabSegment.MODE_FIXED)
+        tabs?.addTab(TabSegment.Tab("全部作品"))
+        tabs?.addTab(TabSegment.Tab("精选作品"))
+        tabs?.setMode(TabSegment.MODE_FIXED)
         tabs?.selectTab(0)
         tabs?.notifyDataChanged()
     }
 
     override fun initListener() {
         refresh_layout.setOnLoadMoreListener(this)
-        tabs?.addOnTabSelectedListener(object : QMUITabSegment.OnTabSelectedListener {
+        tabs?.addOnTabSelectedListener(object : TabSegment.OnTabSelectedListener {
             override fun onTabSelected(index: Int) {
                 // Tab 1 is the featured tab; any other index searches all works.
                 isSearchSelected = index == 1

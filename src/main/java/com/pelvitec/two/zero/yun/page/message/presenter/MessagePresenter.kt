@@ -3,6 +3,7 @@ package com.pelvitec.two.zero.yun.page.message.presenter
 import com.pelvitec.two.zero.yun.api.ApiBiz
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseApiResultListener
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener
+import com.pelvitec.two.zero.yun.bean.BannerBean
 import com.pelvitec.two.zero.yun.page.message.view.IMessageViewImpl
 import org.json.JSONObject
 
@@ -59,7 +60,8 @@ class MessagePresenter(iMessageViewImpl: IMessageViewImpl) {
         mMessageBiz.getBanner(31, object : IBaseApiResultListener {
             override fun successful(model: Any) {
                 // The cast throws ClassCastException if the success model is not an ArrayList.
-                mMessageView.getBannerSuccess(model as ArrayList<*>)
+                @Suppress("UNCHECKED_CAST")
+                mMessageView.getBannerSuccess(model as ArrayList<BannerBean>)
             }
 
             override fun failed(failedMsg: String) {

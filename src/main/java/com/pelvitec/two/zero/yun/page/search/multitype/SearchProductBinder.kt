@@ -12,7 +12,7 @@ import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.util.loadAvatar
 import com.pelvitec.two.zero.yun.basiclib.util.loadPanoThumb
 import com.pelvitec.two.zero.yun.bean.ProductSearchResult
-import com.jalvinor.pack.baselib.widget.SquareImageView
+import com.pelvitec.two.zero.yun.ui.SquareImageView
 
 import me.drakeet.multitype.ItemViewBinder
 
