@@ -234,6 +234,13 @@ abstract class BaseFragment(private val isBack: Boolean = true) : SwipeBackFragm
     }
 
     /**
+     * 隐藏键盘
+     */
+    fun hideKeyboard(view: View) {
+        QMUIKeyboardHelper.hideKeyboard(view)
+    }
+
+    /**
      * 保持亮屏
      */
     fun disableScreenLock() {

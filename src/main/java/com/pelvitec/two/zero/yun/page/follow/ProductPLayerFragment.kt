@@ -310,17 +310,17 @@ class ProductPLayerFragment : BaseFragment(false), IProductPlayerViewImpl {
                 val password = if (matcher.find()) matcher.group(1) else ""
                 this@ProductPLayerFragment.showShareDialog(
                     source = ShareProductSource.Player,
-                    productId = mPid,
-                    productName = mProductData.product.property.name,
-                    password = password,
-                    productDesc = mProductData.author.nickname,
-                    productImg = mProductData.product.property.thumbUrl,
-                    productType = mProductData.product.property.remark,
-                    productAuthorName = mProductData.author.nickname,
+                    pid = mPid,
+                    name = mProductData.product.property.name,
+                    sceneIndex = password,
+                    nickname = mProductData.author.nickname,
+                    thumbUrl = mProductData.product.property.thumbUrl,
+                    describe = mProductData.product.property.remark,
+                    author = mProductData.author.nickname,
                     sceneId = if (value!!.isBlank() || "null" == value) "0" else returnValue,
-                    productFirstSceneId = mProductData.product.property.id,
-                    showHotShot = !UserUtil.isLogin() || mProductData.author.id != UserUtil.id,
-                    authorHeadImg = Constants.URL_USER_HEAD + mProductData.author.avatar
+                    dataId = mProductData.product.property.id,
+                    isShowReport = !UserUtil.isLogin() || mProductData.author.id != UserUtil.id,
+                    avatarUrl = Constants.URL_USER_HEAD + mProductData.author.avatar
                 )
                 StatService.onEvent(mContext, "player_share_click", "作品展示-分享按钮点击") // 作品展示页-分享点击
             }

@@ -93,7 +93,7 @@ class LikeMessageFragment(private val mMessageType: String) : BaseFragment(), IM
                     }
                     // SINGLETASK reuses an existing web fragment on the stack instead of pushing
                     // another one.
-                    start(X5WebFragment(url, title = it.name), ISupportFragment.SINGLETASK)
+                    start(X5WebFragment(url, mTitle = it.name), ISupportFragment.SINGLETASK)
                 }
             }
         })

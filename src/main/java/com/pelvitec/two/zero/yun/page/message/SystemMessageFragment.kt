@@ -87,7 +87,7 @@ class SystemMessageFragment(private val mMessageType: String) : BaseFragment(), 
                 needChat = true
             )
         }
-        topbarBinding.topbar?.setBackgroundDividerEnabled(false)
+        topbarBinding.topbar?.updateBottomDivider(0, 0, 0, 0)
     }
 
     private fun initEmptyView() {

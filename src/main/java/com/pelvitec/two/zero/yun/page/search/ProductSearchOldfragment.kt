@@ -82,7 +82,7 @@ class ProductSearchOldfragment : BaseFragment(), ISearchViewImpl, OnLoadMoreList
             )
         )
 
-        recycler_view.setGridMode(mContext, space = 10)
+        recycler_view.setGridMode(mContext, spacing = 10)
         recycler_view.adapter = mAdapter
     }
 
@@ -94,7 +94,7 @@ class ProductSearchOldfragment : BaseFragment(), ISearchViewImpl, OnLoadMoreList
 
     private fun initEmptyView() {
         empty_view.bindView(recycler_view)
-        showSearch(empty_view)
+        empty_view.showSearch()
     }
 
     private fun initRefreshLayout() {
@@ -275,7 +275,7 @@ class ProductSearchOldfragment : BaseFragment(), ISearchViewImpl, OnLoadMoreList
             // This runs even when the result was ignored, so an ignored reply on an empty list
             // still shows the no-data view.
             if (mItems.isEmpty()) {
-                showSearchNoData(empty_view)
+                empty_view.showSearchNoData()
                 refresh_layout.setEnableLoadMore(false)
             } else {
                 refresh_layout.setEnableLoadMore(true)
