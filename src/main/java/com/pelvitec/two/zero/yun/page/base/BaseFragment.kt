@@ -241,6 +241,7 @@ abstract class BaseFragment(private val isBack: Boolean = true) : SwipeBackFragm
     /**
      * 隐藏键盘
      */
+    @JvmName("hideKeyboardOf")
     fun hideKeyboard(view: View) {
         QMUIKeyboardHelper.hideKeyboard(view)
     }
