@@ -39,7 +39,7 @@ object ProductUtil {
                     fragment.start(
                         X5WebFragment(
                             url = Constants.URL_PRODUCT + pid,
-                            mFromFind = mIsFind
+                            mIsFind = mIsFind
                         )
                     )
                 }
