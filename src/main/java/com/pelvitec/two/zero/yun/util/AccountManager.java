@@ -8,6 +8,7 @@ import com.greendao.DatabaseManager;
 import com.greendao.UserEntity;
 import com.jsonMaster.JsonObjectWrapper;
 import com.loopj.android.http.PersistentCookieStore;
+import com.pelvitec.two.zero.yun.basiclib.base.BaseApplication;
 
 import java.net.HttpURLConnection;
 import java.util.regex.Pattern;
@@ -17,8 +18,8 @@ import java.util.regex.Pattern;
  * "account", the member's row in the local user table, the shared cookie store, and the rules for
  * phone numbers and e-mail addresses.
  *
- * <p>The screens ask for the state without a context; the application context is taken from the
- * first call that passes one.
+ * <p>The screens ask for the state without a context: the application is the app's
+ * {@link BaseApplication}, or the context of the last call that passed one.
  */
 public class AccountManager {
 
@@ -51,7 +52,14 @@ public class AccountManager {
     }
 
     private SharedPreferences prefs() {
-        return appContext == null ? null : appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (appContext == null) {
+            try {
+                appContext = BaseApplication.getInstance();
+            } catch (RuntimeException e) {
+                return null;    // the app's application has not started (no state to read yet)
+            }
+        }
+        return appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private String read(String key) {
@@ -77,7 +85,8 @@ public class AccountManager {
     }
 
     /**
-     * Stores a successful login or sign-up answer: {"success":1,"data":{"token":..,"member":{..}}}.
+     * Stores a successful login or sign-up answer:
+     * {"success":1,"data":{"token":..,"member":{"property":{"id":..,"nickname":..,"mobile":..,..}}}}.
      */
     public void saveLoginInfo(Context context, JsonObjectWrapper response) {
         remember(context);
@@ -85,14 +94,14 @@ public class AccountManager {
         JsonObjectWrapper member = data.getJsonObject("member");
         prefs().edit()
                 .putString(KEY_TOKEN, data.getString("token"))
-                .putString(KEY_USER_ID, member.getString("id"))
+                .putString(KEY_USER_ID, member.getJsonObject("property").getString("id"))
                 .putString(KEY_USER_INFO, member.toString())
                 .apply();
         // Later requests of the session carry the token.
         ApiClient.client.addHeader("App-Authorization", data.getString("token"));
         JsonObjectWrapper property = member.getJsonObject("property");
-        DatabaseManager.getInstance(context).saveUser(new UserEntity(member.getInt("id"),
-                property.getString("nickname"), member.getString("mobile"), member.getString("email"),
+        DatabaseManager.getInstance(context).saveUser(new UserEntity(property.getInt("id"),
+                property.getString("nickname"), property.getString("mobile"), property.getString("email"),
                 property.getString("avatar"), property.getString("qq"), property.getString("remark")));
     }
 

@@ -12,3 +12,7 @@ fun showSuccessTip(context: Context, content: String) {
 fun showFailedTip(context: Context, content: String) {
     context.showFailedTip(content)
 }
+
+fun showSuccessTip(context: Context, content: String, onDismissListener: () -> Unit) {
+    context.showSuccessTip(content, onDismissListener)
+}

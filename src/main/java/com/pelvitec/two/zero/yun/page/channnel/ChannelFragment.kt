@@ -82,7 +82,7 @@ class ChannelFragment : BaseFragment(), IChannelViewImpl, OnRefreshListener, OnL
         }
         // The header must be attached to the list before the adapter is set so it sits above the
         // grid.
-        recycler_view.setHasHeaderGridMode(mContext, space = 10)
+        recycler_view.setHasHeaderGridMode(mContext, spacing = 10)
         channel_info_header.attachTo(recycler_view)
         recycler_view.adapter = mAdapter
     }

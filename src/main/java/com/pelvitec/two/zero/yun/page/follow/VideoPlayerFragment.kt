@@ -126,13 +126,13 @@ class VideoPlayerFragment : BaseFragment(false), IVideoPlayerViewImpl {
         }
         topbarRightShareImage.setOnClickListener {
             showShareVideoDialog(
-                pid = mVid,
-                product_name = mProductData.product.property.name,
+                vid = mVid,
+                name = mProductData.product.property.name,
                 thumbUrl = mProductData.product.property.thumbUrl,
-                desc = mProductData.product.property.remark,
-                author_name = mProductData.author.nickname,
-                author_id = mProductData.product.property.id,
-                showAdWatermark = if (UserUtil.isLogin()) {
+                describe = mProductData.product.property.remark,
+                nickname = mProductData.author.nickname,
+                dataId = mProductData.product.property.id,
+                isShowReport = if (UserUtil.isLogin()) {
                     mProductData.author.id != UserUtil.id
                 } else {
                     true

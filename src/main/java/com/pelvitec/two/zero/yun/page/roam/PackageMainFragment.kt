@@ -495,8 +495,8 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
-            setSceneList(scenes)
+            hiddenAllSecondView()
+            showSelectScenesView()
         }
         requireView().findViewById<LinearLayout>(R.id.imgCamera)?.setOnClickListener {
             requireView().findViewById<AudioMarkView>(R.id.audioMarkView)?.stopPlaying()
@@ -509,8 +509,8 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
-            setCameraList()
+            hiddenAllSecondView()
+            showCameraMenu()
         }
         requireView().findViewById<LinearLayout>(R.id.ll_globalSetting)?.setOnClickListener {
             requireView().findViewById<AudioMarkView>(R.id.audioMarkView)?.stopPlaying()
@@ -519,7 +519,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
+            hiddenAllSecondView()
         }
         requireView().findViewById<LinearLayout>(R.id.ll_view)?.setOnClickListener {
             requireView().findViewById<AudioMarkView>(R.id.audioMarkView)?.stopPlaying()
@@ -528,8 +528,8 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
-            setWindowList(windows)
+            hiddenAllSecondView()
+            settingViews()
         }
         requireView().findViewById<LinearLayout>(R.id.ll_bgm)?.setOnClickListener {
             requireView().findViewById<AudioMarkView>(R.id.audioMarkView)?.stopPlaying()
@@ -542,12 +542,12 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             }
             // Selects the scene's bgm first so the logo shows its drawable. When there is none,
             // the first music room icon is used.
-            requireView().findViewById<QPartView>(R.id.musicView)?.setDefault(mShowScene.bgmId)
+            requireView().findViewById<QPartView>(R.id.musicView)?.setDefault(mShowScene.sound?.mediaId)
             requireView().findViewById<ImageView>(R.id.iv_music_logo)?.setImageResource(
                 (requireView().findViewById<QPartView>(R.id.musicView))?.getSelectDrawableId()
                 ?: R.drawable.svg_music_room_1
             )
-            closeAllFuncBtn()
+            hiddenAllSecondView()
             requireView().findViewById<ConstraintLayout>(R.id.cl_bgm)?.visibility = View.VISIBLE
         }
         requireView().findViewById<LinearLayout>(R.id.ll_hotspot_mark)?.setOnClickListener {
@@ -558,7 +558,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
+            hiddenAllSecondView()
             requireView().findViewById<ConstraintLayout>(R.id.cl_hotspot_icon)?.visibility =
                 View.VISIBLE
         }
@@ -569,7 +569,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
+            hiddenAllSecondView()
         }
         requireView().findViewById<LinearLayout>(R.id.ll_effect)?.setOnClickListener {
             requireView().findViewById<AudioMarkView>(R.id.audioMarkView)?.stopPlaying()
@@ -578,11 +578,11 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 setScreenTouchLockFlag(true)
                 removeCurrentHotspot()
             }
-            closeAllFuncBtn()
+            hiddenAllSecondView()
         }
         requireView().findViewById<Button>(R.id.iv_second_menu_add)?.setOnClickListener {
             //面板全部收缩
-            closeAllFuncBtn()
+            hiddenAllSecondView()
             //获取对应的添加跳转ID
             val type = requireView().findViewById<ConstraintLayout>(R.id.cl_second_menu_effect_select)?.visibility
             // Only checks the title when the effect selector is visible. Otherwise the camera list
@@ -597,10 +597,10 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 }
 
             }
-            setCameraList()
+            showCameraMenu()
         }
         requireView().findViewById<TextView>(R.id.tv_apply_scenes)?.setOnClickListener {
-            closeAllFuncBtn()
+            hiddenAllSecondView()
             // Saves the whole roam, not just the scene being shown.
             HawkUtil.editRoam(mRoamBean)
 
@@ -611,7 +611,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
 
             //返回上级对应的功能目录，如果是直接的再退出功能操作
             val templateVIsible = requireView().findViewById<QMUIRoundButton>(R.id.btn_template)?.visibility
-            closeAllFuncBtn()
+            hiddenAllSecondView()
             // Only going back from the top-level menu (template button visible) restores touch and
             // reloads the pano. Deeper menus just close their panels.
             if (templateVIsible == View.VISIBLE) {
@@ -753,7 +753,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 //加载当前场景对应的屏幕限制path
                 initScreenPosition(mShowScene)
             }
-            closeAllFuncBtn()
+            hiddenAllSecondView()
         }
         requireView().findViewById<ImageButton>(R.id.tv_music_quit)?.setOnClickListener {
             // Quitting music reuses the template button's path, so unlocking touch happens in one
@@ -767,12 +767,10 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             Gson().toJson(mRoamBean).printLong("预览之前的数据0")
             if (isLocal) {
                 // Request code 14 marks the return from preview. A local project passes no cloud
-                // data; a cloud project also hands over mOriginRoam so the preview can compare
-                // against it.
-                startForResult(RoamPreviewFragment.newInstance(true, null, mRoamBean, PreviewType.EDIT), 14)
+                // data; the preview then shows the tour by mRoamBean's tid.
+                startForResult(RoamPreviewFragment.newInstance(null, mRoamBean, PreviewType.CLOUD), 14)
             } else {
-                val fragment = RoamPreviewFragment.newInstance(false, mCloudData, mRoamBean, PreviewType.EDIT)
-                fragment.setMOriginRoamBean(mOriginRoam)
+                val fragment = RoamPreviewFragment.newInstance(mCloudData, mRoamBean, PreviewType.CLOUD)
                 startForResult(fragment, 14)
             }
         }
@@ -973,7 +971,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         }
         requireView().findViewById<View>(R.id.btnTemplate)?.setOnClickListener {
             val fragment = GlobalTemplateFragment(mRoamBean, isLocal)
-            fragment.setMPackageMainFragment(this)
+            fragment.mPackageMainFragment = this
             start(fragment)
         }
         requireView().findViewById<Button>(R.id.viewSettingBackButton)?.setOnClickListener {
@@ -1068,7 +1066,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // needs no sort.
         if (mScenes.size > 1)
             mScenes.sortBy {
-                it.index
+                it.sort
             }
     }
 
@@ -1419,45 +1417,45 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
 
     private fun editRoamInfo() {
         GlobalInfoDialogFragment(mRoamBean, isLocal).apply {
-            setMPackageMainFragment(this@PackageMainFragment)
+            mPackageMainFragment = this@PackageMainFragment
         }.show(childFragmentManager)
     }
 
     private fun globalFlagSetting() {
         GlobalFlagDialogFragment(mRoamBean, isLocal).apply {
-            setMPackageMainFragment(this@PackageMainFragment)
+            mPackageMainFragment = this@PackageMainFragment
         }.show(childFragmentManager)
     }
 
     private fun settingLogo() {
         // The view is looked up again for each call, and the safe calls mean that if no LogoView
         // is found, all three steps are skipped without error.
-        requireView().findViewById<LogoView>(R.id.logoView)?.setMPackageMainFragment(this)
+        requireView().findViewById<LogoView>(R.id.logoView)?.mPackageMainFragment = this
         requireView().findViewById<LogoView>(R.id.logoView)?.setMRoamBean(mRoamBean)
         requireView().findViewById<LogoView>(R.id.logoView)?.show()
     }
 
     private fun settingStartAnime() {
         GlobalStartAnimeFragment(mRoamBean, isLocal).apply {
-            setMPackageMainFragment(this@PackageMainFragment)
+            mPackageMainFragment = this@PackageMainFragment
         }.show(childFragmentManager)
     }
 
     private fun settingGlobalSceneSwitch() {
         GlobalSceneSwitchDialogFragment(mRoamBean, isLocal).apply {
-            setMPackageMainFragment(this@PackageMainFragment)
+            mPackageMainFragment = this@PackageMainFragment
         }.show(childFragmentManager)
     }
 
     private fun settingGlobalLanguage() {
         GlobalLanguageDialogFragment(mRoamBean, isLocal).apply {
-            setMPackageMainFragment(this@PackageMainFragment)
+            mPackageMainFragment = this@PackageMainFragment
         }.show(childFragmentManager)
     }
 
     private fun addHotspot() {
         requireView().findViewById<HotspotView>(R.id.hotspotView).apply {
-            setMPackageMainFragment(this@PackageMainFragment)
+            mPackageMainFragment = this@PackageMainFragment
             show()
         }
     }
@@ -2645,7 +2643,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
 
         showTopUI(true)
 
-        requireView().findViewById<VideoViews>(R.id.videoViewsView)?.setMPackageMainFragment(this)
+        requireView().findViewById<VideoViews>(R.id.videoViewsView)?.mPackageMainFragment = this
         requireView().findViewById<VideoViews>(R.id.videoViewsView)?.show()
     }
 
@@ -2661,7 +2659,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // it can call back into it.
         showTopUI(true)
         requireView().findViewById<ViewLimitView>(R.id.viewLimitView)?.apply {
-            this.setMPackageMainFragment(this@PackageMainFragment)
+            this.mPackageMainFragment = this@PackageMainFragment
             this.show()
         }
     }
@@ -2672,7 +2670,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // since show runs with whatever values are set at that point.
         requireView().findViewById<BgmView>(R.id.bgmView).setMShowScene(mShowScene)
         requireView().findViewById<BgmView>(R.id.bgmView).setMRoamBean(mRoamBean)
-        requireView().findViewById<BgmView>(R.id.bgmView).setMPackageMainFragment(this@PackageMainFragment)
+        requireView().findViewById<BgmView>(R.id.bgmView).mPackageMainFragment = this@PackageMainFragment
         requireView().findViewById<BgmView>(R.id.bgmView).show()
     }
 
@@ -2873,7 +2871,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
      * nothing and does not update its name.
      */
     fun saveHotspotRefreshSecondMenu(id: String, type: RoamHotspotType, name: String = "") {
-        val oldBeans = ArrayList<RoamSecondMenuBean<*>>()
+        val oldBeans = ArrayList<RoamSecondMenuBean>()
         mSecondMenuBeans.forEach {
             if (it.hotspotId == id) {
                 oldBeans.add(it)
@@ -2882,7 +2880,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         if (oldBeans.isEmpty()) {
             when (type) {
                 RoamHotspotType.SCENE_SWITCH -> {
-                    RoamSecondMenuBean<String>().apply {
+                    RoamSecondMenuBean().apply {
                         this.hotspotId = id
                         this.name = name
                         this.image = R.mipmap.ic_scene_switch
@@ -2891,7 +2889,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     }
                 }
                 RoamHotspotType.AUDIO -> {
-                    RoamSecondMenuBean<String>().apply {
+                    RoamSecondMenuBean().apply {
                         this.hotspotId = id
                         this.name = name
                         this.image = R.mipmap.ic_hotspot_audio
@@ -2900,7 +2898,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     }
                 }
                 RoamHotspotType.IMAGE -> {
-                    RoamSecondMenuBean<String>().apply {
+                    RoamSecondMenuBean().apply {
                         this.hotspotId = id
                         this.name = name
                         this.image = R.mipmap.ic_hotspot_image
@@ -2909,7 +2907,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     }
                 }
                 RoamHotspotType.VIDEO -> {
-                    RoamSecondMenuBean<String>().apply {
+                    RoamSecondMenuBean().apply {
                         this.hotspotId = id
                         this.name = name
                         this.image = R.mipmap.ic_hotspot_video
@@ -2918,7 +2916,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     }
                 }
                 RoamHotspotType.NO_FUNCTION -> {
-                    RoamSecondMenuBean<String>().apply {
+                    RoamSecondMenuBean().apply {
                         this.hotspotId = id
                         this.name = name
                         this.image = R.mipmap.ic_hotstop_text
@@ -3118,7 +3116,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
 
                 if (mShowScene.type == SceneType.MATRIX.type && mShowScene.view.flatFovType != 1) {
                     mContext.showOneActionDialog("高清矩阵只支持'自定义视角'设置", "完整功能请访问pano-demo.example体验") {
-                        JudgmentUiStatusAction().invoke()
+                        PackageMainFragmentJudgmentNoOp.invoke()
                     }
                     requireView().findViewById<RelativeLayout>(R.id.view_settings_layout).visibility =
                         View.GONE
@@ -3185,7 +3183,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // from any thread.
         mContext.runOnUiThread {
             val webPano = requireView().findViewById<PanoView>(R.id.webPano)
-            webPano?.getVideoTime(videoTimeCallback = VideoTimeCallback(this@PackageMainFragment, this))
+            webPano?.getVideoTime(videoTimeCallback = VideoTimeUpdater(this@PackageMainFragment, mContext))
         }
 
     }
