@@ -205,3 +205,16 @@ fun Context.showOneActionCustomDialogToDismiss(
         .onConfirmListener { onConfirmListener.invoke() }
         .show()
 }
+
+/**
+ * 描述 Dialog扩展方法
+ *
+ * 显示一个按钮的提示弹窗，只有提示内容
+ */
+fun showPromptDialog(
+    context: Context,
+    message: String,
+    onConfirmListener: () -> Unit = {},
+) {
+    context.showOneActionDialog(message = message, onConfirmListener = onConfirmListener)
+}
