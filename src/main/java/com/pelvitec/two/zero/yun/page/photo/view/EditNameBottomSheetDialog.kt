@@ -106,7 +106,7 @@ class EditNameBottomSheetDialog(private val mContext: Context, private val mPhot
         }
 
         binding.tvConfirm?.setOnClickListener {
-            val name = binding.etTitle?.text
+            val name = binding.etTitle?.getText()
             // Keeping the default name skips history, so the placeholder is never saved as a tag.
             if (name == "未命名"){
                 mPhotoBean.name = name
