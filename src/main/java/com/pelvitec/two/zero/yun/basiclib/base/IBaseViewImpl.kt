@@ -5,7 +5,7 @@ package com.pelvitec.two.zero.yun.basiclib.base
  */
 interface IBaseViewImpl {
     fun showLoading(loading: Boolean = true)
-    fun hideLoading(loading: Boolean = true)
+    fun hideLoading(loading: Boolean = false)
     fun showFailedMsg(failedMsg: String)
     fun noNetHandling()
     fun errorHandling()
