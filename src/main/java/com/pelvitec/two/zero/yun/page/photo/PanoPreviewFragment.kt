@@ -14,7 +14,7 @@ import com.pelvitec.two.zero.yun.page.photo.adapter.PhotoAdapter
 import com.pelvitec.two.zero.yun.page.photo.bean.CameraBean
 import com.pelvitec.two.zero.yun.page.photo.event.CameraPhotoDelBusEvent
 import com.jalvinor.pack.baselib.ext.showTwoActionDialog
-import com.jalvinor.pack.baselib.widget.tool.HorizontalSpacingItemDecoration
+import com.pelvitec.two.zero.yun.basiclib.tool.HorizontalSpacingItemDecoration
 import org.jetbrains.anko.dip
 
 /**
