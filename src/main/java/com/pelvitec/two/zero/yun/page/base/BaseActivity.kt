@@ -6,7 +6,6 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import com.baidu.mobstat.StatService
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseInitImpl
-import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import me.yokeyword.fragmentation.SupportActivity
 
 /**
@@ -18,12 +17,6 @@ abstract class BaseActivity : SupportActivity(), IBaseInitImpl {
 
     /** The name page statistics use for this activity. */
     abstract fun getPageName(): String?
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        QMUIStatusBarHelper.translucent(this)
-        QMUIStatusBarHelper.setStatusBarLightMode(this)
-    }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
