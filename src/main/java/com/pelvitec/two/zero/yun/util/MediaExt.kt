@@ -135,7 +135,6 @@ fun Context.saveBase64ImgToGallery(base64: String): Boolean {
  * 下载图片并保存到相册 on a background thread; onResult(success, message) runs on the main thread.
  */
 fun Context.downloadAndSaveImageToGallery(imageUrl: String, fileName: String, onResult: (Boolean, String) -> Unit) {
-    val context = this
     val main = android.os.Handler(android.os.Looper.getMainLooper())
     Thread {
         val uri = try {
@@ -144,7 +143,7 @@ fun Context.downloadAndSaveImageToGallery(imageUrl: String, fileName: String, on
             main.post { onResult(false, e.message ?: e.toString()) }
             return@Thread
         }
-        main.post { if (uri != null) onResult(true, uri.toString()) else onResult(false, context.packageName) }
+        main.post { if (uri != null) onResult(true, uri.toString()) else onResult(false, "the gallery refused the image") }
     }.start()
 }
 
