@@ -268,6 +268,28 @@ final class LegacyRoutes {
                 return YunServer.Reply.ok(product);
             }
         });
+        // The first version's message lists: api/my/message/{type}/{page}, newest first.
+        server.member("GET", "api/my/message/(\\d+)/(\\d+)", request -> {
+            int type = Integer.parseInt(request.group(1));
+            int page = Integer.parseInt(request.group(2));
+            List<JsonObject> mine = new ArrayList<>();
+            synchronized (legacy) {
+                for (JsonObject message : legacy.messages) {
+                    if (message.get("memberId").getAsInt() == request.account.id && message.get("type").getAsInt() == type) {
+                        mine.add(0, message);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
+                JsonObject item = new JsonObject();
+                item.add("content", mine.get(i).get("content"));
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return YunServer.Reply.ok(data);
+        });
         server.open("GET", "system/sound", request -> {
             JsonObject data = new JsonObject();
             JsonObject nature = new JsonObject();

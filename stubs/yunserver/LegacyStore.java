@@ -20,6 +20,17 @@ public final class LegacyStore {
     /** Works by pid: {id, pid, name, remark, thumbUrl, albumId, memberId, status, pvCount, likeCount, createDate, flag, scenes}. */
     public final Map<String, JsonObject> products = new LinkedHashMap<>();
 
+    /** Messages of the first app version's message screens: {memberId, type, content}. */
+    public final List<JsonObject> messages = new ArrayList<>();
+
+    public synchronized void addMessage(int memberId, int type, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("memberId", memberId);
+        message.addProperty("type", type);
+        message.addProperty("content", content);
+        messages.add(message);
+    }
+
     public synchronized List<JsonObject> albums(int memberId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject album : albums) {
