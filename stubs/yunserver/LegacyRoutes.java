@@ -282,8 +282,9 @@ final class LegacyRoutes {
             }
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
-                JsonObject item = new JsonObject();
-                item.add("content", mine.get(i).get("content"));
+                JsonObject item = mine.get(i).deepCopy();
+                item.remove("memberId");
+                item.remove("type");
                 list.add(item);
             }
             JsonObject data = new JsonObject();

@@ -20,14 +20,22 @@ public final class LegacyStore {
     /** Works by pid: {id, pid, name, remark, thumbUrl, albumId, memberId, status, pvCount, likeCount, createDate, flag, scenes}. */
     public final Map<String, JsonObject> products = new LinkedHashMap<>();
 
-    /** Messages of the first app version's message screens: {memberId, type, content}. */
+    /**
+     * Messages of the first app version's message screens, by type (2 comments, 3 replies, 4 likes,
+     * 5 system): {memberId, type, fields of the message}.
+     */
     public final List<JsonObject> messages = new ArrayList<>();
 
     public synchronized void addMessage(int memberId, int type, String content) {
-        JsonObject message = new JsonObject();
+        JsonObject fields = new JsonObject();
+        fields.addProperty("content", content);
+        addMessage(memberId, type, fields);
+    }
+
+    public synchronized void addMessage(int memberId, int type, JsonObject fields) {
+        JsonObject message = fields.deepCopy();
         message.addProperty("memberId", memberId);
         message.addProperty("type", type);
-        message.addProperty("content", content);
         messages.add(message);
     }
 

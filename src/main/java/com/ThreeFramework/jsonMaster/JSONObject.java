@@ -118,6 +118,10 @@ public class JSONObject {
         return object.optInt(key);
     }
 
+    public long optLong(String key) {
+        return object.optLong(key);
+    }
+
     public String optString(String key) {
         return object.optString(key);
     }
