@@ -291,6 +291,27 @@ final class LegacyRoutes {
             data.add("list", list);
             return YunServer.Reply.ok(data);
         });
+        // The first version's "my fans": api/my/follower/{page}.
+        server.member("GET", "api/my/follower/(\\d+)", request -> {
+            int page = Integer.parseInt(request.group(1));
+            List<JsonObject> mine = new ArrayList<>();
+            synchronized (legacy) {
+                for (JsonObject row : legacy.followers) {
+                    if (row.get("memberId").getAsInt() == request.account.id) {
+                        mine.add(row);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
+                JsonObject item = mine.get(i).deepCopy();
+                item.remove("memberId");
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return YunServer.Reply.ok(data);
+        });
         server.open("GET", "system/sound", request -> {
             JsonObject data = new JsonObject();
             JsonObject nature = new JsonObject();

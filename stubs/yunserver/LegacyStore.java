@@ -39,6 +39,20 @@ public final class LegacyStore {
         messages.add(message);
     }
 
+    /** Who follows whom: {memberId (the followed), uid, type, nickname, popularity, avatar of the follower}. */
+    public final List<JsonObject> followers = new ArrayList<>();
+
+    public synchronized void addFollower(int memberId, Store.Account follower) {
+        JsonObject row = new JsonObject();
+        row.addProperty("memberId", memberId);
+        row.addProperty("uid", follower.uid);
+        row.addProperty("type", 0);
+        row.add("nickname", follower.property().get("nickname"));
+        row.addProperty("popularity", "0");
+        row.addProperty("avatar", "");
+        followers.add(row);
+    }
+
     public synchronized List<JsonObject> albums(int memberId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject album : albums) {
