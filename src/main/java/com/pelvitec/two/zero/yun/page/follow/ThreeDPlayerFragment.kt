@@ -38,10 +38,9 @@ class ThreeDPlayerFragment : BaseFragment {
     private val mRemark: String
 
     /**
-     * Built on first use from the base model address plus mTid, then reused for loading and
-     * sharing.
+     * The base model address plus mTid, used for loading and sharing.
      */
-    private val url: String by lazy { Constants.URL_3D_MODEL + mTid }
+    private val url: String get() = Constants.URL_3D_MODEL + mTid
     private lateinit var binding: Fragment3dPlayerBinding
     private lateinit var topbarLayout: View
     private lateinit var topbarTitleTv: TextView

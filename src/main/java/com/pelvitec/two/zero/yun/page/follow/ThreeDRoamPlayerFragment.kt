@@ -100,7 +100,7 @@ class ThreeDRoamPlayerFragment(
             // Fall back to the page title that onPageFinished put in the title bar when no share
             // title was passed in.
             var mTitle = if (shareTitle.isNullOrEmpty()) topbarTitleTv.text.toString() else shareTitle
-            showShare3DRoamDialog(this, url, mTitle, mThumbUrl, mRemark)
+            showShare3DRoamDialog(url, mTitle, mThumbUrl, mRemark)
         }
         binding.topbar?.visibility = View.VISIBLE
     }
