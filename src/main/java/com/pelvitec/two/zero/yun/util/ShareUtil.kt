@@ -143,7 +143,7 @@ fun BaseFragment.showShareDialog(url:String,
                 shareConfigBean.desc
     }
 
-    val dialog = BottomSheet(context)
+    val dialog = BottomSheet(mContext)
     val binding = FragmentProductShareBinding.inflate(layoutInflater)
     dialog.setContentView(binding.root)
     binding.apply {
@@ -379,7 +379,7 @@ fun BaseFragment.showShare3DDialog(shareConfigBean:ShareConfigBean? = null,url:S
     }
 
 
-    val dialog = BottomSheet(context)
+    val dialog = BottomSheet(mContext)
     val binding = FragmentProductShareBinding.inflate(layoutInflater)
     dialog.setContentView(binding.root)
     binding.apply {
@@ -525,7 +525,7 @@ fun BaseFragment.showShare3DRoamDialog(url:String,
         if(description.isNullOrBlank())getString(R.string.share_description_empty_text) else
             description   //描述
 
-    val dialog = BottomSheet(context)
+    val dialog = BottomSheet(mContext)
     val binding = FragmentProductShareBinding.inflate(layoutInflater)
     dialog.setContentView(binding.root)
     binding.apply {

@@ -148,8 +148,8 @@ fun ImageView.loadHotspotIcon(imageUrl: String, imageType: Int) {
  */
 fun Context.downloadBitmap(
         imageUrl: String,
-        onSuccess: (Bitmap) -> Unit,
-        onFailed: () -> Unit
+        doSuccess: (Bitmap) -> Unit,
+        doFail: () -> Unit
 ) {
     // SIZE_ORIGINAL keeps the source dimensions, so large images are decoded at full size.
     val requestOption = RequestOptions().override(Target.SIZE_ORIGINAL)
@@ -162,7 +162,7 @@ fun Context.downloadBitmap(
                         target: Target<Bitmap>?,
                         isFirstResource: Boolean
                 ): Boolean {
-                    onFailed()
+                    doFail()
                     // Returning true marks the event as handled, so the target is not told. The
                     // result reaches the caller only through these callbacks.
                     return true
@@ -175,7 +175,7 @@ fun Context.downloadBitmap(
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                 ): Boolean {
-                    onSuccess(resource!!)
+                    doSuccess(resource!!)
                     return true
                 }
             })
@@ -366,4 +366,12 @@ fun loadWxQrForPath(imageView: ImageView, path: String) {
             .load(File(path))
             .apply(requestOption)
             .into(imageView)
+}
+
+/**
+ * The same download for callers that pass the Context as an argument.
+ */
+@JvmName("downloadBitmapOf")
+fun downloadBitmap(context: Context, imageUrl: String, success: (Bitmap) -> Unit, failed: () -> Unit) {
+    context.downloadBitmap(imageUrl, success, failed)
 }

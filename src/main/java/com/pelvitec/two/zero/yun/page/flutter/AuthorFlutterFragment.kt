@@ -65,11 +65,11 @@ class AuthorFlutterFragment(val mUid: String) : BaseFragment(false) {
                     // Arguments are expected to be a JSON string matching ShareBean; the share
                     // helpers receive result and are responsible for answering it.
                     val bean = Gson().fromJson(call.arguments.toString(), ShareBean::class.java)
-                    shareImage(this, bean, result)
+                    shareImage(bean, result)
                 }
                 "shareSDKWithLink" -> {
                     val bean = Gson().fromJson(call.arguments.toString(), ShareBean::class.java)
-                    shareLink(this, bean, result)
+                    shareLink(bean, result)
                 }
                 "callSystemPhone" -> {
                     val args = call.arguments

@@ -120,7 +120,7 @@ class ProductReportFragment: BaseFragment(false), IProductReportViewImpl {
                 }
             mSubmitBtn = addRightTextButton(R.string.product_report_commit, R.id.topbar_right_complete_text)
             // Submit starts disabled until a tag is chosen.
-            updateTopBarSubmitBtnStatusBlue(mSubmitBtn, false)
+            mSubmitBtn.updateTopBarSubmitBtnStatusBlue(false)
             mSubmitBtn.setOnClickListener {
                 // 手机号控件显示的时候才获取
                 if (binding.contactInformationLayout.isShown) {
@@ -152,9 +152,9 @@ class ProductReportFragment: BaseFragment(false), IProductReportViewImpl {
                 if (binding.otherReasonEdit.isShown) {
                     // Whitespace-only input counts as empty, so "   " keeps submit disabled.
                     if (s.isNullOrEmpty() || s.trim().isEmpty()) {
-                        updateTopBarSubmitBtnStatusBlue(mSubmitBtn, false)
+                        mSubmitBtn.updateTopBarSubmitBtnStatusBlue(false)
                     } else {
-                        updateTopBarSubmitBtnStatusBlue(mSubmitBtn, true)
+                        mSubmitBtn.updateTopBarSubmitBtnStatusBlue(true)
                     }
                 }
             }
@@ -243,12 +243,12 @@ class ProductReportFragment: BaseFragment(false), IProductReportViewImpl {
             // Must come after the loop. Setting it first would make the loop match the new tag and
             // uncheck the box that was just checked.
             mSelectedTagId = buttonView.tag as Int
-            updateTopBarSubmitBtnStatusBlue(mSubmitBtn, btnState)
+            mSubmitBtn.updateTopBarSubmitBtnStatusBlue(btnState)
 
         } else {
             // 取消选中
             mSelectedTagId = 0
-            updateTopBarSubmitBtnStatusBlue(mSubmitBtn, false)
+            mSubmitBtn.updateTopBarSubmitBtnStatusBlue(false)
             buttonView.setBackgroundResource(R.drawable.product_edit_introduction_tag_unselected_bg)
             if (buttonView.tag == 6) {
                 binding.otherReasonEdit.visibility = View.GONE

@@ -178,7 +178,7 @@ class VideoPlayerFragment : BaseFragment(false), IVideoPlayerViewImpl {
                 if (str == psw) {
                         webView.loadUrl(url)
                 }  else {
-                    context?.showOneActionDialog(title = "密码错误", hintMessage = "请重新输入") {
+                    context?.showOneActionDialog(title = "密码错误", message = "请重新输入") {
                         showPassword(psw)
                     }
                 }

@@ -193,7 +193,7 @@ class VideoSearchFragment : BaseFragment(false), ISearchViewImpl, OnLoadMoreList
 
     override fun getPageNo(): Int = mPageNo
 
-    override fun getType(): Int = SearchType.Video.getType()
+    override fun getType(): Int = SearchType.Video.type
 
     override fun updateProductItem(listArray: JSONArray, selected: Int) {
         try {

@@ -376,8 +376,8 @@ class X5WebFragment(val url: String,
             shareQQorQzone(platform)
         } else {
             context?.showTwoActionDialog("是否允许720获取拍照权限？", "用于分享功能",
-                    okContent = "确定",
-                    onOk = {
+                    positiveText = "确定",
+                    onConfirmListener = {
                         EasyPermissions.requestPermissions(this, getString(R.string.permission_camery_text),
                                 4, permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE)
                     })

@@ -58,12 +58,12 @@ class ProductReportPresenter(val mView: IProductReportViewImpl) {
         val dataId = mView.getDataId()
         val type = mView.getType()
         mBiz.getProductReport(
-            mType = type,
-            mDataId = dataId,
-            mReasonId = reasonId,
-            mContent = content,
+            type = type,
+            dataId = dataId,
+            reasonId = reasonId,
+            content = content,
             mobile = mobile,
-            object : IBaseApiResultListener {
+            resultListener = object : IBaseApiResultListener {
                 // The submit spinner is hidden after the outcome is shown in every branch, so the
                 // loading UI never outlives the request.
                 override fun successful(model: Any) {
