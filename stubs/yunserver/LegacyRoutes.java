@@ -122,6 +122,24 @@ final class LegacyRoutes {
             data.add("member", request.account.member);
             return YunServer.Reply.ok(data);
         });
+        // Unbinding a phone or e-mail: the code sent to it and the account's password.
+        server.member("POST", "member/me/unbind", request -> {
+            String loginId = request.param("loginId");
+            String field = loginId != null && loginId.contains("@") ? "email" : "mobile";
+            if (loginId == null || !loginId.equals(request.account.property().get(field).getAsString())) {
+                return YunServer.Reply.fail("This is not bound to the account");
+            }
+            if (!request.account.password.equals(request.param("password"))) {
+                return YunServer.Reply.fail("Wrong password");
+            }
+            if (!takeCode(legacy, loginId, request.param("code"))) {
+                return YunServer.Reply.fail("Wrong verification code");
+            }
+            request.account.property().addProperty(field, "");
+            JsonObject data = new JsonObject();
+            data.add("member", request.account.member);
+            return YunServer.Reply.ok(data);
+        });
         server.member("GET", "member/my/products", request -> {
             int me = request.account.id;
             int page = parseInt(request.param("page"), 1);
@@ -170,6 +188,49 @@ final class LegacyRoutes {
                 legacy.albums.add(album);
                 return YunServer.Reply.ok(album);
             }
+        });
+        // The 1.x upload page: the panoramas as files of a multipart form, with name, remark and albumId.
+        server.member("POST", "member/my/product", request -> {
+            String type = request.header("Content-Type");
+            if (type == null || !type.startsWith("multipart/")) {
+                return YunServer.Reply.fail("No panoramas");
+            }
+            int files = 0;
+            String boundary = "--" + type.replaceAll(".*boundary=", "").replace("\"", "");
+            String name = null;
+            String remark = "";
+            int albumId = 0;
+            for (String part : request.body.split(java.util.regex.Pattern.quote(boundary))) {
+                int end = part.indexOf("\r\n\r\n");
+                if (end < 0) {
+                    continue;
+                }
+                String head = part.substring(0, end);
+                String value = part.substring(end + 4).replaceAll("\r\n$", "");
+                if (head.contains("filename=")) {
+                    files++;
+                } else if (head.contains("name=\"name\"")) {
+                    name = value;
+                } else if (head.contains("name=\"remark\"")) {
+                    remark = value;
+                } else if (head.contains("name=\"albumId\"")) {
+                    albumId = parseInt(value, 0);
+                }
+            }
+            if (isEmpty(name)) {
+                return YunServer.Reply.fail("The title is empty");
+            }
+            if (files == 0) {
+                return YunServer.Reply.fail("No panoramas");
+            }
+            String[] scenes = new String[files];
+            for (int i = 0; i < files; i++) {
+                scenes[i] = "Scene " + (i + 1);
+            }
+            String pid = legacy.addProduct(store, request.account.id, name, albumId, scenes);
+            JsonObject product = legacy.product(pid);
+            product.addProperty("remark", remark);
+            return YunServer.Reply.ok(product);
         });
         server.member("GET", "member/my/product/([^/]+)", request -> {
             JsonObject product = mine(legacy, request);

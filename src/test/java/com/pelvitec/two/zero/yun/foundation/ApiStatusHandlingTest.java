@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** How the API layer (on HttpUtil) turns the replacement server's 401 into the login-failure path. */
+/** How the API layer (on HttpUtil) turns HTTP statuses into the listener's paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiStatusHandlingTest {
 
@@ -24,6 +24,20 @@ public class ApiStatusHandlingTest {
         new ApiBiz().getUserInfo(recorder);
         awaitCall(recorder);
         assertEquals("[loginFailure]", recorder.calls.toString());
+    }
+
+    @Test
+    public void status204GoesToTheServerUpgradePath() {
+        // A server under upgrade answers every call with 204 and no body.
+        AppRunner.server().store.upgrading = true;
+        try {
+            Recorder recorder = new Recorder();
+            new ApiBiz().getChannels(1, recorder);
+            awaitCall(recorder);
+            assertEquals("[serverUpgrade]", recorder.calls.toString());
+        } finally {
+            AppRunner.server().store.upgrading = false;
+        }
     }
 
     private static void awaitCall(Recorder recorder) {
