@@ -18,6 +18,9 @@ import java.util.Random;
 final class LegacyRoutes {
     private static final int PAGE_SIZE = 15;
     private static final String[] PROFILE = {"nickname", "avatar", "qq", "remark", "wechat", "contact", "cityId"};
+    /** What the 2.x profile page sends besides: kept on the profile, and the identity and business on the member. */
+    private static final String[] PROFILE_V2 = {"sex", "birthday", "jobId"};
+    private static final String[] MEMBER_V2 = {"characterId", "businessId"};
 
     private LegacyRoutes() {
     }
@@ -45,7 +48,14 @@ final class LegacyRoutes {
             }
             return loggedIn(store, account);
         });
-        server.open("POST", "signup/sms/v2", request -> sendCode(server, random, request.param("mobile")));
+        server.open("POST", "signup/sms/v2", request -> {
+            // The 2.x screens send the answer of the image check (GET captcha) with the request.
+            String captcha = request.param("captchaVerifyParam");
+            if (captcha != null && !legacy.takeCaptcha(captcha)) {
+                return YunServer.Reply.fail("Wrong verification image code");
+            }
+            return sendCode(server, random, request.param("mobile"));
+        });
         server.open("POST", "signup/email", request -> sendCode(server, random, request.param("email")));
         server.open("POST", "signup", request -> {
             String mobile = request.param("mobile");
@@ -62,21 +72,30 @@ final class LegacyRoutes {
             Store.Account account = store.createAccount(password);
             account.property().addProperty("mobile", mobile);
             account.property().addProperty("nickname", request.param("nickname") == null ? "" : request.param("nickname"));
+            if (!isEmpty(request.param("unionid"))) {
+                account.property().addProperty("wxUnionid", request.param("unionid"));
+            }
             return loggedIn(store, account);
         });
         server.open("POST", "password/forgot", request -> {
-            String address = request.param("mobile") != null ? request.param("mobile") : request.param("email");
+            String address = request.param("mobile") != null ? request.param("mobile")
+                    : request.param("email") != null ? request.param("email") : request.param("loginId");
             String code = request.param("smsCode") != null ? request.param("smsCode") : request.param("code");
-            Store.Account account = store.findAccount(request.param("mobile") != null ? "mobile" : "email", address);
+            Store.Account account = store.findAccount(request.param("mobile") != null ? "mobile"
+                    : request.param("email") != null || (address != null && address.contains("@")) ? "email" : "mobile", address);
             if (account == null) {
                 return YunServer.Reply.fail("No such account");
             }
             if (!takeCode(legacy, address, code)) {
                 return YunServer.Reply.fail("Wrong verification code");
             }
-            String password = request.param("password");
+            String password = request.param("password") != null ? request.param("password") : request.param("newPassword");
             if (password == null || password.length() < 6) {
                 return YunServer.Reply.fail("The password needs at least 6 characters");
+            }
+            String confirm = request.param("newPasswordConfirm");
+            if (confirm != null && !confirm.equals(password)) {
+                return YunServer.Reply.fail("The password and its confirmation differ");
             }
             account.password = password;
             return YunServer.Reply.ok(new JsonObject());
@@ -86,6 +105,16 @@ final class LegacyRoutes {
             for (String key : PROFILE) {
                 if (request.param(key) != null) {
                     property.addProperty(key, request.param(key));
+                }
+            }
+            for (String key : PROFILE_V2) {
+                if (request.param(key) != null) {
+                    property.addProperty(key, request.param(key));
+                }
+            }
+            for (String key : MEMBER_V2) {
+                if (request.param(key) != null) {
+                    request.account.member.addProperty(key, request.param(key));
                 }
             }
             if (property.get("nickname").getAsString().trim().isEmpty()) {
@@ -109,7 +138,8 @@ final class LegacyRoutes {
         server.member("POST", "member/me/bind/(mobile|email)", request -> {
             String field = request.group(1);
             String address = request.param(field);
-            String code = request.param("smsCode") != null ? request.param("smsCode") : request.param("code");
+            String code = request.param("smsCode") != null ? request.param("smsCode")
+                    : request.param("emailCode") != null ? request.param("emailCode") : request.param("code");
             if (!takeCode(legacy, address, code)) {
                 return YunServer.Reply.fail("Wrong verification code");
             }
@@ -282,32 +312,37 @@ final class LegacyRoutes {
     }
 
     /** A login answer: the session token and the member. */
-    private static YunServer.Reply loggedIn(Store store, Store.Account account) {
+    static YunServer.Reply loggedIn(Store store, Store.Account account) {
         JsonObject data = new JsonObject();
         data.addProperty("token", store.issueToken(account));
         data.add("member", account.member);
         return YunServer.Reply.ok(data);
     }
 
-    private static YunServer.Reply sendCode(YunServer server, Random random, String address) {
+    static YunServer.Reply sendCode(YunServer server, Random random, String address) {
         if (isEmpty(address)) {
             return YunServer.Reply.fail("No phone number or e-mail address");
         }
         String code = String.format("%06d", random.nextInt(1000000));
         synchronized (server.store.legacy) {
             server.store.legacy.codes.put(address, code);
+            server.store.legacy.codeTimes.put(address, System.currentTimeMillis());
         }
         server.log("code to " + address + ": " + code);
         return YunServer.Reply.ok(new JsonObject());
     }
 
     /** Whether the code is the one last sent to the address; a matching code is used up. */
-    private static boolean takeCode(LegacyStore legacy, String address, String code) {
+    static boolean takeCode(LegacyStore legacy, String address, String code) {
         synchronized (legacy) {
             if (address == null || code == null || !code.equals(legacy.codes.get(address))) {
                 return false;
             }
             legacy.codes.remove(address);
+            Long sent = legacy.codeTimes.remove(address);
+            if (sent != null && System.currentTimeMillis() - sent > legacy.codeLifetimeMillis) {
+                return false;
+            }
             return true;
         }
     }
@@ -347,7 +382,7 @@ final class LegacyRoutes {
         return sound;
     }
 
-    private static boolean isEmpty(String value) {
+    static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
     }
 

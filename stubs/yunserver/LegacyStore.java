@@ -15,6 +15,16 @@ import java.util.Map;
 public final class LegacyStore {
     /** The last code sent to a phone number or e-mail address. */
     public final Map<String, String> codes = new LinkedHashMap<>();
+    /** When each code was sent; a code older than codeLifetimeMillis is refused. */
+    public final Map<String, Long> codeTimes = new LinkedHashMap<>();
+    public long codeLifetimeMillis = 10 * 60 * 1000;
+    /** The codes shown in verification images (GET captcha) and not used yet. */
+    public final List<String> captchas = new ArrayList<>();
+
+    /** Whether the code is one shown in a verification image; a matching code is used up. */
+    public synchronized boolean takeCaptcha(String code) {
+        return code != null && captchas.remove(code);
+    }
     /** Albums: {id, name, memberId}. */
     public final List<JsonObject> albums = new ArrayList<>();
     /** Works by pid: {id, pid, name, remark, thumbUrl, albumId, memberId, status, pvCount, likeCount, createDate, flag, scenes}. */

@@ -58,7 +58,14 @@ public final class Store {
             member.add("property", property);
             member.addProperty("status", 1);
             for (String kind : new String[] {"tour", "3dmodel", "dy3d"}) {
-                rights.put(kind, new JsonArray());
+                // Every account holds the free level (0) of each kind; the app reads the first entry.
+                JsonObject free = new JsonObject();
+                free.addProperty("id", id);
+                free.addProperty("level", 0);
+                free.addProperty("expired", 0);
+                JsonArray list = new JsonArray();
+                list.add(free);
+                rights.put(kind, list);
             }
         }
 
@@ -82,6 +89,12 @@ public final class Store {
 
     public synchronized void revokeToken(String token) {
         tokens.remove(token);
+    }
+
+    /** Deletes the account and ends all its sessions. */
+    public synchronized void removeAccount(Account account) {
+        accounts.remove(account.id);
+        tokens.values().removeIf(owner -> owner == account);
     }
 
     public synchronized Account accountForToken(String token) {

@@ -60,6 +60,7 @@ public final class YunServer {
         StartRoutes.register(this);
         BrowseRoutes.register(this);
         LegacyRoutes.register(this);
+        AccountRoutes.register(this);
         RoamRoutes.register(this);
     }
 
@@ -110,7 +111,8 @@ public final class YunServer {
         } catch (RuntimeException e) {
             reply = Reply.status(500, e.toString());
         }
-        byte[] body = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.bytes != null ? reply.bytes
+                : reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         if (reply.status == 204) {
             exchange.sendResponseHeaders(204, -1);
@@ -220,6 +222,8 @@ public final class YunServer {
         public final int status;
         public final String body;
         public final String contentType;
+        /** A body that is no text (an image), or null. */
+        final byte[] bytes;
 
         private Reply(int status, String body) {
             this(status, body, "application/json;charset=utf-8");
@@ -229,6 +233,19 @@ public final class YunServer {
             this.status = status;
             this.body = body;
             this.contentType = contentType;
+            this.bytes = null;
+        }
+
+        private Reply(byte[] bytes, String contentType) {
+            this.status = 200;
+            this.body = null;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+
+        /** HTTP 200 with these bytes of this content type. */
+        public static Reply bytes(String type, byte[] bytes) {
+            return new Reply(bytes, type);
         }
 
         /** A web page (the work pages the players load). */

@@ -52,6 +52,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
 import java.nio.charset.Charset
+import com.pelvitec.two.zero.yun.bean.Job
+import com.pelvitec.two.zero.yun.bean.Location
+import com.pelvitec.two.zero.yun.bean.SecurityAccountResult
+import com.pelvitec.two.zero.yun.bean.TeamInfo
+import com.pelvitec.two.zero.yun.page.login.listener.ILoginApiResultListener
 
 /**
  * 接口实现类，处理界面和调用接口的数据交互
@@ -1633,5 +1638,393 @@ class ApiBiz : IApiBiz {
                 object : TypeToken<ArrayList<BannerBean>>() {}.type
             )
         }
+    }
+
+    /*  ---------------------------------------------账号模块---------------------------------------------  */
+
+    /**
+     * 账号接口的请求：204 为服务器升级；success == 1 时把整段 json 交给 parse 得到回调的 model，否则回调 message。
+     * 传入 IBaseUserApiResultListener 时 401 回调 loginFailure。
+     */
+    private fun accountRequest(
+        isGet: Boolean,
+        url: String,
+        params: RequestParams,
+        withToken: Boolean,
+        resultListener: IBaseApiResultListener,
+        parse: (JSONObject) -> Any
+    ) {
+        if (withToken) {
+            addTokenHeader(HttpUtil)
+        }
+        val handler = object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
+                if (statusCode == SERVER_UPGRADE_CODE) {
+                    resultListener.serverUpgrade()
+                    return
+                }
+                val json = JSONObject(responseBody?.let { body(it) })
+                if (json.getInt("success") == 1) {
+                    resultListener.successful(parse(json))
+                } else {
+                    resultListener.failed(json.getString("message"))
+                }
+            }
+
+            override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) {
+                if (resultListener is IBaseUserApiResultListener) {
+                    onHttpFailure(resultListener, statusCode)
+                } else {
+                    onHttpFailure(resultListener, statusCode)
+                }
+            }
+        }
+        if (isGet) {
+            HttpUtil.get(url, params, handler)
+        } else {
+            HttpUtil.post(url, params, handler)
+        }
+    }
+
+    /**
+     * 图片验证码：回调图片字节
+     */
+    private fun getCaptchaImage(resultListener: IBaseApiResultListener) {
+        HttpUtil.get(URL_CAPTCHA(), RequestParams(), object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
+                if (statusCode == SERVER_UPGRADE_CODE) {
+                    resultListener.serverUpgrade()
+                } else {
+                    resultListener.successful(responseBody ?: ByteArray(0))
+                }
+            }
+
+            override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) {
+                onHttpFailure(resultListener, statusCode)
+            }
+        })
+    }
+
+    /**
+     * 登录：成功回调 LoginResult；需要图片验证时回调 getNeedCaptchaResult
+     */
+    private fun loginRequest(url: String, params: RequestParams, resultListener: ILoginApiResultListener) {
+        HttpUtil.post(url, params, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
+                if (statusCode == SERVER_UPGRADE_CODE) {
+                    resultListener.serverUpgrade()
+                    return
+                }
+                val loginResult = Gson().fromJson(responseBody?.let { body(it) }, LoginResult::class.java)
+                if (loginResult.success == 1) {
+                    resultListener.successful(loginResult)
+                } else if (loginResult.data.needCaptcha == 1) {
+                    resultListener.getNeedCaptchaResult(loginResult)
+                } else {
+                    resultListener.failed(loginResult.message ?: "")
+                }
+            }
+
+            override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) {
+                onHttpFailure(resultListener, statusCode)
+            }
+        })
+    }
+
+    private fun loginParams(loginId: String, passWord: String): RequestParams {
+        val params = RequestParams()
+        params.add("loginId", loginId)
+        params.add("password", passWord)
+        return params
+    }
+
+    /**
+     * 账号密码登录（图片验证码）
+     */
+    fun login(loginId: String, passWord: String, captcha: String, resultListener: ILoginApiResultListener) {
+        val params = loginParams(loginId, passWord)
+        if (captcha.isNotEmpty()) {
+            params.add("captcha", captcha)
+        }
+        loginRequest(URL_LOGIN, params, resultListener)
+    }
+
+    /**
+     * 手机号密码登录
+     */
+    fun loginV2(loginId: String, passWord: String, captchaVerifyParam: String, resultListener: ILoginApiResultListener) {
+        val params = loginParams(loginId, passWord)
+        params.add("captchaVerifyParam", captchaVerifyParam)
+        loginRequest(URL_LOGIN_V2, params, resultListener)
+    }
+
+    /**
+     * 邮箱密码登录
+     */
+    fun loginV2Email(loginId: String, passWord: String, captchaVerifyParam: String, resultListener: ILoginApiResultListener) {
+        val params = loginParams(loginId, passWord)
+        params.add("captchaVerifyParam", captchaVerifyParam)
+        loginRequest(URL_LOGIN_V2_EMAIL, params, resultListener)
+    }
+
+    /**
+     * 登录图片验证码
+     */
+    fun getVerificationImage(resultListener: IBaseApiResultListener) {
+        getCaptchaImage(resultListener)
+    }
+
+    /**
+     * 注册、绑定、找回密码前的图片验证码
+     */
+    fun getSignUpCustomCode(resultListener: IBaseApiResultListener) {
+        getCaptchaImage(resultListener)
+    }
+
+    /**
+     * 微信登录：回调原始 json（已绑定为 LoginResult，未绑定 data 含 isNew）
+     */
+    fun weChatLogin(unionId: String, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("unionid", unionId)
+        accountRequest(false, URL_WX_LOGIN, params, false, resultListener) { it.toString() }
+    }
+
+    /**
+     * 发送短信验证码
+     */
+    fun sendSms(mobile: String, isChina: Int, action: Int, captchaVerifyParam: String, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("mobile", mobile)
+        params.add("isChina", isChina.toString())
+        params.add("action", action.toString())
+        params.add("captchaVerifyParam", captchaVerifyParam)
+        accountRequest(false, URL_SEND_SMS, params, false, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 发送邮箱验证码
+     */
+    fun sendEmailCode(email: String, action: Int, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("email", email)
+        params.add("action", action.toString())
+        accountRequest(false, URL_SEND_EMAIL_CODE, params, false, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 注册（微信注册时带 unionid）
+     */
+    fun signUp(mobile: String, nickname: String, unionid: String, passWord: String, smsCode: String, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("mobile", mobile)
+        params.add("nickname", nickname)
+        params.add("unionid", unionid)
+        params.add("password", passWord)
+        params.add("passwordConfirm", passWord)
+        params.add("smsCode", smsCode)
+        accountRequest(false, URL_SIGN_UP, params, false, resultListener) {
+            Gson().fromJson(it.toString(), LoginResult::class.java)
+        }
+    }
+
+    /**
+     * 找回密码
+     */
+    fun findPassWord(loginId: String, newPassword: String, newPasswordConfirm: String, code: String, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("loginId", loginId)
+        params.add("newPassword", newPassword)
+        params.add("newPasswordConfirm", newPasswordConfirm)
+        params.add("code", code)
+        accountRequest(false, URL_FIND_PASSWORD, params, false, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 绑定手机号
+     */
+    fun bindPhoneNumber(mobile: String, passWord: String, smsCode: String, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.add("mobile", mobile)
+        params.add("password", passWord)
+        params.add("smsCode", smsCode)
+        accountRequest(false, URL_BIND_MOBILE, params, true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 绑定邮箱
+     */
+    fun bindEmail(email: String, passWord: String, emailCode: String, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.add("email", email)
+        params.add("password", passWord)
+        params.add("emailCode", emailCode)
+        accountRequest(false, URL_BIND_EMAIL, params, true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 解绑手机号或邮箱
+     */
+    fun unBindAccount(loginId: String, code: String, passWord: String, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.add("loginId", loginId)
+        params.add("code", code)
+        params.add("password", passWord)
+        accountRequest(false, URL_UNBIND, params, true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 更换手机号前验证当前账号：回调 SecurityAccountResult
+     */
+    fun securityAccount(action: Int, code: String, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.add("action", action.toString())
+        params.add("code", code)
+        accountRequest(false, URL_SECURITY_ACCOUNT, params, true, resultListener) {
+            Gson().fromJson(it.toString(), SecurityAccountResult::class.java)
+        }
+    }
+
+    /**
+     * 更换手机号
+     */
+    fun changeMobile(securityCode: String, mobile: String, smsCode: String, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.add("securityCode", securityCode)
+        params.add("mobile", mobile)
+        params.add("smsCode", smsCode)
+        accountRequest(false, URL_CHANGE_MOBILE, params, true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 微信账号绑定手机号：回调 LoginResult
+     */
+    fun wxBindMobile(unionid: String, mobile: String, passWord: String, smsCode: String, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("unionid", unionid)
+        params.add("mobile", mobile)
+        params.add("password", passWord)
+        params.add("smsCode", smsCode)
+        accountRequest(false, URL_WX_BIND_MOBILE, params, false, resultListener) {
+            Gson().fromJson(it.toString(), LoginResult::class.java)
+        }
+    }
+
+    /**
+     * 团队列表：回调 ArrayList<TeamInfo>
+     */
+    fun getTeamListInfo(resultListener: IBaseUserApiResultListener) {
+        accountRequest(true, URL_TEAM_LIST_INFO, RequestParams(), true, resultListener) {
+            Gson().fromJson<ArrayList<TeamInfo>>(
+                it.getJSONArray("data").toString(),
+                object : TypeToken<ArrayList<TeamInfo>>() {}.type
+            )
+        }
+    }
+
+    /**
+     * 职业、身份、行业：回调 Job
+     */
+    fun getJobs(resultListener: IBaseApiResultListener) {
+        accountRequest(true, URL_JOBS, RequestParams(), false, resultListener) {
+            Gson().fromJson(it.toString(), Job::class.java)
+        }
+    }
+
+    /**
+     * 省市：回调 Location
+     */
+    fun getLocations(resultListener: IBaseApiResultListener) {
+        accountRequest(true, URL_LOCATIONS, RequestParams(), false, resultListener) {
+            Gson().fromJson(it.toString(), Location::class.java)
+        }
+    }
+
+    /**
+     * 完善资料
+     */
+    fun perfectUserInfo(jobId: String, cityId: String, characterId: String, businessId: String, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.add("jobId", jobId)
+        params.add("cityId", cityId)
+        params.add("characterId", characterId)
+        params.add("businessId", businessId)
+        accountRequest(false, URL_PERFECT_USER_INFO, params, true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 修改资料：回调 LoginResult.Data.Member
+     */
+    fun editUserInfo(
+        nickName: String, cityId: String, remark: String, avatar: String, sex: String, birthday: String,
+        jobId: String, characterId: String, businessId: String, resultListener: IBaseUserApiResultListener
+    ) {
+        val params = RequestParams()
+        params.add("nickname", nickName)
+        params.add("cityId", cityId)
+        params.add("remark", remark)
+        params.add("avatar", avatar)
+        params.add("sex", sex)
+        params.add("birthday", birthday)
+        params.add("jobId", jobId)
+        params.add("characterId", characterId)
+        params.add("businessId", businessId)
+        accountRequest(false, URL_EDIT_USER_INFO, params, true, resultListener) {
+            Gson().fromJson(it.getJSONObject("data").getJSONObject("member").toString(), LoginResult.Data.Member::class.java)
+        }
+    }
+
+    /**
+     * 修改用户设置（config 为 json）：回调 LoginResult.Data.Member
+     */
+    fun editUserConfig(config: String, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.add("config", config)
+        accountRequest(false, URL_EDIT_USER_CONFIG, params, true, resultListener) {
+            Gson().fromJson(it.getJSONObject("data").toString(), LoginResult.Data.Member::class.java)
+        }
+    }
+
+    /**
+     * 修改密码
+     */
+    fun editPassword(oldPassword: String, newPassword: String, newPasswordRetry: String, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.add("oldPassword", oldPassword)
+        params.add("newPassword", newPassword)
+        params.add("newPasswordRetry", newPasswordRetry)
+        accountRequest(false, URL_EDIT_PASSWORD, params, true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 退出登录
+     */
+    fun loginOut(resultListener: IBaseUserApiResultListener) {
+        accountRequest(false, URL_LOGIN_OUT, RequestParams(), true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 注销账号的图片验证码
+     */
+    fun getlogoutCustomCode(resultListener: IBaseUserApiResultListener) {
+        getCaptchaImage(resultListener)
+    }
+
+    /**
+     * 注销账号：凭图片验证码向绑定的手机发短信验证码，回调手机号
+     */
+    fun getlogoutSmsCode(captcha: String, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.add("captcha", captcha)
+        accountRequest(false, URL_ACCOUNT_LOGOUT_SMS, params, true, resultListener) { it.getString("data") }
+    }
+
+    /**
+     * 注销账号
+     */
+    fun accountLogout(code: String, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.add("code", code)
+        accountRequest(false, URL_ACCOUNT_LOGOUT, params, true, resultListener) { it.getString("data") }
     }
 }

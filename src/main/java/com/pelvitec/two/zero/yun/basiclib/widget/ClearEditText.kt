@@ -36,6 +36,11 @@ class ClearEditText @JvmOverloads constructor(
         })
     }
 
+    /** Hides the clear icon, for a field the user may not edit. */
+    fun hideDeleteImg() {
+        setClearIconVisible(false)
+    }
+
     private fun setClearIconVisible(visible: Boolean) {
         val drawables = compoundDrawables
         setCompoundDrawables(drawables[0], drawables[1], if (visible) mClearDrawable else null, drawables[3])

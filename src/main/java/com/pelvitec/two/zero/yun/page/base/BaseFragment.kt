@@ -232,6 +232,14 @@ abstract class BaseFragment(private val isBack: Boolean = true) : SwipeBackFragm
     }
 
     /**
+     * 显示键盘
+     */
+    @JvmName("showKeyboardOf")
+    fun showKeyboard(editText: EditText) {
+        QMUIKeyboardHelper.showKeyboard(editText, true)
+    }
+
+    /**
      * 隐藏键盘
      */
     fun View.hideKeyboard() {

@@ -233,8 +233,8 @@ class ChangeNumberVerifiedFragment(private val mPhoneNumber:String):BaseFragment
         // Stops the countdown before moving on, so no tick runs against this page's view after the
         // next page starts.
         start(PhoneNumberBindFragment(
-            holdAction = AccountAction.SetNewPhoneNumber,
-            dictNumber = result.data.securityCode)
+            AccountAction.SetNewPhoneNumber,
+            securityCode = result.data.securityCode)
         )
     }
 

@@ -25,7 +25,7 @@ class CountryFragment : BaseFragment() {
      * Stays null until a row is tapped, so leaving by back button or system back returns a null
      * country.
      */
-    private var mCountry: Country.Data.Country? = null
+    private var mCountry: Country.Data.Country_2? = null
     private lateinit var mAdapter: MultiTypeAdapter
     private lateinit var mItems: Items
 
@@ -39,7 +39,7 @@ class CountryFragment : BaseFragment() {
         mAdapter = MultiTypeAdapter(mItems).apply {
             register(Country.Data::class.java, CountryIndexBinder())
             register(
-                Country.Data.Country::class.java,
+                Country.Data.Country_2::class.java,
                 CountryBinder { it ->
                     mCountry = it
                     setResult()

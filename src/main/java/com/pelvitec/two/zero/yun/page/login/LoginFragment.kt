@@ -136,7 +136,7 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
     }
 
     private fun initLoadingView() {
-        mLoadingView = getMContext().getLoadingTip()
+        mLoadingView = mContext.getLoadingTip()
     }
 
     override fun initListener() {
@@ -150,14 +150,14 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
         requireView().findViewById<TextView>(R.id.forget_password_text)?.setOnClickListener {
             start(RecoverPasswordFragment())
             StatService.onEvent(
-                getMContext(), "login_forget_pass_click",
+                mContext, "login_forget_pass_click",
                 "登录-忘记密码点击"
             )
         }
         requireView().findViewById<TextView>(R.id.sign_up_text)?.setOnClickListener {
             start(SignUpFragment())
             StatService.onEvent(
-                getMContext(), "login_register_click",
+                mContext, "login_register_click",
                 "登录-注册按钮点击"
             )
         }
@@ -176,7 +176,7 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
             hideKeyboard()
             start(X5WebFragment("https://forum.example/article?id=288&isApp=1"), ISupportFragment.SINGLETASK)
             StatService.onEvent(
-                getMContext(), "register_agreement_click",
+                mContext, "register_agreement_click",
                 "注册-用户协议点击"
             )
         }
@@ -222,13 +222,11 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
             // WeChat login is blocked until the agreement is ticked; confirming the dialog only
             // ticks it, and the user must tap WeChat again.
             if (!requireView().findViewById<Button>(R.id.ib_agreement).isSelected) {
-                getMContext().showTwoActionDialog(
+                mContext.showTwoActionDialog(
                     getString(R.string.dialog_title),
                     getString(R.string.sign_up_please_agreement),
-                    null,
-                    getString(R.string.sign_up_agreement),
-                    null,
-                    {
+                    positiveText = getString(R.string.sign_up_agreement),
+                    onConfirmListener = {
                         requireView().findViewById<Button>(R.id.ib_agreement)?.callOnClick()
                     }
                 )
@@ -236,7 +234,7 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
             }
             val config = UMShareConfig()
             config.isNeedAuthOnGetUserInfo(true)
-            UMShareAPI.get(getMContext()).apply {
+            UMShareAPI.get(mContext).apply {
                 setShareConfig(config)
                 getPlatformInfo(getActivity(), SHARE_MEDIA.WEIXIN, object : UMAuthListener {
                     override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>?) {
@@ -249,14 +247,14 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
                             // later; calling that before this callback would hit an uninitialized
                             // lateinit.
                             mPresenter.weChatLogin(mUnionid)
-                        } ?: getMContext().showFailedTip(getMContext().getString(R.string.login_wechat_login_error_text))
+                        } ?: mContext.showFailedTip(mContext.getString(R.string.login_wechat_login_error_text))
                     }
 
                     override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
                     }
 
                     override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
-                        getMContext().showFailedTip(getString(R.string.login_wechat_login_failed_text))
+                        mContext.showFailedTip(getString(R.string.login_wechat_login_failed_text))
                     }
 
                     override fun onStart(p0: SHARE_MEDIA?) {
@@ -266,7 +264,7 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
             }
             // 百度统计
             StatService.onEvent(
-                getMContext(), "login_wechat_click",
+                mContext, "login_wechat_click",
                 "登录-微信登录点击"
             )
         }
@@ -274,18 +272,16 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
 
     override fun onClick(v: View?) {
         if (updateUserNameEtFrame()) {
-            if (!QMUIDisplayHelper.hasInternet(getMContext())) {
+            if (!QMUIDisplayHelper.hasInternet(mContext)) {
                 showErrorText(getString(R.string.empty_view_net_work_error_text))
             } else {
                 // The agreement box must be ticked before the password login request is sent.
                 if (!requireView().findViewById<Button>(R.id.ib_agreement).isSelected) {
-                    getMContext().showTwoActionDialog(
+                    mContext.showTwoActionDialog(
                         getString(R.string.dialog_title),
                         getString(R.string.sign_up_please_agreement),
-                        null,
-                        getString(R.string.sign_up_agreement),
-                        null,
-                        {
+                        positiveText = getString(R.string.sign_up_agreement),
+                        onConfirmListener = {
                             // Confirming the dialog ticks the agreement box and then logs in
                             // immediately, so the user does not need to press the button again.
                             requireView().findViewById<Button>(R.id.ib_agreement)?.callOnClick()
@@ -299,7 +295,7 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
         }
         // 百度统计
         StatService.onEvent(
-            getMContext(), "login_login_click",
+            mContext, "login_login_click",
             "登录-登录按钮点击"
         )
     }
@@ -346,7 +342,7 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
      * 服务器升级
      */
     override fun serverUpgradeHandling() {
-        startActivity(Intent(getMContext(), ServerUpgradeActivity::class.java))
+        startActivity(Intent(mContext, ServerUpgradeActivity::class.java))
     }
 
     override fun getCaptcha(): String {
@@ -444,7 +440,7 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
     override fun wxLoginSuccess(wxLoginData: WxLoginData) {
         // A new WeChat user (isNew == 1) also passes the WeChat nickname and the register flag to
         // phone binding; an existing one passes only the unionid.
-        if (wxLoginData.data.isNew() == 1) {
+        if (wxLoginData.data.isNew == 1) {
             start(
                 PhoneNumberBindFragment(
                     AccountAction.RegisterOrBind,

@@ -36,12 +36,17 @@ class PhoneNumberBindFragment(
 
     private val mBindType: AccountAction,                     // 绑定界面的类型
     private val mSupportSkip: Boolean = false,                // 是否支持跳过
-    private val mSecurityCode: String = "",                   // 安全码
+    securityCode: String? = "",                               // 安全码
     private val mIsFromWeChatLogin: Boolean = false, // 是否是微信登陆跳转过来的
-    private val mUnionid: String = "",
-    private val mWxName: String = "",
-    private val mWxIsNew: Boolean = false
+    wxUnionid: String = "",
+    nickName: String = "",
+    isWxRegister: Boolean = false
 ) : BaseFragment(), IPhoneNumberBindViewImpl {
+
+    private val mSecurityCode: String = securityCode ?: ""
+    private val mUnionid: String = wxUnionid
+    private val mWxName: String = nickName
+    private val mWxIsNew: Boolean = isWxRegister
 
     companion object {
         /**
@@ -87,7 +92,7 @@ class PhoneNumberBindFragment(
 
     override fun initData() {
 
-        mPresenter = PhoneNumberBindPresenter(view = this)
+        mPresenter = PhoneNumberBindPresenter(this)
 
         // 用户数据
         mUser = UserUtil.getUser().data.member.property
@@ -212,8 +217,7 @@ class PhoneNumberBindFragment(
             skipButton.setTextColor(ContextCompat.getColor(mContext, R.color.app_primary_text_gray_color_2))
             skipButton.textSize = 12F
             skipButton.setOnClickListener {
-                showMessagePositiveDialog(
-                    mContext,
+                mContext.showMessagePositiveDialog(
                     getString(R.string.phone_number_skip_dialog_title),
                     getString(R.string.phone_number_skip_dialog_message),
                     getString(R.string.phone_number_skip_dialog_negative_text),

@@ -230,7 +230,7 @@ class RecoverPasswordVerifiedFragment(private val mType:Boolean
     }
 
     override fun getAction(): Int {
-        return AccountAction.RecoverPasswordOrUnBind.getAction()
+        return AccountAction.RecoverPasswordOrUnBind.action
     }
 
     /**

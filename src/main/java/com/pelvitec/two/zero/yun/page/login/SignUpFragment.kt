@@ -157,8 +157,8 @@ class SignUpFragment : BaseFragment(), ISignUpViewImpl, View.OnClickListener {
             mContext.showTwoActionDialog(
                 getString(R.string.dialog_title),
                 getString(R.string.sign_up_please_agreement),
-                negativeText = getString(R.string.sign_up_agreement),
-                positiveAction = {
+                positiveText = getString(R.string.sign_up_agreement),
+                onConfirmListener = {
                     ib_agreement?.callOnClick()
                     send_verification_code_btn?.callOnClick()
                 }

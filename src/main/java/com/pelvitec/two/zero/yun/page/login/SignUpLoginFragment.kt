@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.fragment_sign_up_login.*
 
 import me.yokeyword.fragmentation.ISupportFragment
 
-class SignUpLoginFragment(private val mPhoneNumber: String, private val mCountry: Country.Data.Country) : BaseFragment(),
+class SignUpLoginFragment(private val mPhoneNumber: String, private val mCountry: Country.Data.Country_2) : BaseFragment(),
     ISignUpLoginViewImpl,
     View.OnClickListener {
 

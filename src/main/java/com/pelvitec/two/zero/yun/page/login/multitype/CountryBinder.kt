@@ -13,8 +13,8 @@ import me.drakeet.multitype.ItemViewBinder
  * Click handling is passed in as a lambda, so the binder holds no reference to the screen using
  * it.
  */
-class CountryBinder(private val onCountryClickListener: (Country.Data.Country2) -> Unit) :
-    ItemViewBinder<Country.Data.Country2, CountryBinder.ViewHolder>() {
+class CountryBinder(private val onCountryClickListener: (Country.Data.Country_2) -> Unit) :
+    ItemViewBinder<Country.Data.Country_2, CountryBinder.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -23,7 +23,7 @@ class CountryBinder(private val onCountryClickListener: (Country.Data.Country2) 
         return ViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, item: Country.Data.Country2) {
+    override fun onBindViewHolder(holder: ViewHolder, item: Country.Data.Country_2) {
         holder.itemView.apply {
             val context = name.context
             name.text = item.name

@@ -12,8 +12,8 @@ class ChangeNumberVerifiedPresenter(iChangeNumberVerifiedViewImpl: IChangeNumber
     fun securityAccount() {
         mView.hideKeyboard()
         mView.showLoading()
-        val action = mView.action
-        val code = mView.code
+        val action = mView.getAction()
+        val code = mView.getCode()
         // Every outcome hides the loading view before reporting, so the spinner shown above never
         // stays up on any path.
         mBiz.securityAccount(action, code, object : IBaseUserApiResultListener {
@@ -86,9 +86,9 @@ class ChangeNumberVerifiedPresenter(iChangeNumberVerifiedViewImpl: IChangeNumber
      * view at call time.
      */
     fun sendSmsCode(captchaVerifyParam: String) {
-        val phoneNumber = mView.phoneNumber
-        val action = mView.action
-        val isChina = mView.isChina
+        val phoneNumber = mView.getPhoneNumber()
+        val action = mView.getAction()
+        val isChina = mView.getIsChina()
         mBiz.sendSms(phoneNumber, isChina, action, captchaVerifyParam, object : IBaseApiResultListener {
             override fun successful(model: Any) {
                 mView.sendSmsCodeSuccess()

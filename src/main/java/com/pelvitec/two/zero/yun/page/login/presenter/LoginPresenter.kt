@@ -9,6 +9,7 @@ import com.pelvitec.two.zero.yun.basiclib.otto.LoginFailureBusEvent
 import com.pelvitec.two.zero.yun.basiclib.util.AppBus
 import com.pelvitec.two.zero.yun.basiclib.util.isEmail
 import com.pelvitec.two.zero.yun.bean.LoginResult
+import com.pelvitec.two.zero.yun.bean.TeamInfo
 import com.pelvitec.two.zero.yun.page.login.bean.WxLoginData
 import com.pelvitec.two.zero.yun.page.login.listener.ILoginApiResultListener
 import com.pelvitec.two.zero.yun.page.login.view.ILoginViewImpl
@@ -46,7 +47,7 @@ class LoginPresenter(loginView: ILoginViewImpl) {
                     mLoginView.getVerificationImage()
                 }
                 mLoginView.hideLoginLoading()
-                mLoginView.loginFailed(loginResult.message)
+                mLoginView.loginFailed(loginResult.message ?: "")
             }
 
             override fun successful(model: Any) {
@@ -99,7 +100,7 @@ class LoginPresenter(loginView: ILoginViewImpl) {
                         mLoginView.startVerification()
                     }
                     mLoginView.hideLoginLoading()
-                    mLoginView.loginFailed(loginResult.message)
+                    mLoginView.loginFailed(loginResult.message ?: "")
                 }
 
                 override fun successful(model: Any) {
@@ -137,7 +138,7 @@ class LoginPresenter(loginView: ILoginViewImpl) {
                         mLoginView.startVerification()
                     }
                     mLoginView.hideLoginLoading()
-                    mLoginView.loginFailed(loginResult.message)
+                    mLoginView.loginFailed(loginResult.message ?: "")
                 }
 
                 override fun successful(model: Any) {
@@ -362,7 +363,7 @@ class LoginPresenter(loginView: ILoginViewImpl) {
 
             override fun successful(model: Any) {
                 mLoginView.hideLoginLoading()
-                mLoginView.getTeamListSuccess((model as ArrayList<*>))
+                mLoginView.getTeamListSuccess((model as ArrayList<TeamInfo>))
             }
 
             override fun failed(failedMsg: String) {

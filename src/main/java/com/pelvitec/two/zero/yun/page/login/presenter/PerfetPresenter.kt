@@ -84,10 +84,10 @@ class PerfetPresenter (iPerfetViewImpl: IPerfetViewImpl){
     fun perfectUserInfo(){
         // All four ids are read from the view before the request starts, so later edits on the
         // screen do not change what is submitted.
-        val jobId = mView.jobId
-        val cityId = mView.cityId
-        val characterId = mView.characterId
-        val businessId = mView.businessId
+        val jobId = mView.getJobId()
+        val cityId = mView.getCityId()
+        val characterId = mView.getCharacterId()
+        val businessId = mView.getBusinessId()
         // Uses the button loading state rather than the page-wide one, and every callback,
         // including loginFailure, hides it again.
         mView.showButtonLoading()

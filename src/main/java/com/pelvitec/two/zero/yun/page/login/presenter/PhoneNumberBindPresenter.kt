@@ -21,9 +21,9 @@ open class PhoneNumberBindPresenter(iPhoneNumberBindViewImpl: IPhoneNumberBindVi
      * read from the view at call time.
      */
     fun sendSmsCode(captchaVerifyParam: String){
-        val phoneNumber = mView.phoneNumber
-        val action = mView.action
-        val isChina = mView.isChina
+        val phoneNumber = mView.getPhoneNumber()
+        val action = mView.getAction()
+        val isChina = mView.getIsChina()
         mView.showButtonLoading()
         mBiz.sendSms(phoneNumber,isChina,action,captchaVerifyParam,object : IBaseApiResultListener{
             override fun successful(model: Any) {

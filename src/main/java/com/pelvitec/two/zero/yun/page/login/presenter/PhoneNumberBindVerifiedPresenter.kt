@@ -25,9 +25,9 @@ class PhoneNumberBindVerifiedPresenter (iPhoneNumberBIndVerifiedViewImpl: IPhone
 
     /** 绑定手机号  */
     fun bindPhoneNumber(){
-        val phoneNumber = mView.phoneNumber
-        val passWord = mView.passWord
-        val smsCode = mView.smsCode
+        val phoneNumber = mView.getPhoneNumber()
+        val passWord = mView.getPassWord()
+        val smsCode = mView.getSmsCode()
         mView.showButtonLoading()
         // Uses the user-aware listener, so an expired session reaches loginFailure instead of
         // failed.
@@ -67,9 +67,9 @@ class PhoneNumberBindVerifiedPresenter (iPhoneNumberBIndVerifiedViewImpl: IPhone
 
     /** 微信授权后绑定手机号  */
     fun wxBindPhoneNumber(unionid:String){
-        val phoneNumber = mView.phoneNumber
-        val passWord = mView.passWord
-        val smsCode = mView.smsCode
+        val phoneNumber = mView.getPhoneNumber()
+        val passWord = mView.getPassWord()
+        val smsCode = mView.getSmsCode()
         mView.showButtonLoading()
         // This listener has no loginFailure path, because the user is not logged in yet at this
         // point.
@@ -103,9 +103,9 @@ class PhoneNumberBindVerifiedPresenter (iPhoneNumberBIndVerifiedViewImpl: IPhone
 
     /** 微信绑定手机号后注册  */
     fun signUp(unionid:String,nickname:String){
-        val phoneNumber = mView.phoneNumber
-        val passWord = mView.passWord
-        val smsCode = mView.smsCode
+        val phoneNumber = mView.getPhoneNumber()
+        val passWord = mView.getPassWord()
+        val smsCode = mView.getSmsCode()
         mView.showButtonLoading()
         // Argument order here is phone, nickname, unionid, password, code; it differs from
         // wxBindMobile, so check the order when editing either call.
@@ -142,9 +142,9 @@ class PhoneNumberBindVerifiedPresenter (iPhoneNumberBIndVerifiedViewImpl: IPhone
      * a bind result.
      */
     fun unBindPhoneNumber(){
-        val phoneNumber = mView.phoneNumber
-        val passWord = mView.passWord
-        val smsCode = mView.smsCode
+        val phoneNumber = mView.getPhoneNumber()
+        val passWord = mView.getPassWord()
+        val smsCode = mView.getSmsCode()
         mView.showButtonLoading()
         // smsCode comes before passWord here, the reverse of the order in bindPhoneNumber.
         mBiz.unBindAccount(phoneNumber,smsCode,passWord,object : IBaseUserApiResultListener{
@@ -186,9 +186,9 @@ class PhoneNumberBindVerifiedPresenter (iPhoneNumberBIndVerifiedViewImpl: IPhone
      * are reported through the bind callbacks.
      */
     fun changeMobile(){
-        val phoneNumber = mView.phoneNumber
-        val smsCode = mView.smsCode
-        val securityCode = mView.securityCode
+        val phoneNumber = mView.getPhoneNumber()
+        val smsCode = mView.getSmsCode()
+        val securityCode = mView.getSecurityCode()
         mView.showButtonLoading()
         mBiz.changeMobile(securityCode,phoneNumber,smsCode,object : IBaseUserApiResultListener{
             override fun successful(model: Any) {

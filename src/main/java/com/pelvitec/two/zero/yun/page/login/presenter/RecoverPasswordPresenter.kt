@@ -62,9 +62,9 @@ open class RecoverPasswordPresenter(iRecoverPasswordViewImpl: IRecoverPasswordVi
      * later edits in the view do not affect this request.
      */
     fun sendSmsCode(captchaVerifyParam: String) {
-        val phoneNumber = mView.phoneNumber
-        val action = mView.action
-        val isChina = mView.isChina
+        val phoneNumber = mView.getPhoneNumber()
+        val action = mView.getAction()
+        val isChina = mView.getIsChina()
         mView.showButtonLoading()
         mBiz.sendSms(phoneNumber, isChina, action, captchaVerifyParam, object : IBaseApiResultListener {
             override fun noNet() {
@@ -99,8 +99,8 @@ open class RecoverPasswordPresenter(iRecoverPasswordViewImpl: IRecoverPasswordVi
      * hides it.
      */
     fun sendEmailCode() {
-        var email = mView.email
-        var action = mView.action
+        var email = mView.getEmail()
+        var action = mView.getAction()
         mView.showButtonLoading()
         mBiz.sendEmailCode(email,
             action,

@@ -15,9 +15,9 @@ class RecoverPasswordVerifiedPresenter(iRecoverPasswordViewImpl: IRecoverPasswor
 
     fun findPassWord() {
         mView.showButtonLoading()
-        val loginId = mView.loginId
-        val newPassWord = mView.newPassWord
-        val code = mView.code
+        val loginId = mView.getLoginId()
+        val newPassWord = mView.getNewPassWord()
+        val code = mView.getCode()
         // newPassWord is passed twice, filling both the password and confirmation arguments, so no
         // mismatch can be reported from here.
         mBiz.findPassWord(loginId, newPassWord, newPassWord, code, object : IBaseApiResultListener {

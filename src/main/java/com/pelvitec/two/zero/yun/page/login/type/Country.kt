@@ -11,9 +11,9 @@ class Country: Serializable {
 
     class Data: Serializable{
         val index: String = ""
-        val countrys: List<Country> = emptyList()
+        val countrys: List<Country_2> = emptyList()
 
-        class Country: Serializable{
+        class Country_2: Serializable{
             var code: Int = 0
             var name: String = ""
         }

@@ -81,3 +81,31 @@ fun Button.updateSubmitButtonEnabled(enabled: Boolean) {
 fun EditText.getRegexValue(): String {
     return text.toString().replace("\\s*|\t|\r|\n".toRegex (), "")
 }
+
+/*
+ * The same button states in the form that takes the button as an argument, as most screens call them.
+ */
+
+@JvmName("updateLoginBtnLoadingStatusOf")
+fun updateLoginBtnLoadingStatus(button: Button, status: Boolean) = button.updateLoginBtnLoadingStatus(status)
+
+@JvmName("updateSignUpBtnLoadingStatusOf")
+fun updateSignUpBtnLoadingStatus(button: Button, status: Boolean) = button.updateSignUpBtnLoadingStatus(status)
+
+@JvmName("updateSignUpLoginBtnLoadingStatusOf")
+fun updateSignUpLoginBtnLoadingStatus(button: Button, status: Boolean) = button.updateSignUpLoginBtnLoadingStatus(status)
+
+@JvmName("updateBindLoadingBtnLoadingStatusOf")
+fun updateBindLoadingBtnLoadingStatus(button: Button, status: Boolean) = button.updateBindLoadingBtnLoadingStatus(status)
+
+@JvmName("updateUnBindLoadingBtnLoadingStatusOf")
+fun updateUnBindLoadingBtnLoadingStatus(button: Button, status: Boolean) = button.updateUnBindLoadingBtnLoadingStatus(status)
+
+@JvmName("updateConfirmBtnLoadingStatusOf")
+fun updateConfirmBtnLoadingStatus(button: Button, status: Boolean) = button.updateConfirmBtnLoadingStatus(status)
+
+@JvmName("updateSubmitButtonEnabledOf")
+fun updateSubmitButtonEnabled(button: Button, status: Boolean) = button.updateSubmitButtonEnabled(status)
+
+@JvmName("getRegexValueOf")
+fun getRegexValue(editText: EditText): String = editText.getRegexValue()

@@ -28,7 +28,7 @@ class AccountLogOutNoMobileFragment : BaseFragment() {
             start(
                 PhoneNumberBindFragment(
                     AccountAction.RegisterOrBind,
-                    wechatUnionId = UserUtil.getUser().data.member.property.wxUnionid
+                    wxUnionid = UserUtil.getUser().data.member.property.wxUnionid
                 )
             )
         }
