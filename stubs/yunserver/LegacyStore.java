@@ -15,10 +15,53 @@ import java.util.Map;
 public final class LegacyStore {
     /** The last code sent to a phone number or e-mail address. */
     public final Map<String, String> codes = new LinkedHashMap<>();
+    /** When each code was sent; a code older than codeLifetimeMillis is refused. */
+    public final Map<String, Long> codeTimes = new LinkedHashMap<>();
+    public long codeLifetimeMillis = 10 * 60 * 1000;
+    /** The codes shown in verification images (GET captcha) and not used yet. */
+    public final List<String> captchas = new ArrayList<>();
+
+    /** Whether the code is one shown in a verification image; a matching code is used up. */
+    public synchronized boolean takeCaptcha(String code) {
+        return code != null && captchas.remove(code);
+    }
     /** Albums: {id, name, memberId}. */
     public final List<JsonObject> albums = new ArrayList<>();
     /** Works by pid: {id, pid, name, remark, thumbUrl, albumId, memberId, status, pvCount, likeCount, createDate, flag, scenes}. */
     public final Map<String, JsonObject> products = new LinkedHashMap<>();
+
+    /**
+     * Messages of the first app version's message screens, by type (2 comments, 3 replies, 4 likes,
+     * 5 system): {memberId, type, fields of the message}.
+     */
+    public final List<JsonObject> messages = new ArrayList<>();
+
+    public synchronized void addMessage(int memberId, int type, String content) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("content", content);
+        addMessage(memberId, type, fields);
+    }
+
+    public synchronized void addMessage(int memberId, int type, JsonObject fields) {
+        JsonObject message = fields.deepCopy();
+        message.addProperty("memberId", memberId);
+        message.addProperty("type", type);
+        messages.add(message);
+    }
+
+    /** Who follows whom: {memberId (the followed), uid, type, nickname, popularity, avatar of the follower}. */
+    public final List<JsonObject> followers = new ArrayList<>();
+
+    public synchronized void addFollower(int memberId, Store.Account follower) {
+        JsonObject row = new JsonObject();
+        row.addProperty("memberId", memberId);
+        row.addProperty("uid", follower.uid);
+        row.addProperty("type", 0);
+        row.add("nickname", follower.property().get("nickname"));
+        row.addProperty("popularity", "0");
+        row.addProperty("avatar", "");
+        followers.add(row);
+    }
 
     public synchronized List<JsonObject> albums(int memberId) {
         List<JsonObject> list = new ArrayList<>();

@@ -114,3 +114,16 @@ inline fun EmptyView.showContactsNoData(
         context.getString(R.string.empty_view_contacts_no_data_button_text)
     ) { onInviteFriendsListener.invoke() }
 }
+
+/**
+ * The same error views for callers that pass the EmptyView as an argument.
+ */
+@JvmName("showErrorIn")
+inline fun showError(emptyView: EmptyView, crossinline onReLoadListener: () -> Unit) {
+    emptyView.showError { onReLoadListener.invoke() }
+}
+
+@JvmName("showNetWorkErrorIn")
+inline fun showNetWorkError(emptyView: EmptyView, crossinline onReLoadListener: () -> Unit) {
+    emptyView.showNetWorkError { onReLoadListener.invoke() }
+}

@@ -233,7 +233,7 @@ class ChannelVideoFragment : BaseFragment(), IChannelVideoViewImpl, OnRefreshLis
         // The list is cleared only in initLoad, so it is empty here only when the first page
         // brought no items.
         if (mItems.size <= 0) {
-            showNoData(empty_view)
+            empty_view.showNoData()
         } else {
             if (mPageNo == 1) {
                 // Relies on setChannel having set mChannel before the first page arrives, since

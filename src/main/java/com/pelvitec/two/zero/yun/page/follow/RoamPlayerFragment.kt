@@ -229,7 +229,6 @@ class RoamPlayerFragment(
                             && RoamBeanSingleton.authorBean != null
                             && s != "null"))
                 showShareDialog(
-                    this,
                     URL_ROAM_PRODUCT_URL.invoke(mTid),
                     s,
                     mName,

@@ -126,13 +126,13 @@ class VideoPlayerFragment : BaseFragment(false), IVideoPlayerViewImpl {
         }
         topbarRightShareImage.setOnClickListener {
             showShareVideoDialog(
-                pid = mVid,
-                product_name = mProductData.product.property.name,
+                vid = mVid,
+                name = mProductData.product.property.name,
                 thumbUrl = mProductData.product.property.thumbUrl,
-                desc = mProductData.product.property.remark,
-                author_name = mProductData.author.nickname,
-                author_id = mProductData.product.property.id,
-                showAdWatermark = if (UserUtil.isLogin()) {
+                describe = mProductData.product.property.remark,
+                nickname = mProductData.author.nickname,
+                dataId = mProductData.product.property.id,
+                isShowReport = if (UserUtil.isLogin()) {
                     mProductData.author.id != UserUtil.id
                 } else {
                     true
@@ -178,7 +178,7 @@ class VideoPlayerFragment : BaseFragment(false), IVideoPlayerViewImpl {
                 if (str == psw) {
                         webView.loadUrl(url)
                 }  else {
-                    context?.showOneActionDialog(title = "密码错误", hintMessage = "请重新输入") {
+                    context?.showOneActionDialog(title = "密码错误", message = "请重新输入") {
                         showPassword(psw)
                     }
                 }
