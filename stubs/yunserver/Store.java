@@ -25,6 +25,8 @@ public final class Store {
     public volatile boolean upgrading;
     /** The data of the 1.x screens' paths (LegacyRoutes). */
     public final LegacyStore legacy = new LegacyStore();
+    /** The market, orders, addresses and redeem codes (MarketRoutes). */
+    public final MarketStore market = new MarketStore();
 
     public int nextId() {
         return ids.incrementAndGet();

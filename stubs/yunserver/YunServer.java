@@ -61,6 +61,7 @@ public final class YunServer {
         BrowseRoutes.register(this);
         LegacyRoutes.register(this);
         RoamRoutes.register(this);
+        MarketRoutes.register(this);
     }
 
     /** A path that anyone may call. The pattern is matched against the path after the host prefix. */

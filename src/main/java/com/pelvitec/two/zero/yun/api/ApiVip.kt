@@ -2,6 +2,7 @@ package com.pelvitec.two.zero.yun.api
 
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.loopj.android.http.AsyncHttpResponseHandler
 import com.loopj.android.http.RequestParams
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
@@ -12,6 +13,7 @@ import com.pelvitec.two.zero.yun.basiclib.net.HttpUtil
 import com.pelvitec.two.zero.yun.page.roam.ext.printLong
 import com.pelvitec.two.zero.yun.page.vip.bean.AppBuyBean
 import com.pelvitec.two.zero.yun.page.vip.bean.ExchangeRecordsBean
+import com.pelvitec.two.zero.yun.page.vip.bean.PackageBean
 import com.pelvitec.two.zero.yun.page.vip.bean.PackageDetailsBean
 import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean
 import com.pelvitec.two.zero.yun.util.UserUtil
@@ -98,6 +100,46 @@ class ApiVip {
                             PackageDetailsBean::class.java
                         )
                         resultListener.successful(packageDetailsBean)
+                    } else {
+                        resultListener.failed(message)
+                    }
+                }
+            }
+        }
+        )
+    }
+    //获取VIP套餐列表
+    fun getPackages(resultListener: IBaseUserApiResultListener){
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        HttpUtil.get(URL_PACKAGES, params, object: AsyncHttpResponseHandler() {
+            override fun onFailure(
+                statusCode: Int,
+                headers: Array<Header>?,
+                responseBody: ByteArray?,
+                error: Throwable?
+            ) {
+                onHttpFailure(resultListener, statusCode)
+            }
+
+            override fun onSuccess(
+                statusCode: Int,
+                headers: Array<Header>?,
+                responseBody: ByteArray?
+            ) {
+                if (statusCode == SERVER_UPGRADE_CODE) {
+                    resultListener.serverUpgrade()
+                } else {
+                    val objectData = JSONObject(responseBody?.body())
+                    val success = objectData.getInt("success")
+                    val message = objectData.getString("message")
+                    if (success == 1) {
+                        val data = objectData.getJSONArray("data")
+                        val packages: ArrayList<PackageBean> = Gson().fromJson(
+                            data.toString(),
+                            object : TypeToken<ArrayList<PackageBean>>() {}.type
+                        )
+                        resultListener.successful(packages)
                     } else {
                         resultListener.failed(message)
                     }

@@ -50,7 +50,7 @@ class OrderDetailFragment : BaseFragment(false), iOrderManagerView {
     }
 
     private fun initLoadingView() {
-        mLoadingView = getLoadingTip(mContext)
+        mLoadingView = mContext.getLoadingTip()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -39,7 +39,7 @@ class MarketRecommendAdapter(var onItemClick: (data: MarketServerBean.SelectedSe
         val itemView = holder.itemView
         val imgImage = itemView.findViewById<QMUIRadiusImageView>(R.id.image)
         // The image loads only if the layout has the image view.
-        imgImage?.let { loadMarketUrlImage(it, item.image) }
+        imgImage?.let { it.loadMarketUrlImage(item.image) }
         itemView.setOnClickListener {
             onItemClick.invoke(item)
         }

@@ -30,7 +30,7 @@ class MarketServerAdapter(var onItemClick: (position : Int,data: MarketServerBea
             }
         } else {
             itemView.findViewById<SquareImageView>(R.id.image)?.run {
-                loadUrlImage(this, item.icon)
+                loadUrlImage(item.icon)
             }
         }
         itemView.findViewById<TextView>(R.id.title)?.run {

@@ -8,6 +8,7 @@ import com.pelvitec.two.zero.yun.bean.SpaceCapacityBean
 import com.pelvitec.two.zero.yun.page.market.bean.MarketDetailBean
 import com.pelvitec.two.zero.yun.page.market.bean.MarketServerBean
 import com.pelvitec.two.zero.yun.page.market.view.IMarkentView
+import com.pelvitec.two.zero.yun.page.mine.bean.AddressBean
 import com.pelvitec.two.zero.yun.page.vip.bean.AppBuyBean
 import com.pelvitec.two.zero.yun.page.vip.bean.PackageDetailsBean
 import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean
@@ -95,7 +96,7 @@ class MarketPresenter(var mView: IMarkentView) {
         // cast without checking its element type, so the view must check each item.
         mBiz.getAddressList(object : IBaseUserApiResultListener {
             override fun successful(model: Any) {
-                mView.getAddressListSuccess(model as ArrayList<Any>)
+                mView.getAddressListSuccess(model as ArrayList<AddressBean>)
                 mView.hideLoading()
             }
 

@@ -11,7 +11,7 @@ import com.pelvitec.two.zero.yun.page.vip.bean.PackageDetailsBean
  * Every callback has an empty default body, so a screen overrides only the results it handles.
  */
 interface IMarkentView : IBaseViewImpl {
-    override fun loginFailure() {
+    fun loginFailure() {
 
     }
 

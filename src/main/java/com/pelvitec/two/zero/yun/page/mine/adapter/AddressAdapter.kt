@@ -68,7 +68,7 @@ class AddressAdapter(
             binding.tvDelet?.setOnClickListener {
                 binding.root?.context?.let { it1 ->
                     it1.showTwoActionDialog(
-                        "确认删除", "确定要删除这个地址吗?", onConfirmClick = {
+                        "确认删除", "确定要删除这个地址吗?", onConfirmListener = {
                             onDeleteOnclick(item)
                         })
                 }

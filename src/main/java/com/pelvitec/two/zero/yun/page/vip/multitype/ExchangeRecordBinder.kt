@@ -43,7 +43,7 @@ class ExchangeRecordBinder :
             findViewById<TextView>(R.id.tvDate)?.text =
                 context.getString(
                     R.string.exchange_time,
-                    getDateTimeFromSecond(item.payDate, "yyyy-MM-dd HH:mm:ss")
+                    item.payDate.getDateTimeFromSecond("yyyy-MM-dd HH:mm:ss")
                 )
         }
     }

@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.vip.presenter
 
+import com.pelvitec.two.zero.yun.page.vip.bean.PackageBean
 import com.pelvitec.two.zero.yun.api.ApiVip
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener
 import com.pelvitec.two.zero.yun.page.vip.presenter.view.IPackageIntroductionImpl
@@ -25,7 +26,7 @@ class PackageIntroductionPresenter(private val mView: IPackageIntroductionImpl) 
                 mView.hideLoading()
                 // The model is passed on as an ArrayList<Any>; a model of any other type throws
                 // ClassCastException at this cast.
-                mView.getPackagesSuccess(model as ArrayList<Any>)
+                mView.getPackagesSuccess(model as ArrayList<PackageBean>)
             }
 
             override fun failed(failedMsg : String) {

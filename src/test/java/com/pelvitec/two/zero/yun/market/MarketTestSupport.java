@@ -1,0 +1,81 @@
+package com.pelvitec.two.zero.yun.market;
+
+import com.orhanobut.hawk.Hawk;
+import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.api.ApiBiz;
+import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener;
+import com.pelvitec.two.zero.yun.bean.LoginResult;
+import com.pelvitec.two.zero.yun.util.UserUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import yunserver.Store;
+import yunserver.YunServer;
+
+/** Logs a fresh account of the replacement server into the app and waits for the app's answers. */
+final class MarketTestSupport {
+    private MarketTestSupport() {
+    }
+
+    static Store.Account login(YunServer server) {
+        // Other tests change the `yun.server` setting; the app's calls go to this server.
+        System.setProperty("yun.server", server.url());
+        Store.Account account = server.store.createAccount("secret");
+        LoginResult result = new LoginResult();
+        UserUtil.INSTANCE.saveUserGetResult(result, () -> null);
+        Hawk.put("KEY_TOKEN", server.store.issueToken(account));
+        // As after a login, the app loads the profile; the token header stays on the shared client for the
+        // calls that do not set it themselves (addresses, orders).
+        boolean[] loaded = new boolean[1];
+        new ApiBiz().getUserInfo(new IBaseUserApiResultListener() {
+            @Override public void successful(Object model) { loaded[0] = true; }
+            @Override public void failed(String failedMsg) { }
+            @Override public void noNet() { }
+            @Override public void error() { }
+            @Override public void serverUpgrade() { }
+            @Override public void loginFailure() { }
+        });
+        await(() -> loaded[0]);
+        return account;
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppRunner.idle(50);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("the app did not answer in time");
+        }
+    }
+
+    /** What a page was told by its presenter, in order ("name" or "name:detail"). */
+    static class Calls {
+        final List<String> calls = new ArrayList<>();
+
+        synchronized void add(String call) {
+            calls.add(call);
+        }
+
+        /** Waits until a call starting with `prefix` arrives after the first `from` calls; returns it. */
+        String next(int from, String prefix) {
+            String[] found = new String[1];
+            await(() -> {
+                for (int i = from; i < calls.size(); i++) {
+                    if (calls.get(i).startsWith(prefix)) {
+                        found[0] = calls.get(i);
+                        return true;
+                    }
+                }
+                return false;
+            });
+            return found[0];
+        }
+
+        int size() {
+            return calls.size();
+        }
+    }
+}
