@@ -1,6 +1,6 @@
 package app.work.buffer;
 
-import app.resourcecache.ResourceCaches;
+import app.resourcecache.ResourceCacheHolder;
 import app.resourcecache.ResourceCacheManager;
 
 import media.util.ExceptionFormatter;
@@ -26,7 +26,7 @@ public final class LazyNativeBuffer {
      */
     public static NativeBuffer loadAAABuffer(Work work) {
         if (work.hasAAAList()) {
-            ResourceCacheManager resourceCache = ResourceCaches.manager;
+            ResourceCacheManager resourceCache = ResourceCacheHolder.manager;
             String workName = work.getName();
             String key = "AAA-" + workName;
 
@@ -68,7 +68,7 @@ public final class LazyNativeBuffer {
      */
     public static NativeBuffer loadExposureBuffer(Work work) {
         if (work.hasExposureList()) {
-            ResourceCacheManager resourceCache = ResourceCaches.manager;
+            ResourceCacheManager resourceCache = ResourceCacheHolder.manager;
             String workName = work.getName();
             String key = "Exposure-" + workName;
 

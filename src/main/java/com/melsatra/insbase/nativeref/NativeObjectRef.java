@@ -30,6 +30,10 @@ public class NativeObjectRef {
         requireFreeManually = true;
     }
 
+    public void setRequireFreeManually(boolean requireFreeManually) {
+        this.requireFreeManually = requireFreeManually;
+    }
+
     public boolean isValid() {
         return nativeRef != 0;
     }

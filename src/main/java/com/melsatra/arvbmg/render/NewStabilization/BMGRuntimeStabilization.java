@@ -168,7 +168,7 @@ public class BMGRuntimeStabilization extends BMGStabilizer {
     }
 
     public BMGRuntimeStabilization(long ref) {
-        super(ref);
+        super(ref, BMGRuntimeStabilization.class.getSimpleName());
     }
 
     public native void setSweepTimeMs(double sweepTimeMs);

@@ -19,4 +19,6 @@ public class BMGStabilizer extends Stabilizer {
     }
 
     public native void updateStabType(int stabType);
+
+    public native void setStabType(int stabType);
 }
