@@ -64,7 +64,10 @@ public class OrderPaymentTest {
         from = view.size();
         presenter.getOrderDetail(orderNo);
         assertEquals("getOrderSuccess:1", view.next(from, "getOrderSuccess:"));
-        assertEquals(0, account.rights.get("tour").size());
+        // Only the free level (0) that every account holds.
+        for (com.google.gson.JsonElement right : account.rights.get("tour")) {
+            assertEquals(0, right.getAsJsonObject().get("level").getAsInt());
+        }
         assertFalse(UserUtil.INSTANCE.isVip());
 
         // The payment provider's notification, as only a test may send it here.
