@@ -114,6 +114,19 @@ public class AccountJobsTest extends AccountTestBase {
     }
 
     @Test
+    public void changeThePasswordOnlyWithTheCurrentOne() {
+        Store.Account account = addMember("13900000040", "secret40");
+        logInAs(account);
+        Recorder wrong = new Recorder();
+        api.editPassword("not-it", "renewed40", "renewed40", wrong);
+        assertEquals("failed:Wrong old password", wrong.await().outcome);
+        Recorder changed = new Recorder();
+        api.editPassword("secret40", "renewed40", "renewed40", changed);
+        assertEquals("successful", changed.await().outcome);
+        assertEquals("renewed40", account.password);
+    }
+
+    @Test
     public void logOutEndsTheSession() {
         Store.Account account = addMember("13900000035", "secret35");
         logInAs(account);

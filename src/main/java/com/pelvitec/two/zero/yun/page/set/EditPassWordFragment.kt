@@ -43,7 +43,7 @@ class EditPassWordFragment : BaseFragment(), IEditPasswordViewImpl {
     override fun initView() {
 
         requireView().findViewById<QMUITopBar>(R.id.topbar)
-            .setTopBar(getString(R.string.edit_password_topbar_title), fragment = true)
+            .setTopBar(getString(R.string.edit_password_topbar_title))
 
 
         requireView().findViewById<QMUITopBar>(R.id.topbar).addLeftBackImageButton().setOnClickListener {
