@@ -64,7 +64,8 @@ public class OrderPaymentTest {
         from = view.size();
         presenter.getOrderDetail(orderNo);
         assertEquals("getOrderSuccess:1", view.next(from, "getOrderSuccess:"));
-        assertEquals(0, account.rights.get("tour").size());
+        // Only the free level every account holds.
+        assertEquals(1, account.rights.get("tour").size());
         assertFalse(UserUtil.INSTANCE.isVip());
 
         // The payment provider's notification, as only a test may send it here.

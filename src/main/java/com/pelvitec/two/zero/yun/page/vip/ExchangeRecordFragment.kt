@@ -116,7 +116,7 @@ class ExchangeRecordFragment : BaseFragment(), IExchangeRecordImpl {
     }
 
     override fun showFailedMsg(failedMsg: String) {
-        showFailedTip(getMContext(), failedMsg)
+        showFailedTip(mContext, failedMsg)
     }
 
     override fun errorHandling() {
@@ -136,6 +136,6 @@ class ExchangeRecordFragment : BaseFragment(), IExchangeRecordImpl {
      * Opens the upgrade screen as a separate activity, leaving this fragment in place underneath.
      */
     override fun serverUpgradeHandling() {
-        startActivity(Intent(getMContext(), ServerUpgradeActivity::class.java))
+        startActivity(Intent(mContext, ServerUpgradeActivity::class.java))
     }
 }

@@ -31,7 +31,7 @@ class QuestionFragment(private val mQuestion: QuestionBean) : BaseFragment() {
                     //数据：电话号码
                     intent.data = Uri.parse("tel:$phoneNumber")
                     //启动页面
-                    getMContext().startActivity(intent)
+                    mContext.startActivity(intent)
                 }
             }
 
