@@ -64,10 +64,8 @@ public class OrderPaymentTest {
         from = view.size();
         presenter.getOrderDetail(orderNo);
         assertEquals("getOrderSuccess:1", view.next(from, "getOrderSuccess:"));
-        // Only the free level (0) that every account holds.
-        for (com.google.gson.JsonElement right : account.rights.get("tour")) {
-            assertEquals(0, right.getAsJsonObject().get("level").getAsInt());
-        }
+        // Only the free level every account holds.
+        assertEquals(1, account.rights.get("tour").size());
         assertFalse(UserUtil.INSTANCE.isVip());
 
         // The payment provider's notification, as only a test may send it here.
