@@ -290,7 +290,8 @@ final class LegacyRoutes {
                 if (!data.has("name") || data.get("name").getAsString().trim().isEmpty()) {
                     return YunServer.Reply.fail("The title is empty");
                 }
-                for (String key : new String[] {"name", "remark", "status", "flag", "scenes"}) {
+                for (String key : new String[] {"name", "remark", "status", "flag", "scenes",
+                        "keywords", "category", "categoryRoot", "channelId", "subChannel", "config", "password"}) {
                     if (data.has(key)) {
                         product.add(key, data.get(key));
                     }

@@ -88,6 +88,17 @@ public final class LegacyStore {
             scene.addProperty("id", sceneId);
             scene.addProperty("name", sceneName);
             scene.addProperty("thumbUrl", pid + "/" + sceneId + ".jpg");
+            // The 2.x editor's fields: the panorama it shows (pano/{panoId}/xml), its view, category,
+            // hotspots and effect.
+            scene.addProperty("panoId", String.valueOf(sceneId));
+            scene.addProperty("category", 1);
+            JsonObject view = new JsonObject();
+            view.addProperty("fov", 120);
+            view.addProperty("hlookat", 0);
+            view.addProperty("vlookat", 0);
+            scene.add("view", view);
+            scene.add("hotspot", new JsonArray());
+            scene.add("effect", new JsonObject());
             JsonObject config = new JsonObject();
             config.add("sound", new JsonObject());
             scene.add("config", config);
@@ -109,6 +120,11 @@ public final class LegacyStore {
         product.addProperty("likeCount", 0);
         product.addProperty("createDate", System.currentTimeMillis());
         product.add("flag", new JsonObject());
+        JsonObject category = new JsonObject();
+        JsonObject defaultCategory = new JsonObject();
+        defaultCategory.addProperty("name", "Default");
+        category.add("1", defaultCategory);
+        product.add("category", category);
         product.add("scenes", scenes);
         products.put(pid, product);
         return pid;

@@ -62,6 +62,7 @@ public final class YunServer {
         LegacyRoutes.register(this);
         AccountRoutes.register(this);
         RoamRoutes.register(this);
+        WorksRoutes.register(this);
     }
 
     /** A path that anyone may call. The pattern is matched against the path after the host prefix. */

@@ -48,6 +48,11 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
+import com.pelvitec.two.zero.yun.page.management.bean.AlbumsBean
+import com.pelvitec.two.zero.yun.page.management.bean.CreateAlbumBean
+import com.pelvitec.two.zero.yun.page.management.bean.ProductsBean
+import com.pelvitec.two.zero.yun.page.management.bean.SearchAlbumBean
+import com.pelvitec.two.zero.yun.page.management.bean.SearchPanosBean
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
@@ -2026,5 +2031,161 @@ class ApiBiz : IApiBiz {
         val params = RequestParams()
         params.add("code", code)
         accountRequest(false, URL_ACCOUNT_LOGOUT, params, true, resultListener) { it.getString("data") }
+    }
+
+    /*  ---------------------------------------------作品管理模块---------------------------------------------  */
+
+    /**
+     * The answer of a works-management call: 204 is the server upgrade, success == 1 hands the parsed
+     * model to the listener, anything else its message.
+     */
+    private fun worksHandler(resultListener: IBaseUserApiResultListener, parse: (String) -> Any) =
+        object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
+                if (statusCode == SERVER_UPGRADE_CODE) {
+                    resultListener.serverUpgrade()
+                } else {
+                    val text = responseBody?.let { body(it) } ?: ""
+                    val json = JSONObject(text)
+                    if (json.getInt("success") == 1) {
+                        resultListener.successful(parse(text))
+                    } else {
+                        resultListener.failed(json.getString("message"))
+                    }
+                }
+            }
+
+            override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?) {
+                onHttpFailure(resultListener, statusCode)
+            }
+        }
+
+    /**
+     * 获取相册（albumId 下的子相册）
+     */
+    fun getAlbums(albumId: Int, sort: Int, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("albumId", albumId.toString())
+        params.add("sort", sort.toString())
+        HttpUtil.get(URL_MY_ALBUMS, params, worksHandler(resultListener) {
+            Gson().fromJson(it, AlbumsBean::class.java)
+        })
+    }
+
+    /**
+     * 获取相册中的作品
+     */
+    fun getAlbumProduct(albumId: Int, sort: Int, filter: Int, pageNo: Int, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("sort", sort.toString())
+        params.add("filter", filter.toString())
+        params.add("page", pageNo.toString())
+        HttpUtil.get(URL_MY_ALBUM_PRODUCTS(albumId), params, worksHandler(resultListener) {
+            Gson().fromJson(it, ProductsBean::class.java)
+        })
+    }
+
+    /**
+     * 创建相册（在 parentId 相册下）
+     */
+    fun createAlbum(name: String, parentId: Int, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("name", name)
+        params.add("parentId", parentId.toString())
+        HttpUtil.post(URL_MY_ALBUM, params, worksHandler(resultListener) {
+            Gson().fromJson(it, CreateAlbumBean::class.java).data
+        })
+    }
+
+    /**
+     * 删除相册
+     */
+    fun deleteAlbum(albumId: Int, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        HttpUtil.delete(URL_RENAME_ALBUM(albumId), RequestParams(), worksHandler(resultListener) {
+            Gson().fromJson(it, Basic::class.java)
+        })
+    }
+
+    /**
+     * 删除作品（VIP 作品需要短信验证码）
+     */
+    fun deleteProduct(pid: String, smsCode: String, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("smsCode", smsCode)
+        HttpUtil.post(URL_DELETE_PRODUCT(pid), params, worksHandler(resultListener) {
+            Gson().fromJson(it, Basic::class.java)
+        })
+    }
+
+    /**
+     * 发送删除作品的短信验证码
+     */
+    fun sendDeleteProductSms(mobile: String, isChina: Int, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("mobile", mobile)
+        params.add("isChina", isChina.toString())
+        HttpUtil.post(URL_DELETE_PRODUCT_SMS, params, worksHandler(resultListener) {
+            Gson().fromJson(it, Basic::class.java)
+        })
+    }
+
+    /**
+     * 设置主页封面
+     */
+    fun setUserCover(uid: String, coverType: Int, pid: String, coverEnabled: Int, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("uid", uid)
+        params.add("coverType", coverType.toString())
+        params.add("pid", pid)
+        params.add("coverEnabled", coverEnabled.toString())
+        HttpUtil.post(URL_MY_COVER, params, worksHandler(resultListener) {
+            Gson().fromJson(it, Basic::class.java)
+        })
+    }
+
+    /**
+     * 移动相册（moveAlbumId）或作品（productId）到 albumId 相册
+     */
+    fun moveAlbumAndProduct(albumId: Int, moveAlbumId: String, productId: String, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("albumId", albumId.toString())
+        params.add("moveAlbumIds", moveAlbumId)
+        params.add("productIds", productId)
+        HttpUtil.post(URL_MY_MOVE, params, worksHandler(resultListener) {
+            Gson().fromJson(it, Basic::class.java)
+        })
+    }
+
+    /**
+     * 搜索我的作品
+     */
+    fun searchMyProducts(keywords: String, pageNo: Int, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("keywords", keywords)
+        params.add("page", pageNo.toString())
+        HttpUtil.get(URL_SEARCH_MY_PRODUCTS, params, worksHandler(resultListener) {
+            Gson().fromJson(it, SearchPanosBean::class.java)
+        })
+    }
+
+    /**
+     * 搜索我的相册
+     */
+    fun searchMyProductsAlbums(keywords: String, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("keywords", keywords)
+        HttpUtil.get(URL_SEARCH_MY_ALBUMS, params, worksHandler(resultListener) {
+            Gson().fromJson(it, SearchAlbumBean::class.java)
+        })
     }
 }

@@ -146,3 +146,26 @@ val URL_TOOL_RIGHTS = "${Constants.URL_PLATFORM_BASE}member/my/tour-rights"
 val URL_3D_RIGHTS = "${Constants.URL_PLATFORM_BASE}member/my/3dmodel-rights"
 
 val URL_DY3D_RIGHTS = "${Constants.URL_PLATFORM_BASE}member/my/dy3d-rights"
+
+/** 作品管理：相册、作品、封面、搜索 */
+val URL_MY_ALBUMS get() = "${Constants.URL_PLATFORM_BASE}member/my/albums"
+
+val URL_MY_ALBUM get() = "${Constants.URL_PLATFORM_BASE}member/my/album"
+
+val URL_MY_ALBUM_PRODUCTS = { albumId: Int ->
+    "${Constants.URL_PLATFORM_BASE}member/my/albums/$albumId/products"
+}
+
+val URL_DELETE_PRODUCT = { pid: String ->
+    "${Constants.URL_PLATFORM_BASE}member/my/product/$pid/delete"
+}
+
+val URL_DELETE_PRODUCT_SMS get() = "${Constants.URL_PLATFORM_BASE}member/my/product/delete/sms"
+
+val URL_MY_COVER get() = "${Constants.URL_PLATFORM_BASE}member/my/cover"
+
+val URL_MY_MOVE get() = "${Constants.URL_PLATFORM_BASE}member/my/products/move"
+
+val URL_SEARCH_MY_PRODUCTS get() = "${Constants.URL_PLATFORM_BASE}member/my/search/products"
+
+val URL_SEARCH_MY_ALBUMS get() = "${Constants.URL_PLATFORM_BASE}member/my/search/albums"

@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.sdk.upload;
 
+import com.pelvitec.two.zero.yun.sdk.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -39,7 +39,7 @@ class ManagementSearchPresenter(iManagementSearchViewImpl: IManagementSearchView
 
             override fun failed(failedMsg: String) {
                 mView.hideLoading()
-                mView.showFailedMsg()
+                mView.showFailedMsg(failedMsg)
             }
 
             override fun error() {
@@ -88,7 +88,7 @@ class ManagementSearchPresenter(iManagementSearchViewImpl: IManagementSearchView
             override fun failed(failedMsg: String) {
                 mView.hideLoading()
                 mView.hideLoadingView()
-                mView.showFailedMsg()
+                mView.showFailedMsg(failedMsg)
             }
 
             override fun error() {

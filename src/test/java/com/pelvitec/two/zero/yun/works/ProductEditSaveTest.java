@@ -1,0 +1,106 @@
+package com.pelvitec.two.zero.yun.works;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelvitec.two.zero.yun.util.UserUtil;
+import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.page.edit.bean.ProductEditBean;
+import com.pelvitec.two.zero.yun.page.edit.bean.ScenePathBean;
+import com.pelvitec.two.zero.yun.page.edit.presenter.ProductEditPresenterImpl;
+import com.pelvitec.two.zero.yun.page.edit.view.IProductEditViewImpl;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import yunserver.Store;
+import yunserver.YunServer;
+
+/** The single-panorama editor's presenter loads a work, its panorama, and saves the edit back to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductEditSaveTest {
+
+    @Test
+    public void anEditedTitleViewAngleAndHotspotAreSavedOnTheServer() {
+        YunServer server = AppRunner.server();
+        Store.Account account = server.store.createAccount("secret");
+        UserUtil.INSTANCE.saveToken(server.store.issueToken(account), 0);
+        String pid = server.store.legacy.addProduct(server.store, account.id, "Lake", 0, "Shore");
+
+        EditView view = new EditView(pid);
+        ProductEditPresenterImpl presenter = new ProductEditPresenterImpl(view);
+        presenter.getProductEditData();
+        await(() -> view.data != null);
+        ProductEditBean.DataBean.ScenesBean scene = view.data.getScenes().get(0);
+        view.panoId = scene.getPanoId();
+        presenter.getScenePathData();
+        await(() -> view.scenePath != null);
+        assertEquals("panos/" + pid + "/" + scene.getPanoId(), view.scenePath.getData().getPath());
+
+        view.data.setName("Lake at dusk");
+        scene.getView().setFov(90.0);
+        scene.getView().setHlookat(45.0);
+        ProductEditBean.DataBean.ScenesBean.HotspotBean hotspot = new ProductEditBean.DataBean.ScenesBean.HotspotBean();
+        hotspot.setHotspotId("h_1");
+        hotspot.setTitle("Boat");
+        scene.setHotspot(new ArrayList<>());
+        scene.getHotspot().add(hotspot);
+        presenter.preserveEditProductData();
+        await(() -> view.saved);
+
+        JsonObject stored = server.store.legacy.product(pid);
+        assertEquals("Lake at dusk", stored.get("name").getAsString());
+        JsonObject storedScene = stored.getAsJsonArray("scenes").get(0).getAsJsonObject();
+        assertEquals(90.0, storedScene.getAsJsonObject("view").get("fov").getAsDouble(), 0);
+        assertEquals(45.0, storedScene.getAsJsonObject("view").get("hlookat").getAsDouble(), 0);
+        assertEquals("Boat", storedScene.getAsJsonArray("hotspot").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppRunner.idle(50);
+        }
+        assertNotNull(done.getAsBoolean() ? "" : null);
+    }
+
+    /** Stands where ProductEditFragment stands: keeps the parsed work and hands it back as JSON to save. */
+    private static final class EditView implements IProductEditViewImpl {
+        final String pid;
+        final Gson gson = new Gson();
+        String panoId;
+        ProductEditBean.DataBean data;
+        ScenePathBean scenePath;
+        boolean saved;
+
+        EditView(String pid) {
+            this.pid = pid;
+        }
+
+        @Override public String getData() { return gson.toJson(data); }
+        @Override public String getPid() { return pid; }
+        @Override public String getPanoId() { return panoId; }
+        @Override public void getEditProductDataSuccess(JSONObject json) {
+            data = gson.fromJson(json.toString(), ProductEditBean.DataBean.class);
+        }
+        @Override public void getSceneDataSuccess(ScenePathBean bean) { scenePath = bean; }
+        @Override public void preserveEditProductDataSuccess() { saved = true; }
+        @Override public void showLoadingView() { }
+        @Override public void hideLoadingView() { }
+        @Override public void showNoNetErrorMsg() { }
+        @Override public void showErrorMsg() { }
+        @Override public void loginFailure() { }
+        @Override public void showLoading(boolean loading) { }
+        @Override public void hideLoading(boolean loading) { }
+        @Override public void showFailedMsg(String failedMsg) { throw new AssertionError(failedMsg); }
+        @Override public void noNetHandling() { }
+        @Override public void errorHandling() { }
+        @Override public void serverUpgradeHandling() { }
+    }
+}
