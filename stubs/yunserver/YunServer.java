@@ -63,6 +63,7 @@ public final class YunServer {
         AccountRoutes.register(this);
         RoamRoutes.register(this);
         WorksRoutes.register(this);
+        MarketRoutes.register(this);
     }
 
     /** A path that anyone may call. The pattern is matched against the path after the host prefix. */
