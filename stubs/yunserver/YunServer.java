@@ -62,6 +62,7 @@ public final class YunServer {
         LegacyRoutes.register(this);
         AccountRoutes.register(this);
         RoamRoutes.register(this);
+        WorksRoutes.register(this);
         MarketRoutes.register(this);
     }
 
