@@ -40,8 +40,8 @@ public final class AppRunner {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("yun.server", server.url());
         }
+        System.setProperty("yun.server", server.url());
         return server;
     }
 
