@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogView
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable
 import com.pelvitec.two.zero.yun.basiclib.R
@@ -68,10 +69,12 @@ fun Context.showEditSceneNameDialog(
     val checkedItems = BooleanArray(items.size) { true }
 
     object : QMUIDialog.CustomDialogBuilder(this) {
-        override fun onCreateContent(dialog: QMUIDialog, parent: ViewGroup, context: Context) {
-            parent.addView(editText)
-            parent.addView(createItemsView(this@showEditSceneNameDialog, items, checkedItems))
-        }
+        override fun onCreateContent(dialog: QMUIDialog, parent: QMUIDialogView, context: Context): View =
+            LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(editText)
+                addView(createItemsView(this@showEditSceneNameDialog, items, checkedItems))
+            }
     }.apply {
         setTitle(this@showEditSceneNameDialog.getString(com.pelvitec.two.zero.yun.R.string.main_edit_scene_name))
         addAction(this@showEditSceneNameDialog.getString(com.jalvinor.pack.baselib.R.string.text_cancel)) { dialog, _ ->
