@@ -109,6 +109,16 @@ public class PhotoView extends AppCompatImageView {
         return changed;
     }
 
+    public float getScale() {
+        return scale();
+    }
+
+    /** Zooms to the given scale around the view's centre (1 is the fitted image). */
+    public void setScale(float scale) {
+        mSupp.setScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
+        apply();
+    }
+
     private float scale() {
         float[] v = new float[9];
         mSupp.getValues(v);

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import me.yokeyword.fragmentation.SupportFragment
 import androidx.viewpager.widget.ViewPager
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
@@ -118,7 +119,7 @@ class PhotoViewFragment : BaseFragment(), IPhotoViewImpl {
     }
 
     private fun initPager() {
-        val fragmentList = arrayListOf<Fragment>()
+        val fragmentList = arrayListOf<SupportFragment>()
         mImages?.forEach {
             fragmentList.add(PhotoViewItemFragment.newInstance(it, 0))
         }
