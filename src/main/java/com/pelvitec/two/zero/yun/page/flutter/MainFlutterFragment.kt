@@ -366,7 +366,7 @@ class MainFlutterFragment : BaseFragment(false) {
                             result.success("1")
                         } else {
                             pickWithPremissMicResult = result
-                            mContext.showTwoActionDialog("是否允许示例应用获取录音权限和存储权限", "用于录制音频并保存到本地", null, "确定", onClickLeft = {
+                            mContext.showTwoActionDialog("是否允许示例应用获取录音权限和存储权限", "用于录制音频并保存到本地", positiveText = "确定", onConfirmListener = {
                                 // 没有录音权限，则向用户宣传并申请权限
                                 EasyPermissions.requestPermissions(
                                     this,
@@ -661,8 +661,8 @@ class MainFlutterFragment : BaseFragment(false) {
                             if (list.size == 1) {
                                 val info = Gson().fromJson(list[0].toString(), Basic::class.java)
                                 if (info.success == 0) {
-                                    mContext.showTwoActionDialog("需要获取本地相册权限", "是否去设置本地相册权限", null, "去设置", onClickLeft = {
-                                        toSystemSet(mContext)
+                                    mContext.showTwoActionDialog("需要获取本地相册权限", "是否去设置本地相册权限", positiveText = "去设置", onConfirmListener = {
+                                        mContext.toSystemSet()
                                     })
                                 }
                             }
@@ -880,7 +880,7 @@ class MainFlutterFragment : BaseFragment(false) {
                             val list = call.arguments as List<*>
                             if (list.isNotEmpty()) {
                                 val user  = UserUtil.getUser()
-                                user.showAdAplash = list[0].toString().toBoolean()
+                                user.isShowAdAplash = list[0].toString().toBoolean()
 
                                 UserUtil.saveUserGetResult(user){}
                             }
@@ -1055,7 +1055,7 @@ class MainFlutterFragment : BaseFragment(false) {
                         if (EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
                             startScreenServer()
                         } else {
-                            requestPermission(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO), REQUEST_CAPTURE_PERMISSION)
+                            requestPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO), REQUEST_CAPTURE_PERMISSION)
                         }
                     }
                     //点击发现页作品
@@ -1183,7 +1183,7 @@ class MainFlutterFragment : BaseFragment(false) {
                             SelectCaremaBottomSheetDialog(mParentFragment, 2).show(childFragmentManager, "selectCamera")
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                             // 没有权限，则向用户宣传并申请权限
-                            mContext.showTwoActionDialog("是否允许示例应用获取写入相册权限和位置权限？", "用于连接相机Wi-Fi拍照，并存入相册", null, "确定", onClickLeft = {
+                            mContext.showTwoActionDialog("是否允许示例应用获取写入相册权限和位置权限？", "用于连接相机Wi-Fi拍照，并存入相册", positiveText = "确定", onConfirmListener = {
                                 EasyPermissions.requestPermissions(
                                     this,
                                     getString(BasicR.string.permission_download_photo_text),
@@ -1196,7 +1196,7 @@ class MainFlutterFragment : BaseFragment(false) {
                         } else {
                             val message = getString(BasicR.string.permission_download_photo_text)
 
-                            mContext.showTwoActionDialog(message, "用于连接相机Wi-Fi拍照，并存入相册", null, "去开启", onClickLeft = {
+                            mContext.showTwoActionDialog(message, "用于连接相机Wi-Fi拍照，并存入相册", positiveText = "去开启", onConfirmListener = {
                                 val intent = Intent()
                                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                 val uri = Uri.fromParts("package", mContext.packageName, null)
@@ -1256,15 +1256,15 @@ class MainFlutterFragment : BaseFragment(false) {
                             if (list.size == 1) {
                                 val jsonObj = JSONObject(list[0].toString())
                                 val model = RoamBean.ScenesBean.HotsoptBean()
-                                val data = model.getVideoBean()
+                                val data = model.videoBean
                                 val video = RoamBean.ScenesBean.HotsoptBean.VideoBean.VideoInfo()
-                                video.setMediaUrl(jsonObj.optString("mediaUrl"))
-                                video.setMediaName(jsonObj.optString("mediaName"))
-                                video.setCoverMediaUrl(jsonObj.optString("coverMediaUrl"))
-                                data.setVideos(ArrayList())
-                                data.getVideos().add(video)
-                                model.getVideoIcon().setType(4)
-                                model.setData(data)
+                                video.mediaUrl = jsonObj.optString("mediaUrl")
+                                video.mediaName = jsonObj.optString("mediaName")
+                                video.coverMediaUrl = jsonObj.optString("coverMediaUrl")
+                                data.videos = ArrayList()
+                                data.videos.add(video)
+                                model.videoIcon.type = 4
+                                model.data = data
                                 val previewFragment = HotspotPreviewFragment.newInstance(model)
                                 mParentFragment.start(previewFragment)
                             }
@@ -1279,7 +1279,7 @@ class MainFlutterFragment : BaseFragment(false) {
                             SelectCaremaBottomSheetDialog(mParentFragment, 2).show(childFragmentManager, "selectCamera")
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                             // 没有权限，则向用户宣传并申请权限
-                            mContext.showTwoActionDialog("是否允许示例应用获取写入相册权限和位置权限？", "用于连接相机Wi-Fi拍照，并存入相册", null, "确定", onClickLeft = {
+                            mContext.showTwoActionDialog("是否允许示例应用获取写入相册权限和位置权限？", "用于连接相机Wi-Fi拍照，并存入相册", positiveText = "确定", onConfirmListener = {
                                 EasyPermissions.requestPermissions(
                                     this,
                                     getString(BasicR.string.permission_download_photo_text),
@@ -1292,7 +1292,7 @@ class MainFlutterFragment : BaseFragment(false) {
                         } else {
                             val message = getString(BasicR.string.permission_download_photo_text)
 
-                            mContext.showTwoActionDialog(message, "用于连接相机Wi-Fi拍照，并存入相册", null, "去开启", onClickLeft = {
+                            mContext.showTwoActionDialog(message, "用于连接相机Wi-Fi拍照，并存入相册", positiveText = "去开启", onConfirmListener = {
                                 val intent = Intent()
                                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                 val uri = Uri.fromParts("package", mContext.packageName, null)
@@ -1321,7 +1321,7 @@ class MainFlutterFragment : BaseFragment(false) {
                             val title = getString(BasicR.string.permission_camera_title_text)
                             val message = getString(BasicR.string.permission_camera_message_text)
 
-                            mContext.showTwoActionDialog(title, message, null, "确定", onClickLeft = {
+                            mContext.showTwoActionDialog(title, message, positiveText = "确定", onConfirmListener = {
                                 // 没有相机权限，则向用户宣传并申请权限
                                 EasyPermissions.requestPermissions(
                                     this,
@@ -1346,7 +1346,7 @@ class MainFlutterFragment : BaseFragment(false) {
                             val title = getString(BasicR.string.permission_camera_title_text)
                             val message = getString(BasicR.string.permission_camera_message_text)
 
-                            mContext.showTwoActionDialog(title, message, null, "确定", onClickLeft = {
+                            mContext.showTwoActionDialog(title, message, positiveText = "确定", onConfirmListener = {
                                 // 没有相机权限，则向用户宣传并申请权限
                                 EasyPermissions.requestPermissions(
                                     this,
@@ -1399,7 +1399,7 @@ class MainFlutterFragment : BaseFragment(false) {
                                     val title = getString(BasicR.string.permission_gallery_title_text)
                                     val message = getString(BasicR.string.permission_gallery_message_text)
 
-                                    mContext.showTwoActionDialog(title, message, null, "确定", onClickLeft = {
+                                    mContext.showTwoActionDialog(title, message, positiveText = "确定", onConfirmListener = {
                                         EasyPermissions.requestPermissions(
                                             this,
                                             getString(BasicR.string.permission_gallery_text),
@@ -1437,7 +1437,7 @@ class MainFlutterFragment : BaseFragment(false) {
                                         }
                                     }
                                 } else {
-                                    mContext.showTwoActionDialog("是否允许示例应用获取读写权限", "用于保存二维码到相册", null, "确定", onClickLeft = {
+                                    mContext.showTwoActionDialog("是否允许示例应用获取读写权限", "用于保存二维码到相册", positiveText = "确定", onConfirmListener = {
                                         // 没有读写权限，则向用户宣传并申请权限
                                         EasyPermissions.requestPermissions(
                                             this,
@@ -1458,7 +1458,7 @@ class MainFlutterFragment : BaseFragment(false) {
                         if (EasyPermissions.hasPermissions(mContext, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             startRecording()
                         } else {
-                            mContext.showTwoActionDialog("是否允许示例应用获取录音权限和存储权限", "用于录制视频并保存到本地", null, "确定", onClickLeft = {
+                            mContext.showTwoActionDialog("是否允许示例应用获取录音权限和存储权限", "用于录制视频并保存到本地", positiveText = "确定", onConfirmListener = {
                                 // 没有录音权限，则向用户宣传并申请权限
                                 EasyPermissions.requestPermissions(
                                     this,
@@ -1485,7 +1485,7 @@ class MainFlutterFragment : BaseFragment(false) {
         jsonObj.put("appVersion", getAppVersion(mContext))
         jsonObj.put("systemVersion", getOsVersion(mContext))
         jsonObj.put("phoneName", getDeviceModel())
-        jsonObj.put("buildVersion", getAppVersionCode(mContext).toString())
+        jsonObj.put("buildVersion", mContext.getAppVersionCode().toString())
         systemInfoMessageChannel?.send(jsonObj.toString()) {
         }
     }
@@ -1516,7 +1516,7 @@ class MainFlutterFragment : BaseFragment(false) {
                             val title = getString(BasicR.string.permission_camera_title_text)
                             val message = getString(BasicR.string.permission_camera_message_text)
 
-                            mContext.showTwoActionDialog(title, message, null, "确定", onClickLeft = {
+                            mContext.showTwoActionDialog(title, message, positiveText = "确定", onConfirmListener = {
                                 // 没有相机权限，则向用户宣传并申请权限
                                 EasyPermissions.requestPermissions(
                                     this,
@@ -1540,7 +1540,7 @@ class MainFlutterFragment : BaseFragment(false) {
                         val title = getString(BasicR.string.permission_gallery_title_text)
                         val message = getString(BasicR.string.permission_gallery_message_text)
 
-                        mContext.showTwoActionDialog(title, message, null, "确定", onClickLeft = {
+                        mContext.showTwoActionDialog(title, message, positiveText = "确定", onConfirmListener = {
                             EasyPermissions.requestPermissions(
                                 this,
                                 getString(BasicR.string.permission_gallery_text),
@@ -1644,11 +1644,11 @@ class MainFlutterFragment : BaseFragment(false) {
             val materialList = mutableListOf<String>()
 
             for (path in paths) {
-                if (isVideo(path)) {
+                if (path.isVideo()) {
                     //获取视频信息
                     val videoInfo = getVideoFlutterJson(path)
                     if (needFilterPanoramaType) {
-                        if (isPanoVideo(path)) {
+                        if (path.isPanoVideo()) {
                             isNormNumber++
                             materialList.add(Gson().toJson(videoInfo))
                         }
@@ -1660,7 +1660,7 @@ class MainFlutterFragment : BaseFragment(false) {
                     //获取图片信息
                     val imageInfo = getImageFlutterJson(path)
                     if (needFilterPanoramaType) {
-                        if (isPanoImg(path)) {
+                        if (path.isPanoImg()) {
                             isNormNumber++
                             materialList.add(Gson().toJson(imageInfo))
                         }
@@ -1853,7 +1853,7 @@ class MainFlutterFragment : BaseFragment(false) {
         val locationManager = App.mInstance.applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // 判断GPS是否正常启动
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            mContext.showTwoActionDialog("需要开启系统定位服务开关，来通过wifi连接相机", null, null, "去开启", onClickLeft = {
+            mContext.showTwoActionDialog("需要开启系统定位服务开关，来通过wifi连接相机", positiveText = "去开启", onConfirmListener = {
                 //跳转到GPS设置界面
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 startActivity(intent)
@@ -2063,8 +2063,8 @@ class MainFlutterFragment : BaseFragment(false) {
                     } else {
                         // 报错，并跳转到应用详情
                         val message = getString(BasicR.string.permission_camery_text)
-                        mContext.showTwoActionDialog("拍照需要相机和写入相册权限", message, null, "去设置", onClickLeft = {
-                            toSystemSet(mContext)
+                        mContext.showTwoActionDialog("拍照需要相机和写入相册权限", message, positiveText = "去设置", onConfirmListener = {
+                            mContext.toSystemSet()
                         })
                     }
                 }
@@ -2075,8 +2075,8 @@ class MainFlutterFragment : BaseFragment(false) {
                     } else {
                         // 报错，并跳转到应用详情
                         val message = getString(BasicR.string.permission_gallery_text)
-                        mContext.showTwoActionDialog("从相册选择需要读取相册权限", message, null, "去设置", onClickLeft = {
-                            toSystemSet(mContext)
+                        mContext.showTwoActionDialog("从相册选择需要读取相册权限", message, positiveText = "去设置", onConfirmListener = {
+                            mContext.toSystemSet()
                         })
                     }
                 }
@@ -2085,8 +2085,8 @@ class MainFlutterFragment : BaseFragment(false) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.RECORD_AUDIO)) {
                         showFailedTip(mContext, "录屏需要写入相册和麦克风权限")
                     } else {
-                        mContext.showTwoActionDialog("录屏需要写入相册和麦克风权限", "是否去设置写入相册和麦克风权限\n用于屏幕和声音录制，并存入相册", null, "去设置", onClickLeft = {
-                            toSystemSet(mContext)
+                        mContext.showTwoActionDialog("录屏需要写入相册和麦克风权限", "是否去设置写入相册和麦克风权限\n用于屏幕和声音录制，并存入相册", positiveText = "去设置", onConfirmListener = {
+                            mContext.toSystemSet()
                         })
                     }
                 }

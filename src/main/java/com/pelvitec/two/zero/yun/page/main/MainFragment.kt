@@ -145,7 +145,7 @@ class MainFragment : BaseFragment(false), IMainViewImpl {
         // The prompt appears only when the server version is higher than the installed version
         // code and launchTip is exactly 1. For example, installed 41, server 42, launchTip 0 shows
         // nothing.
-        if (getAppVersionCode(mContext) < version && launchTip == 1) {
+        if (mContext.getAppVersionCode() < version && launchTip == 1) {
 
             // The parent fragment manager may be null if the fragment is detached; in that case no
             // dialog is shown.
@@ -158,7 +158,7 @@ class MainFragment : BaseFragment(false), IMainViewImpl {
     }
 
     private fun showNotificationDialog() {
-        val messagePositiveDialog = getMessagePositiveDialog(mContext, getString(R.string.main_notification_dialog_title_text),
+        val messagePositiveDialog = mContext.getMessagePositiveDialog(getString(R.string.main_notification_dialog_title_text),
                 getString(R.string.main_notification_dialog_message_text),
                 getString(R.string.main_notification_dialog_negative_action_text),
                 getString(R.string.main_notification_dialog_positive_action_text),

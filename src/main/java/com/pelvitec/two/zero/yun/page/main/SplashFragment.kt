@@ -91,7 +91,7 @@ class SplashFragment : BaseFragment(false) {
         ) {
             // Waits 1000 ms before choosing between the splash ad and the main page.
             Handler().postDelayed({
-                if (UserUtil.isLogin) {
+                if (UserUtil.isLogin()) {
                     // Logged-in users see the splash ad only when both their profile flag and
                     // isUseAd allow it. Logged-out users depend on isUseAd alone.
                     if (UserUtil.getUser().isShowAdAplash && isUseAd) {

@@ -42,7 +42,7 @@ class TestActivity : BaseActivity() {
 
         }
         binding.wevView.webChromeClient = QMUIWebChromeClient(QMUIWebViewContainer(this))
-        binding.wevView?.webViewClient = object : QMUIWebViewClient(true){
+        binding.wevView?.webViewClient = object : QMUIWebViewClient(true, false){
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 // Values are injected only when the loading page has the same scheme and host as

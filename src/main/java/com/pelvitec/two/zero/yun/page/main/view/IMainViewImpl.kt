@@ -8,7 +8,7 @@ import com.pelvitec.two.zero.yun.bean.CheckForUpdateResult
  */
 interface IMainViewImpl {
     //检查更新成功
-    fun checkForUpdateAppSuccess(checkForUpdateResult: CheckForUpdateResult?)
+    fun checkForUpdateAppSuccess(checkForUpdateResult: CheckForUpdateResult)
 
     //登录失败处理
     fun loginFailure()

@@ -68,7 +68,7 @@ class CloudProductBean : Serializable {
      * Parses shareConfig on each call with a fresh Gson, returning a default ShareConfig when the
      * field is empty or null.
      */
-    fun getShareConfigBean(): ShareConfig {
+    val shareConfigBean: ShareConfig get() {
         // Gson 反序列化时 shareConfig 可能为 null
         if (shareConfig.isNullOrEmpty()) {
             return ShareConfig()
