@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.page.market.view.MarketDetailWebView;
-import com.jalvinor.pack.baselib.widget.SquareImageView;
+import com.pelvitec.two.zero.yun.ui.SquareImageView;
 
 /**
  * Binds R.layout.fragment_market_detail; construction succeeds only when all nineteen child views

@@ -112,13 +112,13 @@ class MarketDetailFragment(var listBean: MarketServerBean.ProductService.ListBea
         var f = PackageListDialogFrament(
             mPackageDetailsBeans, mSelectPackageDetailsBean!!, mData
         )
-        f.setMMarketDetailFragment(this)
+        f.mMarketDetailFragment = this
         f.show(childFragmentManager)
     }
 
     private fun refreshData() {
         binding.tvBarTitle.text = mData?.name
-        loadPackageDetailThumb(binding.ivThumb, mSelectPackageInfo!!.thumb)
+        binding.ivThumb.loadPackageDetailThumb(mSelectPackageInfo!!.thumb)
         binding.tvPrice.text = "¥${mSelectPackageDetailsBean?.cashRealPrice}"
         binding.tvPrice1.text = "¥${mSelectPackageDetailsBean?.cashOriginPrice}"
         binding.tvTitle.text = mData?.name
@@ -171,7 +171,7 @@ class MarketDetailFragment(var listBean: MarketServerBean.ProductService.ListBea
                 mSelectPackageInfo = it
         }
         mSelectPackageDetailsBean = packageDetailsBean
-        loadPackageDetailThumb(binding.ivThumb, mSelectPackageInfo!!.thumb)
+        binding.ivThumb.loadPackageDetailThumb(mSelectPackageInfo!!.thumb)
         binding.tvPrice.text = "¥${mSelectPackageDetailsBean?.cashRealPrice}"
         binding.tvPrice1.text = "¥${mSelectPackageDetailsBean?.cashOriginPrice}"
         binding.tvPackageName.text = mSelectPackageDetailsBean?.name

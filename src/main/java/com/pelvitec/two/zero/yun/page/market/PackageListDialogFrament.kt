@@ -106,7 +106,7 @@ class PackageListDialogFrament(
                 mSelectPackageDetailsBean = it
                 mMarketDetailFragment?.selectPackageClick(it)
                 updateRemark()
-            }.apply { setMSelectPackageDetailsBean(mSelectPackageDetailsBean) })
+            }.apply { mSelectPackageDetailsBean = this@PackageListDialogFrament.mSelectPackageDetailsBean })
 
         binding.recyclerView?.adapter = mAdapter
         mAdapter.notifyDataSetChanged()

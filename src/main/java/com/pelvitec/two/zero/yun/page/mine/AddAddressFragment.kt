@@ -87,7 +87,7 @@ class AddAddressFragment(
         // The region tree comes from a bundled asset, not the network. mAddressBean is lateinit
         // and is first read in showCitySelectionBottomSheet, so initData has to run before the
         // sheet is shown.
-        val jsonString = readAssetsJson(mContext, "vip/delivery_address1")
+        val jsonString = mContext.readAssetsJson("vip/delivery_address1")
         val gson = Gson()
         val listType = object : TypeToken<List<LocalAddressBean?>?>() {}.type
         mAddressBean = gson.fromJson(jsonString, listType)
@@ -122,7 +122,7 @@ class AddAddressFragment(
         // 收货人
         binding.etUser?.let {
             it.setTextChangedListener(object : EditView.TextChangedListener {
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
                 }
 
@@ -135,7 +135,7 @@ class AddAddressFragment(
         // 手机号码
         binding.etMobile?.let {
             it.setTextChangedListener(object : EditView.TextChangedListener {
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
                 }
 
@@ -150,7 +150,7 @@ class AddAddressFragment(
         // 详细地址
         binding.etDetailAddr?.let {
             it.setTextChangedListener(object : EditView.TextChangedListener {
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
                 }
 
@@ -204,7 +204,7 @@ class AddAddressFragment(
         mStreetListView = mCitySelectionView.findViewById(R.id.street_list)
 
         // 设置省市区的Adapter和点击事件,省市区街道逐级显示
-        mProvinceAdapter = ProvinceAdapter(clickProvince = {
+        mProvinceAdapter = ProvinceAdapter(onProvinceItemClickListener = {
             mProvinceText.text = it.value
             mProvinceListView.visibility = View.GONE
             mProvinceView.visibility = View.GONE
@@ -216,7 +216,7 @@ class AddAddressFragment(
         })
         mProvinceListView.adapter = mProvinceAdapter
 
-        mCityAdapter = CityAdapter(clickCity = {
+        mCityAdapter = CityAdapter(onCityItemClickListener = {
             mCityText.text = it.value
             mCityListView.visibility = View.GONE
             mCityView.visibility = View.GONE
@@ -233,7 +233,7 @@ class AddAddressFragment(
         })
         mCityListView.adapter = mCityAdapter
 
-        mAreaAdapter = AreaAdapter(clickArea = {
+        mAreaAdapter = AreaAdapter(onCityItemClickListener = {
             mAreaText.text = it.value
             mAreaListView.visibility = View.GONE
             mAreaView.visibility = View.GONE
@@ -250,7 +250,7 @@ class AddAddressFragment(
         })
         mAreaListView.adapter = mAreaAdapter
 
-        mStreetAdapter = StreetAdapter(clickStreet = {
+        mStreetAdapter = StreetAdapter(onCityItemClickListener = {
             mStreetText.text = it.value
             selectedAddress()
         })
@@ -361,10 +361,10 @@ class AddAddressFragment(
      * 更新按钮状态
      */
     private fun updateBtnState() {
-        val user = binding.etUser?.text
-        val mobile = binding.etMobile?.text
-        val detail = binding.etDetailAddr?.text
-        val address = binding.etAddress?.text
+        val user = binding.etUser?.getText()
+        val mobile = binding.etMobile?.getText()
+        val detail = binding.etDetailAddr?.getText()
+        val address = binding.etAddress?.getText()
 
         // The address field still showing its "please choose" placeholder counts as no address
         // chosen, so the button stays off until a region is picked.
@@ -420,11 +420,11 @@ class AddAddressFragment(
         // The address field keeps "/" between levels; it is turned into spaces here and the detail
         // text is appended with no separator, e.g. "A/B/C" plus "D" gives "A B CD". The red mobile
         // error stays visible until the mobile text changes again.
-        if (binding.etMobile?.text!!.isChinaMobile()) {
-            val name = binding.etUser?.text.toString()
-            val mobile = binding.etMobile?.text.toString()
-            val address = binding.etAddress?.text?.replace("/", " ")
-            val addressDetail = "$address${binding.etDetailAddr.text}"
+        if (binding.etMobile?.getText()!!.isChinaMobile()) {
+            val name = binding.etUser?.getText().toString()
+            val mobile = binding.etMobile?.getText().toString()
+            val address = binding.etAddress?.getText()?.replace("/", " ")
+            val addressDetail = "$address${binding.etDetailAddr.getText()}"
             val default = if (binding.swDef.isChecked) 1 else 0
             mPresenter.addAddress(name, mobile, addressDetail, default)
         } else {
@@ -436,12 +436,12 @@ class AddAddressFragment(
         // The order confirm page is handed the new address only when this page was opened from it.
         if (mOrderConfirmFragment != null) {
             val addressBean: AddressBean = AddressBean()
-            addressBean.name = binding.etUser.text
-            addressBean.mobile = binding.etMobile.text
+            addressBean.name = binding.etUser.getText()
+            addressBean.mobile = binding.etMobile.getText()
             // This rebuilds the same string that saveData sent, so the order confirm page gets the
             // address in the saved form, spaces between levels and the detail appended directly.
             addressBean.address =
-                "${binding.etAddress?.text?.replace("/", " ")}${binding.etDetailAddr.text}"
+                "${binding.etAddress?.getText()?.replace("/", " ")}${binding.etDetailAddr.getText()}"
             addressBean.defaulted = if (binding.swDef.isChecked) 1 else 0
             mOrderConfirmFragment?.addAddressClick(addressBean)
         }
@@ -458,15 +458,15 @@ class AddAddressFragment(
             // 弹框
             mContext.showTwoActionDialog(
                 getString(R.string.delivery_address_save_prompt_title),
-                null,
+                "",
                 getString(R.string.delivery_address_not_save_and_exit),
                 getString(R.string.delivery_address_save_and_exit),
-                onRightClick = {
+                onConfirmListener = {
                     saveData()
                     QMUIKeyboardHelper.hideKeyboard(view)
                     pop()
                 },
-                onLeftClick = {
+                onCancelListener = {
                     QMUIKeyboardHelper.hideKeyboard(view)
                     pop()
                 })

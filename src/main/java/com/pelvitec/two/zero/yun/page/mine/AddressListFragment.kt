@@ -88,14 +88,14 @@ class AddressListFragment : BaseFragment(), IAddressView {
             if (tv_manage?.text == "管理") {
                 tv_manage?.text = "完成"
                 mItems.forEach {
-                    (it as AddressBean).edit = true
+                    (it as AddressBean).isEdit = true
                 }
                 mAdapter.notifyDataSetChanged()
 
             } else {
                 tv_manage?.text = "管理"
                 mItems.forEach {
-                    (it as AddressBean).edit = false
+                    (it as AddressBean).isEdit = false
                 }
                 mAdapter.notifyDataSetChanged()
             }

@@ -76,10 +76,10 @@ class ExchangeCodeFragment : BaseFragment(), IExchangeCodeImpl {
                 // The button is enabled only while the field holds at least one character; a null
                 // field counts as empty.
                 if ((etCode?.text?.length ?: 0) >= 1) {
-                    btnExchange?.let { updateButtonColor(it, R.color.exchange_btn_focus_bg) }
+                    btnExchange?.let { it.updateButtonColor(R.color.exchange_btn_focus_bg) }
                     btnExchange?.isEnabled = true
                 } else {
-                    btnExchange?.let { updateButtonColor(it, R.color.exchange_btn_normal_bg) }
+                    btnExchange?.let { it.updateButtonColor(R.color.exchange_btn_normal_bg) }
                     btnExchange?.isEnabled = false
                 }
                 // Any edit hides the previous error message.
@@ -99,14 +99,14 @@ class ExchangeCodeFragment : BaseFragment(), IExchangeCodeImpl {
     private fun initAuthorInfoView() {
         ivAvatar?.run {
             // The !! throws if the stored property has no avatar.
-            loadAvatar(this, mUserProperty?.avatar!!)
+            loadAvatar(mUserProperty?.avatar!!)
         }
 
         tvNickname?.text = mUserProperty?.nickname
 
         tvVipDate?.run {
             // The vip end date is shown only for vip users and is read in seconds.
-            visibility = if (UserUtil.isVip) {
+            visibility = if (UserUtil.isVip()) {
                 tvVipDate?.text = getString(
                     R.string.exchange_vip_data,
                     ToolRightUtil.get720RoamVip().endDate.getDateTimeFromSecond()

@@ -46,7 +46,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.jalvinor.pack.baselib.ext.showOneActionDialog
-import com.jalvinor.pack.baselib.widget.tool.LinearSpacingItemDecoration
+import com.pelvitec.two.zero.yun.basiclib.tool.LinearSpacingItemDecoration
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 import org.jetbrains.anko.dip

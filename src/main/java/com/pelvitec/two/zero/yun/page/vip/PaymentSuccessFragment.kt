@@ -48,7 +48,7 @@ class PaymentSuccessFragment(private val mOrderNo:String):BaseFragment() {
             pop()
         }
         // 取消底部分割线
-        topbarBinding.topbar?.setBackgroundDividerEnabled(false)
+        topbarBinding.topbar?.setBottomDividerAlpha(0)
     }
 
     override fun initListener() {
