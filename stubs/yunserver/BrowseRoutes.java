@@ -308,12 +308,22 @@ public final class BrowseRoutes {
 
     /** A page with the work's name and the share info its players ask for through interfaceObject. */
     static YunServer.Reply page(String kind, String id, String name, String remark) {
+        return page(kind, id, name, remark, null);
+    }
+
+    /**
+     * The same page; with `data` (the work and its author, in the shape of the app's ProductPlayerBean) it also
+     * holds the page config `{'data': {...}}},` that the product player reads out of the page's HTML.
+     */
+    static YunServer.Reply page(String kind, String id, String name, String remark, JsonObject data) {
         JsonObject share = new JsonObject();
         share.addProperty("title", name);
         share.addProperty("desc", remark);
         share.addProperty("id", id);
+        String config = data == null ? "" : "<script>var pageConfig = {'data': " + data + ", 'kind': '" + kind + "'};</script>";
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(name) + "</title>"
                 + "<script>var interfaceObject = {getShareInfo: function () { return " + share + "; }};</script>"
+                + config
                 + "</head><body data-kind=\"" + kind + "\" data-id=\"" + escape(id) + "\"><h1>" + escape(name)
                 + "</h1><p>" + escape(remark) + "</p></body></html>";
         return YunServer.Reply.html(html);
@@ -388,7 +398,20 @@ public final class BrowseRoutes {
             synchronized (data) {
                 work.addProperty("pvCount", work.get("pvCount").getAsInt() + 1);
             }
-            return page(request.group(1), work.get("pid").getAsString(), text(work, "name"), text(work, "remark"));
+            JsonObject property = new JsonObject();
+            for (String key : new String[] {"id", "pid", "name", "remark", "keywords", "thumbUrl", "type", "selected"}) {
+                property.add(key, work.get(key));
+            }
+            property.add("createDate", work.get("createDate"));
+            JsonObject product = new JsonObject();
+            product.add("authorId", work.get("authorId"));
+            product.add("pvCount", work.get("pvCount"));
+            product.add("likeCount", work.get("likeCount"));
+            product.add("property", property);
+            JsonObject bean = new JsonObject();
+            bean.add("author", data.author(work.get("authorId").getAsInt()));
+            bean.add("product", product);
+            return page(request.group(1), work.get("pid").getAsString(), text(work, "name"), text(work, "remark"), bean);
         });
         server.open("GET", "(v|video)/([^/?]+)", request -> {
             JsonObject video = data.video(request.group(2));

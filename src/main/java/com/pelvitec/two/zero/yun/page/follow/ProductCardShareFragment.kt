@@ -216,9 +216,9 @@ class ProductCardShareFragment : BaseFragment(false), IProductCardShareViewImpl,
             R.id.topbar_left_back_white_image
         ).setOnClickListener { pop() }
         val titleView = binding.topbar?.setTitle(getString(R.string.product_card_share_page_title))
-        titleView?.textSize = 13F
+        titleView?.textSize = QMUIDisplayHelper.sp2px(mContext, 13)
         titleView?.setTextColor(ContextCompat.getColor(mContext, com.qmuiteam.qmui.R.color.qmui_config_color_white))
-        titleView?.ellipsize = TextUtils.TruncateAt.END
+        titleView?.setEllipsize(TextUtils.TruncateAt.END)
         binding.topbar?.background?.alpha = 0
     }
 

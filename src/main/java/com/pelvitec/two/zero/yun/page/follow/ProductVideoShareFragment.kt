@@ -233,7 +233,7 @@ class ProductVideoShareFragment : BaseFragment(false), IProductVideoShareViewImp
 
         binding.topbar?.addRightUnFollowTypeBtn(
             getString(R.string.product_video_share_generate_video_btn_text),
-            onLoginClickListener = { checkPermissions() })
+            onClickListener = { checkPermissions() })
 
         // Alpha 0 makes the top bar background fully transparent over the player.
         binding.topbar?.background?.alpha = 0
@@ -333,17 +333,17 @@ class ProductVideoShareFragment : BaseFragment(false), IProductVideoShareViewImp
                 // order must match the order of addTab in initTabs.
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
                     when (tab?.position) {
-                        0 -> templateSettingsLayout.visibility = View.GONE
-                        1 -> frameSettingsLayout.visibility = View.GONE
-                        2 -> musicSettingsLayout.visibility = View.GONE
+                        0 -> templateSettingsLayout.root.visibility = View.GONE
+                        1 -> frameSettingsLayout.root.visibility = View.GONE
+                        2 -> musicSettingsLayout.root.visibility = View.GONE
                     }
                 }
 
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     when (tab?.position) {
-                        0 -> templateSettingsLayout.visibility = View.VISIBLE
-                        1 -> frameSettingsLayout.visibility = View.VISIBLE
-                        2 -> musicSettingsLayout.visibility = View.VISIBLE
+                        0 -> templateSettingsLayout.root.visibility = View.VISIBLE
+                        1 -> frameSettingsLayout.root.visibility = View.VISIBLE
+                        2 -> musicSettingsLayout.root.visibility = View.VISIBLE
                     }
                     val eventId = when (tab?.position) {
                         0 -> "video_template_click"
@@ -485,9 +485,9 @@ class ProductVideoShareFragment : BaseFragment(false), IProductVideoShareViewImp
         mContext.showMessagePositiveDialog(
             getString(R.string.product_video_share_generate_video_tip_dialog_title),
             getString(R.string.product_video_share_generate_video_tip_dialog_message),
-            onNegativeClick = {
+            onCancelListener = {
             },
-            onPositiveClick = {
+            onSureListener = {
                 startGenerateVideo()
             })
     }
@@ -496,13 +496,13 @@ class ProductVideoShareFragment : BaseFragment(false), IProductVideoShareViewImp
         showGenerateLayout()
         // Order matters: the folder, the logo image and the music file must all be written before
         // recording starts, because onKrpAnimationRecordComplete reads them once recording ends.
-        createFolder(Constants.VIDEO_SHARE_HOST_VIDEO_PATH(mPid))
+        Constants.VIDEO_SHARE_HOST_VIDEO_PATH(mPid).createFolder()
         val logo = Constants.VIDEO_SHARE_HOST_LOGO_PATH(mPid)
         // Measuring with 0, 0 (unspecified) lets the off-screen logo view take its natural size,
         // since it is never attached to a window and has no layout pass of its own.
         mLogoView.measure(0, 0)
         val bitmap = ScreenShotUtil.viewToBitmap(mLogoView, mLogoView.measuredWidth, mLogoView.measuredHeight)
-        saveVideoShareImageToPng(bitmap, logo, mPid)
+        bitmap.saveVideoShareImageToPng(logo, mPid)
 
         // The music file is copied only for a real track, matching the condition that adds the -i
         // music input to the FFmpeg command.
@@ -582,8 +582,8 @@ class ProductVideoShareFragment : BaseFragment(false), IProductVideoShareViewImp
     }
 
     private fun showVideoGenerateErrorDialog() {
-        showOneActionDialog(
-            mContext, getString(R.string.product_video_share_generate_video_error_dialog_title),
+        mContext.showOneActionDialog(
+            getString(R.string.product_video_share_generate_video_error_dialog_title),
             getString(R.string.product_video_share_generate_video_error_dialog_message),
             getString(R.string.product_video_share_generate_video_error_dialog_action_text)
         )

@@ -152,7 +152,7 @@ class CardShareFragment2(var url: String, var sceneId: String) : BaseFragment(),
                 viewObject.put("limitview", "lookat")
 
                 binding.webPano?.loadVideo(
-                    "${Constants.URL_VIDEO(mShowScene?.cdnDomain)}/${mShowScene?.transcodeTrack?.standard?.fileUrl}",
+                    "${Constants.URL_VIDEO("ssl-video${mShowScene?.cdnDomain}.mediahost.example")}/${mShowScene?.transcodeTrack?.standard?.FileUrl}",
                     "${Constants.URL_THUMB}${mShowScene?.thumbUrl}",
                     viewObject.toString()
                 ) { loadSceneReLoadVideo() }
@@ -176,7 +176,7 @@ class CardShareFragment2(var url: String, var sceneId: String) : BaseFragment(),
                 val viewObject = JSONObject(Gson().toJson(mShowScene?.view))
                 viewObject.put("limitview", "lookat")
                 binding.webPano?.loadCubePano(
-                    "${Constants.URL_CUBE(mShowScene?.cdnDomain)}${mShowScene?.path}",
+                    "${Constants.URL_CUBE("ssl-panoimg${mShowScene?.cdnDomain}.mediahost.example")}${mShowScene?.path}",
                     levels,
                     viewObject.toString()
                 )
@@ -193,7 +193,7 @@ class CardShareFragment2(var url: String, var sceneId: String) : BaseFragment(),
                 }
                 val zoomFactor = Gson().toJson(mShowScene?.matrixFov)
                 val view = Gson().toJson(mShowScene?.view)
-                binding.webPano?.loadFlat("${Constants.URL_CUBE(mShowScene?.cdnDomain)}${mShowScene?.path}",
+                binding.webPano?.loadFlat("${Constants.URL_CUBE("ssl-panoimg${mShowScene?.cdnDomain}.mediahost.example")}${mShowScene?.path}",
                                            levels,
                                            zoomFactor,
                                            view)
@@ -213,7 +213,7 @@ class CardShareFragment2(var url: String, var sceneId: String) : BaseFragment(),
                 val viewObject = JSONObject(Gson().toJson(mShowScene?.view))
                 viewObject.put("limitview", "lookat")
                 binding.webPano?.loadVideo(
-                    "${Constants.URL_VIDEO(mShowScene?.cdnDomain)}/${mShowScene?.transcodeTrack?.standard?.fileUrl}",
+                    "${Constants.URL_VIDEO("ssl-video${mShowScene?.cdnDomain}.mediahost.example")}/${mShowScene?.transcodeTrack?.standard?.FileUrl}",
                     "${Constants.URL_THUMB}${mShowScene?.thumbUrl}",
                     viewObject.toString()
                 )
@@ -471,9 +471,9 @@ class CardShareFragment2(var url: String, var sceneId: String) : BaseFragment(),
         }
         binding.topbar?.setTitle(getString(AppR.string.product_card_share_page_title))
             ?.apply {
-                textSize = 13f
+                textSize = QMUIDisplayHelper.sp2px(mContext, 13)
                 setTextColor(ContextCompat.getColor(mContext, com.qmuiteam.qmui.R.color.qmui_config_color_white))
-                ellipsize = TextUtils.TruncateAt.END
+                setEllipsize(TextUtils.TruncateAt.END)
             }
         // The top bar background is made fully transparent so the pano shows through behind it.
         binding.topbar?.background?.alpha = 0
