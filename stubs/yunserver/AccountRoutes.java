@@ -20,14 +20,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
 final class AccountRoutes {
     /** Wrong passwords in a row after which a log-in needs the code of a verification image. */
     static final int CAPTCHA_AFTER_FAILURES = 3;
+    /** The bucket the avatars are uploaded to. */
+    static final String AVATAR_BUCKET = "avatars";
+    /** The articles of the user agreements' category: id and title. */
+    private static final String[][] AGREEMENTS = {{"288", "User agreement"}, {"1003", "Privacy policy"}};
     private static final String[][] JOBS = {{"1", "Photographer"}, {"2", "Designer"}, {"3", "Estate agent"}, {"4", "Other"}};
     private static final String[][] CHARACTERS = {{"1", "Personal"}, {"2", "Company"}};
     private static final String[][] BUSINESSES = {{"1", "Real estate"}, {"2", "Tourism"}, {"3", "Education"}};
@@ -45,6 +51,9 @@ final class AccountRoutes {
         Random random = new Random();
         Map<Integer, Integer> failures = new HashMap<>();
         Map<String, Store.Account> securityCodes = new HashMap<>();
+        Set<String> uploadKeys = new HashSet<>();
+        // The avatars stored: key and size.
+        Map<String, Integer> avatars = new HashMap<>();
 
         server.open("GET", "captcha", request -> {
             String code = String.format("%04d", random.nextInt(10000));
@@ -249,6 +258,140 @@ final class AccountRoutes {
             store.removeAccount(request.account);
             return YunServer.Reply.ok(request.account.uid);
         });
+        // The forum's article pages of a category: category 7 holds the user agreement and the privacy policy.
+        server.open("GET", "article/page/data", request -> {
+            int pageNo = parseInt(request.param("pageNo"), 1);
+            int pageSize = parseInt(request.param("pageSize"), 20);
+            JsonArray all = new JsonArray();
+            if ("7".equals(request.param("categoryId"))) {
+                for (String[] agreement : AGREEMENTS) {
+                    JsonObject article = new JsonObject();
+                    article.addProperty("id", Integer.parseInt(agreement[0]));
+                    article.addProperty("title", agreement[1]);
+                    article.addProperty("nickname", "Service");
+                    article.addProperty("thumb", "");
+                    article.addProperty("memberThumb", "");
+                    article.addProperty("viewCount", 0);
+                    all.add(article);
+                }
+            }
+            JsonArray page = new JsonArray();
+            for (int i = (pageNo - 1) * pageSize; i >= 0 && i < all.size() && i < pageNo * pageSize; i++) {
+                page.add(all.get(i));
+            }
+            JsonObject article = new JsonObject();
+            article.addProperty("count", all.size());
+            article.addProperty("pageNo", pageNo);
+            article.add("data", page);
+            JsonObject data = new JsonObject();
+            data.add("article", article);
+            return YunServer.Reply.ok(data);
+        });
+        // WeChat on the account settings page: action 1 binds the unionid, 0 unbinds it (another way to
+        // sign in must be left).
+        server.member("POST", "member/me/bind/wx", request -> {
+            JsonObject property = request.account.property();
+            if ("1".equals(request.param("action"))) {
+                String unionid = request.param("unionid");
+                if (LegacyRoutes.isEmpty(unionid)) {
+                    return YunServer.Reply.fail("No WeChat account");
+                }
+                Store.Account other = store.findAccount("wxUnionid", unionid);
+                if (other != null && other != request.account) {
+                    return YunServer.Reply.fail("Already bound to another account");
+                }
+                property.addProperty("wxUnionid", unionid);
+            } else {
+                if (property.get("mobile").getAsString().isEmpty() && property.get("email").getAsString().isEmpty()) {
+                    return YunServer.Reply.fail("Bind a phone number or an e-mail address first");
+                }
+                property.addProperty("wxUnionid", "");
+            }
+            return YunServer.Reply.ok(request.account.member);
+        });
+        // The team member's name and avatar; an account without a team changes its own nickname and avatar.
+        server.member("POST", "team/member/data", request -> {
+            String name = request.param("memberName");
+            if (LegacyRoutes.isEmpty(name)) {
+                return YunServer.Reply.fail("Please enter a name");
+            }
+            String avatar = request.param("memberAvatar");
+            JsonObject team = request.account.team;
+            if (team == null) {
+                request.account.property().addProperty("nickname", name);
+                if (!LegacyRoutes.isEmpty(avatar)) {
+                    request.account.property().addProperty("avatar", avatar);
+                }
+                team = new JsonObject();
+                team.addProperty("memberUid", request.account.uid);
+                team.addProperty("memberAvatar", request.account.property().has("avatar")
+                        ? request.account.property().get("avatar").getAsString() : "");
+            } else if (!LegacyRoutes.isEmpty(avatar)) {
+                team.addProperty("memberAvatar", avatar);
+            }
+            team.addProperty("memberName", name);
+            return YunServer.Reply.ok(team);
+        });
+        // The team of the account: its owner.
+        server.member("GET", "team/info", request -> {
+            if (request.account.team == null) {
+                return YunServer.Reply.fail("not a team member");
+            }
+            Store.Account owner;
+            synchronized (store) {
+                owner = store.accounts.get(request.account.team.get("ownerId").getAsInt());
+            }
+            if (owner == null) {
+                return YunServer.Reply.fail("The team no longer exists");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("ownerId", owner.id);
+            data.addProperty("ownerUid", owner.uid);
+            data.addProperty("ownerName", owner.property().get("nickname").getAsString());
+            data.addProperty("ownerAvatar", owner.property().has("avatar") ? owner.property().get("avatar").getAsString() : "");
+            data.addProperty("config", 0);
+            return YunServer.Reply.ok(data);
+        });
+        // A short-lived credential for the avatar upload: the object store is this server (path style,
+        // the bucket as the first path segment).
+        server.member("GET", "member/me/avatar/token", request -> {
+            String key = Integer.toHexString(random.nextInt()) + Integer.toHexString(store.nextId());
+            synchronized (uploadKeys) {
+                uploadKeys.add(key);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("accessKeyId", "STS." + request.account.uid);
+            data.addProperty("accessKeySecret", key);
+            data.addProperty("securityToken", key);
+            data.addProperty("region", "local");
+            data.addProperty("endpointO", server.url().replaceFirst("/$", ""));
+            data.addProperty("bucketName", AVATAR_BUCKET);
+            return YunServer.Reply.ok(data);
+        });
+        // The object store's PUT of an avatar (bucket AVATAR_BUCKET, key memberAvatar/...), with a credential given above.
+        server.open("PUT", "memberAvatar/[A-Za-z0-9]+", request -> {
+            String token = request.header("x-oss-security-token");
+            boolean known;
+            synchronized (uploadKeys) {
+                known = token != null && uploadKeys.contains(token);
+            }
+            if (!AVATAR_BUCKET.equals(request.host) || !known) {
+                return YunServer.Reply.status(403, "");
+            }
+            synchronized (avatars) {
+                avatars.put(request.path, request.body.length());
+            }
+            server.log("stored " + request.host + "/" + request.path);
+            return YunServer.Reply.status(200, "");
+        });
+    }
+
+    private static int parseInt(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     private static YunServer.Reply needCaptcha(String message) {

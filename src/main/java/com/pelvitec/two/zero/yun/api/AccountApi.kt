@@ -62,3 +62,23 @@ val URL_EDIT_USER_INFO = "${Constants.URL_PLATFORM_BASE}member/me"
  * 用户设置（主页排序、展示开关、联系方式等）
  */
 val URL_EDIT_USER_CONFIG = "${Constants.URL_PLATFORM_BASE}member/me/config"
+
+/**
+ * 绑定或解绑微信（action：0 解绑，1 绑定）
+ */
+val URL_WX_BIND = "${Constants.URL_PLATFORM_BASE}member/me/bind/wx"
+
+/**
+ * 修改团队成员资料（昵称、头像）
+ */
+val URL_UPDATE_TEAM_USER_INFO = "${Constants.URL_PLATFORM_BASE}team/member/data"
+
+/**
+ * 当前团队信息
+ */
+val URL_TEAM_INFO = "${Constants.URL_PLATFORM_BASE}team/info"
+
+/**
+ * 上传头像的临时凭证（阿里云 OSS STS）
+ */
+val URL_UPLOAD_TOKEN = "${Constants.URL_PLATFORM_BASE}member/me/avatar/token"

@@ -62,6 +62,18 @@ import com.pelvitec.two.zero.yun.bean.Location
 import com.pelvitec.two.zero.yun.bean.SecurityAccountResult
 import com.pelvitec.two.zero.yun.bean.TeamInfo
 import com.pelvitec.two.zero.yun.page.login.listener.ILoginApiResultListener
+import android.content.Context
+import com.alibaba.sdk.android.oss.ClientConfiguration
+import com.alibaba.sdk.android.oss.ClientException
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.ServiceException
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
+import com.pelvitec.two.zero.yun.bean.UploadAvatorResult
+import com.pelvitec.two.zero.yun.bean.UploadToken
+import com.pelvitec.two.zero.yun.bean.UserAgreement
 
 /**
  * 接口实现类，处理界面和调用接口的数据交互
@@ -2031,6 +2043,83 @@ class ApiBiz : IApiBiz {
         val params = RequestParams()
         params.add("code", code)
         accountRequest(false, URL_ACCOUNT_LOGOUT, params, true, resultListener) { it.getString("data") }
+    }
+
+    /**
+     * 绑定或解绑微信（action：0 解绑，1 绑定）
+     */
+    fun weChatBindOrUnBind(wxUnionid: String, action: Int, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.add("unionid", wxUnionid)
+        params.add("action", action.toString())
+        accountRequest(false, URL_WX_BIND, params, true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 修改团队成员昵称、头像：回调 TeamUserInfo
+     */
+    fun updateTeamUserInfo(nickName: String, avatar: String, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.add("memberName", nickName)
+        params.add("memberAvatar", avatar)
+        accountRequest(false, URL_UPDATE_TEAM_USER_INFO, params, true, resultListener) {
+            Gson().fromJson(it.getJSONObject("data").toString(), TeamUserInfo::class.java)
+        }
+    }
+
+    /**
+     * 团队信息：回调 TeamInfo
+     */
+    fun getTeamInfo(resultListener: IBaseUserApiResultListener) {
+        accountRequest(true, URL_TEAM_INFO, RequestParams(), true, resultListener) {
+            Gson().fromJson(it.getJSONObject("data").toString(), TeamInfo::class.java)
+        }
+    }
+
+    /**
+     * 上传头像的凭证：回调 UploadToken
+     */
+    fun getUploadToken(resultListener: IBaseUserApiResultListener) {
+        accountRequest(true, URL_UPLOAD_TOKEN, RequestParams(), true, resultListener) {
+            Gson().fromJson(it.toString(), UploadToken::class.java)
+        }
+    }
+
+    /**
+     * 用凭证把头像文件传到 OSS 的 key 下：回调 UploadAvatorResult（key 与 ETag）
+     */
+    fun uploadAvator(context: Context, filePath: String, key: String, uploadToken: UploadToken, resultListener: IBaseApiResultListener) {
+        val data = uploadToken.data
+        val credentialProvider = OSSStsTokenCredentialProvider(data.accessKeyId, data.accessKeySecret, data.securityToken)
+        val oss = OSSClient(context, data.endpointO, credentialProvider, ClientConfiguration())
+        val put = PutObjectRequest(data.bucketName, key, filePath)
+        oss.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+            override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
+                val uploadAvatorResult = UploadAvatorResult()
+                uploadAvatorResult.key = key
+                uploadAvatorResult.hash = result.eTag ?: ""
+                OkHttpUtil.instance.runOnUiThread { resultListener.successful(uploadAvatorResult) }
+            }
+
+            override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
+                OkHttpUtil.instance.runOnUiThread {
+                    when {
+                        clientException != null && !QMUIDisplayHelper.hasInternet(context) -> resultListener.noNet()
+                        serviceException != null -> resultListener.failed(serviceException.rawMessage ?: serviceException.errorCode ?: "")
+                        else -> resultListener.error()
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * 用户协议文章列表：回调 UserAgreement
+     */
+    fun getUserAgreements(categoryId: Int, pageSize: Int, pageNo: Int, resultListener: IBaseApiResultListener) {
+        accountRequest(true, ArticleApi.URL_USER_AGREEMENT(categoryId, pageNo, pageSize), RequestParams(), false, resultListener) {
+            Gson().fromJson(it.toString(), UserAgreement::class.java)
+        }
     }
 
     /*  ---------------------------------------------作品管理模块---------------------------------------------  */

@@ -122,13 +122,13 @@ class AccountSettingFragment : BaseFragment(),IAccountSettViewImpl{
     private fun initTopbar(){
         requireView().findViewById<QMUITopBar>(R.id.topbar)?.setTitle(getString(R.string.account_setting_topbar_title))
 
-        requireView().findViewById<QMUITopBar>(R.id.topbar)?.setBackgroundDividerEnabled(false)
+        requireView().findViewById<QMUITopBar>(R.id.topbar)?.setBottomDividerAlpha(0)
 
         //添加保存按钮
         mSubmitBtn = requireView().findViewById<QMUITopBar>(R.id.topbar).addRightTextButton(getString(R.string.mine_preson_info_topbar_right_save_text),R.id.topbar_right_save_text)
 
         // Starts disabled-looking until the nickname or avatar differs from the saved values.
-        updateTopBarSubmitBtnStatusBlue(mSubmitBtn,false)
+        mSubmitBtn.updateTopBarSubmitBtnStatusBlue(false)
 
 
         //添加返回按钮
@@ -273,7 +273,7 @@ class AccountSettingFragment : BaseFragment(),IAccountSettViewImpl{
     }
 
     private fun updateTopBarSubmitBtnColor(){
-        updateTopBarSubmitBtnStatusBlue(mSubmitBtn,getPersonDataChangeStatus())
+        mSubmitBtn.updateTopBarSubmitBtnStatusBlue(getPersonDataChangeStatus())
     }
 
     private fun getPersonDataChangeStatus():Boolean{
@@ -297,9 +297,9 @@ class AccountSettingFragment : BaseFragment(),IAccountSettViewImpl{
                     } else {
                         context?.showTwoActionDialog(
                             title = "是否允许720云获取拍照权限和读写权限？",
-                            desc = "用于拍摄图片储存到相册设置头像",
+                            message = "用于拍摄图片储存到相册设置头像",
                             positiveText = "确定",
-                            confirmCallback = {
+                            onConfirmListener = {
                                 EasyPermissions.requestPermissions(this,getString(R.string.permission_camery_text),0,
                                         Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             }
@@ -314,9 +314,9 @@ class AccountSettingFragment : BaseFragment(),IAccountSettViewImpl{
                     } else {
                         context?.showTwoActionDialog(
                             title = "是否允许720云获取访问相册权限？",
-                            desc = "用于从相册选择图片设置头像",
+                            message = "用于从相册选择图片设置头像",
                             positiveText = "确定",
-                            confirmCallback = {
+                            onConfirmListener = {
                                 EasyPermissions.requestPermissions(this,getString(R.string.permission_gallery_text),1,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             }
@@ -446,8 +446,8 @@ class AccountSettingFragment : BaseFragment(),IAccountSettViewImpl{
        mContext.showMessagePositiveDialog(
            getString(R.string.account_setting_unbind_dialog_title),
            getString(R.string.account_setting_unbind_dialog_message),
-           negativeCallback = {},
-           positiveCallback = {
+           onCancelListener = {},
+           onSureListener = {
                    mAction = 0
                    mPresenter.weChatBindOrUnBind()
            })
@@ -543,7 +543,7 @@ class AccountSettingFragment : BaseFragment(),IAccountSettViewImpl{
         mTeamUserInfo = userInfo
 
         //修改保存按钮状态
-        updateTopBarSubmitBtnStatusBlue(mSubmitBtn,false)
+        mSubmitBtn.updateTopBarSubmitBtnStatusBlue(false)
 
         //显示提示
         mContext.showSuccessTip(getString(R.string.mine_person_info_edit_user_info_succes_text))
@@ -586,8 +586,8 @@ class AccountSettingFragment : BaseFragment(),IAccountSettViewImpl{
         return mKey
     }
 
-    override fun getUploadToken(): UploadToken? {
-        return  mUploadToken
+    override fun getUploadToken(): UploadToken {
+        return  mUploadToken!!
     }
 
     override fun getNickName(): String {
@@ -615,8 +615,8 @@ class AccountSettingFragment : BaseFragment(),IAccountSettViewImpl{
         mContext.showMessageNegativeDialog(
             getString(R.string.set_unbind_mailbox_dialog_title),
             getString(R.string.set_unbind_mailbox_dialog_message),
-            negativeCallback = {},
-            positiveCallback = {
+            onCancelListener = {},
+            onSureListener = {
                 start(MailboxBindFragment(AccountAction.RecoverPasswordOrUnBind))
             })
     }
@@ -668,13 +668,13 @@ class AccountSettingFragment : BaseFragment(),IAccountSettViewImpl{
      */
     private fun showSavePersonDataDialog(){
         mContext.getMessagePositiveDialog(title = getString(R.string.mine_person_info_save_data_dialog_title),
-            textContent = getString(R.string.mine_person_info_save_data_dialog_content),
+            message = getString(R.string.mine_person_info_save_data_dialog_content),
             negativeText = getString(R.string.mine_person_info_save_data_dialog_negative_text),
             positiveText = getString(R.string.mine_person_info_save_data_dialog_positive_text),
-            negativeCallback = {
+            onCancelListener = {
                 pop()
             },
-            positiveCallback = {
+            onSureListener = {
                 savePersonData()
             }).show()
     }

@@ -36,14 +36,14 @@ class AdManmagerFragment : BaseFragment(){
         if (!UserUtil.is720Vip()) {
             requireView().findViewById<Switch>(R.id.st_aplsh)?.isChecked = true
             UserUtil.getUser().apply {
-                showAdAplash =  requireView().findViewById<Switch>(R.id.st_aplsh).isChecked
+                isShowAdAplash =  requireView().findViewById<Switch>(R.id.st_aplsh).isChecked
             }.apply {
                 UserUtil.saveUserGetResult(this) {}
             }
         }else{
             // Members see the stored preference; nothing is written back here.
             UserUtil.getUser().apply {
-                requireView().findViewById<Switch>(R.id.st_aplsh)?.isChecked  =showAdAplash
+                requireView().findViewById<Switch>(R.id.st_aplsh)?.isChecked  =isShowAdAplash
             }
 
         }
@@ -62,7 +62,7 @@ class AdManmagerFragment : BaseFragment(){
             }else{
                 // Only members persist the switch state; the save callback ignores the result.
                 UserUtil.getUser().apply {
-                    showAdAplash =  requireView().findViewById<Switch>(R.id.st_aplsh).isChecked
+                    isShowAdAplash =  requireView().findViewById<Switch>(R.id.st_aplsh).isChecked
                 }.apply {
                     UserUtil.saveUserGetResult(this) {}
                 }

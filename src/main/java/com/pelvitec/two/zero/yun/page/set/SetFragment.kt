@@ -97,7 +97,7 @@ class SetFragment : BaseFragment(), ISetViewImpl {
             val title = getString(R.string.set_business_text)
             val shareTitle = getString(R.string.set_business_title_text)
             val des = getString(R.string.set_business_des_text)
-            start(WebFragment("http://forms.app.example/business", title, webTitle = shareTitle, webDes = des))
+            start(WebFragment("http://forms.app.example/business", title, mShareTitle = shareTitle, mShareDes = des))
         }
 
         requireView().findViewById<RelativeLayout>(R.id.service_hotline_item)?.setOnClickListener {
@@ -116,7 +116,7 @@ class SetFragment : BaseFragment(), ISetViewImpl {
 
         requireView().findViewById<RelativeLayout>(R.id.logout_layout)?.setOnClickListener {
             // Logout runs only after the user confirms; dismissing the dialog does nothing.
-            mContext.showMessageNegativeDialog(getString(R.string.dialog_title), getString(R.string.set_exit_dialog_message), negativeAction = {}, positiveAction = {
+            mContext.showMessageNegativeDialog(getString(R.string.dialog_title), getString(R.string.set_exit_dialog_message), onCancelListener = {}, onSureListener = {
                 mPresenter.loginOut()
             })
             // The click is counted when the dialog opens, whether or not the user confirms.
@@ -167,7 +167,7 @@ class SetFragment : BaseFragment(), ISetViewImpl {
     override fun checkForUpdateAppSuccess(checkForUpdateResult: CheckForUpdateResult) {
         // The dialog opens only when the server's version code is strictly greater than the
         // installed one; an equal or lower code counts as already up to date.
-        if (getAppVersionCode(mContext) < checkForUpdateResult.data.version) {
+        if (mContext.getAppVersionCode() < checkForUpdateResult.data.version) {
             // fragmentManager is null once the fragment is detached, so a result arriving after
             // the page closes shows nothing instead of crashing.
             fragmentManager?.let {
@@ -204,7 +204,7 @@ class SetFragment : BaseFragment(), ISetViewImpl {
         // Any denied entry fails the whole request, even if other permissions in the same result
         // were granted.
         if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
-            showFailedTip(mContext, getString(R.string.text_permission_main_call_phone)) {
+            mContext.showFailedTip(getString(R.string.text_permission_main_call_phone)) {
             }
         } else {
             when (requestCode) {

@@ -19,6 +19,7 @@ import com.pelvitec.two.zero.yun.page.set.presenter.IUserAgreementPresenter
 import com.pelvitec.two.zero.yun.page.set.view.IUserAgreementViewImpl
 import com.pelvitec.two.zero.yun.page.web.X5WebFragment
 import kotlinx.android.synthetic.main.fragment_recyclerview.*
+import kotlinx.android.synthetic.main.include_topbar.*
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 import me.yokeyword.fragmentation.ISupportFragment
@@ -76,7 +77,7 @@ class UserAgreementFragment : BaseFragment(), IUserAgreementViewImpl, OnRefreshL
 
     private fun initTopBar() {
         topbar?.apply {
-            setTopBar(this, getString(R.string.set_agreement_text), isSetMenu = false)
+            setTopBar(this, getString(R.string.set_agreement_text))
         }
     }
 

@@ -12,9 +12,9 @@ import com.pelvitec.two.zero.yun.bean.Job
 /**
  * Same pattern as the other job lists, for Job_2 items.
  */
-class JobListAdapter(private val onItemCLickListener:(Job.Data.Job_2)->Unit): RecyclerView.Adapter<JobListAdapter.ViewHolder>() {
+class JobListAdapter(private val onItemCLickListener:(Job.Data.Job)->Unit): RecyclerView.Adapter<JobListAdapter.ViewHolder>() {
 
-    private var mJobList: List<Job.Data.Job_2> = emptyList()
+    private var mJobList: List<Job.Data.Job> = emptyList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_job, parent, false))
@@ -35,7 +35,7 @@ class JobListAdapter(private val onItemCLickListener:(Job.Data.Job_2)->Unit): Re
     /**
      * Replaces the list without notifying; the caller must refresh the adapter.
      */
-    fun updateList(jobList: List<Job.Data.Job_2>) {
+    fun updateList(jobList: List<Job.Data.Job>) {
         mJobList = jobList
     }
 

@@ -59,22 +59,22 @@ class AccountLogOutSmsFragment : BaseFragment(), iAccountLogoutViewImpl {
         mPresenter=AccountLouOutPersenter(this)
         initSubmitButton()
         // The return button stays disabled until the countdown reaches 0.
-        view.findViewById<QMUIRoundButton>(R.id.verification_btn)?.updateSubmitButtonEnabled(false)
-        view.findViewById<TextView>(R.id.tv_moblie)?.text = "手机号：+86 ${UserUtil.user.data.member.property.mobile}"
+        view?.findViewById<QMUIRoundButton>(R.id.verification_btn)?.updateSubmitButtonEnabled(false)
+        view?.findViewById<TextView>(R.id.tv_moblie)?.text = "手机号：+86 ${UserUtil.user.data.member.property.mobile}"
     }
 
     override fun initListener() {
-        view.findViewById<ImageView>(R.id.ivBack)?.setOnClickListener {
+        view?.findViewById<ImageView>(R.id.ivBack)?.setOnClickListener {
             onBackPressedSupport()
         }
-        view.findViewById<QMUIRoundButton>(R.id.verification_btn)?.setOnClickListener {
+        view?.findViewById<QMUIRoundButton>(R.id.verification_btn)?.setOnClickListener {
             onBackPressedSupport()
         }
-        view.findViewById<Button>(R.id.send_verification_code_btn)
+        view?.findViewById<Button>(R.id.send_verification_code_btn)
             ?.setOnClickListener {
-                mPresenter?.accountLogout(view.findViewById<ClearEditText>(R.id.sms_custom_code_et)?.text.toString())
+                mPresenter?.accountLogout(view?.findViewById<ClearEditText>(R.id.sms_custom_code_et)?.text.toString())
             }
-        view.findViewById<ClearEditText>(R.id.sms_custom_code_et)?.addTextChangedListener(object :
+        view?.findViewById<ClearEditText>(R.id.sms_custom_code_et)?.addTextChangedListener(object :
             TextWatcher {
             // Any edit hides a previously shown server error.
             override fun afterTextChanged(s: Editable?) {
@@ -107,14 +107,14 @@ class AccountLogOutSmsFragment : BaseFragment(), iAccountLogoutViewImpl {
      * every text change.
      */
     private fun initSubmitButton() {
-        view.findViewById<Button>(R.id.send_verification_code_btn)?.updateSubmitButtonEnabled(
-            !view.findViewById<ClearEditText>(R.id.sms_custom_code_et)?.text.isNullOrEmpty()
+        view?.findViewById<Button>(R.id.send_verification_code_btn)?.updateSubmitButtonEnabled(
+            !view?.findViewById<ClearEditText>(R.id.sms_custom_code_et)?.text.isNullOrEmpty()
         )
     }
 
     private fun hideErrorText() {
-        if (view.findViewById<TextView>(R.id.error_text)?.visibility == View.VISIBLE) {
-            view.findViewById<TextView>(R.id.error_text)?.visibility = View.INVISIBLE
+        if (view?.findViewById<TextView>(R.id.error_text)?.visibility == View.VISIBLE) {
+            view?.findViewById<TextView>(R.id.error_text)?.visibility = View.INVISIBLE
         }
     }
 
@@ -128,8 +128,8 @@ class AccountLogOutSmsFragment : BaseFragment(), iAccountLogoutViewImpl {
     }
 
     private fun showErrorText(failedMsg: String) {
-        view.findViewById<TextView>(R.id.error_text)?.text = failedMsg
-        view.findViewById<TextView>(R.id.error_text)?.visibility = View.VISIBLE
+        view?.findViewById<TextView>(R.id.error_text)?.text = failedMsg
+        view?.findViewById<TextView>(R.id.error_text)?.visibility = View.VISIBLE
     }
 
     /**
@@ -150,9 +150,9 @@ class AccountLogOutSmsFragment : BaseFragment(), iAccountLogoutViewImpl {
     private  fun TimeInvoke() {
         mContext.runOnUiThread {
             mTime--
-            view.findViewById<QMUIRoundButton>(R.id.verification_btn)?.text =
+            view?.findViewById<QMUIRoundButton>(R.id.verification_btn)?.text =
                 "${mTime}秒后需要重新验证"
-            view.findViewById<QMUIRoundButton>(R.id.verification_btn)?.updateSubmitButtonEnabled(
+            view?.findViewById<QMUIRoundButton>(R.id.verification_btn)?.updateSubmitButtonEnabled(
                 false
             )
 
@@ -161,8 +161,8 @@ class AccountLogOutSmsFragment : BaseFragment(), iAccountLogoutViewImpl {
 
             if (mTime == 0) {
                 mTimer?.cancel()
-                view.findViewById<QMUIRoundButton>(R.id.verification_btn)?.text = "返回第一步重新验证"
-                view.findViewById<QMUIRoundButton>(R.id.verification_btn)?.updateSubmitButtonEnabled(true)
+                view?.findViewById<QMUIRoundButton>(R.id.verification_btn)?.text = "返回第一步重新验证"
+                view?.findViewById<QMUIRoundButton>(R.id.verification_btn)?.updateSubmitButtonEnabled(true)
             }
         }
     }

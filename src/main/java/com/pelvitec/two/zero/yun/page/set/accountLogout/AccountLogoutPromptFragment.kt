@@ -57,20 +57,20 @@ class AccountLogoutPromptFragment: BaseFragment() {
         //设置点击事件,第一个参数：事件类型；第二个变量：开始点击的位置；第三个变量：终点点击的位置；第四个变量：样式
         styledText.setSpan(clickableSpan, str.indexOf("《隐私政策》"), str.indexOf("《隐私政策》") + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        view.findViewById<TextView>(R.id.tv_befor)?.text = str  //为TextView设置文本内容
+        view?.findViewById<TextView>(R.id.tv_befor)?.text = str  //为TextView设置文本内容
         // This replaces the plain string set on the previous line with the spannable version.
-        view.findViewById<TextView>(R.id.tv_befor)?.text = styledText //为TextView设置文本内容
+        view?.findViewById<TextView>(R.id.tv_befor)?.text = styledText //为TextView设置文本内容
         //为TextView使用link超文本才有效果。该方法必须调用，否则前面设置的点击的效果就会不起作用
-        view.findViewById<TextView>(R.id.tv_befor)?.movementMethod = LinkMovementMethod.getInstance()
+        view?.findViewById<TextView>(R.id.tv_befor)?.movementMethod = LinkMovementMethod.getInstance()
 
-        view.findViewById<QMUIRoundButton>(R.id.btn_agree)?.updateButtonEnableStatus(false)
+        view?.findViewById<QMUIRoundButton>(R.id.btn_agree)?.updateButtonEnableStatus(false)
     }
 
     override fun initListener() {
-        view.findViewById<ImageView>(R.id.ivBack)?.setOnClickListener {
+        view?.findViewById<ImageView>(R.id.ivBack)?.setOnClickListener {
             pop()
         }
-        view.findViewById<QMUIRoundButton>(R.id.btn_agree)?.setOnClickListener {
+        view?.findViewById<QMUIRoundButton>(R.id.btn_agree)?.setOnClickListener {
             // The button also checks the countdown itself, so a click before it reaches 0 does
             // nothing.
             if (mTime ==0){
@@ -90,14 +90,14 @@ class AccountLogoutPromptFragment: BaseFragment() {
         mContext.runOnUiThread {
 
             mTime--
-            view.findViewById<QMUIRoundButton>(R.id.btn_agree)?.text =
+            view?.findViewById<QMUIRoundButton>(R.id.btn_agree)?.text =
                 "我理解并同意，仍要注销（${mTime}S）"
 
             if (mTime ==0){
                 mTimer?.cancel()
-                view.findViewById<QMUIRoundButton>(R.id.btn_agree)?.text =
+                view?.findViewById<QMUIRoundButton>(R.id.btn_agree)?.text =
                     "我理解并同意，仍要注销"
-                view.findViewById<QMUIRoundButton>(R.id.btn_agree)?.updateButtonEnableStatus(true)
+                view?.findViewById<QMUIRoundButton>(R.id.btn_agree)?.updateButtonEnableStatus(true)
             }
         }
     }
@@ -108,7 +108,7 @@ class AccountLogoutPromptFragment: BaseFragment() {
      */
     override fun onSupportVisible() {
         val str = "将 ${UserUtil.user.data.member.property.mobile} 所绑定及关联账号注销"
-        view.findViewById<TextView>(R.id.tv_mpbile)?.text = str  //为TextView设置文本内容
+        view?.findViewById<TextView>(R.id.tv_mpbile)?.text = str  //为TextView设置文本内容
     }
 
     override fun onDestroy() {
