@@ -61,7 +61,7 @@ final class AccountRoutes {
                 legacy.captchas.add(code);
             }
             server.log("captcha: " + code);
-            return YunServer.Reply.bytes("image/png", image(code));
+            return YunServer.Reply.bytes("image/gif", image(code));
         });
         YunServer.Handler loginV2 = request -> {
             String loginId = request.param("loginId");
@@ -439,7 +439,7 @@ final class AccountRoutes {
         return null;
     }
 
-    /** The code drawn as seven-segment digits (no fonts needed) into a PNG. */
+    /** The code drawn as seven-segment digits (no fonts needed) into a GIF (the app shows it as a GifDrawable or a bitmap). */
     private static byte[] image(String code) {
         BufferedImage image = new BufferedImage(24 * code.length() + 8, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
@@ -463,7 +463,7 @@ final class AccountRoutes {
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(image, "png", out);
+            ImageIO.write(image, "gif", out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -114,6 +114,29 @@ public class AccountJobsTest extends AccountTestBase {
     }
 
     @Test
+    public void changeTheAvatarThroughTheObjectStore() throws Exception {
+        Store.Account account = addMember("13900000041", "secret41");
+        logInAs(account);
+        Recorder token = new Recorder();
+        api.getUploadToken(token);
+        assertEquals("successful", token.await().outcome);
+        java.io.File file = java.io.File.createTempFile("avatar", ".jpg");
+        java.nio.file.Files.write(file.toPath(), new byte[] {1, 2, 3, 4});
+        Recorder upload = new Recorder();
+        api.uploadAvator(org.robolectric.RuntimeEnvironment.getApplication(), file.getPath(),
+                "memberAvatar/abc123", (com.pelvitec.two.zero.yun.bean.UploadToken) token.model, upload);
+        assertEquals("successful", upload.await().outcome);
+        assertEquals("memberAvatar/abc123", ((com.pelvitec.two.zero.yun.bean.UploadAvatorResult) upload.model).getKey());
+        assertTrue(server().log().contains("stored avatars/memberAvatar/abc123"));
+
+        Recorder update = new Recorder();
+        api.updateTeamUserInfo("Walker", "/memberAvatar/abc123", update);
+        assertEquals("successful", update.await().outcome);
+        assertEquals("Walker", account.property().get("nickname").getAsString());
+        assertEquals("/memberAvatar/abc123", account.property().get("avatar").getAsString());
+    }
+
+    @Test
     public void changeThePasswordOnlyWithTheCurrentOne() {
         Store.Account account = addMember("13900000040", "secret40");
         logInAs(account);
