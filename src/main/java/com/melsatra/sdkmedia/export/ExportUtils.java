@@ -2,7 +2,11 @@ package com.melsatra.sdkmedia.export;
 
 import android.text.TextUtils;
 
+import com.melsatra.insta360.basemedia.export.task.single.ISingleExportListener;
+import com.melsatra.insta360.basemedia.export.task.single.ImageToImageTask;
+import com.melsatra.insta360.basemedia.export.task.single.params.image.IExportImageParams;
 import com.melsatra.insta360.basemedia.log.MediaLogger;
+import com.melsatra.insta360.basemedia.model.viewconstraint.Constraint;
 import com.melsatra.insta360.basemedia.model.work.OriginalWork;
 import com.melsatra.insta360.basemedia.util.FileUtils;
 import com.melsatra.sdkmedia.work.WorkWrapper;
@@ -11,6 +15,8 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import app.player.params.ModelKeyPointProvider;
 
 /**
  * Starts exports of works. An export runs on a background thread and reports through its
@@ -21,8 +27,8 @@ public class ExportUtils {
     private static final MediaLogger sLogger = MediaLogger.getLogger(ExportUtils.class);
 
     public static final int ERROR_INVALID_PARAMS = -1;
-    public static final int ERROR_LOAD_WORK = -23002;
-    public static final int ERROR_NATIVE_UNAVAILABLE = -23100;
+    public static final int ERROR_LOAD_WORK = ImageToImageTask.ERROR_LOAD_WORK;
+    public static final int ERROR_NATIVE_UNAVAILABLE = ImageToImageTask.ERROR_NATIVE_UNAVAILABLE;
 
     private static final AtomicInteger sExportId = new AtomicInteger();
     private static final ExecutorService sExecutor = Executors.newSingleThreadExecutor();
@@ -45,26 +51,110 @@ public class ExportUtils {
         }
         int exportId = sExportId.incrementAndGet();
         callback.onStart(exportId);
-        sExecutor.execute(() -> runImageExport(workWrapper.work, builder, callback));
+        sExecutor.execute(() -> runImageExport(exportId, workWrapper.work, builder, callback));
         return exportId;
     }
 
-    private static void runImageExport(OriginalWork work, ExportImageParamsBuilder builder, IExportCallback callback) {
+    private static void runImageExport(int exportId, OriginalWork work, ExportImageParamsBuilder builder, IExportCallback callback) {
         File target = new File(builder.getTargetPath());
         if (target.getParent() != null) {
             FileUtils.createDirectoryIfNeeded(target.getParent());
         }
-        try {
-            // The work's files are parsed by the native engine, which also renders the image.
-            if (!work.loadExtraData()) {
-                callback.onFail(ERROR_LOAD_WORK, "export image, but the work could not be loaded");
-                return;
+        new ImageToImageTask(exportId, work, new ImageParams(work, builder), new ISingleExportListener() {
+            @Override
+            public void onProgress(int taskId, float progress) {
+                callback.onProgress(progress);
             }
-        } catch (LinkageError e) {
-            sLogger.e("export image, but the native media engine is not available: " + e);
-            callback.onFail(ERROR_NATIVE_UNAVAILABLE, "native media engine not available");
-            return;
+
+            @Override
+            public void onFileSizeChanged(int taskId, String filePath, long fileSize) {
+            }
+
+            @Override
+            public void onComplete(int taskId) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(int taskId, int errorCode, String errorMessage) {
+                sLogger.e("export image " + taskId + " failed: " + errorMessage);
+                callback.onFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onCancel(int taskId) {
+                callback.onCancel();
+            }
+        }).start();
+    }
+
+    /**
+     * The export parameters of one work as the image export task reads them: the work's first
+     * file, the builder's target path and screen ratio; the image keeps the work's size.
+     */
+    private static final class ImageParams implements IExportImageParams {
+        private final OriginalWork work;
+        private final ExportImageParamsBuilder builder;
+
+        ImageParams(OriginalWork work, ExportImageParamsBuilder builder) {
+            this.work = work;
+            this.builder = builder;
         }
-        callback.onFail(ERROR_NATIVE_UNAVAILABLE, "image export engine not available");
+
+        @Override
+        public String getHighQualityUrl() {
+            String[] urls = work.getUrlsForPlay();
+            return urls != null && urls.length > 0 ? urls[0] : null;
+        }
+
+        @Override
+        public String getPath() {
+            return builder.getTargetPath();
+        }
+
+        @Override
+        public int getWidth() {
+            return 0;
+        }
+
+        @Override
+        public int getHeight() {
+            return 0;
+        }
+
+        @Override
+        public boolean isOverrideExistFile() {
+            return true;
+        }
+
+        @Override
+        public ModelKeyPointProvider getModelKeyPointProvider() {
+            return null;
+        }
+
+        @Override
+        public Constraint getConstraint() {
+            return null;
+        }
+
+        @Override
+        public int[] getConstraintRatio() {
+            return builder.getScreenRatio();
+        }
+
+        @Override
+        public int getRotateDegreeContent() {
+            return 0;
+        }
+
+        @Override
+        public boolean isRotateContentEnabled() {
+            return false;
+        }
+
+        @Override
+        public boolean isUpdateStabilizerParamsByPanini() {
+            return false;
+        }
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 import com.melsatra.graphicpath.render.RenderLibsLoader;
 import com.melsatra.insta360.basemedia.log.MediaLogger;
 import com.melsatra.insta360.basemedia.ui.player.listener.IBasePlayerViewListener;
@@ -55,6 +58,17 @@ public class InstaCapturePlayerView extends FrameLayout {
 
     public InstaCapturePlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Ties the preview to the host's lifecycle: it is released when the host is destroyed.
+     */
+    public void setLifecycle(Lifecycle lifecycle) {
+        lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                destroy();
+            }
+        });
     }
 
     public void setPlayerViewListener(PlayerViewListener listener) {

@@ -50,6 +50,24 @@ public class MJpegView extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
 
+    /**
+     * Draws the frames of the current source again after stopPlay.
+     */
+    public void play() {
+        if (mSource != null && !mRunning) {
+            mRunning = true;
+            mDrawThread = new Thread(this::drawLoop, "mjpeg-view");
+            mDrawThread.start();
+        }
+    }
+
+    /**
+     * Stops drawing and lets go of the stream; a new source starts the preview again.
+     */
+    public void stopPlay() {
+        stopDrawing();
+    }
+
     public Bitmap getLastFrame() {
         return mLastFrame;
     }

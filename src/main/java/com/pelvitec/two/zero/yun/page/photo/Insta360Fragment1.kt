@@ -463,7 +463,7 @@ class Insta360Fragment1(
         closeImg.isClickable = isEnable
         mTakePhotoText.isClickable = isEnable
         mDelayText.isClickable = isEnable
-        binding.takePhotoViewPager?.setScroll(isEnable)
+        binding.takePhotoViewPager?.isScroll = isEnable
         if (isEnable) {
             binding.startingPreviewText?.visibility = View.VISIBLE
             // The stream is closed before it is started again, so the new start does not run on

@@ -568,13 +568,12 @@ class ThetaFragment(private val isOffline: Boolean = false) : BaseFragment() {
      */
     private fun checkPermission() {
         if (
-            hasPermissions(activity!!, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
+            activity!!.hasPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
         ) {
             initLoad()
         } else {
             mLoadingView.dismiss()
             requestPermission(
-                this,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                 PERMISSIONS_FINE_LOCATION
             )
