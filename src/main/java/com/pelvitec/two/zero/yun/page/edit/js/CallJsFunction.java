@@ -3,6 +3,7 @@ package com.pelvitec.two.zero.yun.page.edit.js;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
 import com.pelvitec.two.zero.yun.basiclib.widget.X5WebView;
 import com.pelvitec.two.zero.yun.page.edit.listener.ICallJsListener;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -26,18 +27,18 @@ public class CallJsFunction {
     }
 
     /**
-     * Loads a cube panorama for one server and directory, with the starting view. The field of
+     * Loads a cube panorama from its CDN domain and directory, with the starting view. The field of
      * view is limited to 70 through 120 and vertical look to -90 through 90.
      */
-    public void loadXml(int panoServerId, String panoDir, double fov, double hlookat, double vlookat) {
+    public void loadXml(String cdnDomain, String panoDir, double fov, double hlookat, double vlookat) {
         String fovStr = String.valueOf(fov);
         String hlookatStr = String.valueOf(hlookat);
         String vlookatStr = String.valueOf(vlookat);
         // The directory is escaped because it ends up inside the single-quoted JS string passed to
         // krpano.call.
         String dir = escapeJsString(panoDir);
-        String url = "https://ssl-panoimg" + panoServerId + ".panocdn.example" + dir + "/imgs/mobile_%s.jpg";
-        String previewUrl = "https://ssl-panoimg" + panoServerId + ".panocdn.example" + dir + "/imgs/preview.jpg";
+        String url = Constants.INSTANCE.URL_CUBE(cdnDomain) + dir + "/imgs/mobile_%s.jpg";
+        String previewUrl = Constants.INSTANCE.URL_CUBE(cdnDomain) + dir + "/imgs/preview.jpg";
         String javascriptUrl = "javascript:";
         // The XML uses double quotes only, so it can sit inside the single-quoted call argument
         // without breaking it.
