@@ -2225,6 +2225,30 @@ class ApiBiz : IApiBiz {
     }
 
     /**
+     * 创建作品时的图片验证码
+     */
+    fun getCreateVerificationImage(resultListener: IBaseApiResultListener) {
+        getCaptchaImage(resultListener)
+    }
+
+    /**
+     * 带图片验证码创建漫游作品（与 SDK 创建时的参数相同）
+     */
+    fun createRoamProduct(name: String, materials: JSONArray, albumId: Int, captcha: String, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("name", name)
+        params.add("materials", materials.toString())
+        params.add("albumId", albumId.toString())
+        params.add("templateId", "1")
+        params.add("source", "2")
+        params.add("captcha", captcha)
+        HttpUtil.post(URL_CREATE_ROAM_PRODUCT, params, worksHandler(resultListener) {
+            JSONObject(it).getJSONObject("data")
+        })
+    }
+
+    /**
      * 设置主页封面
      */
     fun setUserCover(uid: String, coverType: Int, pid: String, coverEnabled: Int, resultListener: IBaseUserApiResultListener) {

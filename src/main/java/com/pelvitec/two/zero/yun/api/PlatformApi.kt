@@ -162,6 +162,9 @@ val URL_DELETE_PRODUCT = { pid: String ->
 
 val URL_DELETE_PRODUCT_SMS get() = "${Constants.URL_PLATFORM_BASE}member/my/product/delete/sms"
 
+/** 创建漫游作品（带图片验证码时由 App 直接提交） */
+val URL_CREATE_ROAM_PRODUCT get() = "${Constants.URL_PLATFORM_BASE}member/my/tour"
+
 val URL_MY_COVER get() = "${Constants.URL_PLATFORM_BASE}member/my/cover"
 
 val URL_MY_MOVE get() = "${Constants.URL_PLATFORM_BASE}member/my/products/move"

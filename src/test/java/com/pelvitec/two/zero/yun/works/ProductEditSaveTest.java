@@ -3,10 +3,16 @@ package com.pelvitec.two.zero.yun.works;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.page.edit.ProductEditIntroductionFragment;
 import com.pelvitec.two.zero.yun.page.edit.bean.ProductEditBean;
 import com.pelvitec.two.zero.yun.page.edit.bean.ScenePathBean;
 import com.pelvitec.two.zero.yun.page.edit.presenter.ProductEditPresenterImpl;
@@ -15,16 +21,31 @@ import com.pelvitec.two.zero.yun.page.edit.view.IProductEditViewImpl;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import me.yokeyword.fragmentation.SupportActivity;
 import yunserver.Store;
 import yunserver.YunServer;
 
-/** The single-panorama editor's presenter loads a work, its panorama, and saves the edit back to the server. */
+/** The single-panorama editor loads a work and its panorama; its introduction page edits the title and tags, and the edit is saved back to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductEditSaveTest {
+
+    static final int CONTAINER = 0x7f0a7102;
+
+    public static class Host extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(CONTAINER);
+            setContentView(frame);
+        }
+    }
 
     @Test
     public void anEditedTitleViewAngleAndHotspotAreSavedOnTheServer() {
@@ -43,7 +64,15 @@ public class ProductEditSaveTest {
         await(() -> view.scenePath != null);
         assertEquals("panos/" + pid + "/" + scene.getPanoId(), view.scenePath.getData().getPath());
 
-        view.data.setName("Lake at dusk");
+        // The title is edited on the editor's introduction page, which writes into the work it shares.
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.loadRootFragment(CONTAINER, new ProductEditIntroductionFragment(view.data));
+        AppRunner.idle(300);
+        ((EditText) host.findViewById(R.id.name_edit)).setText("Lake at dusk");
+        ((EditText) host.findViewById(R.id.custom_tag_edit)).setText("sunset");
+        host.findViewById(R.id.custom_tag_text).performClick();
+        host.findViewById(R.id.topbar_right_complete_text).performClick();
+        AppRunner.idle(300);
         scene.getView().setFov(90.0);
         scene.getView().setHlookat(45.0);
         ProductEditBean.DataBean.ScenesBean.HotspotBean hotspot = new ProductEditBean.DataBean.ScenesBean.HotspotBean();
@@ -56,6 +85,7 @@ public class ProductEditSaveTest {
 
         JsonObject stored = server.store.legacy.product(pid);
         assertEquals("Lake at dusk", stored.get("name").getAsString());
+        assertEquals("sunset", stored.get("keywords").getAsString());
         JsonObject storedScene = stored.getAsJsonArray("scenes").get(0).getAsJsonObject();
         assertEquals(90.0, storedScene.getAsJsonObject("view").get("fov").getAsDouble(), 0);
         assertEquals(45.0, storedScene.getAsJsonObject("view").get("hlookat").getAsDouble(), 0);

@@ -6,6 +6,9 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -14,11 +17,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
+import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.basiclib.util.AppBus;
 import com.pelvitec.two.zero.yun.basiclib.otto.LoginFailureBusEvent;
 import com.pelvitec.two.zero.yun.basiclib.util.TipDialogUtilKt;
-import com.pelvitec.two.zero.yun.databinding.FragmentProductEditIntroductionBinding;
+import com.pelvitec.two.zero.yun.basiclib.widget.EmptyView;
 import com.pelvitec.two.zero.yun.page.base.BaseFragment;
 import com.pelvitec.two.zero.yun.page.edit.bean.ProductEditBean;
 import com.pelvitec.two.zero.yun.page.edit.presenter.ProductEditIntroductionPresenterImpl;
@@ -44,7 +48,20 @@ public class ProductEditIntroductionFragment extends BaseFragment
 
     private ProductEditBean.DataBean mDataBean;
 
-    private FragmentProductEditIntroductionBinding mBinding;
+    private QMUITopBar          mTopBar;
+    private EmptyView           mEmptyView;
+    private ScrollView          mContentView;
+    private EditText            mNameEdit;
+    private TextView            mNameCountText;
+    private EditText            mIntroductionEdit;
+    private TextView            mInputText;
+    private TextView            mChannelInputContentText;
+    private RelativeLayout      mChannelInputLayout;
+    private TextView            mChannelInputText;
+    private TextView            mChannelText;
+    private EditText            mCustomTagEdit;
+    private TextView            mCustomTagText;
+    private QMUIFloatLayout     mTagsLayout;
 
     /** The work's tags; the keywords field holds them joined by commas. */
     private ArrayList<String> mTags;
@@ -85,8 +102,21 @@ public class ProductEditIntroductionFragment extends BaseFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The binding must exist before the base class runs initData/initView/initListener.
-        mBinding = FragmentProductEditIntroductionBinding.bind(view);
+        // The views must be bound before the base class runs initData/initView/initListener.
+        mTopBar = view.findViewById(R.id.top_bar);
+        mEmptyView = view.findViewById(R.id.empty_view);
+        mContentView = view.findViewById(R.id.content_view);
+        mNameEdit = view.findViewById(R.id.name_edit);
+        mNameCountText = view.findViewById(R.id.name_count_text);
+        mIntroductionEdit = view.findViewById(R.id.introduction_edit);
+        mInputText = view.findViewById(R.id.input_text);
+        mChannelInputContentText = view.findViewById(R.id.channel_input_content_text);
+        mChannelInputLayout = view.findViewById(R.id.channel_input_layout);
+        mChannelInputText = view.findViewById(R.id.channel_input_text);
+        mChannelText = view.findViewById(R.id.channel_text);
+        mCustomTagEdit = view.findViewById(R.id.custom_tag_edit);
+        mCustomTagText = view.findViewById(R.id.custom_tag_text);
+        mTagsLayout = view.findViewById(R.id.tags_layout);
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -107,15 +137,15 @@ public class ProductEditIntroductionFragment extends BaseFragment
 
     @Override
     public void initView() {
-        mBinding.emptyView.bindView(mBinding.contentView);
+        mEmptyView.bindView(mContentView);
 
         initTopBar();
 
-        mBinding.nameEdit.setText(mDataBean.getName());
-        mBinding.nameCountText.setText(countText(mBinding.nameEdit.length(), NAME_MAX_LENGTH));
-        mBinding.introductionEdit.setText(mDataBean.getRemark());
-        mBinding.inputText.setText(countText(mBinding.introductionEdit.length(), INTRODUCTION_MAX_LENGTH));
-        mBinding.channelInputContentText.setText(mSubChannel);
+        mNameEdit.setText(mDataBean.getName());
+        mNameCountText.setText(countText(mNameEdit.length(), NAME_MAX_LENGTH));
+        mIntroductionEdit.setText(mDataBean.getRemark());
+        mInputText.setText(countText(mIntroductionEdit.length(), INTRODUCTION_MAX_LENGTH));
+        mChannelInputContentText.setText(mSubChannel);
 
         refreshTags();
     }
@@ -124,9 +154,9 @@ public class ProductEditIntroductionFragment extends BaseFragment
      * 顶栏
      */
     private void initTopBar() {
-        mBinding.topBarLayout.topBar.setTitle(getString(R.string.product_edit_introduction_title_text));
+        mTopBar.setTitle(getString(R.string.product_edit_introduction_title_text));
 
-        mBinding.topBarLayout.topBar.addLeftImageButton(R.mipmap.ic_product_edit_global_close, R.id.topbar_left_close_image)
+        mTopBar.addLeftImageButton(R.mipmap.ic_product_edit_global_close, R.id.topbar_left_close_image)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -135,12 +165,12 @@ public class ProductEditIntroductionFragment extends BaseFragment
                     }
                 });
 
-        mBinding.topBarLayout.topBar.addRightTextButton(R.string.product_edit_global_complete_text, R.id.topbar_right_complete_text)
+        mTopBar.addRightTextButton(R.string.product_edit_global_complete_text, R.id.topbar_right_complete_text)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A work needs a name; nothing is written back without one.
-                        if (TextUtils.isEmpty(mBinding.nameEdit.getText().toString().trim())) {
+                        if (TextUtils.isEmpty(mNameEdit.getText().toString().trim())) {
                             TipDialogUtilKt.showInfoTip(mContext,
                                     getString(R.string.product_edit_introduction_name_null_prompt_text));
                             return;
@@ -154,14 +184,14 @@ public class ProductEditIntroductionFragment extends BaseFragment
 
     @Override
     public void initListener() {
-        mBinding.nameEdit.addTextChangedListener(new CountWatcher(mBinding.nameCountText, NAME_MAX_LENGTH));
-        mBinding.introductionEdit.addTextChangedListener(new CountWatcher(mBinding.inputText, INTRODUCTION_MAX_LENGTH));
+        mNameEdit.addTextChangedListener(new CountWatcher(mNameCountText, NAME_MAX_LENGTH));
+        mIntroductionEdit.addTextChangedListener(new CountWatcher(mInputText, INTRODUCTION_MAX_LENGTH));
 
         // 添加自定义标签
-        mBinding.customTagText.setOnClickListener(new View.OnClickListener() {
+        mCustomTagText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tag = mBinding.customTagEdit.getText().toString().trim();
+                String tag = mCustomTagEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(tag)) {
                     TipDialogUtilKt.showInfoTip(mContext,
                             getString(R.string.product_edit_introduction_custom_tag_prompt_text));
@@ -171,16 +201,16 @@ public class ProductEditIntroductionFragment extends BaseFragment
                     mTags.add(tag);
                     refreshTags();
                 }
-                mBinding.customTagEdit.setText("");
+                mCustomTagEdit.setText("");
             }
         });
 
         // 子渠道：搜索页返回输入的文字
-        mBinding.channelInputLayout.setOnClickListener(new View.OnClickListener() {
+        mChannelInputLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startForResult(new ProductEditChannelSearchFragment(
-                                mBinding.channelInputText.getText().toString(),
+                                mChannelInputText.getText().toString(),
                                 String.valueOf(mDataBean.getChannelId())),
                         REQUEST_CHANNEL_SEARCH);
             }
@@ -197,7 +227,7 @@ public class ProductEditIntroductionFragment extends BaseFragment
         super.onFragmentResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CHANNEL_SEARCH && resultCode == 1 && data != null) {
             mSubChannel = data.getString("channel_input_text");
-            mBinding.channelInputContentText.setText(mSubChannel);
+            mChannelInputContentText.setText(mSubChannel);
         }
     }
 
@@ -214,7 +244,7 @@ public class ProductEditIntroductionFragment extends BaseFragment
             if (channel.has("id") && channel.get("id").getAsInt() == mDataBean.getChannelId()) {
                 String name = channel.has("channelName") ? channel.get("channelName").getAsString()
                         : channel.has("cnname") ? channel.get("cnname").getAsString() : "";
-                mBinding.channelText.setText(name);
+                mChannelText.setText(name);
             }
         }
     }
@@ -223,8 +253,8 @@ public class ProductEditIntroductionFragment extends BaseFragment
      * 写回作品数据
      */
     private void saveData() {
-        mDataBean.setName(mBinding.nameEdit.getText().toString().trim());
-        mDataBean.setRemark(mBinding.introductionEdit.getText().toString());
+        mDataBean.setName(mNameEdit.getText().toString().trim());
+        mDataBean.setRemark(mIntroductionEdit.getText().toString());
         mDataBean.setKeywords(TextUtils.join(",", mTags));
         mDataBean.setSubChannel(mSubChannel);
     }
@@ -233,7 +263,7 @@ public class ProductEditIntroductionFragment extends BaseFragment
      * 标签列表，点击标签删除
      */
     private void refreshTags() {
-        QMUIFloatLayout tagsLayout = mBinding.tagsLayout;
+        QMUIFloatLayout tagsLayout = mTagsLayout;
         tagsLayout.removeAllViews();
         for (final String tag : mTags) {
             TextView tagText = new TextView(mContext);
@@ -288,12 +318,12 @@ public class ProductEditIntroductionFragment extends BaseFragment
 
     @Override
     public void showLoading(boolean isShowExitLoginBtn) {
-        mBinding.emptyView.show(isShowExitLoginBtn);
+        mEmptyView.show(isShowExitLoginBtn);
     }
 
     @Override
     public void hideLoading(boolean isShowExitLoginBtn) {
-        mBinding.emptyView.show(isShowExitLoginBtn);
+        mEmptyView.show(isShowExitLoginBtn);
     }
 
     @Override

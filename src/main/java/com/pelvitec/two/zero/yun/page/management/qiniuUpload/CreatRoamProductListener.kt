@@ -31,7 +31,7 @@ class CreatRoamProductListener(val product: RoamBean, val utils: SaveCloudProduc
      */
     override fun onSuccess(pid: String?, url: String?, categoryIdMap: ArrayList<HashMap<String, String>>) {
         /**保存当前创建的模板id**/
-        Hawk.put<String>("KEY_CREAT_ROAM_TEMPLATEID", product.templateId)
+        Hawk.put("KEY_CREAT_ROAM_TEMPLATEID", product.templateId)
         // pid is nullable in the signature, but success is treated as always carrying one; a null
         // pid throws here.
         utils.getRoamProductData(product, pid!!, categoryIdMap)
@@ -126,8 +126,8 @@ class CreatRoamProductListener(val product: RoamBean, val utils: SaveCloudProduc
             // The confirm action checks only that the captcha text is non-empty; on empty input it
             // writes a message into the dialog and returns, leaving the dialog open. On non-empty
             // input it swaps the dialog for the loading view before the request starts.
-            utils.mVerifyDialog = utils.mContext.createTwoActionCustomDialog(view = view, title = "安全验证", content = "今日创建作品数过多，请输入图片验证码进行安全验证后创建",
-                    rightText = "确认创建", rightAction = {
+            utils.mVerifyDialog = utils.mContext.createTwoActionCustomDialog(customView = view, title = "安全验证", message = "今日创建作品数过多，请输入图片验证码进行安全验证后创建",
+                    positiveText = "确认创建", isDismiss = false, onConfirmListener = {
                 val text = view.findViewById<ClearEditText>(R.id.verification_et)?.text
                 if (text!!.isEmpty()) {
                     val errorText = view.findViewById<TextView>(R.id.error_text)
@@ -149,7 +149,7 @@ class CreatRoamProductListener(val product: RoamBean, val utils: SaveCloudProduc
                             // product and category list.
                             val tid = (model as JSONObject).getString("tid")
                             /**保存当前创建的模板id**/
-                            Hawk.put<String>("KEY_CREAT_ROAM_TEMPLATEID", product.templateId)
+                            Hawk.put("KEY_CREAT_ROAM_TEMPLATEID", product.templateId)
                             utils.getRoamProductData(product, tid, mCategoryIds!!)
                         }
 
@@ -183,7 +183,7 @@ class CreatRoamProductListener(val product: RoamBean, val utils: SaveCloudProduc
 
                     })
                 }
-            }, checkShowKeyboard = false)
+            })
             utils.mVerifyDialog?.show()
             //加载第一张验证码图片
             view.findViewById<GifImageView>(R.id.verification_image)?.callOnClick()

@@ -139,7 +139,7 @@ public class QiNiuUpload {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 returnOnFailure(statusCode, "获取七牛token失败1");
             }
-        }, "Android");
+        });
 
     }
 

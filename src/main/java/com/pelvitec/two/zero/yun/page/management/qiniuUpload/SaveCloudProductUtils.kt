@@ -23,6 +23,7 @@ import com.pelvitec.two.zero.yun.basiclib.otto.FlutterProductRefreshBusEvent
 import com.pelvitec.two.zero.yun.basiclib.util.AppBus
 import com.pelvitec.two.zero.yun.basiclib.widget.TipDialog
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
+import com.pelvitec.two.zero.yun.page.flutter.MemberPurchaseChooseFragment
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean
 import com.pelvitec.two.zero.yun.page.roam.enum_.RoamHotspotType
 import com.pelvitec.two.zero.yun.sdk.upload.YunRoamUpload
@@ -33,16 +34,16 @@ import org.jetbrains.anko.runOnUiThread
 import org.json.JSONObject
 
 @Suppress("LocalVariableName")
-class SaveCloudProductUtils(private var mContext: Context, private var mBaseFragment: BaseFragment, private var mIsLoacl: Boolean = true) {
-    private lateinit var mVerifyDialog: Dialog
+class SaveCloudProductUtils(internal var mContext: Context, internal var mBaseFragment: BaseFragment, private var mIsLoacl: Boolean = true) {
+    internal lateinit var mVerifyDialog: Dialog
     var mYunRoamUpload: YunRoamUpload? = null
     var mQiNiuUpload: QiNiuUpload? = null
     var onSaveListener: OnSaveLisener? = null
-    private var mLoadingView: QMUITipDialog? = null
+    internal var mLoadingView: QMUITipDialog? = null
     var mRoamBean: RoamBean? = null
     private val deletedSceneIds = arrayListOf<Int>()
-    private val originDeletedSceneIds = arrayListOf<Int>()
-    private val mCategorys = arrayListOf<RoamBean.CategoryBean>()
+    internal val originDeletedSceneIds = arrayListOf<Int>()
+    internal val mCategorys = arrayListOf<RoamBean.CategoryBean>()
 
     init {
         initLoadingView()
@@ -89,7 +90,7 @@ class SaveCloudProductUtils(private var mContext: Context, private var mBaseFrag
      * tid产品ID
      */
     internal fun uploadNormalProduct(product: RoamBean, tid: String) {
-        (mLoadingView?.findViewById(R.id.tv_msg) as TextView).text = "热点素材上传中..."
+        mLoadingView?.findViewById<TextView>(R.id.tv_msg)?.text = "热点素材上传中..."
         mQiNiuUpload = QiNiuUpload(mContext)
         mQiNiuUpload?.setYunImageUploadListener(UploadNormalProductListener(product, this, tid))
         var sceneIndex = 0
@@ -142,7 +143,7 @@ class SaveCloudProductUtils(private var mContext: Context, private var mBaseFrag
         val apiRoam = ApiRoam()
         val scenesParams = Gson().toJson(mRoamBean?.scenes)
         LoggerE("scenesParams", scenesParams)
-        (mLoadingView?.findViewById(R.id.tv_msg) as TextView).text = "云端数据同步中..."
+        mLoadingView?.findViewById<TextView>(R.id.tv_msg)?.text = "云端数据同步中..."
         // A scene id from the original product counts as deleted only when no scene in mRoamBean
         // still has that id.
         originDeletedSceneIds.forEach { sceneId ->
@@ -277,7 +278,7 @@ class SaveCloudProductUtils(private var mContext: Context, private var mBaseFrag
      * 上传增加场景产品数据
      */
     internal fun uploadAddSceneNormalProduct(roamBean: RoamBean, tid: String, originRoamBean: RoamBean, ids: List<HashMap<String, Int>>, categoryIDMap: ArrayList<HashMap<String, String>>) {
-        (mLoadingView?.findViewById(R.id.tv_msg) as TextView).text = "热点素材上传中..."
+        mLoadingView?.findViewById<TextView>(R.id.tv_msg)?.text = "热点素材上传中..."
         mQiNiuUpload = QiNiuUpload(mContext)
         ids.forEach { sceneIndexMap ->
             val index = sceneIndexMap["index"]
@@ -312,8 +313,8 @@ class SaveCloudProductUtils(private var mContext: Context, private var mBaseFrag
      * 上传增加场景普通产品
      */
     private fun uploadAddSceneNormalProduct(roamBean: RoamBean, qiNiuUpload: QiNiuUpload) {
-        (mLoadingView?.findViewById(R.id.tv_msg) as TextView).text = "热点素材上传中..."
-        qiNiuUpload.setYunImageUploadListener(UploadAddSceneNormalProductListener(roamBean, this))
+        mLoadingView?.findViewById<TextView>(R.id.tv_msg)?.text = "热点素材上传中..."
+        qiNiuUpload.setYunImageUploadListener(AddSceneNormalProductUploadListener(roamBean, this))
         var sceneIndex = 0
         var isUpload = false
         roamBean.scenes.forEach { sceneBean ->
@@ -370,7 +371,7 @@ class SaveCloudProductUtils(private var mContext: Context, private var mBaseFrag
                         mContext.getString(R.string.open_service_try_again),
                         mContext.getString(R.string.upload_not_wifi_network_dialog_negative),
                         mContext.getString(R.string.check_service),
-                        onCancel = { AppRouter.getAccountAndRealNamePage().invoke(mContext, true) })
+                        onConfirmListener = { MemberPurchaseChooseFragment(mBaseFragment, 3).show(mBaseFragment.childFragmentManager) })
 
             } else {
                 mContext.showOneActionDialog(message)
