@@ -17,7 +17,7 @@ import java.util.Random;
 
 final class LegacyRoutes {
     private static final int PAGE_SIZE = 15;
-    private static final String[] PROFILE = {"nickname", "avatar", "qq", "remark", "wechat", "contact", "cityId"};
+    private static final String[] PROFILE = {"nickname", "avatar", "qq", "remark", "wechat", "contact", "contactEmail", "cityId"};
     /** What the 2.x profile page sends besides: kept on the profile, and the identity and business on the member. */
     private static final String[] PROFILE_V2 = {"sex", "birthday", "jobId"};
     private static final String[] MEMBER_V2 = {"characterId", "businessId"};
@@ -343,6 +343,169 @@ final class LegacyRoutes {
             data.add("list", list);
             return YunServer.Reply.ok(data);
         });
+        // The first version's tab screen: works of the followed members, api/index/v2/{page}, newest first.
+        server.member("GET", "api/index/v2/(\\d+)", request -> {
+            List<JsonObject> works = new ArrayList<>();
+            synchronized (legacy) {
+                for (JsonObject product : legacy.products.values()) {
+                    if (follows(legacy, request.account.uid, product.get("memberId").getAsInt())) {
+                        works.add(0, product);
+                    }
+                }
+            }
+            return page(store, works, request.group(1));
+        });
+        // Selected videos: api/video/list/{page}, with is_selected=1 only the selected ones.
+        server.open("GET", "api/video/list/(\\d+)", request -> {
+            boolean selectedOnly = "1".equals(request.param("is_selected"));
+            List<JsonObject> videos = new ArrayList<>();
+            synchronized (legacy) {
+                for (JsonObject video : legacy.videos) {
+                    if (!selectedOnly || video.get("is_selected").getAsInt() == 1) {
+                        videos.add(video);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            int page = Integer.parseInt(request.group(1));
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(videos.size(), page * PAGE_SIZE); i++) {
+                list.add(videos.get(i).deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return YunServer.Reply.ok(data);
+        });
+        // Works whose name holds the keyword: api/search/product/{page}?keyword=.
+        server.open("GET", "api/search/product/(\\d+)", request -> {
+            String keyword = request.param("keyword") == null ? "" : request.param("keyword").toLowerCase();
+            List<JsonObject> works = new ArrayList<>();
+            synchronized (legacy) {
+                for (JsonObject product : legacy.products.values()) {
+                    if (!keyword.isEmpty() && product.get("name").getAsString().toLowerCase().contains(keyword)) {
+                        works.add(product);
+                    }
+                }
+            }
+            return page(store, works, request.group(1));
+        });
+        // One member's works: api/member/{uid or id}/product/{page}.
+        server.open("GET", "api/member/([^/]+)/product/(\\d+)", request -> {
+            String who = request.group(1);
+            List<JsonObject> works = new ArrayList<>();
+            synchronized (legacy) {
+                for (JsonObject product : legacy.products.values()) {
+                    Store.Account owner = store.accounts.get(product.get("memberId").getAsInt());
+                    if (owner != null && (who.equals(owner.uid) || who.equals(String.valueOf(owner.id)))) {
+                        works.add(0, product);
+                    }
+                }
+            }
+            return page(store, works, request.group(2));
+        });
+        // The members the caller follows: api/my/focus/{page}.
+        server.member("GET", "api/my/focus/(\\d+)", request -> {
+            List<JsonObject> followed = new ArrayList<>();
+            synchronized (legacy) {
+                for (JsonObject row : legacy.followers) {
+                    Store.Account member = store.accounts.get(row.get("memberId").getAsInt());
+                    if (row.get("uid").getAsString().equals(request.account.uid) && member != null) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("uid", member.uid);
+                        item.add("nickname", member.property().get("nickname"));
+                        item.addProperty("popularity", "0");
+                        followed.add(item);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            int page = Integer.parseInt(request.group(1));
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(followed.size(), page * PAGE_SIZE); i++) {
+                list.add(followed.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return YunServer.Reply.ok(data);
+        });
+        // The caller's comments on works: api/my/messageboard/{page}; one is deleted with .../{id}/delete.
+        server.member("GET", "api/my/messageboard/(\\d+)", request -> {
+            List<JsonObject> mine = new ArrayList<>();
+            synchronized (legacy) {
+                for (JsonObject comment : legacy.comments) {
+                    if (comment.get("memberId").getAsInt() == request.account.id) {
+                        mine.add(0, comment);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            int page = Integer.parseInt(request.group(1));
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
+                JsonObject item = mine.get(i).deepCopy();
+                item.remove("memberId");
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return YunServer.Reply.ok(data);
+        });
+        server.member("POST", "api/my/messageboard/(\\d+)/delete", request -> {
+            synchronized (legacy) {
+                for (JsonObject comment : legacy.comments) {
+                    if (comment.get("message_id").getAsString().equals(request.group(1))
+                            && comment.get("memberId").getAsInt() == request.account.id) {
+                        legacy.comments.remove(comment);
+                        return YunServer.Reply.ok(new JsonObject());
+                    }
+                }
+            }
+            return YunServer.Reply.fail("No such comment");
+        });
+        // The message tab opened: the caller's messages of one type are read.
+        server.member("POST", "api/my/message/mark-read", request -> {
+            int type = java.util.Arrays.asList("opocus", "talk", "discuss", "like", "system").indexOf(request.param("type")) + 1;
+            if (type == 0) {
+                return YunServer.Reply.fail("No such message type");
+            }
+            synchronized (legacy) {
+                for (JsonObject message : legacy.messages) {
+                    if (message.get("memberId").getAsInt() == request.account.id && message.get("type").getAsInt() == type) {
+                        message.addProperty("read", 1);
+                    }
+                }
+            }
+            return YunServer.Reply.ok(new JsonObject());
+        });
+        // Feedback from the settings tab.
+        server.open("POST", "api/feedback", request -> {
+            if (isEmpty(request.param("content"))) {
+                return YunServer.Reply.fail("The feedback is empty");
+            }
+            synchronized (legacy) {
+                legacy.feedback.add(request.param("content"));
+            }
+            return YunServer.Reply.ok(new JsonObject());
+        });
+        // The avatar upload of the first version's profile: a token, then the picture with it.
+        server.member("GET", "avatar/uptoken", request -> {
+            String token = Integer.toHexString(random.nextInt());
+            synchronized (legacy) {
+                legacy.uploadTokens.add(token);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("token", token);
+            return YunServer.Reply.ok(data);
+        });
+        server.member("POST", "avatar/upload", request -> {
+            String type = request.header("Content-Type");
+            String token = type == null ? null : multipartField(request.body, type, "token");
+            synchronized (legacy) {
+                if (token == null || !legacy.uploadTokens.remove(token)) {
+                    return YunServer.Reply.fail("Wrong upload token");
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("url", "avatar/" + request.account.id + "-" + store.nextId() + ".jpg");
+            return YunServer.Reply.ok(data);
+        });
         server.open("GET", "system/sound", request -> {
             JsonObject data = new JsonObject();
             JsonObject nature = new JsonObject();
@@ -425,6 +588,51 @@ final class LegacyRoutes {
         sound.addProperty("name", name);
         sound.addProperty("path", path);
         return sound;
+    }
+
+    /** Whether the member with this uid follows the member with this id. */
+    private static boolean follows(LegacyStore legacy, String uid, int memberId) {
+        for (JsonObject row : legacy.followers) {
+            if (row.get("memberId").getAsInt() == memberId && row.get("uid").getAsString().equals(uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One page of works in the first version's row shape (name, author, views, channels, thumb, pid). */
+    private static YunServer.Reply page(Store store, List<JsonObject> works, String pageText) {
+        int page = Integer.parseInt(pageText);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(works.size(), page * PAGE_SIZE); i++) {
+            JsonObject product = works.get(i);
+            Store.Account owner = store.accounts.get(product.get("memberId").getAsInt());
+            JsonObject row = new JsonObject();
+            row.add("name", product.get("name"));
+            row.add("pid", product.get("pid"));
+            row.add("thumb", product.get("thumbUrl"));
+            row.addProperty("pv", product.get("pvCount").getAsInt());
+            row.addProperty("member_uid", owner == null ? "" : owner.uid);
+            row.add("member_nickname", owner == null ? new com.google.gson.JsonPrimitive("") : owner.property().get("nickname"));
+            row.addProperty("member_avatar", "");
+            row.addProperty("channel_array", "[]");
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return YunServer.Reply.ok(data);
+    }
+
+    /** The text of one field of a multipart form, or null. */
+    private static String multipartField(String body, String type, String name) {
+        String boundary = "--" + type.replaceAll(".*boundary=", "").replace("\"", "");
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd > 0 && part.substring(0, headerEnd).contains("name=\"" + name + "\"")) {
+                return part.substring(headerEnd + 4).replaceFirst("\r\n$", "");
+            }
+        }
+        return null;
     }
 
     static boolean isEmpty(String value) {

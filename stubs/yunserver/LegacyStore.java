@@ -63,6 +63,31 @@ public final class LegacyStore {
         followers.add(row);
     }
 
+    /** The first version's selected videos: {vid, name, member_nickname, mobile_thumb, mobile_track, is_selected...}. */
+    public final List<JsonObject> videos = new ArrayList<>();
+
+    /** Comments members wrote on works: {memberId, message_id, product_name, product_pid, message_content, message_create_date...}. */
+    public final List<JsonObject> comments = new ArrayList<>();
+
+    /** Feedback texts sent from the settings tab. */
+    public final List<String> feedback = new ArrayList<>();
+
+    /** Avatar upload tokens given out and not used yet. */
+    public final List<String> uploadTokens = new ArrayList<>();
+
+    private int nextCommentId = 1;
+
+    public synchronized JsonObject addComment(int memberId, String productName, String content) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("memberId", memberId);
+        comment.addProperty("message_id", String.valueOf(nextCommentId++));
+        comment.addProperty("product_name", productName);
+        comment.addProperty("message_content", content);
+        comment.addProperty("message_create_date", "");
+        comments.add(comment);
+        return comment;
+    }
+
     public synchronized List<JsonObject> albums(int memberId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject album : albums) {

@@ -35,7 +35,7 @@ class JsInteration {
     public void articleNavigationDelegate(String result) {
         Log.i("vrtour","articleNavigationDelegate result=" + result);
         if(!AccountUtils.isLogin(webviewPage.mContext)){
-            AccountUtils.login(webviewPage.mContext);
+            AccountUtils.toLogin(webviewPage.mContext);
         } else {
             JSONObject jsonObject = new JSONObject(result);
             Intent intent;
@@ -84,7 +84,7 @@ class JsInteration {
     public void deleteArticleNavigationDelegate(String result) {
         Log.i("vrtour", "deleteArticleNavigationDelegate result=" + result);
         if(!AccountUtils.isLogin(webviewPage.mContext)){
-            AccountUtils.login(webviewPage.mContext);
+            AccountUtils.toLogin(webviewPage.mContext);
         } else {
             final JSONObject jsonObject = new JSONObject(result);
             AlertDialog.Builder builder = new AlertDialog.Builder(webviewPage.mContext);
@@ -108,7 +108,7 @@ class JsInteration {
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                            AccountUtils.checkResponse(statusCode, webviewPage.mContext);
+                            AccountUtils.handleStatus(statusCode, webviewPage.mContext);
                             if(statusCode == 200){
                                 try {
                                     ((WebViewActivity)webviewPage.mContext).finish();
@@ -120,7 +120,7 @@ class JsInteration {
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                            AccountUtils.checkResponse(statusCode, webviewPage.mContext);
+                            AccountUtils.handleStatus(statusCode, webviewPage.mContext);
                             Toast.makeText(webviewPage.mContext, "删除失败", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -173,7 +173,7 @@ class JsInteration {
     @JavascriptInterface
     public void loginNavigationDelegate(String result) {
         Log.i("vrtour", "loginNavigationDelegate result=" + result);
-        AccountUtils.login(webviewPage.mContext);
+        AccountUtils.toLogin(webviewPage.mContext);
     }
 
     //打开图片浏览页面

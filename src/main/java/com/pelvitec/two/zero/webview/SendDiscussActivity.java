@@ -47,9 +47,9 @@ import com.tools.BitmapUtils;
 import com.tools.ProgressHUD;
 import com.tools.greendao.dao.UserInfo;
 import com.tools.greendao.dao.UserInfoHelper;
-import com.widget.dialog.LayoutHolder;
-import com.widget.dialog.OnDialogClickListener;
-import com.widget.dialog.PopupDialog;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -102,7 +102,7 @@ public class SendDiscussActivity extends Activity {
     View.OnClickListener onSubmitClick = new View.OnClickListener() {
         public void onClick(View v) {
             if(!AccountUtils.isLoggedIn(mContext)){
-                AccountUtils.goLogin(mContext);
+                AccountUtils.toLogin(mContext);
                 return;
             }
             String title = "";
@@ -480,12 +480,12 @@ public class SendDiscussActivity extends Activity {
                                                     if (activity.getCurrentFocus() != null && activity.getCurrentFocus().getWindowToken() != null) {
                                                         manager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                                     }
-                                                    PopupDialog.newDialog(activity.mContext)
+                                                    DialogPlus.newDialog(activity.mContext)
                                                             .setGravity(80)
                                                             .setContentHeight(-2)
                                                             .setExpanded(false)
                                                             .setCancelable(true)
-                                                            .setContentHolder(new LayoutHolder(R.layout.send_discuss_choose_image))
+                                                            .setContentHolder(new ViewHolder(R.layout.send_discuss_choose_image))
                                                             .setOnClickListener(imageAddClickListener)
                                                             .create()
                                                             .show();
@@ -512,9 +512,9 @@ public class SendDiscussActivity extends Activity {
         }
         InputMethodManager manager;
 
-        OnDialogClickListener imageAddClickListener = new OnDialogClickListener() {
+        OnClickListener imageAddClickListener = new OnClickListener() {
             @Override
-            public void onClick(PopupDialog dialog, View v) {
+            public void onClick(DialogPlus dialog, View v) {
                 switch (v.getId()) {
                     case R.id.photo_button:
                         Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -10,8 +10,8 @@ import com.ThreeFramework.jsonMaster.JSONArray;
 import com.ThreeFramework.jsonMaster.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.tools.AppUtil;
-import com.tools.HttpUtil;
+import com.pelvitec.two.zero.yun.util.ApiClient;
+import com.tools.AccountUtils;
 import com.tools.greendao.dao.UserInfo;
 import com.tools.greendao.dao.UserInfoHelper;
 
@@ -29,11 +29,11 @@ class SubmitClickListener implements View.OnClickListener {
 	
 	//提交按钮点击事件
 	public void onClick(View v) {
-		if(!AppUtil.isLoggedIn(activity.mContext)){
-			AppUtil.requestLogin(activity.mContext);
+		if(!AccountUtils.isLoggedIn(activity.mContext)){
+			AccountUtils.toLogin(activity.mContext);
 		}else{
-			String Authorization = AppUtil.getAuthorization(activity.mContext);
-			String member_id = AppUtil.getMemberId(activity.mContext);
+			String Authorization = AccountUtils.getAuthToken(activity.mContext);
+			String member_id = AccountUtils.getMemberId(activity.mContext);
 			if(activity.viewType.equals(String.valueOf(SendDiscussCommentActivity.TYPE.DISCPTION))){
 				String title = activity.titleEditText.getText().toString();
 				title = title.replaceAll("\\s*|\t|\r|\n", "");
@@ -53,15 +53,15 @@ class SubmitClickListener implements View.OnClickListener {
 					params.put("content", jsonArray.toString());
 					RequestParams  requestParams = new RequestParams(params);
 					    
-					new HttpUtil();
-					HttpUtil.client.addHeader("App-Authorization", Authorization);
+					new ApiClient();
+					ApiClient.client.addHeader("App-Authorization", Authorization);
 					//发送请求
-					HttpUtil.post("http://api.panoapp.example/api/article/add", requestParams, new AsyncHttpResponseHandler(){
+					ApiClient.post("http://api.panoapp.example/api/article/add", requestParams, new AsyncHttpResponseHandler(){
 
 						//成功返回 
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] response) {			
-							AppUtil.handleStatusCode(statusCode,activity.mContext);
+							AccountUtils.handleStatus(statusCode,activity.mContext);
 							if(statusCode == 200){
 								try {
 									String s = new String(response, "UTF-8");
@@ -72,7 +72,7 @@ class SubmitClickListener implements View.OnClickListener {
 									Boolean isSuccessBoolean = Boolean.valueOf(jsonObject.getBoolean("success"));
 									//是否成功
 									if(isSuccessBoolean){
-										UserInfo sueUserInfo = UserInfoHelper.getInstance(activity.mContext).getUserInfo(Integer.parseInt(AppUtil.getMemberId(activity.mContext)));
+										UserInfo sueUserInfo = UserInfoHelper.getInstance(activity.mContext).getUserInfo(Integer.parseInt(AccountUtils.getMemberId(activity.mContext)));
 										//创建一个消息对象
 										Message message = Message.obtain();
 										//打包消息并传递
@@ -102,7 +102,7 @@ class SubmitClickListener implements View.OnClickListener {
 						//失败返回 
 						@Override
 						public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {						
-							AppUtil.handleStatusCode(statusCode,activity.mContext);
+							AccountUtils.handleStatus(statusCode,activity.mContext);
 							Toast.makeText(activity.mContext, "提交失败", Toast.LENGTH_SHORT).show();				
 						}
 					});
@@ -123,15 +123,15 @@ class SubmitClickListener implements View.OnClickListener {
 					}
 					RequestParams  requestParams = new RequestParams(params);
 				    
-					new HttpUtil();
-					HttpUtil.client.addHeader("App-Authorization", Authorization);
+					new ApiClient();
+					ApiClient.client.addHeader("App-Authorization", Authorization);
 					//发送请求
-					HttpUtil.post("http://api.panoapp.example/api/article/"+activity.sourceId+"/comment/add", requestParams, new AsyncHttpResponseHandler(){
+					ApiClient.post("http://api.panoapp.example/api/article/"+activity.sourceId+"/comment/add", requestParams, new AsyncHttpResponseHandler(){
 			
 						//成功返回 
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] response) {			
-							AppUtil.handleStatusCode(statusCode,activity.mContext);
+							AccountUtils.handleStatus(statusCode,activity.mContext);
 							try {
 								if(statusCode == 200){
 									String s = new String(response, "UTF-8");
@@ -142,7 +142,7 @@ class SubmitClickListener implements View.OnClickListener {
 									Boolean isSuccessBoolean = Boolean.valueOf(jsonObject.getBoolean("success"));
 									//是否成功
 									if(isSuccessBoolean){
-										UserInfo sueUserInfo = UserInfoHelper.getInstance(activity.mContext).getUserInfo(Integer.parseInt(AppUtil.getMemberId(activity.mContext)));
+										UserInfo sueUserInfo = UserInfoHelper.getInstance(activity.mContext).getUserInfo(Integer.parseInt(AccountUtils.getMemberId(activity.mContext)));
 										//创建一个消息对象
 										Message message = Message.obtain();
 										//打包消息并传递
@@ -178,7 +178,7 @@ class SubmitClickListener implements View.OnClickListener {
 						//失败返回 
 						@Override
 						public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {						
-							AppUtil.handleStatusCode(statusCode,activity.mContext);
+							AccountUtils.handleStatus(statusCode,activity.mContext);
 							Toast.makeText(activity.mContext, "提交失败", Toast.LENGTH_SHORT).show();				
 						}
 					});
@@ -202,15 +202,15 @@ class SubmitClickListener implements View.OnClickListener {
 					params.put("content", jsonArray.toString());
 					RequestParams  requestParams = new RequestParams(params);
 					    
-					new HttpUtil();
-					HttpUtil.client.addHeader("App-Authorization", Authorization);
+					new ApiClient();
+					ApiClient.client.addHeader("App-Authorization", Authorization);
 					//发送请求
-					HttpUtil.post("http://api.panoapp.example/api/article/add", requestParams, new AsyncHttpResponseHandler(){
+					ApiClient.post("http://api.panoapp.example/api/article/add", requestParams, new AsyncHttpResponseHandler(){
 
 						//成功返回 
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] response) {			
-							AppUtil.handleStatusCode(statusCode,activity.mContext);
+							AccountUtils.handleStatus(statusCode,activity.mContext);
 							if(statusCode == 200){
 								try {
 									String s = new String(response, "UTF-8");
@@ -221,7 +221,7 @@ class SubmitClickListener implements View.OnClickListener {
 									Boolean isSuccessBoolean = Boolean.valueOf(jsonObject.getBoolean("success"));
 									//是否成功
 									if(isSuccessBoolean){
-										UserInfo sueUserInfo = UserInfoHelper.getInstance(activity.mContext).getUserInfo(Integer.parseInt(AppUtil.getMemberId(activity.mContext)));
+										UserInfo sueUserInfo = UserInfoHelper.getInstance(activity.mContext).getUserInfo(Integer.parseInt(AccountUtils.getMemberId(activity.mContext)));
 										//创建一个消息对象
 										Message message = Message.obtain();
 										//打包消息并传递
@@ -251,7 +251,7 @@ class SubmitClickListener implements View.OnClickListener {
 						//失败返回 
 						@Override
 						public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {						
-							AppUtil.handleStatusCode(statusCode,activity.mContext);
+							AccountUtils.handleStatus(statusCode,activity.mContext);
 							Toast.makeText(activity.mContext, "提交失败", Toast.LENGTH_SHORT).show();				
 						}
 					});

@@ -20,10 +20,10 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.a;
-import com.a.a.ae;
-import com.a.a.t;
-import com.a.a.w;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.pelvitec.two.zero.yun.R;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -144,27 +144,27 @@ public class WebViewActivity extends Activity
 		@Override
 		public void onClick(View v)
 		{
-			a.a(mContext)
-				.a(Gravity.BOTTOM).b(LayoutParams.WRAP_CONTENT) 
-				.b(false).a(true)
-				.a(new ae(R.layout.view_wx_share_select))
-				.a(getClickListener())
-				.a(new w()
+			DialogPlus.newDialog(mContext)
+				.setGravity(Gravity.BOTTOM).setContentHeight(LayoutParams.WRAP_CONTENT) 
+				.setCancelable(false).setExpanded(true)
+				.setContentHolder(new ViewHolder(R.layout.view_wx_share_select))
+				.setOnClickListener(getClickListener())
+				.setOnItemClickListener(new OnItemClickListener()
 				{
 					@Override
-					public void onItemClick(a sheet, Object item,
+					public void onItemClick(DialogPlus sheet, Object item,
 							View view, int position)
 					{
 					}
-				}).a().a();
+				}).create().show();
 		}
 	};
 
-	t clickListener = new t()
+	OnClickListener clickListener = new OnClickListener()
 	{
 		
 		@Override
-		public void onClick(a sheet, View button)
+		public void onClick(DialogPlus sheet, View button)
 		{
 			switch (button.getId())
 			{
@@ -193,11 +193,11 @@ public class WebViewActivity extends Activity
 			default:
 				break;
 			}
-			sheet.c();
+			sheet.dismiss();
 		}
 	}; 
 
-	public t getClickListener()
+	public OnClickListener getClickListener()
 	{
 		return clickListener;
 	}

@@ -109,8 +109,7 @@ public class WebviewPage extends View {
         //支持DomStorage接口（Web Storage规范的一部分）
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setBuiltInZoomControls(false);
-        //关闭Html5 AppCache 缓存
-        webView.getSettings().setAppCacheEnabled(false);
+        //关闭Html5 AppCache 缓存 (AppCache is gone from the platform since Android 13: off is the only state)
         //用于设置缓存模式,LOAD_NO_CACHE表示不使用缓存而是直接从网络端加载最新网页
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 

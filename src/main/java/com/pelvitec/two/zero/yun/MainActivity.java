@@ -229,16 +229,16 @@ public class MainActivity extends FragmentActivity {
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
-		socket.a(
+		socket.on(
 				"connect", new ConnectListener(MainActivity.this))
-				.a("authSuccess", new AuthListener(MainActivity.this))
-				.a("unReadMessages", new UnreadListener(MainActivity.this))
-				.a("message", new MessageListener(MainActivity.this)).a(
+				.on("authSuccess", new AuthListener(MainActivity.this))
+				.on("unReadMessages", new UnreadListener(MainActivity.this))
+				.on("message", new MessageListener(MainActivity.this)).on(
 						"connect_timeout", new ConnectTimeoutListener(MainActivity.this))
-				.a("reconnect", new ReconnectListener(MainActivity.this))
-				.a("disconnect", new DisconnectListener(MainActivity.this));
+				.on("reconnect", new ReconnectListener(MainActivity.this))
+				.on("disconnect", new DisconnectListener(MainActivity.this));
 		if (AccountUtils.isLogin(appContext))
-			socket.b();
+			socket.connect();
 	}
 	
 	ResponseHandler resultHandler = new ResultCallback(MainActivity.this);

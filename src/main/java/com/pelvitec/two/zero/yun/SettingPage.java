@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pelvitec.two.zero.my.fans.MyFans;
 import com.pelvitec.two.zero.my.focus.MyFocusActivity;
 import com.pelvitec.two.zero.my.info.EditComplexActivity;
-import com.pelvitec.two.zero.my.info.EditComplexActivity$COMPLEX_TYPE;
 import com.pelvitec.two.zero.my.info.EditInfoActivity;
 import com.pelvitec.two.zero.my.panos.MyPanoramasActivity;
 import com.pelvitec.two.zero.my.setting.SystemVrSettingActivity;
@@ -144,7 +143,7 @@ public class SettingPage implements ContentPage {
 			bundle.putString("title", "意见反馈");
 			bundle.putString(
 					"type",
-					String.valueOf(EditComplexActivity$COMPLEX_TYPE.COMMENT));
+					String.valueOf(EditComplexActivity.COMPLEX_TYPE.COMMENT));
 			intent.putExtra("bundle", bundle);
 			context.startActivity(intent);
 			break;
@@ -190,8 +189,8 @@ public class SettingPage implements ContentPage {
 			imageLoader.init(ImageLoaderConfiguration
 					.createDefault(context));
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-					.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-					.c(R.mipmap.ic_launcher).a(true).b(true).c(true).a();
+					.showImageOnLoading(R.mipmap.ic_launcher).showImageForEmptyUri(R.mipmap.ic_launcher)
+					.showImageOnFail(R.mipmap.ic_launcher).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 			ImageLoader
 					.getInstance()
 					.displayImage(UserInfoHelper.getInstance(context)

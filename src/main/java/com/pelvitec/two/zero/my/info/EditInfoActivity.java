@@ -22,7 +22,6 @@ import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.f;
 import com.pelvitec.two.zero.yun.R;
 import com.tools.AccountUtils;
 import com.tools.ApiClient;
@@ -88,14 +87,14 @@ public class EditInfoActivity extends Activity {
 		ImageLoader imageLoader =  ImageLoader.getInstance();
 		// ImageLoader is initialised here on each call, before any displayImage.
 		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-		DisplayImageOptions options = new f()
-		.a(R.mipmap.ic_launcher)
-		.b(R.mipmap.ic_launcher)
-		.c(R.mipmap.ic_launcher)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.mipmap.ic_launcher)
+		.showImageForEmptyUri(R.mipmap.ic_launcher)
+		.showImageOnFail(R.mipmap.ic_launcher)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.build();
 		ImageLoader.getInstance().displayImage(userInfo.getAvatar(), headImage, options, null);
 		imageLoader.displayImage(userInfo.getAvatar(), headImage);
 	}
@@ -157,7 +156,7 @@ public class EditInfoActivity extends Activity {
 		}
 	}
 	
-	com.a.a.t requestCallback = new InfoResponseHandler(this);
+	com.loopj.android.http.AsyncHttpResponseHandler requestCallback = new InfoResponseHandler(this);
 	/**
 	 * First gets an upload token; UploadTokenHandler then sends dir/filename with it.
 	 */

@@ -96,7 +96,7 @@ public class MyTalkActivity extends Activity implements DataListener {
         mapData.put("member_id", memberId);
         // RefreshListView gets its own new adapter and shares messageList with this activity, so
         // rows added in dataCtreat land in the list it displays.
-        final RefreshListView refresh = new RefreshListView(frameLayout.getContext(), new MyTalkAdapter(this, this.frameLayout.getContext()), messageList,
+        final RefreshListView refresh = new RefreshListView(frameLayout.getContext(), adapter, messageList,
                 "http://api.panorama.example/api/my/messageboard/", this, mapData);
 
         // Any existing views in the container are cleared so that only the refreshable list is

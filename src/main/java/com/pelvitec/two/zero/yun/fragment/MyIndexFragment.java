@@ -221,8 +221,8 @@ public class MyIndexFragment extends Fragment implements  DataListener {
         return rootView;
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only the login-dependent pages listen for "login" and "logout" broadcasts; s() uses the
         // same test to unregister, so the two checks must stay the same.
         if((!pageType.equals(PAGE_TYPE.CHANNEL))&&(!pageType.equals(PAGE_TYPE.VIDEO))){
@@ -342,8 +342,8 @@ public class MyIndexFragment extends Fragment implements  DataListener {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // Must match the condition in a(); otherwise unregistering a receiver that was never
         // registered throws.
         if((!pageType.equals(PAGE_TYPE.CHANNEL))&&(!pageType.equals(PAGE_TYPE.VIDEO))) {

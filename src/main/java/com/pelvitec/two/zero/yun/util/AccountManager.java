@@ -103,6 +103,8 @@ public class AccountManager {
         DatabaseManager.getInstance(context).saveUser(new UserEntity(property.getInt("id"),
                 property.getString("nickname"), property.getString("mobile"), property.getString("email"),
                 property.getString("avatar"), property.getString("qq"), property.getString("remark")));
+        // The first version's screens read the member from their own user table.
+        com.tools.AccountUtils.saveUserInfo(context, property);
     }
 
     /** Forgets the login; the local user row stays. */

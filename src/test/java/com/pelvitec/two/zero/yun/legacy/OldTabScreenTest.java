@@ -1,0 +1,83 @@
+package com.pelvitec.two.zero.yun.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelvitec.two.zero.yun.MainActivity;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OldTabScreenTest extends LegacyTestBase {
+
+    @Test
+    public void theSplashOpensTheTabScreen() {
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theTabScreenOpensAndSwitchesTabs() throws Exception {
+        int author = addMember("13800000020", "secret20", "Author").id;
+        server.store.legacy.addProduct(server.store, author, "Harbour at night", 0, "Pier");
+        server.store.legacy.addProduct(server.store, author, "Old town", 0, "Square");
+        int reader = addMember("13800000021", "secret21", "Reader").id;
+        server.store.legacy.addFollower(author, server.store.accounts.get(reader));
+        logIn("13800000021", "secret21");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Home: the works of the members the reader follows, newest first.
+        ListView follow = activity.findViewById(R.id.pull_refresh_list);
+        waitFor(() -> follow.getAdapter() != null && follow.getAdapter().getCount() == 2 + 1);   // rows and the footer
+        shadowOf(follow).populateItems();
+        assertEquals("Old town", ((TextView) follow.getChildAt(0).findViewById(R.id.product_title_text)).getText().toString());
+        assertEquals("Author", ((TextView) follow.getChildAt(0).findViewById(R.id.product_author_text)).getText().toString());
+        assertTrue(activity.findViewById(R.id.main_id_index_image).isSelected());
+
+        // Search: an empty keyword is refused, a word finds the work that holds it.
+        activity.findViewById(R.id.main_id_search_button).performClick();
+        assertTrue(activity.findViewById(R.id.main_id_search_image).isSelected());
+        EditText keyword = activity.findViewById(R.id.search_keyword_edit);
+        activity.findViewById(R.id.search_button).performClick();
+        assertEquals(activity.getString(R.string.legacy_search_empty), String.valueOf(keyword.getError()));
+        keyword.setText("harbour");
+        activity.findViewById(R.id.search_button).performClick();
+        ListView found = activity.findViewById(R.id.pull_refresh_list);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1 + 1);
+        shadowOf(found).populateItems();
+        assertEquals("Harbour at night", ((TextView) found.getChildAt(0).findViewById(R.id.product_title_text)).getText().toString());
+
+        // Messages: the boxes and the unread count.
+        activity.findViewById(R.id.main_id_message_button).performClick();
+        assertEquals(activity.getString(R.string.legacy_unread_messages, 0),
+                ((TextView) activity.findViewById(R.id.message_unread_text)).getText().toString());
+
+        // Me: the logged-in member's name, and "My works" opens the member's works.
+        activity.findViewById(R.id.main_id_setting_button).performClick();
+        assertTrue(activity.findViewById(R.id.main_id_setting_image).isSelected());
+        assertEquals("Reader", ((TextView) activity.findViewById(R.id.setting_person_name_text)).getText().toString());
+        activity.findViewById(R.id.my_setting_opus_button).performClick();
+        assertEquals("com.pelvitec.two.zero.my.panos.MyPanoramasActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
