@@ -506,6 +506,66 @@ final class LegacyRoutes {
             data.addProperty("url", "avatar/" + request.account.id + "-" + store.nextId() + ".jpg");
             return YunServer.Reply.ok(data);
         });
+        // The first version's forum (its web pages post through the app): a discussion with its
+        // title and blocks, a comment on one, deleting one's own. These answer success as true/false.
+        server.member("POST", "api/article/add", request -> {
+            if (isEmpty(request.param("title")) || request.param("title").trim().isEmpty()) {
+                return articleReply(false, null);
+            }
+            JsonObject article = new JsonObject();
+            synchronized (legacy) {
+                article.addProperty("aid", String.valueOf(legacy.articles.size() + legacy.articleComments.size() + 1));
+                article.addProperty("memberId", request.account.id);
+                article.addProperty("source_id", request.param("source_id"));
+                article.addProperty("type", request.param("type"));
+                article.addProperty("title", request.param("title"));
+                article.addProperty("content", request.param("content"));
+                legacy.articles.add(article);
+            }
+            JsonObject data = new JsonObject();
+            data.add("aid", article.get("aid"));
+            return articleReply(true, data);
+        });
+        server.member("POST", "api/article/(\\d+)/comment/add", request -> {
+            if (isEmpty(request.param("content")) || request.param("content").trim().isEmpty()) {
+                return articleReply(false, null);
+            }
+            JsonObject comment = new JsonObject();
+            synchronized (legacy) {
+                comment.addProperty("id", String.valueOf(legacy.articles.size() + legacy.articleComments.size() + 1));
+                comment.addProperty("memberId", request.account.id);
+                comment.addProperty("source_id", request.group(1));
+                comment.addProperty("aid", request.param("aid"));
+                comment.addProperty("content", request.param("content"));
+                comment.addProperty("reply_comment_id", request.param("reply_comment_id"));
+                legacy.articleComments.add(comment);
+            }
+            JsonObject data = new JsonObject();
+            data.add("id", comment.get("id"));
+            return articleReply(true, data);
+        });
+        server.member("POST", "api/+article/(\\d+)/delete", request -> {
+            synchronized (legacy) {
+                for (JsonObject article : legacy.articles) {
+                    if (article.get("aid").getAsString().equals(request.group(1))
+                            && article.get("memberId").getAsInt() == request.account.id) {
+                        legacy.articles.remove(article);
+                        return articleReply(true, new JsonObject());
+                    }
+                }
+            }
+            return YunServer.Reply.status(404, YunServer.Reply.failBody("No such article of yours"));
+        });
+        // The picture upload token of a discussion's blocks ({uptoken}).
+        server.member("GET", "thumb/uptoken", request -> {
+            JsonObject answer = new JsonObject();
+            String token = Integer.toHexString(random.nextInt());
+            synchronized (legacy) {
+                legacy.uploadTokens.add(token);
+            }
+            answer.addProperty("uptoken", token);
+            return YunServer.Reply.status(200, answer.toString());
+        });
         server.open("GET", "system/sound", request -> {
             JsonObject data = new JsonObject();
             JsonObject nature = new JsonObject();
@@ -588,6 +648,15 @@ final class LegacyRoutes {
         sound.addProperty("name", name);
         sound.addProperty("path", path);
         return sound;
+    }
+
+    /** The forum's answer: {success: true|false, message, data}. */
+    private static YunServer.Reply articleReply(boolean success, JsonObject data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", success);
+        answer.addProperty("message", success ? "" : "Please fill in the text");
+        answer.add("data", data == null ? new JsonObject() : data);
+        return YunServer.Reply.status(200, answer.toString());
     }
 
     /** Whether the member with this uid follows the member with this id. */

@@ -72,6 +72,10 @@ public final class LegacyStore {
     /** Feedback texts sent from the settings tab. */
     public final List<String> feedback = new ArrayList<>();
 
+    /** The forum's discussions ({aid, memberId, source_id, type, title, content}) and comments on them. */
+    public final List<JsonObject> articles = new ArrayList<>();
+    public final List<JsonObject> articleComments = new ArrayList<>();
+
     /** Avatar upload tokens given out and not used yet. */
     public final List<String> uploadTokens = new ArrayList<>();
 

@@ -47,6 +47,11 @@ public class AccountUtils {
         AccountManager.getInstance().startLogin(context);
     }
 
+    /** A request was refused with this status: a lost login (401) is forgotten and login opens. */
+    public static void handleStatus(int statusCode, Context context) {
+        AccountManager.getInstance().handleStatusCode(statusCode, context);
+    }
+
     /**
      * A JSON value sent as a string ("[{\"id\":1}]") as the JSON it holds: the quotes around it and
      * the escapes before its quotes and slashes go.

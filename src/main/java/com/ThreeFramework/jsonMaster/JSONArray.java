@@ -62,6 +62,16 @@ public class JSONArray {
         return this;
     }
 
+    /** Sets the value at the index (the array grows with nulls up to it). */
+    public JSONArray put(int index, Object value) {
+        try {
+            array.put(index, JSONObject.unwrap(value));
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
+        return this;
+    }
+
     @Override
     public String toString() {
         return array.toString();

@@ -149,6 +149,16 @@ public class JSONObject {
         return this;
     }
 
+    /** Adds the value to the array under the key (an array is started if there is none). */
+    public JSONObject append(String key, Object value) {
+        try {
+            object.append(key, unwrap(value));
+        } catch (org.json.JSONException e) {
+            throw wrong(e);
+        }
+        return this;
+    }
+
     public Iterator<String> keys() {
         return object.keys();
     }

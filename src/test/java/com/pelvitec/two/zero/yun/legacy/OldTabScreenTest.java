@@ -54,6 +54,24 @@ public class OldTabScreenTest extends LegacyTestBase {
         assertEquals("Author", ((TextView) follow.getChildAt(0).findViewById(R.id.product_author_text)).getText().toString());
         assertTrue(activity.findViewById(R.id.main_id_index_image).isSelected());
 
+        // Home, videos: the selected videos, each marked not downloaded yet.
+        com.google.gson.JsonObject video = new com.google.gson.JsonObject();
+        video.addProperty("vid", "v1");
+        video.addProperty("name", "Waves");
+        video.addProperty("member_nickname", "Author");
+        video.addProperty("is_selected", 1);
+        server.store.legacy.videos.add(video);
+        activity.findViewById(R.id.index_video_button).performClick();
+        waitFor(() -> {
+            ListView videos = activity.findViewById(R.id.pull_refresh_list);
+            return videos.getAdapter() != null && videos.getAdapter().getCount() == 1 + 1;
+        });
+        ListView videos = activity.findViewById(R.id.pull_refresh_list);
+        shadowOf(videos).populateItems();
+        assertEquals("Waves", ((TextView) videos.getChildAt(0).findViewById(R.id.product_title_text)).getText().toString());
+        assertEquals(activity.getString(R.string.legacy_video_not_downloaded),
+                ((TextView) videos.getChildAt(0).findViewById(R.id.product_popularity_text)).getText().toString());
+
         // Search: an empty keyword is refused, a word finds the work that holds it.
         activity.findViewById(R.id.main_id_search_button).performClick();
         assertTrue(activity.findViewById(R.id.main_id_search_image).isSelected());
