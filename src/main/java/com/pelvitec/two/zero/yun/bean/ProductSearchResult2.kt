@@ -8,10 +8,10 @@ class ProductSearchResult2 {
     var selected = 0
 
     val type = -1
-    val remark: String? = ""
-    val name: String? = ""
+    val remark: String = ""
+    val name: String = ""
     val id: String? = ""
-    val thumbUrl: String? = ""
+    val thumbUrl: String = ""
     val property: Any? = null
     val tid: Any? = null
     /**
@@ -24,7 +24,7 @@ class ProductSearchResult2 {
     val sceneCount: Any? = null
     val toped: Any? = null
     val sceneType: Any? = null
-    val dataId: String? = ""
+    val dataId: String = ""
 
     class Channel {
         val id = 0

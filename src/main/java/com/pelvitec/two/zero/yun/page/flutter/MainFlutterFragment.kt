@@ -343,7 +343,7 @@ class MainFlutterFragment : BaseFragment(false) {
                     }
                     //分享录屏作品到抖音
                     "shareRecordVideoToDouyin" -> {
-                        recordUri?.let { it1 -> shareVideoToDouyin(this, it1) }
+                        recordUri?.let { it1 -> shareVideoToDouyin(it1) }
                         result.success(null)
                     }
                     //启动作品播放器
@@ -353,7 +353,7 @@ class MainFlutterFragment : BaseFragment(false) {
                             if (list.isNotEmpty()) {
                                 mParentFragment.start(
                                     ProductPLayerFragment.newInstance(
-                                        pid = list[0].toString()
+                                        list[0].toString()
                                     )
                                 )
                             }
@@ -612,7 +612,7 @@ class MainFlutterFragment : BaseFragment(false) {
                     }
                     "shareSDKWithImage" -> {
                         val bean = Gson().fromJson(call.arguments.toString(), ShareBean::class.java)
-                        shareImage(this, bean, result)
+                        shareImage(bean, result)
 
                     }
                     "realTimePricePurchasePackages" -> {
@@ -798,7 +798,7 @@ class MainFlutterFragment : BaseFragment(false) {
                     }
                     "shareSDKWithLink" -> {
                         val bean = Gson().fromJson(call.arguments.toString(), ShareBean::class.java)
-                        shareLink(this, bean, result)
+                        shareLink(bean, result)
                     }
                     "wechatPay" -> {
                         if (call.arguments is List<*>) {
