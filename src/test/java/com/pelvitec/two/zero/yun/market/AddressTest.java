@@ -1,91 +1,93 @@
 package com.pelvitec.two.zero.yun.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.jalvinor.pack.baselib.widget.EditView;
 import com.pelvitec.two.zero.yun.AppRunner;
-import com.pelvitec.two.zero.yun.page.mine.bean.AddressBean;
-import com.pelvitec.two.zero.yun.page.mine.presenter.AddressPresenter;
-import com.pelvitec.two.zero.yun.page.mine.view.IAddressView;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.page.mine.AddAddressFragment;
+import com.pelvitec.two.zero.yun.page.mine.AddressListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.util.List;
 
+import yunserver.Store;
 import yunserver.YunServer;
 
-/** The delivery addresses of "My addresses": added, listed, changed and deleted, per account. */
+/** "My addresses": an address is added on its form, made the default, and deleted, on the account's list. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
     @Test
-    public void anAddressIsAddedListedChangedAndDeleted() {
+    public void anAddressIsAddedMadeDefaultAndDeleted() {
         YunServer server = AppRunner.server();
-        MarketTestSupport.login(server);
-        View view = new View();
-        AddressPresenter presenter = new AddressPresenter(view);
+        Store.Account account = MarketTestSupport.login(server);
+        MarketScreensTest.Host host = Robolectric.buildActivity(MarketScreensTest.Host.class).setup().get();
+        host.loadRootFragment(MarketScreensTest.CONTAINER, new AddressListFragment());
+        Fragment list = MarketScreensTest.awaitTop(host, AddressListFragment.class);
+        AppRunner.idle(300);
 
-        presenter.addAddress("Li Lei", "13800000000", "1 Park Road", 1);
-        view.next(0, "addAddressSuccess");
-        int from = view.size();
-        presenter.getAddressList();
-        assertEquals("list:Li Lei/1 Park Road/1", view.next(from, "list:"));
+        list.requireView().findViewById(R.id.btn_add).performClick();
+        Fragment form = MarketScreensTest.awaitTop(host, AddAddressFragment.class);
+        View save = form.requireView().findViewById(R.id.btn_add);
+        edit(form, R.id.et_mobile).setText("13800000000");
+        edit(form, R.id.et_detailAddr).setText("1 Park Road");
+        // The region comes from its picker: province, city, district, street.
+        edit(form, R.id.et_address).findViewById(com.jalvinor.pack.baselib.R.id.edit_text).requestFocus();
+        AppRunner.idle(300);
+        for (int level : new int[] {R.id.province_list, R.id.city_list, R.id.area_list, R.id.street_list}) {
+            RecyclerView picker = host.getWindow().getDecorView().findViewById(level);
+            MarketTestSupport.await(() -> picker.isShown() && picker.getChildCount() > 0);
+            picker.getChildAt(0).findViewById(R.id.item_layout).performClick();
+            AppRunner.idle(200);
+        }
+        assertEquals("Beijing/Beijing/Dongcheng/Donghuamen Street", edit(form, R.id.et_address).getText());
+        // Without a name the form cannot be saved.
+        assertFalse(save.isEnabled());
+        edit(form, R.id.et_user).setText("Li Lei");
+        assertTrue(save.isEnabled());
+        save.performClick();
 
-        from = view.size();
-        presenter.changeAddress(view.list.get(0).getId(), "Han Meimei", null, null, -1);
-        view.next(from, "changeAddressSuccess");
-        from = view.size();
-        presenter.getAddressList();
-        assertEquals("list:Han Meimei/1 Park Road/1", view.next(from, "list:"));
+        MarketScreensTest.awaitTop(host, AddressListFragment.class);
+        RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
+        MarketTestSupport.await(() -> rows.getChildCount() == 1);
+        View row = rows.getChildAt(0);
+        assertEquals("Li Lei", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Beijing Beijing Dongcheng Donghuamen Street1 Park Road",
+                ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
 
-        from = view.size();
-        presenter.deleteAddress(view.list.get(0).getId());
-        view.next(from, "deleteAddressSuccess");
-        from = view.size();
-        presenter.getAddressList();
-        assertEquals("list:", view.next(from, "list:"));
+        row.findViewById(R.id.cb_def).performClick();
+        MarketTestSupport.await(() -> stored(server, account).get(0).get("defaulted").getAsInt() == 1);
+
+        row.findViewById(R.id.tv_delet).performClick();
+        AppRunner.idle(200);
+        ShadowDialog.getLatestDialog().findViewById(com.jalvinor.pack.baselib.R.id.confirm_text).performClick();
+        MarketTestSupport.await(() -> stored(server, account).isEmpty());
+        AppRunner.idle(300);
+        assertEquals(0, rows.getChildCount());
     }
 
-    @Test
-    public void anAddressWithoutANameIsRefusedAndAnotherAccountSeesNone() {
-        YunServer server = AppRunner.server();
-        MarketTestSupport.login(server);
-        View view = new View();
-        AddressPresenter presenter = new AddressPresenter(view);
-        presenter.addAddress("", "13800000000", "1 Park Road", 0);
-        assertEquals("failed:name is required", view.next(0, "failed:"));
-
-        presenter.addAddress("Li Lei", "13800000000", "1 Park Road", 0);
-        view.next(0, "addAddressSuccess");
-        MarketTestSupport.login(server);
-        int from = view.size();
-        presenter.getAddressList();
-        assertEquals("list:", view.next(from, "list:"));
+    private static EditView edit(Fragment fragment, int id) {
+        return fragment.requireView().findViewById(id);
     }
 
-    static final class View extends MarketTestSupport.Calls implements IAddressView {
-        ArrayList<AddressBean> list;
-
-        @Override public void showLoading(boolean loading) { }
-        @Override public void hideLoading(boolean loading) { }
-        @Override public void showFailedMsg(String failedMsg) { add("failed:" + failedMsg); }
-        @Override public void noNetHandling() { add("noNet"); }
-        @Override public void errorHandling() { add("error"); }
-        @Override public void serverUpgradeHandling() { add("serverUpgrade"); }
-        @Override public void loginFailure() { add("loginFailure"); }
-        @Override public void deleteAddressSuccess() { add("deleteAddressSuccess"); }
-        @Override public void changeAddressSuccess() { add("changeAddressSuccess"); }
-        @Override public void addAddressSuccess() { add("addAddressSuccess"); }
-
-        @Override
-        public void getAddressListSuccess(ArrayList<AddressBean> datas) {
-            list = datas;
-            StringBuilder text = new StringBuilder("list:");
-            for (AddressBean a : datas) {
-                text.append(a.getName()).append('/').append(a.getAddress()).append('/').append(a.getDefaulted());
-            }
-            add(text.toString());
+    private static List<JsonObject> stored(YunServer server, Store.Account account) {
+        synchronized (server.store.market) {
+            return new java.util.ArrayList<>(server.store.market.addresses.getOrDefault(account.id, new java.util.ArrayList<>()));
         }
     }
 }

@@ -4,20 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
 import com.pelvitec.two.zero.yun.AppRunner;
-import com.pelvitec.two.zero.yun.bean.LoginResult;
-import com.pelvitec.two.zero.yun.page.vip.presenter.ExchangeCodePresenter;
-import com.pelvitec.two.zero.yun.page.vip.presenter.view.IExchangeCodeImpl;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.page.vip.ExchangeCodeFragment;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import yunserver.MarketStore;
 import yunserver.YunServer;
 
-/** Redeeming a code on the redeem page: a stored code gives its package's right once; others are refused. */
+/** The redeem page: a stored code gives its package's right once; unknown and used codes are refused on the page. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemCodeTest {
 
@@ -25,38 +31,41 @@ public class RedeemCodeTest {
     public void aStoredCodeIsUsedOnceAndGivesItsRight() {
         YunServer server = AppRunner.server();
         MarketStore.Package model = server.store.market.addPackage(server.store.nextId(), "3D model professional", "98.00", "3dmodel", 3, 30);
-        server.store.market.addCode("R3D-" + model.id(), model.id());
+        String code = "R3D-" + model.id();
+        server.store.market.addCode(code, model.id());
         MarketTestSupport.login(server);
-        View view = new View();
-        ExchangeCodePresenter presenter = new ExchangeCodePresenter(view);
 
-        presenter.exchangeCodeExchange("NO-SUCH-CODE");
-        assertEquals("failed:invalid redeem code", view.next(0, "failed:"));
+        Fragment page = open();
+        assertEquals("invalid redeem code", redeem(page, "NO-SUCH-CODE"));
         assertFalse(UserUtil.INSTANCE.is3DmodelVip());
 
-        int from = view.size();
-        presenter.exchangeCodeExchange("R3D-" + model.id());
-        view.next(from, "exchangeCodeSuccess");
-        presenter.get3dRightsVip();
+        assertEquals("", redeem(page, code));
         MarketTestSupport.await(() -> UserUtil.INSTANCE.is3DmodelVip());
         assertTrue(UserUtil.INSTANCE.is720Vip());
         assertFalse(UserUtil.INSTANCE.isVip());
 
         MarketTestSupport.login(server);
-        from = view.size();
-        presenter.exchangeCodeExchange("R3D-" + model.id());
-        assertEquals("failed:this redeem code has been used", view.next(from, "failed:"));
+        assertEquals("this redeem code has been used", redeem(open(), code));
     }
 
-    static final class View extends MarketTestSupport.Calls implements IExchangeCodeImpl {
-        @Override public void showLoading(boolean loading) { }
-        @Override public void hideLoading(boolean loading) { }
-        @Override public void showFailedMsg(String failedMsg) { add("failed:" + failedMsg); }
-        @Override public void noNetHandling() { add("noNet"); }
-        @Override public void errorHandling() { add("error"); }
-        @Override public void serverUpgradeHandling() { add("serverUpgrade"); }
-        @Override public void loginFailure() { add("loginFailure"); }
-        @Override public void updateUserInfo(LoginResult.Data.Member userInfo) { add("updateUserInfo"); }
-        @Override public void exchangeCodeSuccess() { add("exchangeCodeSuccess"); }
+    private static Fragment open() {
+        MarketScreensTest.Host host = Robolectric.buildActivity(MarketScreensTest.Host.class).setup().get();
+        host.loadRootFragment(MarketScreensTest.CONTAINER, new ExchangeCodeFragment());
+        Fragment page = MarketScreensTest.awaitTop(host, ExchangeCodeFragment.class);
+        AppRunner.idle(200);
+        return page;
+    }
+
+    /** Types the code and presses "Redeem"; returns the error the page shows, or "" once the field is cleared on success. */
+    private static String redeem(Fragment page, String code) {
+        EditText field = page.requireView().findViewById(R.id.etCode);
+        View button = page.requireView().findViewById(R.id.btnExchange);
+        View error = page.requireView().findViewById(R.id.llError);
+        field.setText(code);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        MarketTestSupport.await(() -> error.getVisibility() == View.VISIBLE || field.getText().length() == 0);
+        return error.getVisibility() == View.VISIBLE
+                ? ((TextView) page.requireView().findViewById(R.id.tvError)).getText().toString() : "";
     }
 }

@@ -29,7 +29,7 @@ class PaymentSuccessFragment(private val mOrderNo:String):BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentPaymentSuccessBinding.inflate(inflater,container,false)
-        topbarBinding = IncludeTopbarBinding.bind(binding.root)
+        topbarBinding = IncludeTopbarBinding.bind(binding.root.findViewById(R.id.topbar_layout))
         return binding.root
     }
 

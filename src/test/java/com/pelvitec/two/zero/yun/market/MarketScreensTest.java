@@ -1,0 +1,223 @@
+package com.pelvitec.two.zero.yun.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.page.market.MarketDetailFragment;
+import com.pelvitec.two.zero.yun.page.market.OrderConfirmActivity;
+import com.pelvitec.two.zero.yun.page.market.OrderConfirmFragment;
+import com.pelvitec.two.zero.yun.page.market.ProductServiceListFragment;
+import com.pelvitec.two.zero.yun.page.vip.PaymentSuccessFragment;
+import com.pelvitec.two.zero.yun.page.vip.bean.PackageDetailsBean;
+import com.pelvitec.two.zero.yun.util.UserUtil;
+import com.pelvitec.two.zero.yun.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.yokeyword.fragmentation.SupportActivity;
+import yunserver.MarketStore;
+import yunserver.Store;
+import yunserver.YunServer;
+
+/** The market's screens as a user goes through them: browse, open a service, confirm an order, pay. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketScreensTest {
+
+    static final int CONTAINER = 0x7f0a7201;
+
+    /** A plain host for the market's fragments, as the app's own fragment activities hold them. */
+    public static class Host extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(CONTAINER);
+            setContentView(frame);
+        }
+    }
+
+    private static MarketStore.Package tourPackage(YunServer server) {
+        return server.store.market.addPackage(server.store.nextId(), "Tour professional", "398.00", "tour", 3, 365);
+    }
+
+    /** The order the account has made, once it is there. */
+    private static MarketStore.Order awaitOrder(YunServer server, Store.Account account) {
+        MarketStore.Order[] found = new MarketStore.Order[1];
+        MarketTestSupport.await(() -> {
+            synchronized (server.store.market) {
+                for (MarketStore.Order order : server.store.market.orders.values()) {
+                    if (order.accountId == account.id) {
+                        found[0] = order;
+                    }
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static Fragment top(SupportActivity host) {
+        return (Fragment) host.getTopFragment();
+    }
+
+    static Fragment awaitTop(SupportActivity host, Class<?> type) {
+        MarketTestSupport.await(() -> type.isInstance(host.getTopFragment()));
+        return top(host);
+    }
+
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aServiceFromTheMarketIsOpenedAndOrderedButStaysUnpaid() {
+        YunServer server = AppRunner.server();
+        MarketStore.Package pro = tourPackage(server);
+        int pageId = server.store.nextId();
+        JsonObject item = new JsonObject();
+        item.addProperty("packageId", pro.id());
+        item.addProperty("pageId", pageId);
+        item.addProperty("title", "Tour professional");
+        item.addProperty("image", server.url() + "market/tour.png");
+        JsonObject category = new JsonObject();
+        category.addProperty("name", "Tours");
+        category.add("list", new JsonArray());
+        category.getAsJsonArray("list").add(item);
+        server.store.market.info.add("productService", new JsonArray());
+        server.store.market.info.getAsJsonArray("productService").add(category);
+        JsonObject info = new JsonObject();
+        info.addProperty("packageId", pro.id());
+        info.addProperty("remark", "One year of professional tours");
+        info.addProperty("thumb", server.url() + "market/tour-thumb.png");
+        JsonObject page = new JsonObject();
+        page.addProperty("id", pageId);
+        page.addProperty("name", "Professional tours");
+        page.addProperty("content", "<p>Tours without limits</p>");
+        page.add("packageInfo", new JsonArray());
+        page.getAsJsonArray("packageInfo").add(info);
+        server.store.market.pages.put(pageId, page);
+        Store.Account account = MarketTestSupport.login(server);
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.loadRootFragment(CONTAINER, new ProductServiceListFragment(-1, new java.util.ArrayList<>()));
+        Fragment list = awaitTop(host, ProductServiceListFragment.class);
+        RecyclerView right = list.requireView().findViewById(R.id.rv_right);
+        MarketTestSupport.await(() -> right.getChildCount() > 1);
+        right.getChildAt(0).findViewById(R.id.image).performClick();
+
+        Fragment detail = awaitTop(host, MarketDetailFragment.class);
+        MarketTestSupport.await(() -> text(detail, R.id.tv_packageName).equals("Tour professional"));
+        assertEquals("¥398.00", text(detail, R.id.tv_price));
+        assertEquals("One year of professional tours", text(detail, R.id.tv_package_explan));
+
+        detail.requireView().findViewById(R.id.btn_buy).performClick();
+        Fragment confirm = awaitTop(host, OrderConfirmFragment.class);
+        AppRunner.idle(300);
+        confirm.requireView().findViewById(R.id.btn_pay).performClick();
+        MarketStore.Order order = awaitOrder(server, account);
+        AppRunner.idle(500);
+
+        // WeChat Pay was asked for, but nothing answers without the WeChat app: the order waits.
+        assertEquals(pro.id(), order.packageId);
+        assertEquals(MarketStore.UNPAID, order.status());
+        assertTrue(host.getTopFragment() instanceof OrderConfirmFragment);
+        assertFalse(UserUtil.INSTANCE.isVip());
+    }
+
+    @Test
+    public void theSuccessPageShowsOnlyOnceTheServerHasThePayment() {
+        YunServer server = AppRunner.server();
+        MarketStore.Package pro = tourPackage(server);
+        Store.Account account = MarketTestSupport.login(server);
+        // As the purchase sheet hands a package to the order screen.
+        PackageDetailsBean bean = new Gson().fromJson(pro.detail.toString(), PackageDetailsBean.class);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
+        intent.putExtra("data", bean);
+        OrderConfirmActivity activity = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        Fragment confirm = awaitTop(activity, OrderConfirmFragment.class);
+        AppRunner.idle(300);
+        confirm.requireView().findViewById(R.id.btn_pay).performClick();
+        String orderNo = awaitOrder(server, account).orderNo();
+        AppRunner.idle(300);
+
+        // A "paid" answer from the payment app alone is not trusted: the order is asked for, and it is unpaid.
+        weChatAnswers(0);
+        AppRunner.idle(1000);
+        assertTrue(activity.getTopFragment() instanceof OrderConfirmFragment);
+        assertEquals(MarketStore.UNPAID, server.store.market.orders.get(orderNo).status());
+        assertFalse(UserUtil.INSTANCE.isVip());
+
+        // The provider's notification, which only a test sends here; then the payment app's answer.
+        assertTrue(server.store.market.markPaid(server.store, orderNo));
+        weChatAnswers(0);
+        Fragment success = awaitTop(activity, PaymentSuccessFragment.class);
+        assertNotNull(success.requireView().findViewById(R.id.tvCheckOrder));
+        MarketTestSupport.await(() -> UserUtil.INSTANCE.isVip());
+        assertEquals(3, UserUtil.INSTANCE.getTourVipLevel());
+    }
+
+    @Test
+    public void alipayAnswersUnpaidAndTheOrderStaysUnpaid() {
+        YunServer server = AppRunner.server();
+        MarketStore.Package pro = tourPackage(server);
+        Store.Account account = MarketTestSupport.login(server);
+        PackageDetailsBean bean = new Gson().fromJson(pro.detail.toString(), PackageDetailsBean.class);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
+        intent.putExtra("data", bean);
+        OrderConfirmActivity activity = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        Fragment confirm = awaitTop(activity, OrderConfirmFragment.class);
+        AppRunner.idle(300);
+        confirm.requireView().findViewById(R.id.btn_alipay).performClick();
+        assertEquals("支付宝支付 ¥398.0", text(confirm, R.id.btn_pay));
+        confirm.requireView().findViewById(R.id.btn_pay).performClick();
+        MarketStore.Order order = awaitOrder(server, account);
+        // The Alipay SDK answers without a payment (no Alipay here): the page shows its answer, cancelled or failed.
+        String[] answer = new String[1];
+        MarketTestSupport.await(() -> (answer[0] = alipayAnswer(activity)) != null);
+        assertFalse(answer[0], answer[0].startsWith("code=9000"));
+        assertEquals(1, order.bean.get("payMethod").getAsInt());
+        assertEquals(MarketStore.UNPAID, order.status());
+        assertTrue(activity.getTopFragment() instanceof OrderConfirmFragment);
+        assertFalse(UserUtil.INSTANCE.isVip());
+    }
+
+    /** The dialog the order page shows for an Alipay result other than paid, if one is shown. */
+    private static String alipayAnswer(OrderConfirmActivity activity) {
+        for (String text : AppRunner.visibleTexts(activity)) {
+            if (text.startsWith("code=") || text.equals(activity.getString(R.string.package_list_cancel_pay))
+                    || text.equals(activity.getString(R.string.package_list_pay_failed))) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** What the WeChat app does after a payment: it opens the app's WXPayEntryActivity with its answer. */
+    private static void weChatAnswers(int errCode) {
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+    }
+}
