@@ -317,19 +317,19 @@ class GlobalTemplateFragment(private val mRoamBean: RoamBean, private val isLoca
                 for (key in mTemplates) {
                     when (key) {
                         CLASSIC_PROFESSIONAL.type -> {
-                            builder.append("，${CLASSIC_PROFESSIONAL.getTemplateName()}")
+                            builder.append("，${CLASSIC_PROFESSIONAL.templateName}")
                         }
                         REFRESHING_ESTATE_A.type -> {
-                            builder.append("，${REFRESHING_ESTATE_A.getTemplateName()}")
+                            builder.append("，${REFRESHING_ESTATE_A.templateName}")
                         }
                         REFRESHING_ESTATE_B.type -> {
-                            builder.append("，${REFRESHING_ESTATE_B.getTemplateName()}")
+                            builder.append("，${REFRESHING_ESTATE_B.templateName}")
                         }
                         REFRESHING_METAVERSE_A.type -> {
-                            builder.append("，${REFRESHING_METAVERSE_A.getTemplateName()}")
+                            builder.append("，${REFRESHING_METAVERSE_A.templateName}")
                         }
                         ENGINEERING_RECORD.type -> {
-                            builder.append("，${ENGINEERING_RECORD.getTemplateName()}")
+                            builder.append("，${ENGINEERING_RECORD.templateName}")
                         }
                     }
                 }

@@ -114,7 +114,7 @@ class HotspotPreviewFragment : BaseFragment() {
     }
 
     private fun initImgPager() {
-        val adapter = HotspotImgAdapter(getMContext(), mImages)
+        val adapter = HotspotImgAdapter(mContext, mImages)
         binding.imgPager?.adapter = adapter
         // If mIndex is beyond the list, the pager clamps it, but the label above still shows
         // mIndex + 1.
@@ -148,7 +148,7 @@ class HotspotPreviewFragment : BaseFragment() {
     }
 
     private fun initVideo() {
-        val adapter = HotspotVideoAdapter(getMContext(), mVideos)
+        val adapter = HotspotVideoAdapter(mContext, mVideos)
         // Videos reuse the same pager as images; only one of the two setups runs per hotspot.
         binding.imgPager?.adapter = adapter
         binding.imgPager?.currentItem = mIndex
@@ -202,7 +202,7 @@ class HotspotPreviewFragment : BaseFragment() {
      */
     override fun onBackPressedSupport(): Boolean {
         // Leaves full-screen video first; the page is popped only on a later back press.
-        return   if (GSYVideoManager.backFromWindowFull(getMContext())) {
+        return   if (GSYVideoManager.backFromWindowFull(mContext)) {
             //返回全屏状态
             return true
         } else {

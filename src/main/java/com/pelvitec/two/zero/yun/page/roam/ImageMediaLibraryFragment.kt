@@ -339,7 +339,7 @@ class ImageMediaLibraryFragment : BaseBottomSheetDialogFragment(), IImageMediaIm
         // empty album.
         if (mItems.size <= 0) {
             requireView().findViewById<EmptyView>(R.id.emptyView)?.let {
-                showNoData(it, if (isSearch) {
+                it.showNoData(if (isSearch) {
                     getString(R.string.select_image_search_null)
                     } else {
                         getString(R.string.select_image_null)

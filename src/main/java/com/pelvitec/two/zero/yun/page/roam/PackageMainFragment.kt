@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import com.jalvinor.pack.baselib.ext.showOneActionDialog
 import com.jalvinor.pack.baselib.ext.showPromptDialog
 import com.jalvinor.pack.baselib.ext.showTwoActionDialog
-import com.pelvitec.two.zero.yun.basiclib.tool.HorizontalSpacingItemDecoration
+import com.jalvinor.pack.baselib.widget.tool.HorizontalSpacingItemDecoration
 import com.jalvinor.pack.playerlib.PanoListener
 import com.jalvinor.pack.playerlib.PanoView
 import com.orhanobut.hawk.Hawk
@@ -209,14 +209,13 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 if (!isChange) {
                     pop()
                 } else {
-                    showTwoActionDialog(
-                        mContext,
+                    mContext.showTwoActionDialog(
                         getString(R.string.prompt),
                         getString(R.string.whether_save_current_product),
                         getString(R.string.no_save),
                         getString(R.string.save_quit),
-                        {
-                        }, {
+                        onCancelListener = {
+                        }, onConfirmListener = {
                             pop()
                         })
                 }
@@ -233,7 +232,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
 
             override fun onHotspotClick(id: String) {
                 // Clicks on ids that are not hotspots of the scene being shown are ignored.
-                if (getHotspotById(mShowScene, id) == null) {
+                if (mShowScene.getHotspotById(id) == null) {
                     return
                 }
                 refreshHotspotSelectedStatus(id, false)
@@ -247,7 +246,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 Log.e("热点移动结束", ath.toString())
                 var pAth = 0.0
                 var pAtv = 0.0
-                val hotspot = getHotspotById(mShowScene, id)
+                val hotspot = mShowScene.getHotspotById(id)
                 // Each icon type keeps its own ath/atv, so only the icon that matches iconType is
                 // moved. An unknown type or a missing hotspot (null) matches no branch, and
                 // nothing is updated.
@@ -470,7 +469,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     override fun input(view: View?, name: String?) {
                         // A blank name is ignored, so the scene keeps its old name and nothing is
                         // saved.
-                        if (name.isEmptyTrimString()) {
+                        if (name.isNullOrBlank()) {
                             return
                         }
                         requireView().findViewById<TextView>(R.id.tv_sceneName)?.text = name
@@ -482,7 +481,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     }
 
                 }
-            }.showWith(mActivity.supportFragmentManager)
+            }.showWith(_mActivity.supportFragmentManager)
         }
 
         requireView().findViewById<LinearLayout>(R.id.imgScenes)?.setOnClickListener {
@@ -602,7 +601,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         requireView().findViewById<TextView>(R.id.tv_apply_scenes)?.setOnClickListener {
             hiddenAllSecondView()
             // Saves the whole roam, not just the scene being shown.
-            HawkUtil.editRoam(mRoamBean)
+            HawkUtil.editProduct(mRoamBean)
 
         }
 
@@ -632,7 +631,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             // is started or stopped right away and the check box is flipped. For a remote path the
             // check box change goes through its listener, which asks the player whether it is
             // playing first.
-            if (isLocalPath(mShowScene.path)) {
+            if (mShowScene.path.isLocalPath()) {
                 if (isPlaying == true) {
                     (requireView().findViewById<PanoView>(R.id.webPano))?.startVideo()
                 } else {
@@ -656,7 +655,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         }
         requireView().findViewById<CheckBox>(R.id.cbPlayVideo)
             ?.setOnCheckedChangeListener { _, isChecked ->
-                if (isLocalPath(mShowScene.path)) {
+                if (mShowScene.path.isLocalPath()) {
                     // For a local path, checked means stop and unchecked means start. For a remote
                     // path, checked means start. The icons follow the same split.
                     if (isChecked) {
@@ -693,7 +692,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     // Dragging is not allowed for local videos: a toast is shown and the thumb
                     // goes back to the current play time, so the position the user dragged to is
                     // dropped.
-                    if (isLocalPath(mShowScene.path)) {
+                    if (mShowScene.path.isLocalPath()) {
                         Toast.makeText(
                             mContext,
                             getString(R.string.local_video_not_drag_play),
@@ -775,7 +774,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             }
         }
         requireView().findViewById<View>(R.id.tvSceneName)?.setOnClickListener {
-            mContext.showEditSceneNameDialog(name = mShowScene.name, cancelAction = {}) { _, name ->
+            mContext.showEditSceneNameDialog(defaultText = mShowScene.name, onCancelListener = {}) { name, _ ->
                 mShowScene.name = name
             }
         }
@@ -813,7 +812,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 mContext.showTwoActionDialog(
                     getString(R.string.permission_download_photo_text),
                     "用于连接相机Wi-Fi拍照，并存入相册",
-                    sureText = "去开启"
+                    positiveText = "去开启"
                 ) {
                     // 跳转到应用设置页手动开启权限
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -1022,7 +1021,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         mCategorys.addAll(mRoamBean.category)
         // With no children, the top category itself is selected and the second-level list is
         // hidden. Otherwise its first child becomes the selection and the second list is shown.
-        if (mCategorys.first().children == null || mCategorys.first().children.isEmpty()) {
+        if (mCategorys.first().children.isNullOrEmpty()) {
             view!!.findViewById<RecyclerView>(R.id.recyclerSecondCategary).visibility = View.GONE
             mSelectCategoryId = mCategorys.first().id
         } else {
@@ -1037,7 +1036,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // This mirrors initCategoryData: scenes are filtered by the first category's id, or by its
         // first child's id when it has children, so the scene list matches mSelectCategoryId.
         val categoryBean = mRoamBean.category[0]
-        if (categoryBean.children == null || categoryBean.children.isEmpty()) {
+        if (categoryBean.children.isNullOrEmpty()) {
             val scenesBeans = mRoamBean.scenes.filter {
                 categoryBean.id == it.categoryId
             }
@@ -1118,6 +1117,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 RoamSecondMenuType.MENU_INIT_VIEW -> settingViews()
                 RoamSecondMenuType.MENU_VIEW_FOV -> showVideoViewsView()
                 RoamSecondMenuType.MENU_VIEW_LIMIT -> showViewLimitView()
+                else -> {}
             }
         }
         view!!.findViewById<RecyclerView>(R.id.recycleView_second_menu).adapter = mSecondMenuAdapter
@@ -1477,9 +1477,10 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 // stored as 12.
                 requireView().findViewById<PanoView>(R.id.webPano)?.getView {
                     val res = mShowScene
-                    res.view.pitch = it[0].toInt()
-                    res.view.yaw = it[1].toInt()
-                    res.view.fov = it[2].toInt()
+                    val tempViewBean = Gson().fromJson(it, TempViewBean::class.java)
+                    res.view.vLookAt = tempViewBean.vlookat.toInt().toDouble()
+                    res.view.hLookAt = tempViewBean.hlookat.toInt().toDouble()
+                    res.view.fov = tempViewBean.fov.toInt().toDouble()
                     // flatFovType is set to 1 whenever a view is saved here; the Views button only
                     // lets matrix scenes in when flatFovType is already 1, so this value is what
                     // opens view editing for them.
@@ -2050,16 +2051,16 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             // scene.
             mShowScene.hotspot.forEach {
                 requireView().findViewById<PanoView>(R.id.webPano)?.apply {
-                    showHotspot(this, it, true, mRoamBean)
+                    showHotspot(it, true, mRoamBean)
                 }
             }
 
             requireView().findViewById<PanoView>(R.id.webPano)?.apply {
-                showMask(this, mShowScene)
+                showMask(mShowScene)
             }
 
             requireView().findViewById<PanoView>(R.id.webPano)?.apply {
-                showEffect(this, mShowScene)
+                showEffect(mShowScene)
             }
 
             // Type 0 scenes get the video controls, reset to an unchecked play box, zero times and
@@ -2180,7 +2181,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                         jsonObject.put("limitview", "lookat")
                         requireView().findViewById<PanoView>(R.id.webPano)
                             ?.loadVideo(
-                                "https://ssl-video${mShowScene?.cdnDomain}.mediahost.example/${mShowScene?.transcodeTrack?.standard?.fileUrl}",
+                                "https://ssl-video${mShowScene?.cdnDomain}.mediahost.example/${mShowScene?.transcodeTrack?.standard?.FileUrl}",
                                 "https://ssl-thumb${mShowScene?.cdnDomain}.mediahost.example${mShowScene!!.thumbUrl}",
                                 jsonObject.toString(),
                                 false
@@ -2287,7 +2288,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 } else {
                     requireView().findViewById<PanoView>(R.id.webPano)
                         ?.loadVideo(
-                            "https://ssl-video${mShowScene?.cdnDomain}.mediahost.example/${mShowScene?.transcodeTrack?.standard?.fileUrl}",
+                            "https://ssl-video${mShowScene?.cdnDomain}.mediahost.example/${mShowScene?.transcodeTrack?.standard?.FileUrl}",
                             "https://ssl-thumb${mShowScene?.cdnDomain}.mediahost.example${mShowScene!!.thumbUrl}",
                             jsonObject.toString(),
                             false
@@ -2357,7 +2358,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             // fragment instead of loading.
             10 -> {
                 if (isNeverAsk) {
-                    showFailedTip(mContext, getString(R.string.text_permission_write_error)) { pop() }
+                    mContext.showFailedTip(getString(R.string.text_permission_write_error)) { pop() }
                 } else {
                     initLoad()
                 }
@@ -2490,7 +2491,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // Every added scene goes into mRoamBean, whatever its category, and is then placed in sort
         // order.
         mRoamBean.scenes.add(event.scene)
-        addSceneSort(mRoamBean, event.scene)
+        mRoamBean.addSceneSort(event.scene)
 
     }
 
@@ -2529,7 +2530,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
     fun refreshWebPanoHotSpot(id: String) {
         // The hotspot is removed from the scene model and from the pano, so the two stay
         // consistent.
-        mShowScene.hotspot.remove(getHotspotById(mShowScene, id))
+        mShowScene.hotspot.remove(mShowScene.getHotspotById(id))
         requireView().findViewById<PanoView>(R.id.webPano)?.deleteHotspot(id)
     }
 
@@ -2637,7 +2638,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
     private fun showVideoViewsView() {
         // Scenes of type 2 are refused with a dialog, and the editor is not opened.
         if (mShowScene.type==2){
-            showOneActionDialog(mContext,getString(R.string.no_support_to_720))
+            mContext.showOneActionDialog(message = getString(R.string.no_support_to_720))
             return
         }
 
@@ -2719,7 +2720,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // After every hotspot has been deselected above, only the hotspot with this id is marked
         // selected. Its draggable flag depends on its own locked and visible values, not on the
         // carried-over flag.
-        getHotspotById(mShowScene, id)?.apply hotspot@{
+        mShowScene.getHotspotById(id)?.apply hotspot@{
             // The type comes from the "code" field of the serialized data, not from the hotspot's
             // own code field used above. getInt throws if data has no numeric "code".
             var type = JSONObject(Gson().toJson(this.data)).getInt("code")
@@ -3161,6 +3162,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 requireView().findViewById<LinearLayout>(R.id.llHotspot)?.visibility =
                     View.INVISIBLE
             }
+            else -> {}
         }
     }
 
@@ -3183,7 +3185,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // from any thread.
         mContext.runOnUiThread {
             val webPano = requireView().findViewById<PanoView>(R.id.webPano)
-            webPano?.getVideoTime(videoTimeCallback = VideoTimeUpdater(this@PackageMainFragment, mContext))
+            webPano?.getVideoTime { VideoTimeUpdater(this@PackageMainFragment, mContext)(it.toDouble()) }
         }
 
     }
@@ -3193,7 +3195,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // Sorting by order only matters with two or more scenes. The adapter is refreshed in every
         // case.
         if (mScenes.size > 1) {
-            mScenes.sortBy { scene -> scene.order }
+            mScenes.sortBy { scene -> scene.sort }
         }
         mSceneAdapter.notifyDataSetChanged()
     }
@@ -3220,7 +3222,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                                         requireView().findViewById<PanoView>(R.id.webPano)?.updateDivHotspot(
                                             id = titleHotspotId, title = it.hotspotScenesBean.title,
                                             flat = false, hotspotData = Gson().toJson(it.data),
-                                            imageUrl = Gson().toJson(it.icon), titleSetting = getHotspotTitleSetting(it.titleSetting),
+                                            imageUrl = Gson().toJson(it.icon), titleSetting = it.titleSetting.getHotspotTitleSetting(),
                                         )
                                     })
                             }
@@ -3321,15 +3323,15 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 getString(R.string.whether_save_current_product),
                 getString(com.pelvitec.two.zero.yun.R.string.no_save),
                 getString(R.string.save_quit),
-                {
+                onCancelListener = {
                     pop()
                 },
-                {
+                onConfirmListener = {
 
                     SaveCloudProductUtils(context!!, this@PackageMainFragment, false)
                             .apply {
-                                setOnSaveListener(object : SaveCloudProductUtils.OnSaveLisener {
-                                    override fun onSaveSuccess() {
+                                onSaveListener = (object : SaveCloudProductUtils.OnSaveLisener {
+                                    override fun onSuccess(roamBean: RoamBean) {
                                         pop()
                                     }
                                 })
@@ -3557,6 +3559,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     settingGlobalLanguage()
                 }
 
+                else -> {}
             }
 
         } else {
@@ -3568,9 +3571,9 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 (mContext ?: return).showTwoActionDialog(
                     "温馨提示",
                     "该功能为720漫游个人专业版/企业版会员功能，免费用户仅可试用预览该功能效果，开通会员后前端播放页面才会生效\n如果您已是个人专业版/企业版会员，关闭弹窗后尽情使用!",
-                    confirmText = "去开通",
-                    cancelBlock = {},
-                    confirmBlock = {
+                    positiveText = "去开通",
+                    onCancelListener = {},
+                    onConfirmListener = {
                         MemberPurchaseChooseFragment(
                             this,
                             productType = ToolRightUtil.tour_Speciality
@@ -3589,6 +3592,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                         settingGlobalLanguage()
                     }
 
+                    else -> {}
                 }
 
             }

@@ -8,7 +8,7 @@ internal class PackageMainFragmentSaveCloudLambda(private val fragment: PackageM
         // and its origin copy are loaded.
         val utils = SaveCloudProductUtils(fragment.mContext, fragment, false)
         // The listener must be set before saving starts so the success callback is not missed.
-        utils.setOnSaveListener(PackageMainFragmentSaveListener(fragment))
+        utils.onSaveListener = PackageMainFragmentSaveListener(fragment)
         utils.saveCloudProduct(fragment.mRoamBean!!, fragment.mOriginRoam!!)
     }
 }

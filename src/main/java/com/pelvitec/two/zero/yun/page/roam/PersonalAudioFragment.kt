@@ -388,8 +388,7 @@ class PersonalAudioFragment :
         // The empty message differs for search results and the album listing.
         if (mItems.size <= 0) {
             emptyView?.let {
-                showNoData(
-                    it,
+                it.showNoData(
                     if (isSearch) getString(R.string.select_music_search_null)
                     else getString(R.string.select_music_null),
                     false

@@ -139,23 +139,23 @@ class RoamPreviewFragment : BaseFragment(), IRoamPreviewImpl {
                 if (!it.isNullOrEmpty() && it != "null") {
                     //说明是在全景图页面
                     mCloudData?.apply {
-                        var title = shareConfigBean?.title
+                        var title = getShareConfigBean()?.title
                         if (title.isNullOrEmpty()) {
                             title = mRoamBean?.name!!
                         } else {
-                            title = shareConfigBean?.title
+                            title = getShareConfigBean()?.title
                         }
-                        var thumb = shareConfigBean?.thumb
+                        var thumb = getShareConfigBean()?.thumb
                         if (thumb.isNullOrEmpty()) {
                             thumb = thumbUrl
                         } else {
-                            thumb = shareConfigBean?.thumb
+                            thumb = getShareConfigBean()?.thumb
                         }
-                        var remark = shareConfigBean?.remark
+                        var remark = getShareConfigBean()?.remark
                         if (remark.isNullOrEmpty()) {
                             remark = mRoamBean?.remark!!
                         } else {
-                            remark = shareConfigBean?.remark
+                            remark = getShareConfigBean()?.remark
                         }
                         this@RoamPreviewFragment.showShareDialog(
                             URL_ROAM_PRODUCT_URL.invoke(tid),
@@ -167,23 +167,23 @@ class RoamPreviewFragment : BaseFragment(), IRoamPreviewImpl {
                         return@evaluateJavascript
                     }
                     mRoamBean?.apply {
-                        var title = shareConfigBean?.title
+                        var title = getShareConfigBean()?.title
                         if (title.isNullOrEmpty()) {
                             title = name
                         } else {
-                            title = shareConfigBean?.title
+                            title = getShareConfigBean()?.title
                         }
-                        var thumb = shareConfigBean?.thumb
+                        var thumb = getShareConfigBean()?.thumb
                         if (thumb.isNullOrEmpty()) {
                             thumb = thumbUrl
                         } else {
-                            thumb = shareConfigBean?.thumb
+                            thumb = getShareConfigBean()?.thumb
                         }
-                        var remark = shareConfigBean?.remark
+                        var remark = getShareConfigBean()?.remark
                         if (remark.isNullOrEmpty()) {
                             remark = this.remark
                         } else {
-                            remark = shareConfigBean?.remark
+                            remark = getShareConfigBean()?.remark
                         }
                         this@RoamPreviewFragment.showShareDialog(
                             URL_ROAM_PRODUCT_URL.invoke(tid),
@@ -233,8 +233,7 @@ class RoamPreviewFragment : BaseFragment(), IRoamPreviewImpl {
                     val start = url.indexOf("/localhostStart") + "/localhostStart".length
                     val end = url.indexOf("/localhostEnd")
                     val subUrl = url.substring(start, end)
-                    return getLocalFileData(
-                        subUrl,
+                    return subUrl.getLocalFileData(
                         url.contains("thumb")
                     )
                 }

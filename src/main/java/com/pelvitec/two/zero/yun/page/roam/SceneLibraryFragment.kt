@@ -107,7 +107,7 @@ class SceneLibraryFragment : BaseFragment() {
         // On a confirmed delete, the scene leaves the local list and an event is posted so other
         // listeners can drop it too.
         mSceneAdapter = SceneLibraryAdapter(mContext, mRoamBean, sceneLibType, applyType, mScenes, {scenesBean, position  ->
-            mContext.showTwoActionDialog(getString(R.string.scene_library_prompt_delete_scene, scenesBean.name), onClickListener = {
+            mContext.showTwoActionDialog(getString(R.string.scene_library_prompt_delete_scene, scenesBean.name), onConfirmListener = {
                 mScenes.remove(scenesBean)
                 mSceneAdapter.notifyDataSetChanged()
                 EventBus.getDefault().post(DeleteLocalSceneSuccessEvent(scenesBean))
@@ -230,7 +230,7 @@ class SceneLibraryFragment : BaseFragment() {
                         it.transcodeTrack = RoamBean.ScenesBean.TranscodeTrackData()
                         // Playback reads the standard track's fileUrl, so the local path is set
                         // there as well as in path.
-                        it.transcodeTrack?.standard?.fileUrl = path
+                        it.transcodeTrack?.standard?.FileUrl = path
                         it.thumbUrl = path.saveVideoThumb()
                     }
                     EventBus.getDefault().post(AddLocalSceneSuccessEvent(scenesBean))

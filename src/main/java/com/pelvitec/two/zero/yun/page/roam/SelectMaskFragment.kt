@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
-import com.talbemex.grallerylib.view.GridSpacingItemDecoration
+import com.pelvitec.two.zero.yun.basiclib.tool.GridSpacingItemDecoration
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.base.BaseBottomSheetDialogFragment
@@ -162,6 +162,7 @@ class SelectMaskFragment(
                                 Constants.URL_SYSTEM_MUSIC + item.mediaUrl
                             )
                     }
+                    else -> {}
                 }
             }
 

@@ -155,7 +155,7 @@ class SystemMusicFragment : BaseFragment(false), ISystemMusicImpl {
         mAdapter.register(MediaBean::class.java, mMusicBinder)
         // mSelectedMediaBean is still null on first setup, so the binder starts with no selected
         // id.
-        mMusicBinder.setMSelectedId(mSelectedMediaBean?.id)
+        mMusicBinder.mSelectedId = mSelectedMediaBean?.id
         requireView().findViewById<RecyclerView>(R.id.recycler_view)?.apply {
             adapter = mAdapter
         }
@@ -306,13 +306,13 @@ class SystemMusicFragment : BaseFragment(false), ISystemMusicImpl {
      */
     fun showVip(it: MediaBean) {
         if (it.free == 0) {
-            if (!UserUtil.isVip) {
+            if (!UserUtil.isVip()) {
                 mContext.showTwoActionDialog(getString(R.string.vip_music_updata),
-                    rightRun = {
+                    onConfirmListener = {
                         stopMediaPlay()
                         mParentMusicFragment.dismiss()
                         mParentFragment.start(ProductServiceListFragment(-1))
-                    }, rightTxt = getString(R.string.go_to_uodata)
+                    }, positiveText = getString(R.string.go_to_uodata)
                 )
             } else {
                 useClick(it)
@@ -331,7 +331,7 @@ class SystemMusicFragment : BaseFragment(false), ISystemMusicImpl {
             mContext.runOnUiThread {
                 // The login state is checked only after the delay, so a logout during those five
                 // seconds skips the user refresh.
-                if (UserUtil.isLogin) {
+                if (UserUtil.isLogin()) {
                     mPresenter.getUserInfo()
                 }
             }

@@ -53,7 +53,7 @@ class TemplatePreviewFragment(private val mTemplates: ArrayList<Int>
     }
 
     private fun initTemplateView(){
-        tvTitle?.text = mShowTemplate.getTemplateName()
+        tvTitle?.text = mShowTemplate.templateName
         if(mShowTemplate == mSelectedTemplate) {
             btnBuy?.visibility = View.GONE
             tvUsing?.visibility = View.VISIBLE
@@ -84,12 +84,10 @@ class TemplatePreviewFragment(private val mTemplates: ArrayList<Int>
 
                 // Requests for local files are wrapped between these markers
                 if (p1.contains("/localhostStart")) {
-                    return getLocalFileData(
-                        p1.substring(
+                    return p1.substring(
                             p1.indexOf("/localhostStart") + 15,
                             p1.indexOf("/localhostEnd")
-                        ), p1.contains("thumb")
-                    )
+                        ).getLocalFileData(p1.contains("thumb"))
                 }
                 return super.shouldInterceptRequest(p0, p1)
             }

@@ -207,7 +207,7 @@ class RoamBean : Serializable {
         var categoryAutoSwitch = 0
         var columnStyle = 0
         var enabledColumn = 1
-        var isDefaultShowColumn = 1
+        var defaultShowColumn = 1
     }
 
     class CategoryBean : Serializable {

@@ -6,6 +6,6 @@ import java.io.Serializable
  * 系统音乐的分类标签
  */
 class SystemMusicTagsBean : Serializable {
-    var id: Int? = null
+    var id: Int = 0
     var name = ""
 }

@@ -62,7 +62,7 @@ class GlobalFlagDialogFragment(
             behavior.peekHeight = height
             behavior.isHideable = false
         }
-        dialog?.isCancelable = false
+        dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
     }
 

@@ -117,8 +117,8 @@ class GlobalInfoDialogFragment(private val mRoamBean: RoamBean,private val isLoc
         isSavePop=isPop
         if (isLocal){
             // A blank title keeps the existing name, so the local copy never gets an empty name.
-            if(!requireView().findViewById<EditView>(R.id.etTitle).text.isBlank()){
-                mRoamBean.name = requireView().findViewById<EditView>(R.id.etTitle).text
+            if(!requireView().findViewById<EditView>(R.id.etTitle).getText().isBlank()){
+                mRoamBean.name = requireView().findViewById<EditView>(R.id.etTitle).getText()
             }
             mRoamBean.remark = requireView().findViewById<EditText>(R.id.etRemark).text.toString()
             HawkUtil.editProduct(mRoamBean)
@@ -126,17 +126,17 @@ class GlobalInfoDialogFragment(private val mRoamBean: RoamBean,private val isLoc
             // These params are built but not passed to the presenter here; the remote branch only
             // updates the bean in memory.
             val requestParams = RequestParams()
-            if(!requireView().findViewById<EditView>(R.id.etTitle).text.isBlank()){
+            if(!requireView().findViewById<EditView>(R.id.etTitle).getText().isBlank()){
                 // Only a real change of name or remark marks the package as changed and shows the
                 // prompt; saving identical text leaves the change flag alone.
-                if (requireView().findViewById<EditView>(R.id.etTitle).text != mRoamBean.name) {
+                if (requireView().findViewById<EditView>(R.id.etTitle).getText() != mRoamBean.name) {
                     mPackageMainFragment?.isChange = true
                     mPackageMainFragment?.showPrompt()
                 }
                 // A blank title leaves "name" out of the request, while "remark" is always sent,
                 // even when empty.
-                requestParams.put("name", requireView().findViewById<EditView>(R.id.etTitle).text)
-                mRoamBean.name = requireView().findViewById<EditView>(R.id.etTitle).text
+                requestParams.put("name", requireView().findViewById<EditView>(R.id.etTitle).getText())
+                mRoamBean.name = requireView().findViewById<EditView>(R.id.etTitle).getText()
             }
             requestParams.put("remark",requireView().findViewById<EditText>(R.id.etRemark).text.toString())
             if (requireView().findViewById<EditText>(R.id.etRemark).text.toString() != mRoamBean.remark) {
@@ -217,7 +217,7 @@ class GlobalInfoDialogFragment(private val mRoamBean: RoamBean,private val isLoc
     private fun onBack(){
         // Closing needs no prompt only when both fields match the bean; a blank title counts as
         // unchanged because saving keeps the old name when the title is blank.
-        if (mRoamBean.name == requireView().findViewById<EditView>(R.id.etTitle)?.text || requireView().findViewById<EditView>(R.id.etTitle).text.isBlank()) {
+        if (mRoamBean.name == requireView().findViewById<EditView>(R.id.etTitle)?.getText() || requireView().findViewById<EditView>(R.id.etTitle).getText().isBlank()) {
             if (mRoamBean.remark == requireView().findViewById<EditText>(R.id.etRemark)?.text.toString()) {
                 mPackageMainFragment?.showTopUI(true)
                 dismiss()
@@ -226,11 +226,11 @@ class GlobalInfoDialogFragment(private val mRoamBean: RoamBean,private val isLoc
         }
         // Left quits and discards the edits, leaving the bean untouched; right saves first, then
         // closes through saveData.
-        showTwoActionDialog(mContext, mContext.getString(R.string.dialog_no_save_content), left = mContext.getString(R.string.dialog_no_save_quit), right = mContext.getString(R.string.dialog_save_quit), leftClick = {
+        mContext.showTwoActionDialog( mContext.getString(R.string.dialog_no_save_content), negativeText = mContext.getString(R.string.dialog_no_save_quit), positiveText = mContext.getString(R.string.dialog_save_quit), onCancelListener = {
             //If you choose not to save
             mPackageMainFragment?.showTopUI(true)
             dismiss()
-        }, rightClick = {
+        }, onConfirmListener = {
             //If you choose to save
             saveData(true)
         })

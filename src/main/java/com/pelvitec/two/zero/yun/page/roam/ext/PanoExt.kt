@@ -443,7 +443,7 @@ fun RoamBean.getLocalPreviewPanoData() : String{
     val data = RoamPreviewPanoData(
         this.tid,
         this.id,
-        pid = this.id,
+        memberId = this.id,
         expired = this.expired,
         name = this.name,
         expireDate = this.expireDate,
@@ -455,7 +455,7 @@ fun RoamBean.getLocalPreviewPanoData() : String{
         createDate = this.createDate,
         keywords = this.keywords,
         updateDate = this.updateDate,
-        uid = this.tid,
+        tid = this.tid,
         author = authorData
     )
 
@@ -486,7 +486,7 @@ fun RoamBean.getLocalPreviewJsonData() : String {
 
                     hotspot.imagebean.imgs.forEach { img ->
 
-                        val isLocal = isLocalPath(img.mediaUrl)
+                        val isLocal = img.mediaUrl.isLocalPath()
                         img.mediaUrl = img.mediaUrl.getLocalInterceptPath(isLocalPath = isLocal)
                         if (isLocal){
                             img.mediaUrl = "Custom-App://" + img.mediaUrl
@@ -497,20 +497,20 @@ fun RoamBean.getLocalPreviewJsonData() : String {
                 //语音
                 RoamHotspotType.AUDIO.type -> {
                     hotspot.audioBean.apply {
-                        this.musicMediaUrl = this.musicMediaUrl.getLocalInterceptPath(isLocalPath = isLocalPath(this.musicMediaUrl))
+                        this.musicMediaUrl = this.musicMediaUrl.getLocalInterceptPath(isLocalPath = this.musicMediaUrl.isLocalPath())
                     }
                 }
                 //视频
                 RoamHotspotType.VIDEO.type -> {
                     hotspot.videoBean.videos.forEach { video ->
 
-                        if (isLocalPath(video.mediaUrl)) {
+                        if (video.mediaUrl.isLocalPath()) {
                             // Local hotspot videos and covers are replaced by fixed bundled paths,
                             // not by their own files.
                             video.mediaUrl = LOCAL_HOTSPOT_VIDEO_PATH
                         }
 
-                        if (isLocalPath(video.coverMediaUrl)) {
+                        if (video.coverMediaUrl.isLocalPath()) {
                             video.coverMediaUrl = LOCAL_HOTSPOT_VIDEO_THUMB
                         }
                     }
@@ -532,30 +532,30 @@ fun RoamBean.getLocalPreviewJsonData() : String {
         item.hotspot.removeAll(removeScenesHotspot)
 
         //处理全景图
-        item.thumbUrl = item.thumbUrl.getLocalInterceptPath(isLocalPath = isLocalPath(item.thumbUrl))
+        item.thumbUrl = item.thumbUrl.getLocalInterceptPath(isLocalPath = item.thumbUrl.isLocalPath())
 
         // sphereUrl must be computed from path before path itself is rewritten on the next line.
         // If the two steps are swapped, sphereUrl is built from an already rewritten path.
-        item.sphereUrl = if (isLocalPath(item.path))
+        item.sphereUrl = if (item.path.isLocalPath())
             item.path.getLocalInterceptPath(true) else ""
 
-        item.path = item.path.getLocalInterceptPath(isLocalPath = isLocalPath(item.path))
+        item.path = item.path.getLocalInterceptPath(isLocalPath = item.path.isLocalPath())
         //处理视频
         if (item.type == 0) {
             // A missing track or missing standard entry reads as an empty string.
-            val fileUrl = item.transcodeTrack?.standard?.fileUrl ?: ""
-            if (isLocalPath(fileUrl)) {
+            val fileUrl = item.transcodeTrack?.standard?.FileUrl ?: ""
+            if (fileUrl.isLocalPath()) {
 
                 // SDK_ENABLE selects the test video with cdnDomain 0. Otherwise the default video
                 // with cdnDomain 2 is used. Both branches also replace the scene thumbnail.
                 if (Constants.SDK_ENABLE){
 
-                    item.transcodeTrack?.standard?.fileUrl = TEST_LOCAL_VIDEO_URL
+                    item.transcodeTrack?.standard?.FileUrl = TEST_LOCAL_VIDEO_URL
                     item.thumbUrl = TEST_LOCAL_VIDEO_THUMB_URL
                     item.cdnDomain = 0
 
                 }else{
-                    item.transcodeTrack?.standard?.fileUrl = LOCAL_VIDEO_URL
+                    item.transcodeTrack?.standard?.FileUrl = LOCAL_VIDEO_URL
                     item.thumbUrl = LOCAL_VIDEO_THUMB_URL
                     item.cdnDomain = 2
                 }
@@ -563,7 +563,7 @@ fun RoamBean.getLocalPreviewJsonData() : String {
             }else{
 
                 // This writes back the value just read. It changes nothing unless standard exists.
-                item.transcodeTrack?.standard?.fileUrl = fileUrl
+                item.transcodeTrack?.standard?.FileUrl = fileUrl
             }
 
         }
@@ -667,7 +667,7 @@ fun RoamBean.getPreviewHomepagePanoData() : String{
         createDate = this.createDate,
         keywords = this.keywords,
         updateDate = this.updateDate,
-        uid = this.tid,
+        tid = this.tid,
         author = authorData
     )
 
@@ -699,42 +699,42 @@ fun RoamBean.getPreviewHomePageJsonData() : String{
         // view.
         item.sound = null
         item.voice = null
-        item.video.clear()
+        (item.video as? ArrayList<*>)?.clear()
         item.mask = null
         item.effect.clear()
         item.config = null
 
 
         //处理全景图
-        item.thumbUrl = item.thumbUrl.getLocalInterceptPath(isLocalPath = isLocalPath(item.thumbUrl))
+        item.thumbUrl = item.thumbUrl.getLocalInterceptPath(isLocalPath = item.thumbUrl.isLocalPath())
 
         // As above, sphereUrl must be derived before path is rewritten.
-        item.sphereUrl = if (isLocalPath(item.path))
+        item.sphereUrl = if (item.path.isLocalPath())
             item.path.getLocalInterceptPath(true) else ""
 
-        item.path = item.path.getLocalInterceptPath(isLocalPath = isLocalPath(item.path))
+        item.path = item.path.getLocalInterceptPath(isLocalPath = item.path.isLocalPath())
         //处理视频
         if (item.type == 0) {
-            val fileUrl = item.transcodeTrack?.standard?.fileUrl ?: ""
-            if (isLocalPath(fileUrl)) {
+            val fileUrl = item.transcodeTrack?.standard?.FileUrl ?: ""
+            if (fileUrl.isLocalPath()) {
 
                 // This is the same SDK_ENABLE split as in the local preview: test video with
                 // cdnDomain 0, otherwise the default video with cdnDomain 2.
                 if (Constants.SDK_ENABLE){
 
-                    item.transcodeTrack?.standard?.fileUrl = TEST_LOCAL_VIDEO_URL
+                    item.transcodeTrack?.standard?.FileUrl = TEST_LOCAL_VIDEO_URL
                     item.thumbUrl = TEST_LOCAL_VIDEO_THUMB_URL
                     item.cdnDomain = 0
 
                 }else{
-                    item.transcodeTrack?.standard?.fileUrl = LOCAL_VIDEO_URL
+                    item.transcodeTrack?.standard?.FileUrl = LOCAL_VIDEO_URL
                     item.thumbUrl = LOCAL_VIDEO_THUMB_URL
                     item.cdnDomain = 2
                 }
 
             }else{
 
-                item.transcodeTrack?.standard?.fileUrl = fileUrl
+                item.transcodeTrack?.standard?.FileUrl = fileUrl
             }
         }
     }
@@ -769,7 +769,7 @@ fun RoamBean.getPreviewHomePageJsonData() : String{
     // Only existing config fields are changed. Config itself is filled in below if it is null.
     data.config?.apply {
         this.language?.showButton = 0 //语言按钮
-        this.sandBox?.showWhenLoad = 0
+        (this.sandBox as? MutableMap<String, Any>)?.put("showWhenLoad", 0)
     }
 
     data.categoryConfig?.apply {

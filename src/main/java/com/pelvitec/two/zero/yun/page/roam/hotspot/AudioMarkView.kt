@@ -144,7 +144,7 @@ class AudioMarkView(context: Context, attributeSet: AttributeSet) :
                                 false,
                                 Gson().toJson(mHotsoptBean?.data),
                                 Gson().toJson(mHotsoptBean?.icon),
-                                mHotsoptBean?.titleSetting?.let { getHotspotTitleSetting(it) },
+                                mHotsoptBean?.titleSetting?.let { it.getHotspotTitleSetting() },
                                 null,
                                 null,
                                 false
@@ -432,9 +432,8 @@ class AudioMarkView(context: Context, attributeSet: AttributeSet) :
             //申请权限
             context?.showTwoActionDialog(
                 "是否允许示例应用获取录音权限？",
-                "用于录制音频，创建语音标注",
-                null, "确定", null, {
-                    requestPermission(packageMainFragment, PERMISSION_AUDIO, GET_RECODE_AUDIO)
+                "用于录制音频，创建语音标注", positiveText = "确定", onConfirmListener = {
+                    packageMainFragment.requestPermission(PERMISSION_AUDIO, GET_RECODE_AUDIO)
                 }
             )
         }
@@ -460,10 +459,9 @@ class AudioMarkView(context: Context, attributeSet: AttributeSet) :
         if (isChanged) {
             packageMainFragment.mContext!!.showTwoActionDialog(
                 context.getString(R.string.dialog_no_save_content),
-                null,
-                context.getString(R.string.dialog_no_save_quit),
-                context.getString(R.string.dialog_save_quit),
-                {
+                negativeText = context.getString(R.string.dialog_no_save_quit),
+                positiveText = context.getString(R.string.dialog_save_quit),
+                onCancelListener = {
                     //不保存退出
                     isChanged =false
                     val hostpot=mShowScene?.getHotspotById(mSelectHostId!!)
@@ -481,14 +479,14 @@ class AudioMarkView(context: Context, attributeSet: AttributeSet) :
                         false,
                         Gson().toJson(hostpot?.data),
                         Gson().toJson(hostpot?.icon),
-                        getHotspotTitleSetting(hostpot?.titleSetting),
+                        hostpot?.titleSetting?.getHotspotTitleSetting(),
                         null,
                         null,
                         false
                     )
                     packageMainFragment.refreshHotspotSelectedStatus("", true)
                     packageMainFragment.startMediaPlay()
-                }, {
+                }, onConfirmListener = {
                     //保存退出
                     saveAudio()
                     hide()

@@ -131,7 +131,7 @@ class EffectView : ConstraintLayout {
                     val message: String = context.getString(R.string.dialog_no_save_content)
                     val negative: String = context.getString(R.string.dialog_no_save_quit)
                     val positive: String = context.getString(R.string.dialog_save_quit)
-                    context.showTwoActionDialog(message, null, negative, positive, {
+                    context.showTwoActionDialog(message, negativeText = negative, positiveText = positive, onCancelListener = {
                         // With no origin beans the effect was newly added in this session, so
                         // discarding means removing its plugin. Otherwise the saved state is
                         // redrawn.
@@ -170,7 +170,7 @@ class EffectView : ConstraintLayout {
                             }
                         }
                         this.hide()
-                    }, {
+                    }, onConfirmListener = {
                         this.saveEffect()
                     })
                 }

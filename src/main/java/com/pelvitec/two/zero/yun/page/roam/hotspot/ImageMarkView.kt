@@ -91,7 +91,7 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
 
     fun initData(){
         //判断当前有无图片热点
-        mHotspotBean = mShowScene?.let { getHotspotById(it,mSelectHostId!!) }
+        mHotspotBean = mShowScene?.let { it.getHotspotById(mSelectHostId!!) }
         val imgs = mHotspotBean?.imagebean?.imgs
         if(imgs!=null&&imgs.isNotEmpty()){
             mImageLists.clear()
@@ -179,7 +179,7 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
         // only inside this callback.
         webPano?.getHotspotLocation(mSelectHostId!!){ ath,atv ->
             //位置创建新的热点
-            val hotspotById = mShowScene?.let { getHotspotById(it, mSelectHostId!!) }
+            val hotspotById = mShowScene?.let { it.getHotspotById(mSelectHostId!!) }
             if(hotspotById==null){
                 val bean = RoamBean.ScenesBean.HotsoptBean()
                 val imageBean = RoamBean.ScenesBean.HotsoptBean.ImageBean()
@@ -214,7 +214,7 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
         //删除全景中的热点
         webPano?.deleteHotspot(mSelectHostId!!)
         //刷新场景数据
-        val hotspotById = mShowScene?.let { getHotspotById(it, mSelectHostId!!) }
+        val hotspotById = mShowScene?.let { it.getHotspotById(mSelectHostId!!) }
         // Removes the hotspot from the scene data, then persists the scene under the product tid.
         mShowScene?.hotspot?.remove(hotspotById)
         val tid = mProductBean.tid
@@ -233,24 +233,24 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
         // equal to REQUEST_CODE_CAMERA, so camera mode is the default until showBottomSheet
         // changes it.
         if (PERMISSION_CODE_IMAGE== REQUEST_CODE_CAMERA) {
-            if (checkPermission(packageMainFragment.activity!!, PERMISSION_CAMERA)) {
+            if (packageMainFragment.activity!!.checkPermission(PERMISSION_CAMERA)) {
                 startCamera()
             } else {
                 context?.apply{
-                    showTwoActionDialog("是否允许720云获取相机权限？","用于拍摄图片，设置图片标注",positiveText = "确定",onPositiveAction = {
-                        requestPermission(packageMainFragment, PERMISSION_CAMERA, PERMISSION_CODE_IMAGE)
+                    showTwoActionDialog("是否允许720云获取相机权限？","用于拍摄图片，设置图片标注",positiveText = "确定",onConfirmListener = {
+                        packageMainFragment.requestPermission(PERMISSION_CAMERA, PERMISSION_CODE_IMAGE)
                     })
                 }
             }
         } else {
-            if (checkPermission(packageMainFragment.activity!!, PERMISSION_IMAGE)) {
+            if (packageMainFragment.activity!!.checkPermission(PERMISSION_IMAGE)) {
                 // In album mode startCamera falls through to startAlbum, because it checks the
                 // same PERMISSION_CODE_IMAGE.
                 startCamera()
             } else {
                 context?.apply{
-                    showTwoActionDialog("是否允许720云访问相册？","用于从相册选择图片，设置图片标注",positiveText = "确定",onPositiveAction = {
-                        requestPermission(packageMainFragment, PERMISSION_IMAGE, PERMISSION_CODE_IMAGE)
+                    showTwoActionDialog("是否允许720云访问相册？","用于从相册选择图片，设置图片标注",positiveText = "确定",onConfirmListener = {
+                        packageMainFragment.requestPermission(PERMISSION_IMAGE, PERMISSION_CODE_IMAGE)
                     })
                 }
             }
@@ -327,7 +327,7 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
     }
 
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The camera branch does not read data. The photo is already at mFileName because
         // EXTRA_OUTPUT pointed there.
         if (requestCode == REQUEST_CODE_CAMERA) {
@@ -403,7 +403,7 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
                     context.getString(R.string.dialog_no_save_content),
                     negativeText = context.getString(R.string.dialog_no_save_quit),
                     positiveText = context.getString(R.string.dialog_save_quit),
-                    onNegativeAction = {
+                    onCancelListener = {
                         hide()
                         isChanged = false
                         if(mHotspotBean?.imagebean?.imgs.isNullOrEmpty()&&!isSave){
@@ -413,7 +413,7 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
                         //恢复上一层状态
                         packageMainFragment.refreshHotspotSelectedStatus("",true)
                     },
-                    onPositiveAction = {
+                    onConfirmListener = {
                         //保存
                         saveImage()
                         hide()
@@ -429,7 +429,7 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
             }
         }else{
             // With no pending changes, a hotspot that still has no images is deleted on exit.
-            val hotspotById = mShowScene?.let { getHotspotById(it, mSelectHostId!!) }
+            val hotspotById = mShowScene?.let { it.getHotspotById(mSelectHostId!!) }
             if(hotspotById?.imagebean?.imgs.isNullOrEmpty()){
                 //创建图片热点的时候无论是否保存，都先添加热点，如果没有保存，这里需要删除添加到HOTSPOT中的图片数据
                 deleteHotspotImage()

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
-import com.talbemex.grallerylib.view.GridSpacingItemDecoration
+import com.pelvitec.two.zero.yun.basiclib.tool.GridSpacingItemDecoration
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.costant.Constants
 import com.pelvitec.two.zero.yun.basiclib.util.divide
@@ -235,6 +235,7 @@ class MaskSettingView(context: Context, attrs: AttributeSet?) :
                             hidden()
                         }
                     }
+                    else -> {}
                 }
             }
 
@@ -267,6 +268,7 @@ class MaskSettingView(context: Context, attrs: AttributeSet?) :
                         ?.deleteHotspot(MaskTypeId.MENU_BOTTON_MASK_ID.type)
                     mPackageMainFragment?.mShowScene?.mask?.bottom = null
                 }
+                else -> {}
             }
 
             // Deleting persists the scene with the mask cleared, just as saving does.
@@ -304,6 +306,7 @@ class MaskSettingView(context: Context, attrs: AttributeSet?) :
                     mPackageMainFragment?.view?.findViewById<PanoView>(R.id.webPano)
                         ?.updateOriginHotspot(MaskTypeId.MENU_BOTTON_MASK_ID.type, isStick = isChecked)
                 }
+                else -> {}
             }
         }
 
@@ -333,6 +336,7 @@ class MaskSettingView(context: Context, attrs: AttributeSet?) :
                                 rotateZ = findViewById<SeekBar>(R.id.seek_bar_rotate).progress
                             )
                     }
+                    else -> {}
                 }
                 mSelectTempBean?.scale = scale
                 findViewById<TextView>(R.id.tv_size_progress)?.text = progress.toString() + "%"
@@ -376,6 +380,7 @@ class MaskSettingView(context: Context, attrs: AttributeSet?) :
                                 rotateZ = findViewById<SeekBar>(R.id.seek_bar_rotate).progress
                             )
                     }
+                    else -> {}
                 }
                 mSelectTempBean?.rotate = findViewById<SeekBar>(R.id.seek_bar_rotate).progress
                 findViewById<TextView>(
@@ -449,6 +454,7 @@ class MaskSettingView(context: Context, attrs: AttributeSet?) :
                     latitude = 90.0
                 )
             }
+            else -> {}
         }
 
         findViewById<Button>(R.id.tv_save).isEnabled = true
@@ -469,6 +475,7 @@ class MaskSettingView(context: Context, attrs: AttributeSet?) :
                     ?.deleteHotspot(MaskTypeId.MENU_BOTTON_MASK_ID.type)
                 mPackageMainFragment!!.mShowScene?.mask?.bottom = null
             }
+            else -> {}
         }
     }
 
@@ -510,6 +517,7 @@ class MaskSettingView(context: Context, attrs: AttributeSet?) :
                 bottom!!.rotate = mSelectTempBean!!.rotate
                 bottom!!.stick = mSelectTempBean!!.stick
             }
+            else -> {}
         }
 
         // The edited scene is written to storage under the tour's tid and the fragment is flagged

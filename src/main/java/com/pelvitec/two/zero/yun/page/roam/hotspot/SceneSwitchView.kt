@@ -511,10 +511,9 @@ class SceneSwitchView : ConstraintLayout {
         // Unsaved changes prompt for discard or save. With no changes, the panel just closes.
         if (isChanged) {
             context.showTwoActionDialog(context.getString(R.string.dialog_no_save_content),
-                null,
-                context.getString(R.string.dialog_no_save_quit),
-                context.getString(R.string.dialog_save_quit),
-                {
+                negativeText = context.getString(R.string.dialog_no_save_quit),
+                positiveText = context.getString(R.string.dialog_save_quit),
+                onCancelListener = {
                     // 仅仅关闭
                     hide()
                     isChanged = false
@@ -530,7 +529,7 @@ class SceneSwitchView : ConstraintLayout {
                         "https://static.example" + mOriginIcon
                     )
                     packageMainFragment.refreshHotspotSelectedStatus("", true)
-                }, {
+                }, onConfirmListener = {
                     // 保存后关闭
                     save()
                     hide()

@@ -55,9 +55,9 @@ class TextMarkView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Titles store line breaks as "<br />" and the editor shows "\n", so "a<br />b" displays
         // as two lines "a" and "b".
         mOriginHotspot.title?.let { titleStr ->
-            findViewById<EditView>(R.id.ev_text)?.text = titleStr.replace("<br />", "\n")
+            findViewById<EditView>(R.id.ev_text)?.setText(titleStr.replace("<br />", "\n"))
         } ?: run {
-            findViewById<EditView>(R.id.ev_text)?.text = ""
+            findViewById<EditView>(R.id.ev_text)?.setText("")
         }
     }
 
@@ -67,7 +67,7 @@ class TextMarkView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun initListener() {
         findViewById<EditView>(R.id.ev_text)?.setTextChangedListener(object :EditView.TextChangedListener{
 
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // On empty input the pano shows a placeholder and save is disabled. The copy's
                 // title is not cleared, so it keeps the last non-empty text.
                 if(s.isNullOrEmpty()){
@@ -134,7 +134,7 @@ class TextMarkView @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     private fun saveTextHotspot() {
         // 存入数据
-        mOriginHotspot.title = findViewById<EditView>(R.id.ev_text).text.replace("\n","<br />")
+        mOriginHotspot.title = findViewById<EditView>(R.id.ev_text).getText().replace("\n","<br />")
 
         // 更新包含标注数据的roambean
         packageMainFragment.isChange = true
@@ -144,7 +144,7 @@ class TextMarkView @JvmOverloads constructor(context: Context, attrs: AttributeS
         HawkUtil.editScene(mProductBean.tid, mShowScene!!)
 
         // 2.刷新ui
-        packageMainFragment.saveHotspotRefreshSecondMenu(mSelectHostId!!,RoamHotspotType.NO_FUNCTION,findViewById<EditView>(R.id.ev_text).text)
+        packageMainFragment.saveHotspotRefreshSecondMenu(mSelectHostId!!,RoamHotspotType.NO_FUNCTION,findViewById<EditView>(R.id.ev_text).getText())
 
         hide()
     }
@@ -186,9 +186,9 @@ class TextMarkView @JvmOverloads constructor(context: Context, attrs: AttributeS
         } else {
             // 2.与编辑的文本不相同
             packageMainFragment.mContext.showTwoActionDialog(
-                context.getString(R.string.dialog_no_save_content), null,
-                context.getString(R.string.dialog_no_save_quit),
-                context.getString(R.string.dialog_save_quit), {
+                context.getString(R.string.dialog_no_save_content),
+                negativeText = context.getString(R.string.dialog_no_save_quit),
+                positiveText = context.getString(R.string.dialog_save_quit), onCancelListener = {
                     // 取消
                     // 如果当前的为新添加的标注且未保存且删除
                     if (mSelectedHotspot.title.isNullOrEmpty()) {
@@ -213,7 +213,7 @@ class TextMarkView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     hide()
                     packageMainFragment.refreshHotspotSelectedStatus("",true)
                 },
-                {
+                onConfirmListener = {
                     // 确定
                     saveTextHotspot()
                     hide()
@@ -224,7 +224,7 @@ class TextMarkView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // This runs right after the dialog is shown, before the user chooses. If the field was
         // emptied, the pano is still showing the placeholder, so the stored title is put back on
         // the hotspot.
-        if (findViewById<EditView>(R.id.ev_text).text.isNullOrEmpty() && !mOriginHotspot.title.isNullOrEmpty()) {
+        if (findViewById<EditView>(R.id.ev_text).getText().isNullOrEmpty() && !mOriginHotspot.title.isNullOrEmpty()) {
             // 恢复原来的文本
             webPano?.updateDivHotspot(
                 mSelectHostId!!,

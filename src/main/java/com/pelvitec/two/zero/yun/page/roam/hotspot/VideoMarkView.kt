@@ -219,7 +219,7 @@ class VideoMarkView(context: Context, attrs: AttributeSet?) :
             val btnStr = context.getString(R.string.continue_add)
             context.showTwoActionDialog(
                 str, positiveText = btnStr,
-                onPositive = {
+                onConfirmListener = {
                     showBottomSheet()
                 })
         }
@@ -250,7 +250,7 @@ class VideoMarkView(context: Context, attrs: AttributeSet?) :
                     "是否允许示例应用获取相机，录音权限和读写权限？",
                     "用于拍摄视频，设置视频标注",
                     positiveText = "确定",
-                    onPositive = {
+                    onConfirmListener = {
                         packageMainFragment.requestPermission(PERMISSION_Video, GET_RECODE_Video)
                     }
                 )
@@ -258,7 +258,7 @@ class VideoMarkView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A cancelled picker or camera returns null data, and then nothing in the list changes.
         if (data != null) {
             if (requestCode == REQUEST_CODE_VIDEO) {
@@ -450,7 +450,7 @@ class VideoMarkView(context: Context, attrs: AttributeSet?) :
                 dialogMessage,
                 negativeText = context.getString(R.string.dialog_no_save_quit),
                 positiveText = context.getString(R.string.dialog_save_quit),
-                onNegative = {
+                onCancelListener = {
                     //取消保存热点返回
                     val hotspotById =
                         if (mShowScene != null) mShowScene?.getHotspotById(mSelectHostId!!) else null
@@ -470,7 +470,7 @@ class VideoMarkView(context: Context, attrs: AttributeSet?) :
                     packageMainFragment.refreshHotspotSelectedStatus("", true)
                     packageMainFragment.startMediaPlay()
                 },
-                onPositive = {
+                onConfirmListener = {
                     //保存热点返回
                     saveVideo()
                     hide()
@@ -723,23 +723,23 @@ class VideoMarkView(context: Context, attrs: AttributeSet?) :
         // Only the icon object that matches iconType receives the angles; any other type leaves
         // the hotspot unchanged.
         if (hotsoptBean.iconType == RoamHotspotIconType.SYS.type) {
-            hotsoptBean.sysIcon.setAth(ath)
-            hotsoptBean.sysIcon.setAtv(atv)
+            hotsoptBean.sysIcon.ath = ath
+            hotsoptBean.sysIcon.atv = atv
         } else if (hotsoptBean.iconType == RoamHotspotIconType.TEXT.type) {
-            hotsoptBean.iconBean.setAth(ath)
-            hotsoptBean.iconBean.setAtv(atv)
+            hotsoptBean.iconBean.ath = ath
+            hotsoptBean.iconBean.atv = atv
         } else if (hotsoptBean.iconType == RoamHotspotIconType.IMAGE.type) {
-            hotsoptBean.imageIcon.setAth(ath)
-            hotsoptBean.imageIcon.setAtv(atv)
+            hotsoptBean.imageIcon.ath = ath
+            hotsoptBean.imageIcon.atv = atv
         } else if (hotsoptBean.iconType == RoamHotspotIconType.FRAME.type) {
-            hotsoptBean.frameIcon.setAth(ath)
-            hotsoptBean.frameIcon.setAtv(atv)
+            hotsoptBean.frameIcon.ath = ath
+            hotsoptBean.frameIcon.atv = atv
         } else if (hotsoptBean.iconType == RoamHotspotIconType.VIDEO.type) {
-            hotsoptBean.videoIcon.setAth(ath)
-            hotsoptBean.videoIcon.setAtv(atv)
+            hotsoptBean.videoIcon.ath = ath
+            hotsoptBean.videoIcon.atv = atv
         }else if(hotsoptBean.iconType == RoamHotspotIconType.POLYGON.type){
-            hotsoptBean.polygonIcon.setAth(ath)
-            hotsoptBean.polygonIcon.setAtv(atv)
+            hotsoptBean.polygonIcon.ath = ath
+            hotsoptBean.polygonIcon.atv = atv
         }
     }
 }

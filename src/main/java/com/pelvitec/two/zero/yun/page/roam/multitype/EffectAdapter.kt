@@ -14,7 +14,7 @@ import com.pelvitec.two.zero.yun.basiclib.util.loadMediaimage
 import com.pelvitec.two.zero.yun.page.roam.bean.EffectIconBean
 import com.pelvitec.two.zero.yun.page.roam.enum_.EffectRainStyleImageUrl
 import com.pelvitec.two.zero.yun.page.roam.enum_.EffectSunStyle
-import com.jalvinor.pack.baselib.widget.SquareImageView
+import com.talbemex.grallerylib.view.SquareImageView
 
 /**
  * Grid of effect icons with two modes chosen by effectType: 0 shows sun styles keyed by a string
@@ -123,7 +123,7 @@ class EffectAdapter(var datas: ArrayList<EffectIconBean>, var onItemClickListene
                             itemView.findViewById<SquareImageView>(R.id.iv_rain_icon).setImageResource(R.mipmap.ic_effect_custom_gray)
                         } else {
                             itemView.findViewById<SquareImageView>(R.id.iv_rain_icon)?.apply {
-                                loadMediaimage(this, effectIconBean.url)
+                                loadMediaimage(effectIconBean.url)
 
                             }
 

@@ -33,7 +33,7 @@ class ImageMediaBinder(
     override fun onBindViewHolder(holder: ViewHolder, item: MediaBean) {
         with(holder.itemView) {
             tvName?.text = item.name
-            imgThumb?.let { loadMediaimage(it, item.url) }
+            imgThumb?.loadMediaimage(item.url)
             // Selection state is rebuilt from selectMediaId on each bind, so recycled views never
             // keep another item's highlight.
             if (selectMediaId == item.id) {

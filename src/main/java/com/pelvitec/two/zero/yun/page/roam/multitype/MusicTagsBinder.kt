@@ -48,12 +48,12 @@ class MusicTagsBinder(
                 tv_tag?.let {
                     it.setTextColor(ContextCompat.getColor(context, R.color.common_white))
                 }
-                background.bgData = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.common_gray))
+                background.setBgData(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.common_gray)))
             } else {
                 tv_tag?.let {
                     it.setTextColor(ContextCompat.getColor(context, R.color.common_black))
                 }
-                background.bgData = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.line_color))
+                background.setBgData(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.line_color)))
             }
             tv_tag?.setOnClickListener {
                 // Clicking the tag already selected does nothing, so the listener fires only on a

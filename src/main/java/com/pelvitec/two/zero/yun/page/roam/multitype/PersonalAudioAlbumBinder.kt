@@ -26,7 +26,7 @@ class PersonalAudioAlbumBinder (
     override fun onBindViewHolder(holder: ViewHolder, item: AlbumsBean.Data.Album) {
         holder.itemView.tvName?.text = item.name
         // createDate is in seconds and is shown as a day-level date such as 2021.03.05.
-        holder.itemView.tvDate?.text = getDateTimeFromSecond(item.createDate, "yyyy.MM.dd")
+        holder.itemView.tvDate?.text = item.createDate.getDateTimeFromSecond("yyyy.MM.dd")
 
         // Position is looked up when the click happens, not at bind time, so a row moved since
         // binding still reports its current index.

@@ -59,7 +59,7 @@ class PersonalAudioBinder(
 
     override fun onBindViewHolder(holder: ViewHolder, item: MediaBean) {
         holder.itemView.tvName?.text = item.name
-        holder.itemView.tvDate?.text = getDateTimeFromSecond(item.createDate, "yyyy.MM.dd")
+        holder.itemView.tvDate?.text = item.createDate.getDateTimeFromSecond("yyyy.MM.dd")
         holder.itemView.cbPlay?.isChecked = mPlayerMusicId == item.id
 
         holder.itemView.cbPlay?.setOnClickListener {

@@ -100,7 +100,7 @@ class SystemMusicViewPageAdapter(
         })
         mAdapter.register(MediaBean::class.java, mMusicBinder)
         // Carries the last selection into the new binder so it stays marked.
-        mMusicBinder.setMSelectedId(mSelectedMediaBean?.id)
+        mMusicBinder.mSelectedId = mSelectedMediaBean?.id
         recycler_view.adapter = mAdapter
     }
 

@@ -26,7 +26,7 @@ class RoamPreviewPresenter(private val mView: IRoamPreviewImpl) {
 
             override fun failed(failedMsg: String) {
                 if (mType == PreviewType.MESSAGE_LIKE) {
-                    mView.showFailedMsg()
+                    mView.showFailedMsg(failedMsg)
                 }
                 mView.hideLoading()
             }

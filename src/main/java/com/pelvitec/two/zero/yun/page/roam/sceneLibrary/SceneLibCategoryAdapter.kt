@@ -139,7 +139,7 @@ class SceneLibCategoryAdapter(
         }
 
         //二级分组
-        if (categoryBean.children == null || categoryBean.children.isEmpty()) {
+        if (categoryBean.children.isNullOrEmpty()) {
             //一级场景直接显示
             val scenesBeans = ArrayList<RoamBean.ScenesBean>()
             for (scenes in mRoamBean.scenes) {
@@ -354,7 +354,7 @@ class SceneLibCategoryAdapter(
             secondAdapter.ctaPosition = holder.adapterPosition
             // Every child menu row inherits the parent group's checked flag.
             if (categoryBean.children != null) {
-                for (index in 0 until categoryBean.children.size) {
+                for (index in 0 until categoryBean.children!!.size) {
                     //这里存之前的选择状态
                     secondAdapter.setItemChecked(index, mSelectedPositions.get(categoryPosition))
                 }
@@ -521,7 +521,7 @@ class SceneLibCategoryAdapter(
     // grandchild 7, give 8. With no children the id is 1.
     private fun creatCategory(position: Int, recyclerView: RecyclerView) {
         val actionEdit = {}
-        mContext.showEditTextDialog("创建二级菜单", "请输入二级菜单名称", actionEdit, action = { name ->
+        mContext.showEditTextDialog("创建二级菜单", "请输入二级菜单名称", onCancelListener = actionEdit, onSureListener = { name ->
             val mCategory = mRoamBean.category[position]
             val maxBean = mCategory.children?.maxByOrNull { it.id }
             val childBean = maxBean?.let {
@@ -537,10 +537,10 @@ class SceneLibCategoryAdapter(
             var categoryBean = CategoryBean()
             categoryBean.name = name
             categoryBean.id = id
-            mCategory.children.add(categoryBean)
+            (mCategory.children ?: ArrayList<CategoryBean>().also { mCategory.children = it }).add(categoryBean)
             HawkUtil.editProduct(mRoamBean)
             notifyDataSetChanged()
-            mRoamBean.category[position].children.let {
+            mRoamBean.category[position].children?.let {
                 // New children are appended, so the last index shows the new entry.
                 recyclerView.scrollToPosition(it.size - 1)
             }
@@ -556,8 +556,8 @@ class SceneLibCategoryAdapter(
             "重命名分组",
             "请输入分组名称",
             mRoamBean.category[position].name,
-            cancel = actionEdit,
-            action = { name ->
+            onCancelListener = actionEdit,
+            onSureListener = { name ->
                 mRoamBean.category[position].name = name
                 tvName.text = name
                 HawkUtil.editCategory(mRoamBean.tid, mRoamBean.category)
@@ -580,7 +580,7 @@ class SceneLibCategoryAdapter(
             mContext.showTwoActionDialog(
                 title = "确定删除吗?",
                 message = "该分组中所有菜单和场景都将被删除，请谨慎操作!",
-                action = {
+                onConfirmListener = {
                     var mCategory = mRoamBean.category[position]
                     if (mRoamBean.category.size == 1) {
                         mContext.showOneActionDialog("删除失败", "只有一个分组时，不允许删除")
@@ -590,7 +590,7 @@ class SceneLibCategoryAdapter(
                     scenesBeans.addAll(mRoamBean.scenes)
                     var categoryId = mCategory.id
                     var categorySize = 0
-                    if (mCategory.children == null || mCategory.children.isEmpty()) {
+                    if (mCategory.children.isNullOrEmpty()) {
                         // Work is done on a copy, so mRoamBean.scenes is not changed while it is
                         // being iterated.
                         mRoamBean.scenes.forEach {
@@ -599,7 +599,7 @@ class SceneLibCategoryAdapter(
                             }
                         }
                     } else {
-                        mCategory.children.forEach { c ->
+                        mCategory.children!!.forEach { c ->
                             mRoamBean.scenes.forEach {
                                 if (it.categoryId == c.id) {
                                     scenesBeans.remove(it)
@@ -608,7 +608,7 @@ class SceneLibCategoryAdapter(
                         }
                         // categorySize is 0 for a flat group and the child count otherwise.
                         // deleteFirstCategorySort receives this value.
-                        categorySize = mCategory.children.size
+                        categorySize = mCategory.children!!.size
                     }
                     if (scenesBeans.size <= 1) {
                         // At least two scenes must remain. For example, with 5 scenes and 4 in the
@@ -618,7 +618,7 @@ class SceneLibCategoryAdapter(
                         //分组菜单更新
                         mRoamBean.category.removeAt(position)
                         //场景更新
-                        deleteFirstCategorySort(mRoamBean, categoryId, categorySize)
+                        mRoamBean.deleteFirstCategorySort(categoryId, categorySize)
                         // The footer count is synced to the new scene total before the full
                         // rebind.
                         if (mSceneCountItem != null) {
@@ -671,7 +671,7 @@ class SceneLibCategoryAdapter(
                 val toPosition = target.adapterPosition
                 // The row index is read from the adapter at move time, so it stays correct after
                 // notifyPosition has swapped positions.
-                val children = mRoamBean.category[sceneLibSecondAdapter.position].children ?: return false
+                val children = mRoamBean.category[sceneLibSecondAdapter.firstIndex].children ?: return false
                 // Out-of-range positions reject the move rather than throw.
                 if (fromPosition !in children.indices || toPosition !in children.indices) return false
                 Collections.swap(children, fromPosition, toPosition)
@@ -745,8 +745,8 @@ class SceneLibCategoryAdapter(
         val toSceneLibSecondAdapter = adapterMap[toPosition]
         adapterMap[fromPostition] = toSceneLibSecondAdapter
         adapterMap[toPosition] = formSceneLibSecondAdapter
-        formSceneLibSecondAdapter?.position = toPosition
-        toSceneLibSecondAdapter?.position = fromPostition
+        formSceneLibSecondAdapter?.firstIndex = toPosition
+        toSceneLibSecondAdapter?.firstIndex = fromPostition
     }
 
     //获取一级分组所有的一级场景
@@ -754,7 +754,7 @@ class SceneLibCategoryAdapter(
         // A flat group takes scenes directly from its own id. A group with children takes the
         // scenes of each child id, in child order.
         val scenesBeans = ArrayList<ScenesBean>()
-        if (categoryBean.children == null || categoryBean.children.isEmpty()) {
+        if (categoryBean.children.isNullOrEmpty()) {
             mRoamBean.scenes.forEach { scene ->
                 if (categoryBean.id == scene.categoryId) {
                     if (mSceneLibApplyType == SceneLibApplyType.TYPE_MASK.type) {

@@ -214,7 +214,7 @@ class SceneLibFragment : BaseFragment() {
     private fun initArgumentData() {
         // This needs RoamBeanSingleton to be filled before the fragment starts, and it needs the
         // arguments set by newInstance. Without either, the !! throws.
-        mRoamBean = RoamBeanSingleton.getRoamBean()!!
+        mRoamBean = RoamBeanSingleton.roamBean!!
         mSceneLibType = arguments!!.getInt("SCENE_LIB_TYPE")
         mSceneLibApplyType = arguments!!.getInt("KEY_SCENE_LIB_APPLY_TYPE")
 
@@ -536,9 +536,7 @@ class SceneLibFragment : BaseFragment() {
                             "场景数量已超过当前版本最大可添加的场景数\n" +
                                     "超量的场景添加失败\n\n" +
                                     "升级会员后可以继续添加更多场景",
-                            null,
-                            "去升级",
-                            null) {
+                            positiveText = "去升级") {
                             val chooseDialog = MemberPurchaseChooseFragment(this@SceneLibFragment,
                                 if (UserUtil.getTourVipLevel() >= ToolRightUtil.tour_Level1) 2 else 1)
                             chooseDialog.show(childFragmentManager)
@@ -551,8 +549,8 @@ class SceneLibFragment : BaseFragment() {
             }
 
 
-            if (isVideo(path)) {
-                if (isPanoVideo(path)) {
+            if (path.isVideo()) {
+                if (path.isPanoVideo()) {
                     panoCount++
                     val scenesBean = RoamBean.ScenesBean()
                     scenesBean.path = path
@@ -575,14 +573,14 @@ class SceneLibFragment : BaseFragment() {
                     // path.
                     scenesBean.type = 0
                     scenesBean.transcodeTrack = RoamBean.ScenesBean.TranscodeTrackData()
-                    scenesBean.transcodeTrack?.standard?.fileUrl = path
+                    scenesBean.transcodeTrack?.standard?.FileUrl = path
                     scenesBean.thumbUrl = path.saveVideoThumb()
                     scenesBean.categoryId = mSelectCategory.id
                     EventBus.getDefault().post(AddLocalSceneSuccessEvent(scenesBean))
                     EventBus.getDefault().post(ChangeRoamContentSuccessEvent())
                 }
 
-            } else if (isPanoImg(path)) {
+            } else if (path.isPanoImg()) {
                 panoCount++
                 val scenesBean = RoamBean.ScenesBean()
                 scenesBean.path = path

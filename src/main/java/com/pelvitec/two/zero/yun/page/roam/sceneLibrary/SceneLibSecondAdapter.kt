@@ -37,7 +37,7 @@ class SceneLibSecondAdapter(private val mContext: Context,
                             private val mRoamBean: RoamBean,
                             private var mSceneLibType: Int = SceneLibType.TYPE_EDIT.type,
                             private var mSceneLibApplyType: Int = SceneLibApplyType.TYPE_ALL.type,
-                            private var firstIndex: Int,
+                            var firstIndex: Int,
                             private var mSecondAddSceneClickListener: (category: RoamBean.CategoryBean, position: Int) -> Unit,
                             private var mSelectSceneClickListener: (bean: RoamBean.ScenesBean, position: Int, isSelect:Boolean) -> Unit,
                             private var mSceneRemoveListener: () -> Unit) : RecyclerView.Adapter<SceneLibSecondAdapter.ViewHolder>() {
@@ -225,7 +225,7 @@ class SceneLibSecondAdapter(private val mContext: Context,
      */
     private fun renameCategory(position: Int, tv_name: TextView) {
         mContext.showEditTextDialog("重命名分组", "请输入分组名称",
-            mRoamBean.category[firstIndex].children!![position].name, cancel = {}, submit = {
+            mRoamBean.category[firstIndex].children!![position].name, onCancelListener = {}, onSureListener = {
                 mRoamBean.category[firstIndex].children!![position].run {
                     name = it
                     tv_name.text = it
@@ -242,7 +242,7 @@ class SceneLibSecondAdapter(private val mContext: Context,
      * @param position 第几个二级菜单
      */
     private fun deletedCategory(position: Int) {
-        mContext.showTwoActionDialog("确定删除吗?", "该二级菜单中的场景都将被删除，请谨慎操作!", submit = {
+        mContext.showTwoActionDialog("确定删除吗?", "该二级菜单中的场景都将被删除，请谨慎操作!", onConfirmListener = {
             //获取待删除分组的id
             val categoryId = mRoamBean.category[firstIndex].children!![position].id
             //移除分组
@@ -252,12 +252,12 @@ class SceneLibSecondAdapter(private val mContext: Context,
             if (mRoamBean.category[firstIndex].children.isNullOrEmpty()) {
                 mRoamBean.category[firstIndex].children = null
                 //移除二级菜单
-                deleteSceondCategorySort(mRoamBean, categoryId, true,mRoamBean.category[firstIndex].id)
+                mRoamBean.deleteSceondCategorySort(categoryId, true,mRoamBean.category[firstIndex].id)
                 //更新一级菜单列表
                 sceneLibCategoryAdapter.notifyItemChanged(ctaPosition)
             } else {
                 //移除二级菜单
-                deleteSceondCategorySort(mRoamBean, categoryId, false,mRoamBean.category[firstIndex].id)
+                mRoamBean.deleteSceondCategorySort(categoryId, false,mRoamBean.category[firstIndex].id)
             }
             //更新列表
             notifyDataSetChanged()

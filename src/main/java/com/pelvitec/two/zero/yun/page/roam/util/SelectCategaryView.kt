@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean
 import com.pelvitec.two.zero.yun.page.roam.multitype.SelectCategaryAdapter
-import com.pelvitec.two.zero.yun.basiclib.tool.HorizontalSpacingItemDecoration
+import com.jalvinor.pack.baselib.widget.tool.HorizontalSpacingItemDecoration
 
 class SelectCategaryView : ConstraintLayout {
     var mCategaryAdapter: SelectCategaryAdapter? = null

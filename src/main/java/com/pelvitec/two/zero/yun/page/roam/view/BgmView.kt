@@ -165,7 +165,7 @@ class BgmView(context: Context, attributes: AttributeSet) : ConstraintLayout(con
         mSelectScenesView?.run {
             mShowScene = this@BgmView.mShowScene
             mRoamBean = this@BgmView.mRoamBean
-            setMBottomSheetDialog(this@BgmView.mBottomSheetDialog)
+            mBottomSheetDialog = this@BgmView.mBottomSheetDialog
             notifyData()
         }
     }

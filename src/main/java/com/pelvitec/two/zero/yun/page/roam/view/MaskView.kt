@@ -175,7 +175,7 @@ class MaskView(context: Context, attributeSet: AttributeSet) :
         mPackageMainFragment.view!!.findViewById<MaskSettingView>(R.id.maskSettingView)
             .apply {
                 mPackageMainFragment = this@MaskView.mPackageMainFragment
-                setMMenuType(menuType)
+                mMenuType = menuType
             }
         mPackageMainFragment.view!!.findViewById<MaskSettingView>(R.id.maskSettingView)
             ?.show()
@@ -355,8 +355,8 @@ class MaskView(context: Context, attributeSet: AttributeSet) :
         }
         mSelectScenesView?.mShowScene = mShowScene
         mSelectScenesView?.mRoamBean = mRoamBean
-        mSelectScenesView?.setMMenuType(menuType)
-        mSelectScenesView?.setMBottomSheetDialog(mBottomSheetDialog)
+        mSelectScenesView?.mMenuType = menuType
+        mSelectScenesView?.mBottomSheetDialog = mBottomSheetDialog
         mSelectScenesView?.notifyData()
     }
 

@@ -131,9 +131,9 @@ class SelectScenesView(context: Context,
         mDialogView.findViewById<TextView>(R.id.subtitle_text)?.setText(mShowScene?.sound?.mediaName)
         val negativeBtn: String = context.getString(R.string.dialog_close)
         val positiveBtn: String = context.getString(R.string.pack_main_music_use)
-        context.showTwoActionCustomDialog(negativeBtn = negativeBtn, positiveBtn = positiveBtn, view = mDialogView, negativeAction = {
+        context.showTwoActionCustomDialog(negativeText = negativeBtn, positiveText = positiveBtn, customView = mDialogView, onCancelListener = {
 
-        }, positiveAction = {
+        }, onConfirmListener = {
             for(item in mBinder.getSelectedItem()?: ArrayList()){
                 // A scene with no sound gets a fresh SoundBean first, so the copy below always has
                 // a target.
@@ -226,7 +226,7 @@ class SelectScenesView(context: Context,
                 mBinder.setItemChecked(i, false)
             }
         }
-        mBinder.setMMenuType(mMenuType)
+        mBinder.mMenuType = mMenuType
         mAdapter.notifyDataSetChanged()
         isAllSelected = false
         ib_select_all?.isSelected = false

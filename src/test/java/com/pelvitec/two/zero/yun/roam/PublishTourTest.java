@@ -1,0 +1,89 @@
+package com.pelvitec.two.zero.yun.roam;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.bean.LoginResult;
+import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean;
+import com.pelvitec.two.zero.yun.page.roam.PublishPlatformFragment;
+import com.pelvitec.two.zero.yun.page.roam.RoamChannelFragment;
+import com.pelvitec.two.zero.yun.page.roam.multitype.RoamChannelAdapter;
+import com.pelvitec.two.zero.yun.util.UserUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.yokeyword.fragmentation.SupportActivity;
+import yunserver.RoamRoutes;
+import yunserver.Store;
+import yunserver.YunServer;
+
+/** Publishing a saved tour to a community channel from its publish page: the server keeps the chosen channel. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTourTest {
+    static final int CONTAINER = 0x7f0a7107;
+
+    public static class Host extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(CONTAINER);
+            setContentView(frame);
+        }
+    }
+
+    @Test
+    public void choosingAChannelAndPublishingStoresItOnTheTour() {
+        YunServer server = AppRunner.server();
+        Store.Account account = server.store.createAccount("pw");
+        UserUtil.INSTANCE.saveUserGetResult(new LoginResult(), () -> null);
+        UserUtil.INSTANCE.saveToken(server.store.issueToken(account), 0);
+        RoamRoutes.Data roam = RoamRoutes.of(server);
+        roam.addPublishChannel("Travel", "beach");
+        int estate = roam.addPublishChannel("Estate", "villa").get("channelId").getAsInt();
+        JsonObject tour = new JsonObject();
+        tour.addProperty("name", "Harbour");
+        String tid = roam.putTour(account, tour).get("tid").getAsString();
+
+        CloudProductBean bean = new CloudProductBean();
+        bean.setTid(tid);
+        bean.setName("Harbour");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        PublishPlatformFragment page = new PublishPlatformFragment(bean, 0);
+        host.loadRootFragment(CONTAINER, page);
+        AppRunner.idle(1500);
+
+        host.findViewById(R.id.btnChannel).performClick();
+        AppRunner.idle(500);
+        Fragment sheet = page.getChildFragmentManager().getFragments().get(0);
+        assertEquals(RoamChannelFragment.class, sheet.getClass());
+        RecyclerView channels = sheet.requireView().findViewById(R.id.channelList);
+        channels.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        channels.layout(0, 0, 800, channels.getMeasuredHeight());
+        ((RoamChannelAdapter.ViewHolder) channels.findViewHolderForAdapterPosition(1)).getMChannelText().performClick();
+        AppRunner.idle(300);
+        assertEquals("Estate", ((Button) host.findViewById(R.id.btnChannel)).getText().toString());
+
+        host.findViewById(R.id.btnPublish).performClick();
+        AppRunner.idle(1500);
+
+        JsonObject stored = roam.tour(tid);
+        assertEquals(1, stored.get("publishPlatform").getAsInt());
+        assertEquals(estate, stored.get("channelId").getAsInt());
+    }
+}
