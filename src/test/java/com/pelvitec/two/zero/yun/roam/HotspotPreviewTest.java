@@ -3,9 +3,7 @@ package com.pelvitec.two.zero.yun.roam;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,24 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import me.yokeyword.fragmentation.SupportActivity;
 
 /** Previewing an image hotspot of a tour: the pictures open at the one tapped, and paging moves the counter. */
 @RunWith(RobolectricTestRunner.class)
 public class HotspotPreviewTest {
-    static final int CONTAINER = 0x7f0a7106;
-
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(CONTAINER);
-            setContentView(frame);
-        }
-    }
-
     private static RoamBean.ScenesBean.HotsoptBean imageHotspot(String... urls) {
         RoamBean.ScenesBean.HotsoptBean.ImageBean images = new RoamBean.ScenesBean.HotsoptBean.ImageBean();
         for (String url : urls) {
@@ -53,8 +37,8 @@ public class HotspotPreviewTest {
 
     @Test
     public void anImageHotspotOpensAtTheTappedPictureAndPagingCountsOn() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.loadRootFragment(CONTAINER, HotspotPreviewFragment.Companion.newInstance(
+        RoamHost host = Robolectric.buildActivity(RoamHost.class).setup().get();
+        host.loadRootFragment(RoamHost.CONTAINER, HotspotPreviewFragment.Companion.newInstance(
                 imageHotspot("/media/gate.jpg", "/media/pier.jpg", "/media/tower.jpg"), 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 

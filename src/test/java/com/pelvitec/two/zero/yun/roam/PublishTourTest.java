@@ -2,10 +2,8 @@ package com.pelvitec.two.zero.yun.roam;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,19 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
-import com.pelvitec.two.zero.yun.bean.LoginResult;
 import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean;
 import com.pelvitec.two.zero.yun.page.roam.PublishPlatformFragment;
 import com.pelvitec.two.zero.yun.page.roam.RoamChannelFragment;
 import com.pelvitec.two.zero.yun.page.roam.multitype.RoamChannelAdapter;
-import com.pelvitec.two.zero.yun.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import yunserver.RoamRoutes;
 import yunserver.Store;
 import yunserver.YunServer;
@@ -33,25 +28,10 @@ import yunserver.YunServer;
 /** Publishing a saved tour to a community channel from its publish page: the server keeps the chosen channel. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTourTest {
-    static final int CONTAINER = 0x7f0a7107;
-
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(CONTAINER);
-            setContentView(frame);
-        }
-    }
-
     @Test
     public void choosingAChannelAndPublishingStoresItOnTheTour() {
         YunServer server = AppRunner.server();
-        Store.Account account = server.store.createAccount("pw");
-        UserUtil.INSTANCE.saveUserGetResult(new LoginResult(), () -> null);
-        UserUtil.INSTANCE.saveToken(server.store.issueToken(account), 0);
+        Store.Account account = RoamHost.signedIn(server);
         RoamRoutes.Data roam = RoamRoutes.of(server);
         roam.addPublishChannel("Travel", "beach");
         int estate = roam.addPublishChannel("Estate", "villa").get("channelId").getAsInt();
@@ -62,9 +42,9 @@ public class PublishTourTest {
         CloudProductBean bean = new CloudProductBean();
         bean.setTid(tid);
         bean.setName("Harbour");
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RoamHost host = Robolectric.buildActivity(RoamHost.class).setup().get();
         PublishPlatformFragment page = new PublishPlatformFragment(bean, 0);
-        host.loadRootFragment(CONTAINER, page);
+        host.loadRootFragment(RoamHost.CONTAINER, page);
         AppRunner.idle(1500);
 
         host.findViewById(R.id.btnChannel).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.RequestParams;
 import com.pelvitec.two.zero.yun.AppRunner;
-import com.pelvitec.two.zero.yun.bean.LoginResult;
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean;
 import com.pelvitec.two.zero.yun.page.roam.enum_.TemplateType;
 import com.pelvitec.two.zero.yun.page.roam.presenter.GlobalSettingPresenter;
@@ -15,7 +14,6 @@ import com.pelvitec.two.zero.yun.page.roam.presenter.view.IGlobalSettingImpl;
 import com.pelvitec.two.zero.yun.page.roam.presenter.view.IGlobalTemplateImpl;
 import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean;
 import com.pelvitec.two.zero.yun.util.ToolRightUtil;
-import com.pelvitec.two.zero.yun.util.UserUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,9 +56,7 @@ public class RoamTourJobsTest {
     @Before
     public void logIn() {
         server = AppRunner.server();
-        account = server.store.createAccount("pw");
-        UserUtil.INSTANCE.saveUserGetResult(new LoginResult(), () -> null);
-        UserUtil.INSTANCE.saveToken(server.store.issueToken(account), 0);
+        account = RoamHost.signedIn(server);
     }
 
     private static void tourLevel(int level) {

@@ -3576,7 +3576,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     onConfirmListener = {
                         MemberPurchaseChooseFragment(
                             this,
-                            productType = ToolRightUtil.tour_Speciality
+                            needGoRightsLevel = ToolRightUtil.tour_Speciality
                         )
                             .show(childFragmentManager)
                         Hawk.put("isFirstLogin", 2)

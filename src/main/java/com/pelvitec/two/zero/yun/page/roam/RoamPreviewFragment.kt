@@ -139,23 +139,23 @@ class RoamPreviewFragment : BaseFragment(), IRoamPreviewImpl {
                 if (!it.isNullOrEmpty() && it != "null") {
                     //说明是在全景图页面
                     mCloudData?.apply {
-                        var title = getShareConfigBean()?.title
+                        var title = shareConfigBean?.title
                         if (title.isNullOrEmpty()) {
                             title = mRoamBean?.name!!
                         } else {
-                            title = getShareConfigBean()?.title
+                            title = shareConfigBean?.title
                         }
-                        var thumb = getShareConfigBean()?.thumb
+                        var thumb = shareConfigBean?.thumb
                         if (thumb.isNullOrEmpty()) {
                             thumb = thumbUrl
                         } else {
-                            thumb = getShareConfigBean()?.thumb
+                            thumb = shareConfigBean?.thumb
                         }
-                        var remark = getShareConfigBean()?.remark
+                        var remark = shareConfigBean?.remark
                         if (remark.isNullOrEmpty()) {
                             remark = mRoamBean?.remark!!
                         } else {
-                            remark = getShareConfigBean()?.remark
+                            remark = shareConfigBean?.remark
                         }
                         this@RoamPreviewFragment.showShareDialog(
                             URL_ROAM_PRODUCT_URL.invoke(tid),
