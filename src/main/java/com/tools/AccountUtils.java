@@ -1,6 +1,10 @@
 package com.tools;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import com.pelvitec.two.zero.login.LoginRegisterActivity;
 
 import com.jsonMaster.JsonObjectWrapper;
 import com.pelvitec.two.zero.yun.util.AccountManager;
@@ -42,9 +46,13 @@ public class AccountUtils {
         return AccountManager.getInstance().getToken();
     }
 
-    /** Opens the login screen. */
+    /** Opens the first version's login screen. */
     public static void toLogin(Context context) {
-        AccountManager.getInstance().startLogin(context);
+        Intent intent = new Intent(context, LoginRegisterActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** A request was refused with this status: a lost login (401) is forgotten and login opens. */
