@@ -17,7 +17,7 @@ import java.util.Random;
 
 final class LegacyRoutes {
     private static final int PAGE_SIZE = 15;
-    private static final String[] PROFILE = {"nickname", "avatar", "qq", "remark", "wechat", "contact", "contactEmail", "cityId"};
+    private static final String[] PROFILE = {"nickname", "avatar", "qq", "remark", "wechat", "contact", "contactEmail", "cityId", "city"};
     /** What the 2.x profile page sends besides: kept on the profile, and the identity and business on the member. */
     private static final String[] PROFILE_V2 = {"sex", "birthday", "jobId"};
     private static final String[] MEMBER_V2 = {"characterId", "businessId"};
@@ -565,6 +565,18 @@ final class LegacyRoutes {
             }
             answer.addProperty("uptoken", token);
             return YunServer.Reply.status(200, answer.toString());
+        });
+        // The first version's city picker: every city, {id, name}.
+        server.open("GET", "api/city", request -> {
+            JsonArray list = new JsonArray();
+            synchronized (legacy) {
+                for (JsonObject city : legacy.cities) {
+                    list.add(city.deepCopy());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return YunServer.Reply.ok(data);
         });
         server.open("GET", "system/sound", request -> {
             JsonObject data = new JsonObject();

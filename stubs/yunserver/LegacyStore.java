@@ -76,6 +76,19 @@ public final class LegacyStore {
     public final List<JsonObject> articles = new ArrayList<>();
     public final List<JsonObject> articleComments = new ArrayList<>();
 
+    /** The cities members may give as theirs: {id, name}. */
+    public final List<JsonObject> cities = new ArrayList<>();
+
+    {
+        String[] names = {"北京", "上海", "广州", "深圳", "杭州", "成都", "武汉", "西安"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject city = new JsonObject();
+            city.addProperty("id", String.valueOf(i + 1));
+            city.addProperty("name", names[i]);
+            cities.add(city);
+        }
+    }
+
     /** Avatar upload tokens given out and not used yet. */
     public final List<String> uploadTokens = new ArrayList<>();
 

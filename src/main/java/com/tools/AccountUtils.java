@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pelvitec.two.zero.login.LoginRegisterActivity;
-
 import com.jsonMaster.JsonObjectWrapper;
+import com.pelvitec.two.zero.login.LoginRegisterActivity;
 import com.pelvitec.two.zero.yun.util.AccountManager;
 import com.tools.greendao.dao.UserInfo;
 import com.tools.greendao.dao.UserInfoHelper;
@@ -85,6 +84,6 @@ public class AccountUtils {
         helper.addToUserInfoTable(new UserInfo(null, String.valueOf(id), String.valueOf(id),
                 property.optString("nickname", ""), property.optString("remark", ""), property.optString("avatar", ""),
                 email, email, mobile, "", "", mobile, "", 0, null, "", 0, 0, "",
-                property.optString("wxUnionid", ""), property.optString("cityId", "")));
+                property.optString("wxUnionid", ""), property.optString("city", property.optString("cityId", ""))));
     }
 }

@@ -11,7 +11,8 @@ import com.tools.AccountUtils;
 
 /**
  * The profile screen's buttons: back ("revise" is broadcast), the avatar (a picture from the
- * gallery), the fields (each in its editor), binding a phone or e-mail, and logging out.
+ * gallery), the fields (each in its editor, the city in the city picker), binding a phone or e-mail,
+ * and logging out.
  */
 class EditInfoClickListener implements View.OnClickListener {
 
@@ -35,6 +36,8 @@ class EditInfoClickListener implements View.OnClickListener {
             editSimple(EditSimpleActivity.SIMPLE_INFO_TYPE.PHONE, EditInfoActivity.phoneText.getText().toString());
         } else if (id == R.id.edit_person_email_button) {
             editSimple(EditSimpleActivity.SIMPLE_INFO_TYPE.EMAIL, EditInfoActivity.emailText.getText().toString());
+        } else if (id == R.id.edit_person_city_button) {
+            activity.startActivity(new Intent(activity, CityListActivity.class));
         } else if (id == R.id.edit_person_desc_button) {
             Intent intent = new Intent(activity, EditComplexActivity.class);
             Bundle bundle = new Bundle();
