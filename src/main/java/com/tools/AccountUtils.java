@@ -1,8 +1,11 @@
 package com.tools;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.jsonMaster.JsonObjectWrapper;
+import com.pelvitec.two.zero.login.LoginRegisterActivity;
 import com.pelvitec.two.zero.yun.util.AccountManager;
 import com.tools.greendao.dao.UserInfo;
 import com.tools.greendao.dao.UserInfoHelper;
@@ -42,9 +45,13 @@ public class AccountUtils {
         return AccountManager.getInstance().getToken();
     }
 
-    /** Opens the login screen. */
+    /** Opens the first version's login screen. */
     public static void toLogin(Context context) {
-        AccountManager.getInstance().startLogin(context);
+        Intent intent = new Intent(context, LoginRegisterActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** A request was refused with this status: a lost login (401) is forgotten and login opens. */
@@ -77,6 +84,6 @@ public class AccountUtils {
         helper.addToUserInfoTable(new UserInfo(null, String.valueOf(id), String.valueOf(id),
                 property.optString("nickname", ""), property.optString("remark", ""), property.optString("avatar", ""),
                 email, email, mobile, "", "", mobile, "", 0, null, "", 0, 0, "",
-                property.optString("wxUnionid", ""), property.optString("cityId", "")));
+                property.optString("wxUnionid", ""), property.optString("city", property.optString("cityId", ""))));
     }
 }
