@@ -107,7 +107,7 @@ class DeleteVipProductDialogFragment : BaseDialogFragment(), IDeleteVipProductVi
         val expireDate = mSelectedProduct.expireDate.toLong() * 1000
 
         view!!.findViewById<TextView>(R.id.message_tv)?.let {
-            val text = String.format(getString(R.string.product_management_delete_vip_product_dialog_message_text, expireDate.getDateToString("yyyy.MM.dd"), mUserProperty.mobile))
+            val text = String.format(getString(R.string.product_management_delete_vip_product_dialog_message_text, getDateToString(expireDate, "yyyy.MM.dd"), mUserProperty.mobile))
             it.text = text
         }
     }
