@@ -5,16 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.page.management.ManagementMoveFragment;
+import com.pelvitec.two.zero.yun.page.management.common.ManagementMoveType;
 import com.pelvitec.two.zero.yun.page.management.bean.AlbumsBean;
 import com.pelvitec.two.zero.yun.page.management.bean.CreateAlbumBean;
 import com.pelvitec.two.zero.yun.page.management.bean.ProductsBean;
 import com.pelvitec.two.zero.yun.page.management.bean.SearchAlbumBean;
 import com.pelvitec.two.zero.yun.page.management.bean.SearchPanosBean;
 import com.pelvitec.two.zero.yun.page.management.presenter.DeleteVipProductPresenter;
-import com.pelvitec.two.zero.yun.page.management.presenter.ManagementMovePresenter;
 import com.pelvitec.two.zero.yun.page.management.presenter.ManagementPanoPresenter;
 import com.pelvitec.two.zero.yun.page.management.presenter.ManagementSearchPresenter;
 import com.pelvitec.two.zero.yun.page.management.view.IDeleteVipProductViewImpl;
@@ -25,18 +33,33 @@ import com.pelvitec.two.zero.yun.page.management.view.IManagementSearchViewImpl;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import me.yokeyword.fragmentation.SupportActivity;
 import yunserver.Store;
 import yunserver.YunServer;
 
 /** Works management through its presenters against the replacement server: albums, moving, search, cover, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksManagementTest {
+
+    static final int CONTAINER = 0x7f0a7103;
+
+    public static class Host extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(CONTAINER);
+            setContentView(frame);
+        }
+    }
 
     private YunServer server;
     private Store.Account account;
@@ -61,9 +84,17 @@ public class WorksManagementTest {
         pano.renameAlbum("Trips 2025", albumId);
         await(() -> view.calls.contains("renamed"));
 
+        // The work is moved on the move screen: the album is tapped, then the move button.
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.loadRootFragment(CONTAINER, ManagementMoveFragment.Companion.newInstance(ManagementMoveType.PRODUCT, 0,
+                server.store.legacy.product(pid).get("id").getAsLong()));
+        await(() -> host.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) host.findViewById(R.id.recycler_view)).getChildCount() == 1);
+        ((RecyclerView) host.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.item_layout).performClick();
+        await(() -> ((TextView) host.findViewById(R.id.file_folder_tv)).getText().toString().equals("Trips 2025"));
+        host.findViewById(R.id.move_text).performClick();
+        await(() -> server.store.legacy.product(pid).get("albumId").getAsInt() == albumId);
         view.albumId = albumId;
-        new ManagementMovePresenter(view).moveProduct(server.store.legacy.product(pid).get("id").getAsString());
-        await(() -> view.calls.contains("moved"));
         pano.getAlbumProducts(0, 0);
         await(() -> view.products != null);
         assertEquals(pid, view.products.getData().get(0).getProperty().getPid());
