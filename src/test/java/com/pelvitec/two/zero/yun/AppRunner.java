@@ -112,9 +112,25 @@ public final class AppRunner {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                if (!coveredByLaterSibling(group, i)) {
+                    collect(group.getChildAt(i), texts);
+                }
             }
         }
+    }
+
+    /** A child drawn over by a later sibling that has a background and takes up all of its place is not seen. */
+    private static boolean coveredByLaterSibling(ViewGroup group, int index) {
+        View child = group.getChildAt(index);
+        for (int j = index + 1; j < group.getChildCount(); j++) {
+            View over = group.getChildAt(j);
+            if (over.isShown() && over.getBackground() != null && over.getWidth() > 0 && over.getHeight() > 0
+                    && over.getLeft() <= child.getLeft() && over.getTop() <= child.getTop()
+                    && over.getRight() >= child.getRight() && over.getBottom() >= child.getBottom()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Draws the activity's window, and a dialog shown over it, into a PNG. */
