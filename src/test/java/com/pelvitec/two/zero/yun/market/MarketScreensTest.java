@@ -2,11 +2,11 @@ package com.pelvitec.two.zero.yun.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,6 +22,8 @@ import com.pelvitec.two.zero.yun.page.market.MarketDetailFragment;
 import com.pelvitec.two.zero.yun.page.market.OrderConfirmActivity;
 import com.pelvitec.two.zero.yun.page.market.OrderConfirmFragment;
 import com.pelvitec.two.zero.yun.page.market.ProductServiceListFragment;
+import com.pelvitec.two.zero.yun.page.mine.OrderDetailFragment;
+import com.pelvitec.two.zero.yun.page.mine.OrderManagerFragment;
 import com.pelvitec.two.zero.yun.page.vip.PaymentSuccessFragment;
 import com.pelvitec.two.zero.yun.page.vip.bean.PackageDetailsBean;
 import com.pelvitec.two.zero.yun.util.UserUtil;
@@ -171,13 +173,16 @@ public class MarketScreensTest {
         assertTrue(server.store.market.markPaid(server.store, orderNo));
         weChatAnswers(0);
         Fragment success = awaitTop(activity, PaymentSuccessFragment.class);
-        assertNotNull(success.requireView().findViewById(R.id.tvCheckOrder));
         MarketTestSupport.await(() -> UserUtil.INSTANCE.isVip());
         assertEquals(3, UserUtil.INSTANCE.getTourVipLevel());
+
+        // "View the order": paid, and as the package needs no handling, done.
+        success.requireView().findViewById(R.id.tvCheckOrder).performClick();
+        assertEquals(orderNo + " 已完成", firstDetailRow(awaitTop(activity, OrderDetailFragment.class)));
     }
 
     @Test
-    public void alipayAnswersUnpaidAndTheOrderStaysUnpaid() {
+    public void alipayAnswersUnpaidAndTheOrderIsListedUnpaid() {
         YunServer server = AppRunner.server();
         MarketStore.Package pro = tourPackage(server);
         Store.Account account = MarketTestSupport.login(server);
@@ -199,6 +204,23 @@ public class MarketScreensTest {
         assertEquals(MarketStore.UNPAID, order.status());
         assertTrue(activity.getTopFragment() instanceof OrderConfirmFragment);
         assertFalse(UserUtil.INSTANCE.isVip());
+
+        // "My orders" lists it as awaiting payment; its page says the same.
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.loadRootFragment(CONTAINER, new OrderManagerFragment());
+        RecyclerView rows = awaitTop(host, OrderManagerFragment.class).requireView().findViewById(R.id.recyclerView);
+        MarketTestSupport.await(() -> rows.getChildCount() == 1);
+        assertEquals("待付款", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        assertEquals(order.orderNo() + " 待付款", firstDetailRow(awaitTop(host, OrderDetailFragment.class)));
+    }
+
+    /** The order page's first row: the order number and its status. */
+    private static String firstDetailRow(Fragment detail) {
+        RecyclerView rows = detail.requireView().findViewById(R.id.recyclerview);
+        MarketTestSupport.await(() -> rows.getChildCount() > 0);
+        View row = rows.getChildAt(0);
+        return ((TextView) row.findViewById(R.id.tv_desc)).getText() + " " + ((TextView) row.findViewById(R.id.tv_status)).getText();
     }
 
     /** The dialog the order page shows for an Alipay result other than paid, if one is shown. */

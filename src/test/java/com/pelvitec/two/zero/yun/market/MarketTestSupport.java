@@ -23,9 +23,11 @@ final class MarketTestSupport {
         // Other tests change the `yun.server` setting; the app's calls go to this server.
         System.setProperty("yun.server", server.url());
         Store.Account account = server.store.createAccount("secret");
+        // As a login answer: the stored user carries its token (pages that save the user again keep it).
         LoginResult result = new LoginResult();
+        result.getData().setToken(server.store.issueToken(account));
         UserUtil.INSTANCE.saveUserGetResult(result, () -> null);
-        Hawk.put("KEY_TOKEN", server.store.issueToken(account));
+        Hawk.put("KEY_TOKEN", result.getData().getToken());
         // As after a login, the app loads the profile; the token header stays on the shared client for the
         // calls that do not set it themselves (addresses, orders).
         boolean[] loaded = new boolean[1];

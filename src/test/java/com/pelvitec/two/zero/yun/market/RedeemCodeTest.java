@@ -43,6 +43,9 @@ public class RedeemCodeTest {
         MarketTestSupport.await(() -> UserUtil.INSTANCE.is3DmodelVip());
         assertTrue(UserUtil.INSTANCE.is720Vip());
         assertFalse(UserUtil.INSTANCE.isVip());
+        // The page asks for the rights and the profile once more 5 s later; let that happen here.
+        AppRunner.idle(5500);
+        assertTrue(UserUtil.INSTANCE.is3DmodelVip());
 
         MarketTestSupport.login(server);
         assertEquals("this redeem code has been used", redeem(open(), code));
