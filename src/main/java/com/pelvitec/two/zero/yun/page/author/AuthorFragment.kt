@@ -168,7 +168,7 @@ class AuthorFragment : BaseFragment(), IAuthorViewImpl {
         mCoverViewHeight = QMUIDisplayHelper.dp2px(mContext, 330)
         val mFakeStatusBarViewHeight = QMUIDisplayHelper.dp2px(mContext, 70)
 
-        topbar?.setBackgroundDividerEnabled(false)
+        topbar?.updateBottomDivider(0, 0, 0, 0)
 
         initTopBarBtn()
         // The bar starts fully transparent, with the white icons over the cover.
@@ -207,7 +207,7 @@ class AuthorFragment : BaseFragment(), IAuthorViewImpl {
         }
         val titleView = topbar?.setTitle(if (alpha  >= MAX_ALPHA / 2) mUserProperty?.nickname else "")
         titleView?.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
-        titleView?.ellipsize = TextUtils.TruncateAt.END
+        titleView?.setEllipsize(TextUtils.TruncateAt.END)
 
         topbar_layout?.background?.alpha = alpha
         // mutate() keeps the alpha change from reaching other views that share the same drawable
@@ -492,7 +492,7 @@ class AuthorFragment : BaseFragment(), IAuthorViewImpl {
 
             // The popularity count is converted to a ten-thousand-based display string before it
             // is shown.
-            mPopularityCount = tenThousandNumConversion(author.data.popularity)
+            mPopularityCount = author.data.popularity.tenThousandNumConversion()
             popularity_count.text = mPopularityCount
 
             if (author.data.cert == 1) {
@@ -523,12 +523,12 @@ class AuthorFragment : BaseFragment(), IAuthorViewImpl {
             updatePanos()
 
             // The button shows only when the flag is present and nonzero; a null flag hides it.
-            if (mUserProperty?.config?.contactInfo?.isOpenWeChat() != 0 && mUserProperty?.config?.contactInfo?.isOpenWeChat() != null) {
+            if (mUserProperty?.config?.contactInfo?.isOpenWeChat != 0 && mUserProperty?.config?.contactInfo?.isOpenWeChat != null) {
                 btn_wx?.visibility = View.VISIBLE
             } else {
                 btn_wx?.visibility = View.GONE
             }
-            if (mUserProperty?.config?.contactInfo?.isOpenPhone() != 0 && mUserProperty?.config?.contactInfo?.isOpenPhone() != null) {
+            if (mUserProperty?.config?.contactInfo?.isOpenPhone != 0 && mUserProperty?.config?.contactInfo?.isOpenPhone != null) {
                 btn_mobile?.visibility = View.VISIBLE
             } else {
                 btn_mobile?.visibility = View.GONE

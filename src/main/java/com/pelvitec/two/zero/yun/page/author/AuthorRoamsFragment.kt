@@ -107,7 +107,7 @@ class AuthorRoamsFragment : BaseFragment(false),
                 // Inside MineFragment the viewer is always treated as the author; elsewhere only
                 // when logged in and the uid matches.
                 val isAuthor = if (parentFragment is MineFragment) true
-                else mUid == UserUtil.uid && UserUtil.isLogin
+                else mUid == UserUtil.uid && UserUtil.isLogin()
                 // dataType picks the player: 0 flat player, 1 panorama roam, 2 3D, 3 3D roam; any
                 // other value does nothing on tap.
                 if (it.dataType == 0) {
@@ -237,7 +237,7 @@ class AuthorRoamsFragment : BaseFragment(false),
             AppBus.post(UpdateProductsEmptyPopupBusEvent(false))
             requireView().findViewById<TextView>(R.id.tv_noData)?.visibility = View.GONE
         }
-        AppBus.post(UpdateAuthorPrductCountBusEvent(roam.data.count))                   //通知更新作者产品数量
+        AppBus.post(UpdateAuthorPrductCountBusEvent(roam.data.count.toLong()))                   //通知更新作者产品数量
         // A short page (fewer than 20 items) is taken as the last page, so load-more is switched
         // off; a page of exactly 20 still allows one more request that may come back empty.
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.setNoMoreData(products.size < 20)//不足一页时没有更多数据

@@ -1,0 +1,234 @@
+package com.pelvitec.two.zero.yun.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
+import com.pelvitec.two.zero.yun.page.flutter.AuthorFlutterFragment;
+import com.pelvitec.two.zero.yun.page.follow.ProductPLayerFragment;
+import com.pelvitec.two.zero.yun.page.follow.VideoPlayerFragment;
+import com.pelvitec.two.zero.yun.page.follow.js.InJavaScriptLocalObj;
+import com.pelvitec.two.zero.yun.page.message.MessagesFragment;
+import com.pelvitec.two.zero.yun.page.search.FindSearchFragment;
+import com.pelvitec.two.zero.yun.page.search.ProductSearchFragment;
+import com.pelvitec.two.zero.yun.page.search.VideoSearchFragment;
+import com.pelvitec.two.zero.yun.util.UserUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import me.yokeyword.fragmentation.SupportActivity;
+import yunserver.BrowseRoutes;
+import yunserver.Store;
+import yunserver.YunServer;
+
+/** The browse screens as a user meets them: a work's player and its share sheet, the message centre, an author's page. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseScreensTest {
+
+    static final int CONTAINER = 0x7f0a7105;
+
+    public static class Host extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(CONTAINER);
+            setContentView(frame);
+        }
+    }
+
+    private YunServer server;
+    private BrowseRoutes.Data data;
+    private Store.Account author;
+
+    @Before
+    public void setUp() {
+        server = AppRunner.server();
+        data = BrowseRoutes.of(server);
+        author = server.store.createAccount("secret");
+        author.property().addProperty("nickname", "Lakeside " + author.id);
+    }
+
+    @After
+    public void logOut() {
+        UserUtil.INSTANCE.deleteUser();
+    }
+
+    private Host host() {
+        return Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    @Test
+    public void aWorkPlaysInItsPageAndItsShareSheetCopiesTheLinkOfTheSceneShown() throws Exception {
+        JsonObject work = data.publishWork(author, BrowseRoutes.PANO, "Old town", "", 0);
+        String pid = work.get("pid").getAsString();
+        Host host = host();
+        ProductPLayerFragment player = ProductPLayerFragment.Companion.newInstance(pid, false);
+        host.loadRootFragment(CONTAINER, player);
+        AppRunner.idle(1500);
+
+        ShadowWebView page = shadowOf((WebView) player.binding.webView.getView());
+        String url = Constants.INSTANCE.getURL_PRODUCT() + pid;
+        assertEquals(url, page.getLastLoadedUrl());
+        View share = host.findViewById(R.id.topbar_right_share_image);
+        assertTrue(share.getVisibility() != View.VISIBLE);
+
+        // The loaded page hands its HTML to the app's bridge, as the script the player injects does.
+        ((InJavaScriptLocalObj) page.getJavascriptInterface("java_obj")).showSource(fetch(url));
+        AppRunner.idle(200);
+        assertEquals(View.VISIBLE, share.getVisibility());
+
+        share.performClick();
+        AppRunner.idle(100);
+        // The player's script answers with the index of the scene on screen.
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("2");
+        AppRunner.idle(500);
+        DialogFragment sheet = (DialogFragment) player.getChildFragmentManager().findFragmentByTag("share_product_dialog");
+        assertNotNull(sheet);
+        sheet.requireView().findViewById(R.id.link_item).performClick();
+        AppRunner.idle(100);
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url + "?scene_id=2", clipboard.getText().toString());
+    }
+
+    @Test
+    public void theMessageCentreMarksANewSystemMessageAndReadingItClearsTheMark() {
+        Store.Account reader = server.store.createAccount("pw");
+        UserUtil.INSTANCE.saveToken(server.store.issueToken(reader), 0);
+        JsonObject content = new JsonObject();
+        content.addProperty("message", "Your tour was featured");
+        content.addProperty("type", 3);
+        data.sendMessage(reader, "0", content);
+
+        Host host = host();
+        host.loadRootFragment(CONTAINER, new MessagesFragment());
+        AppRunner.idle(1500);
+        View dot = host.findViewById(R.id.system_message_dot);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertTrue(host.findViewById(R.id.like_message_dot).getVisibility() != View.VISIBLE);
+
+        host.findViewById(R.id.system_message_layout).performClick();
+        AppRunner.idle(2000);
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView text = list.getChildAt(0).findViewById(R.id.message_text);
+        assertEquals("Your tour was featured", text.getText().toString());
+        assertEquals(1, data.messages.get(reader.id).get(0).get("status").getAsInt());
+        assertTrue(dot.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void anAuthorsPageHandsTheAuthorToFlutterAndDialsFromIt() {
+        Host host = host();
+        host.loadRootFragment(CONTAINER, new AuthorFlutterFragment(author.uid));
+        AppRunner.idle(500);
+        DartExecutor dart = FlutterEngineCache.getInstance().get("otherAccountHomePageWithNativeEmbed-EngineID").getDartExecutor();
+        assertEquals(List.of(author.uid), dart.getMessagesToDart("720yun.flutter.io/ToFlutterAccountHomePageUid"));
+
+        DartExecutor.CallFromDart dial = dart.invokeFromDart("720yun.flutter.io/nativeRouter", "callSystemPhone", List.of("10086"));
+        AppRunner.idle(100);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, next.getAction());
+        assertEquals("tel:10086", next.getDataString());
+        assertTrue(dial.isAnswered());
+    }
+
+    @Test
+    public void aVideoPlaysInItsPageAndItsShareSheetCopiesTheVideoLink() {
+        JsonObject video = data.publishVideo(author, "Harbour at dawn", "sea", 0);
+        String vid = video.get("vid").getAsString();
+        Host host = host();
+        host.loadRootFragment(CONTAINER, VideoPlayerFragment.Companion.newInstance(vid));
+        AppRunner.idle(1500);
+
+        com.tencent.smtt.sdk.WebView web = host.findViewById(R.id.web_view);
+        String url = Constants.INSTANCE.getURL_VIDEO_SHARE() + vid;
+        assertEquals(url, shadowOf((WebView) web.getView()).getLastLoadedUrl());
+        View share = host.findViewById(R.id.topbar_right_share_image);
+        assertEquals(View.VISIBLE, share.getVisibility());
+
+        share.performClick();
+        AppRunner.idle(500);
+        Fragment player = host.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment sheet = (DialogFragment) player.getChildFragmentManager().findFragmentByTag("share_video_dialog");
+        sheet.requireView().findViewById(R.id.link_item).performClick();
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getText().toString());
+    }
+
+    @Test
+    public void aSearchListsTheToursAndVideosNamedByItsText() {
+        data.publishWork(author, BrowseRoutes.TOUR, "Glacier walk", "ice", 0);
+        data.publishWork(author, BrowseRoutes.TOUR, "City lights", "night", 0);
+        data.publishVideo(author, "Glacier flight", "", 0);
+        Host host = host();
+        FindSearchFragment search = new FindSearchFragment("glacier");
+        host.loadRootFragment(CONTAINER, search);
+        AppRunner.idle(2500);
+
+        assertEquals("glacier", ((EditText) host.findViewById(R.id.search_edit)).getText().toString());
+        ViewPager tabs = host.findViewById(R.id.search_pager);
+        tabs.setCurrentItem(1);
+        AppRunner.idle(1500);
+        assertEquals(1, resultsOf(search, ProductSearchFragment.class));
+        tabs.setCurrentItem(2);
+        AppRunner.idle(1500);
+        assertEquals(1, resultsOf(search, VideoSearchFragment.class));
+    }
+
+    private static int resultsOf(Fragment search, Class<?> tabType) {
+        for (Fragment tab : search.getChildFragmentManager().getFragments()) {
+            if (tabType.isInstance(tab)) {
+                RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
+                return list.getAdapter().getItemCount();
+            }
+        }
+        return -1;
+    }
+
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
