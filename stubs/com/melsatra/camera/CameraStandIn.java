@@ -51,6 +51,8 @@ public final class CameraStandIn {
     public long totalSpace = 64L * 1024 * 1024 * 1024;
     public int cardState = 0;
     private final Map<String, Object> options = new HashMap<>();
+    /** The options set through the OSC interface, apart from the camera's own. */
+    private final Map<String, Object> oscOptions = new HashMap<>();
     private final List<String> files = new ArrayList<>();
     private String recordingFile;
     private int photoCounter;
@@ -277,7 +279,7 @@ public final class CameraStandIn {
             JSONObject values = parameters != null ? parameters.optJSONObject("options") : null;
             JSONArray names = values != null ? values.names() : null;
             for (int i = 0; names != null && i < names.length(); i++) {
-                options.put("osc#" + names.getString(i), values.get(names.getString(i)));
+                oscOptions.put(names.getString(i), values.get(names.getString(i)));
             }
             return answer;
         }
@@ -286,7 +288,7 @@ public final class CameraStandIn {
                 return new JSONObject().put("name", name).put("state", "error")
                         .put("error", new JSONObject().put("code", "noFreeSpace").put("message", "no card"));
             }
-            Object bracket = options.get("osc#exposureBracket");
+            Object bracket = oscOptions.get("exposureBracket");
             int shots = bracket instanceof JSONObject ? Math.max(1, ((JSONObject) bracket).optInt("shots", 1)) : 1;
             JSONArray group = new JSONArray();
             for (int i = 0; i < shots; i++) {

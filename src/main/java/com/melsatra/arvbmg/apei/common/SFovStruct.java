@@ -1,6 +1,6 @@
 package com.melsatra.arvbmg.apei.common;
 
-import com.melsatra.arvbmg.apei.ViewAspectType;
+import com.melsatra.algorithm.animation.INSBvaViewAspect;
 import com.melsatra.arvbmg.common.ModelState;
 import com.melsatra.arvbmg.util.QuaternionfUtil;
 import org.joml.Quaterniond;
@@ -19,7 +19,7 @@ public class SFovStruct {
     private boolean isOptim;
     private boolean isRefactor;
     private boolean deDistortion;
-    private ViewAspectType viewAspectType;
+    private INSBvaViewAspect viewAspectType;
 
     public SFovStruct(List<Double> cameraInfo) {
         this.cameraInfo = cameraInfo.stream().mapToDouble(Double::doubleValue).toArray();
@@ -57,11 +57,11 @@ public class SFovStruct {
         return deDistortion;
     }
 
-    public void setViewAspectType(ViewAspectType type) {
+    public void setViewAspectType(INSBvaViewAspect type) {
         viewAspectType = type;
     }
 
-    public ViewAspectType getViewAspectType() {
+    public INSBvaViewAspect getViewAspectType() {
         return viewAspectType;
     }
 
@@ -132,7 +132,7 @@ public class SFovStruct {
         if (getOptim() || getRefactor()){
             // This is the same array, not a copy.
             double[] cameraInfoCopy = this.cameraInfo;
-            double[] inOut = ApeiFovMapUtils.fovProjectionMap(cameraInfoCopy ,getViewAspectType().getViewAspectValue(),
+            double[] inOut = ApeiFovMapUtils.fovProjectionMap(cameraInfoCopy ,getViewAspectType().getValue(),
                     getOptim(), getRefactor(),getDeDistortion());
             // Only a result exactly one element longer is used; any other length falls back to the
             // unmapped values.

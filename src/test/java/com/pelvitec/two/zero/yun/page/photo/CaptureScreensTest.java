@@ -1,0 +1,183 @@
+package com.pelvitec.two.zero.yun.page.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.jalvinor.pack.cameralib.theta.standin.OscCameraStandIn;
+import com.melsatra.camera.CameraStandIn;
+import com.melsatra.camera.InstaCamera;
+import com.melsatra.sdkcamera.InstaCameraSDK;
+import com.melsatra.sdkcamera.camera.InstaCameraManager;
+import com.melsatra.sdkmedia.InstaMediaSDK;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
+import com.pelvitec.two.zero.yun.page.photo.bean.CameraBean;
+import com.pelvitec.two.zero.yun.page.photo.view.SelectCaremaBottomSheetDialog;
+import com.pelvitec.two.zero.yun.page.roam.ThetaFragment;
+import com.pelvitec.two.zero.yun.page.roam.event.AddLocalSceneSuccessEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+
+/**
+ * The 360 cameras' capture jobs from their screens: picking the camera in the camera dialog, the
+ * camera page connecting to the camera stand-in, shooting and fetching the shot's files, and the
+ * OSC camera page shooting and adding the saved photo as a scene.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureScreensTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        InstaCameraManager.getInstance().closeCamera();
+        CameraStandIn.stop();
+        OscCameraStandIn.stop();
+    }
+
+    /** Hears the scenes the capture pages add. */
+    public static class Scenes {
+        final ArrayList<AddLocalSceneSuccessEvent> added = new ArrayList<>();
+
+        @Subscribe
+        public void onAdded(AddLocalSceneSuccessEvent event) {
+            added.add(event);
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private PanoPreviewFragmentTest.Host host(ISupportFragment root) {
+        PanoPreviewFragmentTest.Host host = Robolectric.buildActivity(PanoPreviewFragmentTest.Host.class).setup().get();
+        host.loadRootFragment(PanoPreviewFragmentTest.CONTAINER, root);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return host;
+    }
+
+    @Test
+    public void pickingTheCameraInTheDialogOpensItsCapturePage() throws Exception {
+        InstaCameraSDK.init(RuntimeEnvironment.getApplication());
+        ArrayList<CameraBean> shots = new ArrayList<>();
+        shots.add(new CameraBean("Hall", folder.newFile("hall.jpg").getPath(), "2026.01.01 10:00:00", 1L));
+        PanoPreviewFragment page = new PanoPreviewFragment(shots);
+        PanoPreviewFragmentTest.Host host = host(page);
+
+        SelectCaremaBottomSheetDialog dialog = new SelectCaremaBottomSheetDialog(page, 2);
+        dialog.setMSelectCategoryId(7);
+        dialog.show(host.getSupportFragmentManager(), "camera");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.requireView().findViewById(R.id.btn_insta360).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ISupportFragment top = host.getTopFragment();
+        assertTrue(String.valueOf(top), top instanceof Insta360Fragment1);
+        assertEquals(2, ((Insta360Fragment1) top).getMVersionType());
+        assertEquals(7, ((Insta360Fragment1) top).getSelectCategoryId());
+    }
+
+    @Test
+    public void capturePageConnectsShootsAndFetchesTheShotsFiles() throws Exception {
+        InstaCamera.standInDir = folder.newFolder("camera");
+        // As the app's main page does on start.
+        InstaCameraSDK.init(RuntimeEnvironment.getApplication());
+        InstaMediaSDK.init(RuntimeEnvironment.getApplication());
+        PanoPreviewFragmentTest.Host host = host(new Insta360Fragment1(false));
+
+        // The phone is not on the camera's Wi-Fi: the page shows how to connect.
+        assertEquals(View.VISIBLE, host.findViewById(R.id.prompt_layout).getVisibility());
+
+        host.findViewById(R.id.prompt_retry_button).performClick();
+        await(() -> InstaCameraManager.getInstance().getCameraConnectedType() != -1);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.camera_layout).getVisibility());
+
+        host.findViewById(R.id.take_photo_img).performClick();
+        File cache = new File(Constants.INSTANCE.getEXTERNAL_PATH() + "/INSTA360_OSC");
+        await(() -> ShadowToast.getLatestToast() != null);
+
+        // The bracketed shot's three files were fetched from the camera into the page's folder;
+        // making the panorama from them is the native stitcher's work, which is absent here.
+        String[] fetched = cache.list();
+        assertEquals(3, fetched == null ? 0 : fetched.length);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.insta_360_save_failed),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oscCameraPageShootsAndAddsTheSavedPhotoAsAScene() throws Exception {
+        OscCameraStandIn camera = OscCameraStandIn.start(OscCameraStandIn.DEFAULT_PORT);
+        Context context = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("THETAYL00000001.OSC");
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiNetwork = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(wifiNetwork);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiNetwork);
+        Scenes scenes = new Scenes();
+        EventBus.getDefault().register(scenes);
+        try {
+            ThetaFragment page = new ThetaFragment(false);
+            page.setSelectCategoryId(5);
+            PanoPreviewFragmentTest.Host host = host(page);
+            // The system reports the camera's Wi-Fi as available, on its own thread.
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                new Thread(() -> callback.onAvailable(connectivity.getActiveNetwork())).start();
+            }
+            View shutter = host.findViewById(R.id.take_photo_img);
+            await(shutter::isClickable);
+
+            shutter.performClick();
+            await(() -> !scenes.added.isEmpty());
+
+            assertEquals(1, camera.getFileCount());
+            assertEquals(1, scenes.added.size());
+            AddLocalSceneSuccessEvent event = scenes.added.get(0);
+            assertTrue(event.isTheta());
+            assertEquals(5, event.getScene().getCategoryId());
+            assertTrue(event.getScene().getPath(), new File(event.getScene().getPath()).length() > 0);
+        } finally {
+            EventBus.getDefault().unregister(scenes);
+        }
+    }
+}
