@@ -60,6 +60,7 @@ public final class YunServer {
         StartRoutes.register(this);
         BrowseRoutes.register(this);
         LegacyRoutes.register(this);
+        LegacySocket.register(this);
         AccountRoutes.register(this);
         RoamRoutes.register(this);
         WorksRoutes.register(this);

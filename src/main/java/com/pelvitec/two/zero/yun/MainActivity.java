@@ -225,7 +225,7 @@ public class MainActivity extends FragmentActivity {
 	private void initSocket(){
 		try {
 			// 随机选择一个端口
-			socket = IO.socket("http://v2.socketio.vrapp.example:" + AccountUtils.SOCKETIP[(int) (Math.random() * 2)]);
+			socket = IO.socket(com.pelvitec.two.zero.yun.util.ApiClient.serverUrl("http://v2.socketio.vrapp.example:" + AccountUtils.SOCKETIP[(int) (Math.random() * 2)]));
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}

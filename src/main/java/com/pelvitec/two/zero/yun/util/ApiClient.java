@@ -38,7 +38,7 @@ public class ApiClient {
      * The url as sent. With {@code yun.server} set, the host is replaced by that server plus the
      * prefix of the kind of host it names (as basiclib.costant.Constants does for the new app): api
      * hosts become "platform/", thumbnail hosts "thumb/", media hosts "media/", forum hosts "bbs/"
-     * and web sites "web/"; the path and query stay.
+     * and web sites "web/"; the message socket's host is the server itself. The path and query stay.
      */
     public static String serverUrl(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
@@ -60,7 +60,9 @@ public class ApiClient {
     }
 
     private static String hostPrefix(String host) {
-        if (host.startsWith("thumb")) {
+        if (host.contains("socketio")) {
+            return "";     // the message socket (socket.io) is served at the server's root
+        } else if (host.startsWith("thumb")) {
             return "thumb/";
         } else if (host.startsWith("media")) {
             return "media/";

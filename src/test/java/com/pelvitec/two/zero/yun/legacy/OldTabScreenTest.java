@@ -43,6 +43,9 @@ public class OldTabScreenTest extends LegacyTestBase {
         server.store.legacy.addProduct(server.store, author, "Old town", 0, "Square");
         int reader = addMember("13800000021", "secret21", "Reader").id;
         server.store.legacy.addFollower(author, server.store.accounts.get(reader));
+        server.store.legacy.addMessage(reader, 3, "A reply in your discussion");
+        server.store.legacy.addMessage(reader, 2, "A comment on your work");
+        server.store.legacy.addMessage(reader, 5, "Welcome");
         logIn("13800000021", "secret21");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -85,10 +88,14 @@ public class OldTabScreenTest extends LegacyTestBase {
         shadowOf(found).populateItems();
         assertEquals("Harbour at night", ((TextView) found.getChildAt(0).findViewById(R.id.product_title_text)).getText().toString());
 
-        // Messages: the boxes and the unread count.
-        activity.findViewById(R.id.main_id_message_button).performClick();
-        assertEquals(activity.getString(R.string.legacy_unread_messages, 0),
-                ((TextView) activity.findViewById(R.id.message_unread_text)).getText().toString());
+        // Messages: the unread count the message socket reported; opening the tab marks the discussions read.
+        waitFor(() -> {
+            activity.findViewById(R.id.main_id_message_button).performClick();
+            return ((TextView) activity.findViewById(R.id.message_unread_text)).getText().toString()
+                    .equals(activity.getString(R.string.legacy_unread_messages, 3));
+        });
+        waitFor(() -> server.store.legacy.messages.get(0).has("read"));
+        assertTrue(!server.store.legacy.messages.get(1).has("read"));
 
         // Me: the logged-in member's name, and "My works" opens the member's works.
         activity.findViewById(R.id.main_id_setting_button).performClick();
