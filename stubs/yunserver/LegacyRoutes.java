@@ -311,16 +311,7 @@ final class LegacyRoutes {
                     }
                 }
             }
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
-                JsonObject item = mine.get(i).deepCopy();
-                item.remove("memberId");
-                item.remove("type");
-                list.add(item);
-            }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return YunServer.Reply.ok(data);
+            return listPage(mine, page, "memberId", "type");
         });
         // The first version's "my fans": api/my/follower/{page}.
         server.member("GET", "api/my/follower/(\\d+)", request -> {
@@ -333,15 +324,7 @@ final class LegacyRoutes {
                     }
                 }
             }
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
-                JsonObject item = mine.get(i).deepCopy();
-                item.remove("memberId");
-                list.add(item);
-            }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return YunServer.Reply.ok(data);
+            return listPage(mine, page, "memberId");
         });
         // The first version's tab screen: works of the followed members, api/index/v2/{page}, newest first.
         server.member("GET", "api/index/v2/(\\d+)", request -> {
@@ -366,14 +349,7 @@ final class LegacyRoutes {
                     }
                 }
             }
-            JsonArray list = new JsonArray();
-            int page = Integer.parseInt(request.group(1));
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(videos.size(), page * PAGE_SIZE); i++) {
-                list.add(videos.get(i).deepCopy());
-            }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return YunServer.Reply.ok(data);
+            return listPage(videos, Integer.parseInt(request.group(1)));
         });
         // Works whose name holds the keyword: api/search/product/{page}?keyword=.
         server.open("GET", "api/search/product/(\\d+)", request -> {
@@ -417,14 +393,7 @@ final class LegacyRoutes {
                     }
                 }
             }
-            JsonArray list = new JsonArray();
-            int page = Integer.parseInt(request.group(1));
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(followed.size(), page * PAGE_SIZE); i++) {
-                list.add(followed.get(i));
-            }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return YunServer.Reply.ok(data);
+            return listPage(followed, Integer.parseInt(request.group(1)));
         });
         // The caller's comments on works: api/my/messageboard/{page}; one is deleted with .../{id}/delete.
         server.member("GET", "api/my/messageboard/(\\d+)", request -> {
@@ -436,16 +405,7 @@ final class LegacyRoutes {
                     }
                 }
             }
-            JsonArray list = new JsonArray();
-            int page = Integer.parseInt(request.group(1));
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
-                JsonObject item = mine.get(i).deepCopy();
-                item.remove("memberId");
-                list.add(item);
-            }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return YunServer.Reply.ok(data);
+            return listPage(mine, Integer.parseInt(request.group(1)), "memberId");
         });
         server.member("POST", "api/my/messageboard/(\\d+)/delete", request -> {
             synchronized (legacy) {
@@ -660,6 +620,21 @@ final class LegacyRoutes {
         sound.addProperty("name", name);
         sound.addProperty("path", path);
         return sound;
+    }
+
+    /** One page of rows ({@link #PAGE_SIZE} a page, from 1) as {list}, copies without the hidden keys. */
+    private static YunServer.Reply listPage(List<JsonObject> rows, int page, String... hidden) {
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+            JsonObject item = rows.get(i).deepCopy();
+            for (String key : hidden) {
+                item.remove(key);
+            }
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return YunServer.Reply.ok(data);
     }
 
     /** The forum's answer: {success: true|false, message, data}. */

@@ -37,6 +37,25 @@ class AccountRequest extends AsyncHttpResponseHandler {
         new ApiClient().send(url, new RequestParams(fields), this);
     }
 
+    /**
+     * Sends a verification code to the phone number or e-mail address (field "mobile" or "email");
+     * the message line says when it was sent.
+     */
+    static void sendCode(LoginRegisterActivity activity, final TextView messageText, String field, String address) {
+        if (address.isEmpty()) {
+            messageText.setText(R.string.legacy_login_fields_empty);
+            return;
+        }
+        Map<String, String> fields = new java.util.HashMap<>();
+        fields.put(field, address);
+        new AccountRequest(activity, messageText, false) {
+            @Override
+            void done(JsonObjectWrapper answer) {
+                messageText.setText(R.string.legacy_code_sent);
+            }
+        }.send(field.equals("email") ? "http://api.vrapp.example/signup/email" : "http://api.vrapp.example/signup/sms/v2", fields);
+    }
+
     /** A request that does not log in was accepted. */
     void done(JsonObjectWrapper answer) {
     }

@@ -25,12 +25,4 @@ class AgreementPage implements ContentPage {
     public View getView() {
         return rootView;
     }
-
-    @Override
-    public void update(String args) {
-    }
-
-    @Override
-    public void refresh() {
-    }
 }

@@ -66,12 +66,4 @@ class LoginPage implements ContentPage {
     public View getView() {
         return rootView;
     }
-
-    @Override
-    public void update(String args) {
-    }
-
-    @Override
-    public void refresh() {
-    }
 }

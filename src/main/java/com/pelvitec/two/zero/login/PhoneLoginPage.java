@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jsonMaster.JsonObjectWrapper;
 import com.pelvitec.two.zero.yun.ContentPage;
 import com.pelvitec.two.zero.yun.R;
 
@@ -52,19 +51,7 @@ class PhoneLoginPage implements ContentPage {
     }
 
     private void sendCode() {
-        String phone = phoneEdit.getText().toString().trim();
-        if (phone.isEmpty()) {
-            messageText.setText(R.string.legacy_login_fields_empty);
-            return;
-        }
-        Map<String, String> fields = new HashMap<>();
-        fields.put("mobile", phone);
-        new AccountRequest(activity, messageText, false) {
-            @Override
-            void done(JsonObjectWrapper answer) {
-                messageText.setText(R.string.legacy_code_sent);
-            }
-        }.send("http://api.vrapp.example/signup/sms/v2", fields);
+        AccountRequest.sendCode(activity, messageText, "mobile", phoneEdit.getText().toString().trim());
     }
 
     private void signUp() {
@@ -87,14 +74,6 @@ class PhoneLoginPage implements ContentPage {
     @Override
     public View getView() {
         return rootView;
-    }
-
-    @Override
-    public void update(String args) {
-    }
-
-    @Override
-    public void refresh() {
     }
 
     /** The phone number typed on the login page, if any. */

@@ -55,19 +55,7 @@ class ResetPasswordPage implements ContentPage {
     }
 
     private void sendCode() {
-        String account = accountEdit.getText().toString().trim();
-        if (account.isEmpty()) {
-            messageText.setText(R.string.legacy_login_fields_empty);
-            return;
-        }
-        Map<String, String> fields = new HashMap<>();
-        fields.put(field(), account);
-        new AccountRequest(activity, messageText, false) {
-            @Override
-            void done(JsonObjectWrapper answer) {
-                messageText.setText(R.string.legacy_code_sent);
-            }
-        }.send(field().equals("email") ? "http://api.vrapp.example/signup/email" : "http://api.vrapp.example/signup/sms/v2", fields);
+        AccountRequest.sendCode(activity, messageText, field(), accountEdit.getText().toString().trim());
     }
 
     private void reset() {
@@ -93,14 +81,6 @@ class ResetPasswordPage implements ContentPage {
     @Override
     public View getView() {
         return rootView;
-    }
-
-    @Override
-    public void update(String args) {
-    }
-
-    @Override
-    public void refresh() {
     }
 
     /** The phone number or e-mail typed on the login page, if any. */

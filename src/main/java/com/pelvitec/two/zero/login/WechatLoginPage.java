@@ -45,12 +45,4 @@ class WechatLoginPage implements ContentPage {
     public View getView() {
         return rootView;
     }
-
-    @Override
-    public void update(String args) {
-    }
-
-    @Override
-    public void refresh() {
-    }
 }

@@ -12,10 +12,12 @@ public interface ContentPage {
     View getView();
 
     /** Hands the page data pushed to it (for the message page: the unread counts as JSON). */
-    void update(String args);
+    default void update(String args) {
+    }
 
     /** Reloads what the page shows when it is selected again. */
-    void refresh();
+    default void refresh() {
+    }
 
     /** The argument the host passes when it switches to this page (a phone number, for instance). */
     default void setArgument(String argument) {

@@ -54,10 +54,6 @@ public class IndexPage implements ContentPage {
         return rootView;
     }
 
-    @Override
-    public void update(String args) {
-    }
-
     /** Builds the shown list again (after a login the followed works are the member's). */
     @Override
     public void refresh() {

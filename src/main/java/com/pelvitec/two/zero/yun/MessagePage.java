@@ -60,8 +60,4 @@ public class MessagePage implements ContentPage {
     public void refresh() {
         unreadText.setText(activity.getString(R.string.legacy_unread_messages, activity.unreadMessage));
     }
-
-    @Override
-    public void setArgument(String argument) {
-    }
 }

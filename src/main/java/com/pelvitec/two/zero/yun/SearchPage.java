@@ -67,16 +67,4 @@ public class SearchPage implements ContentPage, DataListener {
     public View getView() {
         return rootView;
     }
-
-    @Override
-    public void update(String args) {
-    }
-
-    @Override
-    public void refresh() {
-    }
-
-    @Override
-    public void setArgument(String argument) {
-    }
 }

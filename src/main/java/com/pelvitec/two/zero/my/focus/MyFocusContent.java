@@ -52,18 +52,6 @@ class MyFocusContent implements ContentPage, DataListener {
         return rootView;
     }
 
-    @Override
-    public void update(String args) {
-    }
-
-    @Override
-    public void refresh() {
-    }
-
-    @Override
-    public void setArgument(String argument) {
-    }
-
     private class FocusAdapter extends BaseAdapter {
 
         @Override
