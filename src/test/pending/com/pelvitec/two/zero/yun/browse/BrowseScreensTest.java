@@ -24,8 +24,12 @@ import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
+import com.pelvitec.two.zero.yun.page.channnel.ChannelFragment;
 import com.pelvitec.two.zero.yun.page.flutter.AuthorFlutterFragment;
 import com.pelvitec.two.zero.yun.page.follow.ProductPLayerFragment;
+import com.pelvitec.two.zero.yun.page.follow.RoamPlayerFragment;
+import com.pelvitec.two.zero.yun.page.follow.ThreeDPlayerFragment;
+import com.pelvitec.two.zero.yun.page.follow.ThreeDRoamPlayerFragment;
 import com.pelvitec.two.zero.yun.page.follow.VideoPlayerFragment;
 import com.pelvitec.two.zero.yun.page.follow.js.InJavaScriptLocalObj;
 import com.pelvitec.two.zero.yun.page.message.MessagesFragment;
@@ -221,6 +225,54 @@ public class BrowseScreensTest {
             }
         }
         return -1;
+    }
+
+    @Test
+    public void toursAnd3dWorksOpenInTheirOwnPlayers() {
+        String tour = data.publishWork(author, BrowseRoutes.TOUR, "Harbour tour", "", 0).get("pid").getAsString();
+        String model = data.publishWork(author, BrowseRoutes.MODEL, "Chair", "", 0).get("pid").getAsString();
+        String space = data.publishWork(author, BrowseRoutes.DY3D, "Loft", "", 0).get("pid").getAsString();
+        assertEquals(Constants.INSTANCE.getURL_ROAN() + tour,
+                pageShownBy(new RoamPlayerFragment(tour, "Harbour tour", "", "", false)));
+        assertEquals(Constants.INSTANCE.getURL_3D_MODEL() + model, pageShownBy(new ThreeDPlayerFragment(model, "", "")));
+        assertEquals(Constants.INSTANCE.getURL_3D_ROAM() + space, pageShownBy(new ThreeDRoamPlayerFragment(space, "", "", null)));
+    }
+
+    private String pageShownBy(me.yokeyword.fragmentation.ISupportFragment player) {
+        Host host = host();
+        host.loadRootFragment(CONTAINER, player);
+        AppRunner.idle(1500);
+        View web = host.findViewById(R.id.web_view);
+        WebView page = web instanceof com.tencent.smtt.sdk.WebView ? (WebView) ((com.tencent.smtt.sdk.WebView) web).getView() : (WebView) web;
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    @Test
+    public void aChannelListsItsWorksAndATapPlaysOne() {
+        JsonObject channel = new JsonObject();
+        channel.addProperty("id", 91);
+        channel.addProperty("name", "Mountains");
+        channel.addProperty("remark", "Peaks and passes");
+        channel.addProperty("type", 1);
+        server.store.channels.add(channel);
+        String peak = data.publishWork(author, BrowseRoutes.PANO, "Peak", "", 91).get("pid").getAsString();
+        data.publishWork(author, BrowseRoutes.PANO, "Valley", "", 92);
+        Host host = host();
+        host.loadRootFragment(CONTAINER, ChannelFragment.Companion.newInstance(91, "Mountains"));
+        AppRunner.idle(2000);
+
+        assertEquals("Peaks and passes", ((TextView) host.findViewById(R.id.channel_remark)).getText().toString());
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.thumb_image).performClick();
+        AppRunner.idle(1500);
+        assertTrue(host.getTopFragment() instanceof ProductPLayerFragment);
+        ProductPLayerFragment player = (ProductPLayerFragment) host.getTopFragment();
+        assertEquals(Constants.INSTANCE.getURL_PRODUCT() + peak,
+                shadowOf((WebView) player.binding.webView.getView()).getLastLoadedUrl());
     }
 
     private static String fetch(String url) throws Exception {

@@ -88,7 +88,7 @@ class ThreeDPlayerFragment : BaseFragment {
     private fun initWebView() {
         binding.webView?.apply {
             setBackgroundColor(ContextCompat.getColor(mContext, com.pelvitec.two.zero.yun.basiclib.R.color.app_content_black_bg_color))
-            loadUrl(url)
+            loadUrl(this@ThreeDPlayerFragment.url)
         }
     }
 
