@@ -96,7 +96,7 @@ class ConfigFragment @JvmOverloads constructor(var productCount: String = "0") :
         view?.findViewById<LinearLayout>(R.id.ll_contact)?.setOnClickListener {
             // Any one of the three VIP types opens contact settings; product settings below check
             // isPayUser instead.
-            if (!UserUtil.isVip&&!UserUtil.is3DmodelVip&&!UserUtil.isDy3dVip){
+            if (!UserUtil.isVip()&&!UserUtil.is3DmodelVip()&&!UserUtil.isDy3dVip()){
                 showVip(1)
             }else{
                 start(ContactTypeSettingFragment())
@@ -104,7 +104,7 @@ class ConfigFragment @JvmOverloads constructor(var productCount: String = "0") :
 
         }
         view?.findViewById<LinearLayout>(R.id.ll_set_product)?.setOnClickListener {
-            if (UserUtil.isPayUser){
+            if (UserUtil.isPayUser()){
                 start(MineProductFragment())
             }else{
                 showVip(3)
@@ -115,7 +115,7 @@ class ConfigFragment @JvmOverloads constructor(var productCount: String = "0") :
             start(ProductLibFragment(1))
         }
         view?.findViewById<Switch>(R.id.st_logo)?.setOnClickListener {
-            if (!UserUtil.isVip&&!UserUtil.is3DmodelVip&&!UserUtil.isDy3dVip){
+            if (!UserUtil.isVip()&&!UserUtil.is3DmodelVip()&&!UserUtil.isDy3dVip()){
                 showVip(2)
                 // A user without any of the three VIP types is shown the upgrade popup, and the
                 // logo switch is forced back to checked, so its default display state stays in
@@ -149,7 +149,7 @@ class ConfigFragment @JvmOverloads constructor(var productCount: String = "0") :
             if (config == null) {
                 config=LoginResult.Data.Member.Property.Config()
             }
-            config.showMap = if(view!!.findViewById<Switch>(R.id.st_footprint).isChecked) 0 else 1
+            config!!.showMap = if(view!!.findViewById<Switch>(R.id.st_footprint).isChecked) 0 else 1
             val json = Gson().toJson(config)
             mPresenter.editUserConfig(json)
         }
@@ -186,7 +186,7 @@ class ConfigFragment @JvmOverloads constructor(var productCount: String = "0") :
         var mPopWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
         // A transparent background drawable is set on the popup.
         mPopWindow.setBackgroundDrawable(ColorDrawable(0))
-        mPopWindow.clippingEnabled = false
+        mPopWindow.isClippingEnabled = false
 
         // The content view is measured with unspecified specs (0, 0). The resulting width and
         // height are read but not used when placing the popup.
