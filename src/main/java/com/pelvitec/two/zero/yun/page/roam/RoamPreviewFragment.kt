@@ -160,7 +160,7 @@ class RoamPreviewFragment : BaseFragment(), IRoamPreviewImpl {
                         this@RoamPreviewFragment.showShareDialog(
                             URL_ROAM_PRODUCT_URL.invoke(tid),
                             it,
-                            title,
+                            title ?: "",
                             thumb,
                             remark
                         )
@@ -188,7 +188,7 @@ class RoamPreviewFragment : BaseFragment(), IRoamPreviewImpl {
                         this@RoamPreviewFragment.showShareDialog(
                             URL_ROAM_PRODUCT_URL.invoke(tid),
                             it,
-                            title,
+                            title ?: "",
                             thumb,
                             remark
                         )
