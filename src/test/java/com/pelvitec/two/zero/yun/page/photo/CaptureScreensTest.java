@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -60,8 +61,14 @@ public class CaptureScreensTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private ActivityController<PanoPreviewFragmentTest.Host> page;
+
     @After
     public void tearDown() {
+        // Closing the page lets go of the camera, its live view and its network.
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
         InstaCameraManager.getInstance().closeCamera();
         CameraStandIn.stop();
         OscCameraStandIn.stop();
@@ -87,7 +94,8 @@ public class CaptureScreensTest {
     }
 
     private PanoPreviewFragmentTest.Host host(ISupportFragment root) {
-        PanoPreviewFragmentTest.Host host = Robolectric.buildActivity(PanoPreviewFragmentTest.Host.class).setup().get();
+        page = Robolectric.buildActivity(PanoPreviewFragmentTest.Host.class).setup();
+        PanoPreviewFragmentTest.Host host = page.get();
         host.loadRootFragment(PanoPreviewFragmentTest.CONTAINER, root);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return host;
