@@ -103,25 +103,25 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
 
 
     private fun initContactData() {
-        et_title?.setText(mTempContactInfo.getWeChatTitle())
+        et_title?.setText(mTempContactInfo.weChatTitle)
 
-        if (!isNull(mTempContactInfo.weChatQR)) {
+        if (!mTempContactInfo.weChatQR.isNull()) {
             iv_wx?.apply {
-                loadUrlImage(this, Constants.URL_THUMB + mTempContactInfo.weChatQR)
+                loadUrlImage(Constants.URL_THUMB + mTempContactInfo.weChatQR)
             }
         }
 
-        et_title_mobile?.setText(mTempContactInfo.getPhoneTitle())
+        et_title_mobile?.setText(mTempContactInfo.phoneTitle)
 
-        et_mobile_name?.setText(mTempContactInfo.getPhoneName())
+        et_mobile_name?.setText(mTempContactInfo.phoneName)
 
-        if (!isNull(mTempContactInfo.phoneAvatar)) {
+        if (!mTempContactInfo.phoneAvatar.isNull()) {
             iv_mobile_avater?.apply {
-                loadUrlImage(this, Constants.URL_THUMB + mTempContactInfo.phoneAvatar)
+                loadUrlImage(Constants.URL_THUMB + mTempContactInfo.phoneAvatar)
             }
         }
 
-        if (!isNull(mTempContactInfo.phoneNum)) {
+        if (!mTempContactInfo.phoneNum.isNull()) {
             // phoneNum is kept as "<countryCode>-<number>", as written by the et_mobile_mobile
             // watcher; "86-13800000000" splits into code 86 and number "13800000000". A value with
             // no "-" yields the whole string for both parts, and toInt() then throws.
@@ -148,17 +148,17 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
             // A switch is shown as on only when the saved user already has contact info; otherwise
             // the open flag in the working copy is forced to 0, so a fresh profile starts with the
             // section off.
-            if (mTempContactInfo.isOpenWeChat() != 0  && mUserProperty?.config?.contactInfo != null) {
+            if (mTempContactInfo.isOpenWeChat != 0  && mUserProperty?.config?.contactInfo != null) {
                 ll_wx_content?.visibility = LinearLayout.VISIBLE
                 st_wx?.isChecked =true
-                if (!isNull(mTempContactInfo.weChatQR))
+                if (!mTempContactInfo.weChatQR.isNull())
                     tv_wx?.visibility = TextView.GONE
                 else
                     tv_wx?.visibility = TextView.VISIBLE
             } else {
                 ll_wx_content?.visibility = LinearLayout.GONE
                 st_wx?.isChecked = false
-                mTempContactInfo.setOpenWeChat( 0)
+                mTempContactInfo.isOpenWeChat = 0
             }
         } else {
             btn_wx?.setBackgroundResource(R.drawable.left_gray_radios5)
@@ -169,28 +169,28 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
             ll_wx?.visibility = LinearLayout.GONE
 
             ll_mobile?.visibility = LinearLayout.VISIBLE
-            if (mTempContactInfo.isOpenPhone() != 0  && mUserProperty?.config?.contactInfo != null) {
+            if (mTempContactInfo.isOpenPhone != 0  && mUserProperty?.config?.contactInfo != null) {
                 ll_mobile_content?.visibility = LinearLayout.VISIBLE
                 st_mobile?.isChecked = true
-                if (!isNull(mTempContactInfo.phoneAvatar))
+                if (!mTempContactInfo.phoneAvatar.isNull())
                     tv_mobile_avater?.visibility = TextView.GONE
                 else
                     tv_mobile_avater?.visibility = TextView.VISIBLE
             } else {
                 ll_mobile_content?.visibility = LinearLayout.GONE
                 st_mobile?.isChecked = false
-                mTempContactInfo.setOpenPhone(0)
+                mTempContactInfo.isOpenPhone = 0
             }
         }
     }
 
     private fun updataSureButtonEnable() {
         if (mContactType == 0) {//wx
-            if (mTempContactInfo.isOpenWeChat() == 0) {
+            if (mTempContactInfo.isOpenWeChat == 0) {
                 btn_sure?.apply {
                     updateSubmitButtonEnabled(this,true)
                 }
-            } else if (mTempContactInfo.isOpenWeChat() == 1 && !isNull(mTempContactInfo.weChatQR)) {
+            } else if (mTempContactInfo.isOpenWeChat == 1 && !mTempContactInfo.weChatQR.isNull()) {
                 btn_sure?.apply {
                     updateSubmitButtonEnabled(this,true)
                 }
@@ -201,11 +201,11 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
             }
 
         } else { //mobile
-            if (mTempContactInfo.isOpenPhone() == 0) {
+            if (mTempContactInfo.isOpenPhone == 0) {
                 btn_sure?.apply {
                     updateSubmitButtonEnabled(this,true)
                 }
-            } else if (mTempContactInfo.isOpenPhone() == 1 && !isNull(mTempContactInfo.phoneNum) && et_mobile_mobile?.text!!.isNotEmpty() && !isNull(mTempContactInfo.phoneName)&& !isNull(mTempContactInfo.phoneAvatar)) {
+            } else if (mTempContactInfo.isOpenPhone == 1 && !mTempContactInfo.phoneNum.isNull() && et_mobile_mobile?.text!!.isNotEmpty() && !mTempContactInfo.phoneName.isNull()&& !mTempContactInfo.phoneAvatar.isNull()) {
                 btn_sure?.apply {
                     updateSubmitButtonEnabled(this,true)
                 }
@@ -252,9 +252,9 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
                 ll_wx_content?.visibility=LinearLayout.GONE
                 isChecked=0
             }
-            mTempContactInfo.setOpenWeChat(isChecked)
+            mTempContactInfo.isOpenWeChat = isChecked
 
-            if (isNull(mTempContactInfo.weChatQR)) {
+            if (mTempContactInfo.weChatQR.isNull()) {
                 tv_wx?.visibility = TextView.VISIBLE
             } else {
                 tv_wx?.visibility = TextView.GONE
@@ -270,8 +270,8 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
                 ll_mobile_content?.visibility=LinearLayout.GONE
                 isChecked=0
             }
-            mTempContactInfo.setOpenPhone(isChecked)
-            if (isNull(mTempContactInfo.phoneAvatar)) {
+            mTempContactInfo.isOpenPhone = isChecked
+            if (mTempContactInfo.phoneAvatar.isNull()) {
                 tv_mobile_avater?.visibility = TextView.VISIBLE
 
             } else {
@@ -290,7 +290,7 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                mTempContactInfo.setPhoneTitle(s.toString())
+                mTempContactInfo.phoneTitle = s.toString()
 
             }
 
@@ -305,7 +305,7 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                mTempContactInfo.setPhoneName(s.toString())
+                mTempContactInfo.phoneName = s.toString()
                 updataSureButtonEnable()
 
             }
@@ -323,7 +323,7 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
             override fun afterTextChanged(s: Editable?) {
                 // The number is stored with the code chosen when the text last changed; picking
                 // another country afterwards does not rewrite it until the field is edited again.
-                mTempContactInfo.setPhoneNum("${mCountry.code}-$s")
+                mTempContactInfo.phoneNum = "${mCountry.code}-$s"
                 updataSureButtonEnable()
 
             }
@@ -339,7 +339,7 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                mTempContactInfo.setWeChatTitle(s.toString())
+                mTempContactInfo.weChatTitle = s.toString()
                 updataSureButtonEnable()
 
             }
@@ -356,13 +356,13 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
                 // A non-empty local path means a new image was picked and still needs uploading:
                 // the chain is token, then upload, then editUserConfig. With no new image the
                 // config is saved at once.
-                if (!isNull(mWxImagePath)) {
+                if (!mWxImagePath.isNull()) {
                     mPresenter.uploadToken()
                 } else {
                     mPresenter.editUserConfig(setUploadContactInfo())
                 }
             } else {//mobile
-                if (mTempContactInfo.isOpenPhone() == 1) {
+                if (mTempContactInfo.isOpenPhone == 1) {
                     // contains("86") also matches codes such as 886 or 860, so those are checked
                     // with the mainland rule rather than the looser one.
                     if (mCountry.code.toString().contains("86")) {
@@ -379,7 +379,7 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
                         }
                     }
                 }
-                if (!isNull(mMobileImagePath)) {
+                if (!mMobileImagePath.isNull()) {
                     mPresenter.uploadToken()
                 } else {
                     mPresenter.editUserConfig(setUploadContactInfo())
@@ -418,7 +418,7 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
                             ) {
                                 takePhoto()
                             } else {
-                                context?.showTwoActionDialog("是否允许720云获取拍照权限和读写权限？", "用于拍摄图片储存到相册设置头像", onOkTip = "确定") {
+                                context?.showTwoActionDialog("是否允许720云获取拍照权限和读写权限？", "用于拍摄图片储存到相册设置头像", positiveText = "确定") {
                                     // Request code 0 is matched in onRequestPermissionsResult,
                                     // which then retries the camera.
                                     requestPermissions(
@@ -442,7 +442,7 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
                             ) {
                                 startGallery(this, TAKE_PICTURE_LIB)
                             } else {
-                                context?.showTwoActionDialog("是否允许720云获取访问相册权限？", "用于从相册选择图片设置头像", onOkTip = "确定") {
+                                context?.showTwoActionDialog("是否允许720云获取访问相册权限？", "用于从相册选择图片设置头像", positiveText = "确定") {
                                     // Request code 1 resumes the gallery pick in
                                     // onRequestPermissionsResult.
                                     requestPermissions(
@@ -710,37 +710,37 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
                 if (config.contactInfo == null)
                     config.contactInfo = LoginResult.Data.Member.Property.Config.ContactInfo()
                 config.contactInfo?.weChatQR = mTempContactInfo.weChatQR
-                config.contactInfo?.setOpenWeChat(mTempContactInfo.isOpenWeChat())
-                config.contactInfo?.setWeChatTitle(mTempContactInfo.getWeChatTitle())
+                config.contactInfo?.isOpenWeChat = mTempContactInfo.isOpenWeChat
+                config.contactInfo?.weChatTitle = mTempContactInfo.weChatTitle
                 mUser.data.member.property.config = config
 
             } else {
                 if (mUser.data.member.property.config.contactInfo == null)
                     mUser.data.member.property.config.contactInfo = LoginResult.Data.Member.Property.Config.ContactInfo()
                 mUser.data.member.property.config.contactInfo?.weChatQR = mTempContactInfo.weChatQR
-                mUser.data.member.property.config.contactInfo?.setOpenWeChat(mTempContactInfo.isOpenWeChat())
-                mUser.data.member.property.config.contactInfo?.setWeChatTitle(mTempContactInfo.getWeChatTitle())
+                mUser.data.member.property.config.contactInfo?.isOpenWeChat = mTempContactInfo.isOpenWeChat
+                mUser.data.member.property.config.contactInfo?.weChatTitle = mTempContactInfo.weChatTitle
             }
         } else {
             if (mUser.data.member.property.config == null) {
                 val config = LoginResult.Data.Member.Property.Config()
                 if (config.contactInfo == null)
                     config.contactInfo = LoginResult.Data.Member.Property.Config.ContactInfo()
-                config.contactInfo?.setPhoneAvatar(mTempContactInfo.phoneAvatar)
-                config.contactInfo?.setOpenPhone(mTempContactInfo.isOpenPhone())
-                config.contactInfo?.setPhoneTitle(mTempContactInfo.getPhoneTitle())
-                config.contactInfo?.setPhoneNum(mTempContactInfo.getPhoneNum())
-                config.contactInfo?.setPhoneName(mTempContactInfo.getPhoneName())
+                config.contactInfo?.phoneAvatar = mTempContactInfo.phoneAvatar
+                config.contactInfo?.isOpenPhone = mTempContactInfo.isOpenPhone
+                config.contactInfo?.phoneTitle = mTempContactInfo.phoneTitle
+                config.contactInfo?.phoneNum = mTempContactInfo.phoneNum
+                config.contactInfo?.phoneName = mTempContactInfo.phoneName
                 mUser.data.member.property.config = config
 
             } else {
                 if (mUser.data.member.property.config.contactInfo == null)
                     mUser.data.member.property.config.contactInfo = LoginResult.Data.Member.Property.Config.ContactInfo()
-                mUser.data.member.property.config.contactInfo?.setPhoneAvatar(mTempContactInfo.phoneAvatar)
-                mUser.data.member.property.config.contactInfo?.setOpenPhone(mTempContactInfo.isOpenPhone())
-                mUser.data.member.property.config.contactInfo?.setPhoneTitle(mTempContactInfo.getPhoneTitle())
-                mUser.data.member.property.config.contactInfo?.setPhoneNum(mTempContactInfo.getPhoneNum())
-                mUser.data.member.property.config.contactInfo?.setPhoneName(mTempContactInfo.getPhoneName())
+                mUser.data.member.property.config.contactInfo?.phoneAvatar = mTempContactInfo.phoneAvatar
+                mUser.data.member.property.config.contactInfo?.isOpenPhone = mTempContactInfo.isOpenPhone
+                mUser.data.member.property.config.contactInfo?.phoneTitle = mTempContactInfo.phoneTitle
+                mUser.data.member.property.config.contactInfo?.phoneNum = mTempContactInfo.phoneNum
+                mUser.data.member.property.config.contactInfo?.phoneName = mTempContactInfo.phoneName
             }
         }
 
