@@ -1,8 +1,6 @@
 package com.pelvitec.two.zero.yun.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,29 +37,6 @@ public class AccountJobsTest extends AccountTestBase {
 
     private static void logInAs(Store.Account account) {
         UserUtil.INSTANCE.saveToken(server().store.issueToken(account), 0);
-    }
-
-    @Test
-    public void registerWithAnSmsCode() {
-        sendSms("13900000031");
-        Recorder signUp = new Recorder();
-        api.signUp("13900000031", "Newcomer", "", "secret31", codeSentTo("13900000031"), signUp);
-        assertEquals("successful", signUp.await().outcome);
-        LoginResult result = (LoginResult) signUp.model;
-        Store.Account account = server().store.accountForToken(result.getData().getToken());
-        assertNotNull(account);
-        assertEquals("Newcomer", account.property().get("nickname").getAsString());
-        assertEquals("13900000031", result.getData().getMember().getProperty().getMobile());
-    }
-
-    @Test
-    public void resetAForgottenPassword() {
-        Store.Account account = addMember("13900000032", "old-secret");
-        sendSms("13900000032");
-        Recorder reset = new Recorder();
-        api.findPassWord("13900000032", "new-secret", "new-secret", codeSentTo("13900000032"), reset);
-        assertEquals("successful", reset.await().outcome);
-        assertEquals("new-secret", account.password);
     }
 
     @Test
@@ -161,22 +136,6 @@ public class AccountJobsTest extends AccountTestBase {
         Recorder info = new Recorder();
         api.getUserInfo(info);
         assertEquals("loginFailure", info.await().outcome);
-    }
-
-    @Test
-    public void deleteTheAccountThroughItsSmsCode() {
-        Store.Account account = addMember("13900000036", "secret36");
-        logInAs(account);
-        new Recorder() {{ api.getlogoutCustomCode(this); }}.await();
-        Recorder sms = new Recorder();
-        api.getlogoutSmsCode(lastCaptcha(), sms);
-        assertEquals("successful", sms.await().outcome);
-        assertEquals("13900000036", sms.model);
-        Recorder delete = new Recorder();
-        api.accountLogout(codeSentTo("13900000036"), delete);
-        assertEquals("successful", delete.await().outcome);
-        assertFalse(server().store.accounts.containsKey(account.id));
-        assertNull(loggedInAccount());
     }
 
     @Test

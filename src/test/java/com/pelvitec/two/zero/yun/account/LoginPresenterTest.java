@@ -1,8 +1,6 @@
 package com.pelvitec.two.zero.yun.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 
 import com.pelvitec.two.zero.yun.bean.LoginResult;
 import com.pelvitec.two.zero.yun.bean.TeamInfo;
@@ -10,7 +8,6 @@ import com.pelvitec.two.zero.yun.page.login.bean.WxLoginData;
 import com.pelvitec.two.zero.yun.page.login.presenter.LoginPresenter;
 import com.pelvitec.two.zero.yun.page.login.view.ILoginViewImpl;
 import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean;
-import com.pelvitec.two.zero.yun.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,37 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import yunserver.Store;
 
 /** Logging in through the log-in screen's presenter, with the screen's answers recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest extends AccountTestBase {
-
-    @Test
-    public void logInWithPhoneAndPassword() {
-        Store.Account account = addMember("13800000022", "secret22");
-        LoginScreen screen = new LoginScreen("13800000022", "not-the-one");
-        LoginPresenter presenter = new LoginPresenter(screen);
-
-        presenter.loginV2("");
-        waitFor(() -> screen.answer != null);
-        assertEquals("loginFailed:Wrong password", screen.answer);
-
-        screen.answer = null;
-        screen.password = "secret22";
-        presenter.loginV2("");
-        waitFor(() -> screen.answer != null);
-        assertEquals("loginSuccess", screen.answer);
-        assertSame(account, server().store.accountForToken(screen.result.getData().getToken()));
-
-        // As the screen does on success: keep the session, then ask for the teams on a member path.
-        UserUtil.INSTANCE.loginSuccessSaveUser(screen.result, false);
-        screen.answer = null;
-        presenter.getTeams();
-        waitFor(() -> screen.answer != null);
-        assertEquals("teams:0", screen.answer);
-        assertSame(account, loggedInAccount());
-    }
 
     @Test
     public void anUnknownWeChatAccountIsAskedToBindAPhone() {

@@ -199,15 +199,15 @@ public class BrowseScreensTest {
 
     @Test
     public void aSearchListsTheToursAndVideosNamedByItsText() {
-        data.publishWork(author, BrowseRoutes.TOUR, "Glacier walk", "ice", 0);
+        data.publishWork(author, BrowseRoutes.TOUR, "Moraine walk", "ice", 0);
         data.publishWork(author, BrowseRoutes.TOUR, "City lights", "night", 0);
-        data.publishVideo(author, "Glacier flight", "", 0);
+        data.publishVideo(author, "Moraine flight", "", 0);
         Host host = host();
-        FindSearchFragment search = new FindSearchFragment("glacier");
+        FindSearchFragment search = new FindSearchFragment("moraine");
         host.loadRootFragment(CONTAINER, search);
         AppRunner.idle(2500);
 
-        assertEquals("glacier", ((EditText) host.findViewById(R.id.search_edit)).getText().toString());
+        assertEquals("moraine", ((EditText) host.findViewById(R.id.search_edit)).getText().toString());
         ViewPager tabs = host.findViewById(R.id.search_pager);
         tabs.setCurrentItem(1);
         AppRunner.idle(1500);
