@@ -1,0 +1,180 @@
+package com.pelvitec.two.zero.yun.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.page.flutter.MainFlutterFragment;
+import com.pelvitec.two.zero.yun.page.main.HomeActivity;
+import com.pelvitec.two.zero.yun.page.main.MainActivity;
+import com.pelvitec.two.zero.yun.page.main.MainFragment;
+import com.pelvitec.two.zero.yun.page.main.NewVersionDialogFragment;
+import com.pelvitec.two.zero.yun.page.main.SplashFragment;
+import com.pelvitec.two.zero.yun.util.UserUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import yunserver.Store;
+import yunserver.YunServer;
+
+/** The app's start as a user meets it: launcher, privacy consent, the main screen with the Flutter UI, the update prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    private static final String ROUTER = "720yun.flutter.io/nativeRouter";
+
+    private static HomeActivity launch() {
+        Activity top = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppRunner.idle(300);
+        return (HomeActivity) top;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppRunner.idle(100);
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppRunner.idle(50);
+        }
+        assertTrue("the app did not get there in time", done.getAsBoolean());
+    }
+
+    private static boolean shows(List<String> texts, String part) {
+        for (String text : texts) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void firstStartAsksForConsentAndWaitsForIt() {
+        AppRunner.server();
+        HomeActivity home = launch();
+        AppRunner.idle(1500);
+
+        assertNotNull(home.findFragment(SplashFragment.class));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rlAgreement).getVisibility());
+        List<String> texts = AppRunner.visibleTexts(home);
+        assertTrue(texts.toString(), shows(texts, "《隐私政策》"));
+        assertTrue(texts.toString(), shows(texts, "Agree"));
+        assertNull(home.findFragment(MainFragment.class));
+    }
+
+    @Test
+    public void decliningTwiceClosesTheAppWithoutGoingOn() {
+        AppRunner.server();
+        HomeActivity home = launch();
+
+        click(home, R.id.tvDialogCancel);
+        assertEquals(View.GONE, home.findViewById(R.id.rlAgreement).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rlAgreement2).getVisibility());
+        assertFalse(home.isFinishing());
+
+        click(home, R.id.tvDialogCancel2);
+        AppRunner.idle(1500);
+        assertTrue(home.isFinishing());
+        assertFalse(Hawk.contains("key_privacy_polycy"));
+        assertNull(home.findFragment(MainFragment.class));
+    }
+
+    @Test
+    public void acceptingOpensTheMainScreenWithTheFlutterUi() {
+        AppRunner.server();
+        HomeActivity home = launch();
+
+        click(home, R.id.tvDialogConfirm);
+        AppRunner.idle(1500);
+
+        assertTrue(Hawk.<Boolean>get("key_privacy_polycy"));
+        MainFragment main = home.findFragment(MainFragment.class);
+        assertNotNull(main);
+        assertNull(home.findFragment(SplashFragment.class));
+        Fragment flutter = main.getChildFragmentManager().findFragmentByTag("fragment_main_flutter");
+        assertTrue(flutter instanceof MainFlutterFragment);
+        List<String> texts = AppRunner.visibleTexts(home);
+        assertTrue(texts.toString(), shows(texts, "Flutter: main"));
+        // The bridge is up: the app has told the Dart side about the device.
+        FlutterEngine engine = FlutterEngineCache.getInstance().get("main-EngineID");
+        List<Object> sent = engine.getDartExecutor().getMessagesToDart("720yun.flutter.io/ToFlutterSystemInfo");
+        assertFalse(sent.isEmpty());
+        assertTrue(sent.get(0).toString(), sent.get(0).toString().contains("buildVersion"));
+    }
+
+    @Test
+    public void afterConsentTheNextStartGoesOnAndOffersANewerRelease() {
+        YunServer server = AppRunner.server();
+        JsonObject release = new JsonObject();
+        release.addProperty("version", 2);
+        release.addProperty("url", server.url() + "app.apk");
+        release.addProperty("title", "Version 2.1 is out");
+        release.addProperty("desc", "Faster tours");
+        release.addProperty("upgradeType", 0);
+        release.addProperty("launchTip", 1);
+        server.store.release = release;
+        Hawk.put("key_privacy_polycy", true);
+
+        // No question this time; the splash ad finds no fill, so the app goes on by itself to the main screen,
+        // which checks for a release.
+        HomeActivity home = launch();
+        AppRunner.idle(3000);
+
+        assertNotNull(home.findFragment(MainFragment.class));
+        Fragment dialog = home.getSupportFragmentManager().findFragmentByTag("new_version_dialog");
+        assertTrue(dialog instanceof NewVersionDialogFragment);
+        List<String> texts = AppRunner.visibleTexts(home);
+        assertTrue(texts.toString(), shows(texts, "Version 2.1 is out"));
+        server.store.release = null;
+    }
+
+    @Test
+    public void signingInOnTheFlutterSideLoadsTheAccountAndLoggingOutForgetsIt() {
+        YunServer server = AppRunner.server();
+        Store.Account account = server.store.createAccount("secret");
+        account.property().addProperty("nickname", "Lin");
+        account.rights.get("tour").get(0).getAsJsonObject().addProperty("level", 3);
+        String token = server.store.issueToken(account);
+        Hawk.put("key_privacy_polycy", true);
+        HomeActivity home = launch();
+        AppRunner.idle(3000);
+        assertNotNull(home.findFragment(MainFragment.class));
+        assertFalse(UserUtil.INSTANCE.isLogin());
+        DartExecutor dart = FlutterEngineCache.getInstance().get("main-EngineID").getDartExecutor();
+
+        // The Dart side has logged in and hands the token over; the main page loads the profile and the rights.
+        assertTrue(dart.invokeFromDart(ROUTER, "sendAppToken", Collections.singletonList(token)).isAnswered());
+        await(() -> "Lin".equals(UserUtil.INSTANCE.getUser().getData().getMember().getProperty().getNickname())
+                && UserUtil.INSTANCE.getTourVipLevel() == 3);
+        assertTrue(UserUtil.INSTANCE.isVip());
+
+        dart.invokeFromDart(ROUTER, "logout", null);
+        AppRunner.idle(200);
+        assertFalse(UserUtil.INSTANCE.isLogin());
+        assertFalse(UserUtil.INSTANCE.isVip());
+    }
+}
