@@ -2,53 +2,36 @@ package com.pelvitec.two.zero.message.discuss;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.pelvitec.two.zero.yun.R;
+import com.tools.ListRowAdapter;
 
+import java.util.List;
 import java.util.Map;
 
 /**
  * The rows of the replies messages, from the list the activity fills ({@link MessageDiscussActivity#items}): who or
  * what ("member_nickname") over the text ("content").
  */
-public class DiscussItemClickListener extends BaseAdapter {
+public class DiscussItemClickListener extends ListRowAdapter {
 
     private final MessageDiscussActivity activity;
-    private final LayoutInflater inflater;
 
     public DiscussItemClickListener(Activity activity, Context context) {
+        super(context, R.layout.item_message_row);
         this.activity = (MessageDiscussActivity) activity;
-        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
-    public int getCount() {
-        return activity.items.size();
+    protected List<?> rows() {
+        return activity.items;
     }
 
     @Override
-    public Object getItem(int position) {
-        return activity.items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_message_row, parent, false);
-        }
+    protected void bind(View row, int position) {
         Map<?, ?> item = (Map<?, ?>) getItem(position);
-        ((TextView) convertView.findViewById(R.id.message_title_text)).setText(String.valueOf(item.get("member_nickname")));
-        ((TextView) convertView.findViewById(R.id.message_content_text)).setText(String.valueOf(item.get("content")));
-        return convertView;
+        setText(row, R.id.message_title_text, String.valueOf(item.get("member_nickname")));
+        setText(row, R.id.message_content_text, String.valueOf(item.get("content")));
     }
 }

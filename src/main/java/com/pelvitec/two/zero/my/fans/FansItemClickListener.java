@@ -2,54 +2,37 @@ package com.pelvitec.two.zero.my.fans;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.pelvitec.two.zero.yun.R;
+import com.tools.ListRowAdapter;
 
+import java.util.List;
 import java.util.Map;
 
 /**
  * The rows of "my fans", from the list the activity fills ({@link MyFans#items}): the follower's
  * nickname over their popularity.
  */
-public class FansItemClickListener extends BaseAdapter {
+public class FansItemClickListener extends ListRowAdapter {
 
     private final MyFans activity;
-    private final LayoutInflater inflater;
 
     public FansItemClickListener(Activity activity, Context context) {
+        super(context, R.layout.item_message_row);
         this.activity = (MyFans) activity;
-        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
-    public int getCount() {
-        return activity.items.size();
+    protected List<?> rows() {
+        return activity.items;
     }
 
     @Override
-    public Object getItem(int position) {
-        return activity.items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_message_row, parent, false);
-        }
+    protected void bind(View row, int position) {
         Map<?, ?> item = (Map<?, ?>) getItem(position);
-        ((TextView) convertView.findViewById(R.id.message_title_text)).setText(String.valueOf(item.get("nickname")));
-        ((TextView) convertView.findViewById(R.id.message_content_text)).setText(
+        setText(row, R.id.message_title_text, String.valueOf(item.get("nickname")));
+        setText(row, R.id.message_content_text,
                 activity.getString(R.string.popularity, String.valueOf(item.get("popularity"))));
-        return convertView;
     }
 }

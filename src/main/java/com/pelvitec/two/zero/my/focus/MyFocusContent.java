@@ -1,11 +1,7 @@
 package com.pelvitec.two.zero.my.focus;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ThreeFramework.jsonMaster.JSONArray;
 import com.ThreeFramework.jsonMaster.JSONObject;
@@ -13,6 +9,7 @@ import com.pelvitec.two.zero.yun.ContentPage;
 import com.pelvitec.two.zero.yun.R;
 import com.tools.AccountUtils;
 import com.tools.DataListener;
+import com.tools.ListRowAdapter;
 import com.tools.RefreshListView;
 
 import java.util.ArrayList;
@@ -52,33 +49,23 @@ class MyFocusContent implements ContentPage, DataListener {
         return rootView;
     }
 
-    private class FocusAdapter extends BaseAdapter {
+    private class FocusAdapter extends ListRowAdapter {
 
-        @Override
-        public int getCount() {
-            return items.size();
+        FocusAdapter() {
+            super(activity, R.layout.item_legacy_product);
         }
 
         @Override
-        public Object getItem(int position) {
-            return items.get(position);
+        protected List<?> rows() {
+            return items;
         }
 
         @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(R.layout.item_legacy_product, parent, false);
-            }
+        protected void bind(View convertView, int position) {
             Map<String, String> row = items.get(position);
-            ((TextView) convertView.findViewById(R.id.product_title_text)).setText(row.get("nickname"));
-            ((TextView) convertView.findViewById(R.id.product_author_text)).setText("");
-            ((TextView) convertView.findViewById(R.id.product_popularity_text)).setText(row.get("popularity"));
-            return convertView;
+            setText(convertView, R.id.product_title_text, row.get("nickname"));
+            setText(convertView, R.id.product_author_text, "");
+            setText(convertView, R.id.product_popularity_text, row.get("popularity"));
         }
     }
 }

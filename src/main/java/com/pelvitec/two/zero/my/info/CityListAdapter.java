@@ -1,52 +1,37 @@
 package com.pelvitec.two.zero.my.info;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelvitec.two.zero.yun.R;
 import com.tools.CityItem;
+import com.tools.ListRowAdapter;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The cities, each section headed by its letter. A tap makes the city the member's (member/me),
  * and the picker closes once it is saved.
  */
-class CityListAdapter extends BaseAdapter {
+class CityListAdapter extends ListRowAdapter {
 
     private final CityListActivity activity;
-    private final LayoutInflater inflater;
 
     CityListAdapter(CityListActivity activity, Context context) {
+        super(context, R.layout.item_legacy_city);
         this.activity = activity;
-        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
-    public int getCount() {
-        return activity.cityList.size();
+    protected List<?> rows() {
+        return activity.cityList;
     }
 
     @Override
-    public Object getItem(int position) {
-        return activity.cityList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_legacy_city, parent, false);
-        }
+    protected void bind(View convertView, int position) {
         final CityItem city = (CityItem) getItem(position);
         TextView letter = (TextView) convertView.findViewById(R.id.city_letter_text);
         boolean first = position == 0 || !city.getSectionKey().equals(((CityItem) getItem(position - 1)).getSectionKey());
@@ -62,6 +47,5 @@ class CityListAdapter extends BaseAdapter {
                 ProfileRequest.send(activity, fields);
             }
         });
-        return convertView;
     }
 }
