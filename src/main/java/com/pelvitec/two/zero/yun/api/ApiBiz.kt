@@ -1477,7 +1477,7 @@ class ApiBiz : IApiBiz {
 
     /**
      * GET that hands the listener what [parse] makes of a success body ({success, message, data});
-     * a body with success other than 1 reports its message.
+     * a body with success other than 1 reports its message (see [worksHandler]).
      */
     private fun getBrowse(
         url: String,
@@ -1485,33 +1485,7 @@ class ApiBiz : IApiBiz {
         resultListener: IBaseApiResultListener,
         parse: (JSONObject) -> Any
     ) {
-        HttpUtil.get(url, params, object : AsyncHttpResponseHandler() {
-            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
-                if (statusCode == SERVER_UPGRADE_CODE) {
-                    resultListener.serverUpgrade()
-                } else {
-                    val json = JSONObject(responseBody?.let { body(it) })
-                    if (json.getInt("success") == 1) {
-                        resultListener.successful(parse(json))
-                    } else {
-                        resultListener.failed(json.optString("message"))
-                    }
-                }
-            }
-
-            override fun onFailure(
-                statusCode: Int,
-                headers: Array<out Header>?,
-                responseBody: ByteArray?,
-                error: Throwable?
-            ) {
-                if (resultListener is IBaseUserApiResultListener) {
-                    onHttpFailure(resultListener, statusCode)
-                } else {
-                    onHttpFailure(resultListener, statusCode)
-                }
-            }
-        })
+        accountRequest(true, url, params, false, resultListener, parse)
     }
 
     /**
@@ -1674,28 +1648,7 @@ class ApiBiz : IApiBiz {
         if (withToken) {
             addTokenHeader(HttpUtil)
         }
-        val handler = object : AsyncHttpResponseHandler() {
-            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
-                if (statusCode == SERVER_UPGRADE_CODE) {
-                    resultListener.serverUpgrade()
-                    return
-                }
-                val json = JSONObject(responseBody?.let { body(it) })
-                if (json.getInt("success") == 1) {
-                    resultListener.successful(parse(json))
-                } else {
-                    resultListener.failed(json.getString("message"))
-                }
-            }
-
-            override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) {
-                if (resultListener is IBaseUserApiResultListener) {
-                    onHttpFailure(resultListener, statusCode)
-                } else {
-                    onHttpFailure(resultListener, statusCode)
-                }
-            }
-        }
+        val handler = worksHandler(resultListener) { parse(JSONObject(it)) }
         if (isGet) {
             HttpUtil.get(url, params, handler)
         } else {
@@ -2125,10 +2078,11 @@ class ApiBiz : IApiBiz {
     /*  ---------------------------------------------作品管理模块---------------------------------------------  */
 
     /**
-     * The answer of a works-management call: 204 is the server upgrade, success == 1 hands the parsed
-     * model to the listener, anything else its message.
+     * The answer of a works-management call (and of the browse and account calls above): 204 is the
+     * server upgrade, success == 1 hands the parsed model to the listener, anything else its message.
+     * HTTP failures go to onHttpFailure; an IBaseUserApiResultListener gets loginFailure on 401.
      */
-    private fun worksHandler(resultListener: IBaseUserApiResultListener, parse: (String) -> Any) =
+    private fun worksHandler(resultListener: IBaseApiResultListener, parse: (String) -> Any) =
         object : AsyncHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
                 if (statusCode == SERVER_UPGRADE_CODE) {
@@ -2139,13 +2093,17 @@ class ApiBiz : IApiBiz {
                     if (json.getInt("success") == 1) {
                         resultListener.successful(parse(text))
                     } else {
-                        resultListener.failed(json.getString("message"))
+                        resultListener.failed(json.optString("message"))
                     }
                 }
             }
 
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?) {
-                onHttpFailure(resultListener, statusCode)
+                if (resultListener is IBaseUserApiResultListener) {
+                    onHttpFailure(resultListener, statusCode)
+                } else {
+                    onHttpFailure(resultListener, statusCode)
+                }
             }
         }
 
