@@ -19,11 +19,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,13 +31,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import standin.StandInHttp;
+
+import static standin.StandInHttp.writeHead;
+
 public final class CameraStandIn {
 
     private static CameraStandIn running;
 
     private final File storageDir;
     private final ServerSocket serverSocket;
-    private final Thread acceptThread;
 
     // camera state
     public String cameraType = "ONE X2";
@@ -60,9 +61,7 @@ public final class CameraStandIn {
     private CameraStandIn(File storageDir) throws IOException {
         this.storageDir = storageDir;
         serverSocket = new ServerSocket(0, 16, InetAddress.getByName("127.0.0.1"));
-        acceptThread = new Thread(this::acceptLoop, "camera-stand-in");
-        acceptThread.setDaemon(true);
-        acceptThread.start();
+        StandInHttp.serve(serverSocket, "camera-stand-in", "camera-stand-in-request", this::handle);
     }
 
     /**
@@ -106,60 +105,18 @@ public final class CameraStandIn {
         return used;
     }
 
-    private void acceptLoop() {
-        while (!serverSocket.isClosed()) {
-            try {
-                Socket socket = serverSocket.accept();
-                Thread worker = new Thread(() -> handle(socket), "camera-stand-in-request");
-                worker.setDaemon(true);
-                worker.start();
-            } catch (IOException e) {
-                return;
-            }
+    private void handle(StandInHttp.Request request, OutputStream out) throws IOException, JSONException {
+        if ("GET".equals(request.method) && request.path.startsWith("/DCIM/")) {
+            serveFile(out, request.path);
+        } else {
+            JSONObject body = request.read > 0 ? new JSONObject(request.text()) : new JSONObject();
+            JSONObject response = command(request.path, body);
+            byte[] bytes = response.toString().getBytes(StandardCharsets.UTF_8);
+            int status = response.optInt("code", 0) == 404 ? 404 : 200;
+            writeHead(out, status, "application/json", bytes.length);
+            out.write(bytes);
         }
-    }
-
-    private void handle(Socket socket) {
-        try (Socket s = socket) {
-            InputStream in = s.getInputStream();
-            String requestLine = readLine(in);
-            if (requestLine == null) {
-                return;
-            }
-            int contentLength = 0;
-            String line;
-            while ((line = readLine(in)) != null && !line.isEmpty()) {
-                int colon = line.indexOf(':');
-                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
-                    contentLength = Integer.parseInt(line.substring(colon + 1).trim());
-                }
-            }
-            byte[] body = new byte[contentLength];
-            int read = 0;
-            while (read < contentLength) {
-                int n = in.read(body, read, contentLength - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            String[] parts = requestLine.split(" ");
-            String method = parts[0];
-            String path = parts.length > 1 ? parts[1] : "/";
-            OutputStream out = s.getOutputStream();
-            if ("GET".equals(method) && path.startsWith("/DCIM/")) {
-                serveFile(out, path);
-            } else {
-                JSONObject request = read > 0 ? new JSONObject(new String(body, 0, read, StandardCharsets.UTF_8)) : new JSONObject();
-                JSONObject response = command(path, request);
-                byte[] bytes = response.toString().getBytes(StandardCharsets.UTF_8);
-                int status = response.optInt("code", 0) == 404 ? 404 : 200;
-                writeHead(out, status, "application/json", bytes.length);
-                out.write(bytes);
-            }
-            out.flush();
-        } catch (IOException | JSONException ignored) {
-        }
+        out.flush();
     }
 
     private synchronized JSONObject command(String path, JSONObject request) throws JSONException, IOException {
@@ -347,27 +304,5 @@ public final class CameraStandIn {
                 out.write(buffer, 0, n);
             }
         }
-    }
-
-    private static void writeHead(OutputStream out, int status, String type, long length) throws IOException {
-        String head = "HTTP/1.0 " + status + (status == 200 ? " OK" : " Not Found") + "\r\n"
-                + "Content-Type: " + type + "\r\n"
-                + "Content-Length: " + length + "\r\n"
-                + "Connection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.US_ASCII));
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        int c;
-        while ((c = in.read()) >= 0) {
-            if (c == '\n') {
-                break;
-            }
-            if (c != '\r') {
-                sb.append((char) c);
-            }
-        }
-        return c < 0 && sb.length() == 0 ? null : sb.toString();
     }
 }

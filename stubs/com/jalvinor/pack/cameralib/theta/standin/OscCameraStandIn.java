@@ -16,15 +16,17 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import standin.StandInHttp;
+
+import static standin.StandInHttp.writeHead;
 
 public final class OscCameraStandIn {
 
@@ -44,9 +46,7 @@ public final class OscCameraStandIn {
 
     private OscCameraStandIn(int port) throws IOException {
         serverSocket = new ServerSocket(port, 16, InetAddress.getByName("127.0.0.1"));
-        Thread thread = new Thread(this::acceptLoop, "osc-camera-stand-in");
-        thread.setDaemon(true);
-        thread.start();
+        StandInHttp.serve(serverSocket, "osc-camera-stand-in", "osc-camera-request", this::handle);
         options.put("captureMode", "image");
     }
 
@@ -75,117 +75,77 @@ public final class OscCameraStandIn {
         return files.size();
     }
 
-    private void acceptLoop() {
-        while (!serverSocket.isClosed()) {
-            try {
-                Socket socket = serverSocket.accept();
-                Thread worker = new Thread(() -> handle(socket), "osc-camera-request");
-                worker.setDaemon(true);
-                worker.start();
-            } catch (IOException e) {
-                return;
+    private void handle(StandInHttp.Request request, OutputStream out) throws IOException, JSONException {
+        String path = request.path;
+        String host = "127.0.0.1:" + getPort();
+        if (path.startsWith("/files/")) {
+            byte[] bytes;
+            synchronized (this) {
+                bytes = files.get(path);
             }
+            if (bytes == null) {
+                writeHead(out, 404, "text/plain", 0);
+            } else {
+                writeHead(out, 200, "image/jpeg", bytes.length);
+                out.write(bytes);
+            }
+            return;
         }
-    }
-
-    private void handle(Socket socket) {
-        try (Socket s = socket) {
-            InputStream in = s.getInputStream();
-            String requestLine = readLine(in);
-            if (requestLine == null) {
-                return;
-            }
-            int contentLength = 0;
-            String line;
-            while ((line = readLine(in)) != null && !line.isEmpty()) {
-                int colon = line.indexOf(':');
-                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
-                    contentLength = Integer.parseInt(line.substring(colon + 1).trim());
-                }
-            }
-            byte[] body = new byte[contentLength];
-            int read = 0;
-            while (read < contentLength) {
-                int n = in.read(body, read, contentLength - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            String[] parts = requestLine.split(" ");
-            String path = parts.length > 1 ? parts[1] : "/";
-            String host = "127.0.0.1:" + getPort();
-            OutputStream out = s.getOutputStream();
-            if (path.startsWith("/files/")) {
-                byte[] bytes;
-                synchronized (this) {
-                    bytes = files.get(path);
-                }
-                if (bytes == null) {
-                    writeHead(out, 404, "text/plain", 0);
-                } else {
-                    writeHead(out, 200, "image/jpeg", bytes.length);
-                    out.write(bytes);
-                }
-                return;
-            }
-            JSONObject request = read > 0 ? new JSONObject(new String(body, 0, read, StandardCharsets.UTF_8)) : new JSONObject();
-            if ("/osc/commands/execute".equals(path)
-                    && request.optString("name").matches("camera\\._?getLivePreview")) {
-                writeLivePreview(out);
-                return;
-            }
-            if ("/osc/commands/execute".equals(path) && "camera.getImage".equals(request.optString("name"))) {
-                // the picture itself (a thumbnail asked with _type "thumb" is the same picture)
-                JSONObject parameters = request.optJSONObject("parameters");
-                byte[] bytes;
-                synchronized (this) {
-                    bytes = parameters != null ? files.get(parameters.optString("fileUri")) : null;
-                }
-                if (bytes == null) {
-                    writeHead(out, 404, "text/plain", 0);
-                } else {
-                    writeHead(out, 200, "image/jpeg", bytes.length);
-                    out.write(bytes);
-                }
-                return;
-            }
-            JSONObject response;
-            switch (path) {
-                case "/osc/info":
-                    response = new JSONObject()
-                            .put("manufacturer", "Stand-in")
-                            .put("model", "OSC stand-in camera")
-                            .put("serialNumber", "00000001")
-                            .put("firmwareVersion", firmwareVersion)
-                            .put("api", new JSONArray().put("/osc/info").put("/osc/state")
-                                    .put("/osc/commands/execute").put("/osc/commands/status"));
-                    break;
-                case "/osc/state":
-                    synchronized (this) {
-                        response = new JSONObject().put("fingerprint", "FIG_" + files.size())
-                                .put("state", new JSONObject().put("batteryLevel", batteryLevel)
-                                        .put("sessionId", "SID_0001")
-                                        .put("_latestFileUrl", latestFileUrl(host))
-                                        .put("_captureStatus", capturing ? "shooting" : "idle"));
-                    }
-                    break;
-                case "/osc/commands/execute":
-                    response = execute(request, host);
-                    break;
-                case "/osc/commands/status":
-                    // every command is done at once; the status answers with its result again
-                    response = new JSONObject().put("id", request.optString("id")).put("state", "done");
-                    break;
-                default:
-                    writeHead(out, 404, "text/plain", 0);
-                    return;
-            }
-            byte[] bytes = response.toString().getBytes(StandardCharsets.UTF_8);
-            writeHead(out, 200, "application/json;charset=utf-8", bytes.length);
-            out.write(bytes);
-        } catch (IOException | JSONException ignored) {
+        JSONObject command = request.read > 0 ? new JSONObject(request.text()) : new JSONObject();
+        if ("/osc/commands/execute".equals(path)
+                && command.optString("name").matches("camera\\._?getLivePreview")) {
+            writeLivePreview(out);
+            return;
         }
+        if ("/osc/commands/execute".equals(path) && "camera.getImage".equals(command.optString("name"))) {
+            // the picture itself (a thumbnail asked with _type "thumb" is the same picture)
+            JSONObject parameters = command.optJSONObject("parameters");
+            byte[] bytes;
+            synchronized (this) {
+                bytes = parameters != null ? files.get(parameters.optString("fileUri")) : null;
+            }
+            if (bytes == null) {
+                writeHead(out, 404, "text/plain", 0);
+            } else {
+                writeHead(out, 200, "image/jpeg", bytes.length);
+                out.write(bytes);
+            }
+            return;
+        }
+        JSONObject response;
+        switch (path) {
+            case "/osc/info":
+                response = new JSONObject()
+                        .put("manufacturer", "Stand-in")
+                        .put("model", "OSC stand-in camera")
+                        .put("serialNumber", "00000001")
+                        .put("firmwareVersion", firmwareVersion)
+                        .put("api", new JSONArray().put("/osc/info").put("/osc/state")
+                                .put("/osc/commands/execute").put("/osc/commands/status"));
+                break;
+            case "/osc/state":
+                synchronized (this) {
+                    response = new JSONObject().put("fingerprint", "FIG_" + files.size())
+                            .put("state", new JSONObject().put("batteryLevel", batteryLevel)
+                                    .put("sessionId", "SID_0001")
+                                    .put("_latestFileUrl", latestFileUrl(host))
+                                    .put("_captureStatus", capturing ? "shooting" : "idle"));
+                }
+                break;
+            case "/osc/commands/execute":
+                response = execute(command, host);
+                break;
+            case "/osc/commands/status":
+                // every command is done at once; the status answers with its result again
+                response = new JSONObject().put("id", command.optString("id")).put("state", "done");
+                break;
+            default:
+                writeHead(out, 404, "text/plain", 0);
+                return;
+        }
+        byte[] bytes = response.toString().getBytes(StandardCharsets.UTF_8);
+        writeHead(out, 200, "application/json;charset=utf-8", bytes.length);
+        out.write(bytes);
     }
 
     private synchronized JSONObject execute(JSONObject request, String host) throws JSONException {
@@ -312,27 +272,5 @@ public final class OscCameraStandIn {
             out.write("\r\n".getBytes(StandardCharsets.US_ASCII));
         }
         out.flush();
-    }
-
-    private static void writeHead(OutputStream out, int status, String type, long length) throws IOException {
-        String head = "HTTP/1.0 " + status + (status == 200 ? " OK" : " Not Found") + "\r\n"
-                + "Content-Type: " + type + "\r\n"
-                + "Content-Length: " + length + "\r\n"
-                + "Connection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.US_ASCII));
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        int c;
-        while ((c = in.read()) >= 0) {
-            if (c == '\n') {
-                break;
-            }
-            if (c != '\r') {
-                sb.append((char) c);
-            }
-        }
-        return c < 0 && sb.length() == 0 ? null : sb.toString();
     }
 }
