@@ -1,21 +1,15 @@
 package com.pelvitec.two.zero.message.like;
 
 import android.app.Activity;
-import android.view.View;
+
+import com.tools.FinishClickListener;
 
 /**
  * The return button of the likes messages: closes the screen.
  */
-public class LikeBackListener implements View.OnClickListener {
-
-    private final Activity activity;
+public class LikeBackListener extends FinishClickListener {
 
     public LikeBackListener(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity);
     }
 }

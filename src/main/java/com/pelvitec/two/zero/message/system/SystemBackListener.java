@@ -1,21 +1,15 @@
 package com.pelvitec.two.zero.message.system;
 
 import android.app.Activity;
-import android.view.View;
+
+import com.tools.FinishClickListener;
 
 /**
  * The return button of the system messages: closes the screen.
  */
-public class SystemBackListener implements View.OnClickListener {
-
-    private final Activity activity;
+public class SystemBackListener extends FinishClickListener {
 
     public SystemBackListener(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity);
     }
 }

@@ -1,19 +1,13 @@
 package com.pelvitec.two.zero.my.setting;
 
 import android.app.Activity;
-import android.view.View;
+
+import com.tools.FinishClickListener;
 
 /** The system settings' back button. */
-class ReturnClickListener implements View.OnClickListener {
-
-    private final Activity activity;
+class ReturnClickListener extends FinishClickListener {
 
     ReturnClickListener(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity);
     }
 }

@@ -1,18 +1,11 @@
 package com.pelvitec.two.zero.my.talk;
 
-import android.view.View;
+import com.tools.FinishClickListener;
 
 /** My comments' back button. */
-class MyTalkReturnListener implements View.OnClickListener {
-
-    private final MyTalkActivity activity;
+class MyTalkReturnListener extends FinishClickListener {
 
     MyTalkReturnListener(MyTalkActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity);
     }
 }
