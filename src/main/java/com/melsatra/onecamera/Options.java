@@ -5,15 +5,12 @@ import com.melsatra.onecamera.camerarequest.ButtonFollowOptions;
 import com.melsatra.onecamera.camerarequest.WifiInfo;
 import com.melsatra.onecamera.camerarequest.WindowCropInfo;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The camera's general options (battery, storage, time, offsets...), held by option key.
  */
-public class Options {
-
-    private final HashMap<String, Object> values = new HashMap<>();
+public class Options extends OptionValues {
 
     public Options() {
     }
@@ -22,15 +19,7 @@ public class Options {
      * Values by option key (see OneDriverInfo), as the camera sends them.
      */
     public Options(Map<String, Object> values) {
-        this.values.putAll(values);
-    }
-
-    public Object get(String key) {
-        return values.get(key);
-    }
-
-    public void put(String key, Object value) {
-        values.put(key, value);
+        super(values);
     }
 
     private String string(String key) {
@@ -46,10 +35,6 @@ public class Options {
     private long longValue(String key) {
         Object value = values.get(key);
         return value instanceof Number ? ((Number) value).longValue() : 0;
-    }
-
-    public Map<String, Object> toMap() {
-        return new HashMap<>(values);
     }
 
     public Object getVideoWidth() {

@@ -1,14 +1,11 @@
 package com.melsatra.onecamera;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The capture options of one photo or video mode, held by option key.
  */
-public class PhotoOptions {
-
-    private final HashMap<String, Object> values = new HashMap<>();
+public class PhotoOptions extends OptionValues {
 
     public PhotoOptions() {
     }
@@ -17,19 +14,7 @@ public class PhotoOptions {
      * Values by option key (see OneDriverInfo), as the camera sends them.
      */
     public PhotoOptions(Map<String, Object> values) {
-        this.values.putAll(values);
-    }
-
-    public Object get(String key) {
-        return values.get(key);
-    }
-
-    public void put(String key, Object value) {
-        values.put(key, value);
-    }
-
-    public Map<String, Object> toMap() {
-        return new HashMap<>(values);
+        super(values);
     }
 
     public Object getVideoResolution() {

@@ -1,9 +1,6 @@
 package com.tools.theta;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Rect;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -12,19 +9,12 @@ import java.io.IOException;
  * Reads the frames of the view's source and draws each, scaled to the surface, until stopped or
  * the stream ends.
  */
-class JpegDrawThread extends Thread {
+class JpegDrawThread extends SurfaceDrawThread {
     private final JpegView view;
-    private final SurfaceHolder holder;
-    private volatile boolean running = true;
 
     JpegDrawThread(JpegView view, SurfaceHolder holder) {
+        super(holder);
         this.view = view;
-        this.holder = holder;
-    }
-
-    void stopDrawing() {
-        running = false;
-        interrupt();
     }
 
     @Override
@@ -41,12 +31,7 @@ class JpegDrawThread extends Thread {
                 return;
             }
             if (view.surfaceReady) {
-                Canvas canvas = holder.lockCanvas();
-                if (canvas != null) {
-                    canvas.drawColor(Color.BLACK);
-                    canvas.drawBitmap(frame, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
-                    holder.unlockCanvasAndPost(canvas);
-                }
+                draw(frame);
             }
         }
     }

@@ -14,21 +14,14 @@ import cz.msebera.android.httpclient.Header;
 import java.nio.charset.StandardCharsets;
 
 /** The avatar was uploaded: its address becomes the member's avatar (member/me). */
-class InfoResponseHandler extends AsyncHttpResponseHandler {
-
-    private final EditInfoActivity activity;
+class InfoResponseHandler extends EditInfoAnswerHandler {
 
     InfoResponseHandler(EditInfoActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        JsonObjectWrapper answer = new JsonObjectWrapper(new String(responseBody, StandardCharsets.UTF_8));
-        if (answer.getInt("success", 0) != 1) {
-            Toast.makeText(activity, answer.getString("message"), Toast.LENGTH_SHORT).show();
-            return;
-        }
+    void onAccepted(JsonObjectWrapper answer) {
         RequestParams params = new RequestParams();
         params.put("avatar", answer.getJsonObject("data").getString("url"));
         ApiClient client = new ApiClient();
@@ -47,10 +40,5 @@ class InfoResponseHandler extends AsyncHttpResponseHandler {
                 Toast.makeText(activity, R.string.legacy_save_failed, Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        Toast.makeText(activity, R.string.legacy_save_failed, Toast.LENGTH_SHORT).show();
     }
 }

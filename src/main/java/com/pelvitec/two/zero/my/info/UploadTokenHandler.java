@@ -3,38 +3,28 @@ package com.pelvitec.two.zero.my.info;
 import android.widget.Toast;
 
 import com.jsonMaster.JsonObjectWrapper;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.pelvitec.two.zero.yun.R;
 import com.tools.AccountUtils;
 import com.tools.ApiClient;
 
-import cz.msebera.android.httpclient.Header;
-
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.nio.charset.StandardCharsets;
 
 /** The avatar upload's token arrived: the picture (dir/filename) is sent with it. */
-class UploadTokenHandler extends AsyncHttpResponseHandler {
+class UploadTokenHandler extends EditInfoAnswerHandler {
 
-    private final EditInfoActivity activity;
     private final String filename;
     private final String dir;
 
     UploadTokenHandler(EditInfoActivity activity, String filename, String dir) {
-        this.activity = activity;
+        super(activity);
         this.filename = filename;
         this.dir = dir;
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        JsonObjectWrapper answer = new JsonObjectWrapper(new String(responseBody, StandardCharsets.UTF_8));
-        if (answer.getInt("success", 0) != 1) {
-            Toast.makeText(activity, answer.getString("message"), Toast.LENGTH_SHORT).show();
-            return;
-        }
+    void onAccepted(JsonObjectWrapper answer) {
         RequestParams params = new RequestParams();
         params.put("token", answer.getJsonObject("data").getString("token"));
         try {
@@ -46,10 +36,5 @@ class UploadTokenHandler extends AsyncHttpResponseHandler {
         ApiClient client = new ApiClient();
         client.httpClient.addHeader("App-Authorization", AccountUtils.getAuthToken(activity));
         client.send("http://upload.panorama.example/avatar/upload", params, activity.requestCallback);
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        Toast.makeText(activity, R.string.legacy_save_failed, Toast.LENGTH_SHORT).show();
     }
 }

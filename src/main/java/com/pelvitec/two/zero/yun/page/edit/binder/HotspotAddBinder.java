@@ -3,11 +3,8 @@ package com.pelvitec.two.zero.yun.page.edit.binder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.page.edit.bean.HotspotAddBean;
@@ -39,14 +36,11 @@ public class HotspotAddBinder extends ItemViewBinder<HotspotAddBean, HotspotAddB
         holder.itemView.setOnClickListener(v -> mListener.onClickAddHotspot());
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView mHotspotImg;
-        final TextView mHotspotName;
+    /** The same row views as HotspotBinder's. */
+    static class ViewHolder extends HotspotBinder.ViewHolder {
 
         ViewHolder(View itemView) {
             super(itemView);
-            mHotspotImg = itemView.findViewById(R.id.hotspot_img);
-            mHotspotName = itemView.findViewById(R.id.hotspot_name_text);
         }
     }
 }

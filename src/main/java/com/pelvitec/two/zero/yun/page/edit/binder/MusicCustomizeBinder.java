@@ -3,11 +3,8 @@ package com.pelvitec.two.zero.yun.page.edit.binder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.page.edit.bean.MusicCustomizeBean;
@@ -54,16 +51,11 @@ public class MusicCustomizeBinder extends ItemViewBinder<MusicCustomizeBean, Mus
         holder.itemView.setOnClickListener(v -> mListener.onClickCustomizeMusic());
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView mCheckImg;
-        final TextView mName;
-        final ImageView mPlayImg;
+    /** The same row views as MusicBinder's. */
+    static class ViewHolder extends MusicBinder.ViewHolder {
 
         ViewHolder(View itemView) {
             super(itemView);
-            mCheckImg = itemView.findViewById(R.id.check_img);
-            mName = itemView.findViewById(R.id.music_name_text);
-            mPlayImg = itemView.findViewById(R.id.play_img);
         }
     }
 }
