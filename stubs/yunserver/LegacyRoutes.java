@@ -680,7 +680,7 @@ final class LegacyRoutes {
     }
 
     /** The text of one field of a multipart form, or null. */
-    private static String multipartField(String body, String type, String name) {
+    static String multipartField(String body, String type, String name) {
         String boundary = "--" + type.replaceAll(".*boundary=", "").replace("\"", "");
         for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
             int headerEnd = part.indexOf("\r\n\r\n");

@@ -26,9 +26,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvitec.two.zero.yun.sdk.R;
-import com.pelvitec.two.zero.yun.sdk.common.UploadCallback;
-import com.pelvitec.two.zero.yun.sdk.common.file.ImageFileUtils;
-import com.pelvitec.two.zero.yun.sdk.manager.UploadManager2;
+import com.pelvitec.two.zero.yun.sdk.callback.UploadCallback;
+import com.pelvitec.two.zero.yun.sdk.util.file.ImageFileUtils;
+import com.pelvitec.two.zero.yun.sdk.upload.UploadManager2;
 import com.pelvitec.two.zero.yun.sdk.view.MessageDialog;
 
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class YunImageUploadFragment extends Fragment {
                             titleEdit.setEnabled(false);
                             clearImage.setEnabled(false);
                             // The second argument is always an empty string here.
-                            uploadManager.startUpload(titleEdit.getText().toString(), "");
+                            uploadManager.startUpload(titleEdit.getText().toString(), "", 0);
                             uploadText.setText(R.string.seven_two_zero_yun_sdk_pause);
                             addPanoButton.setBackgroundResource(R.drawable.seven_two_zero_yun_upload_add_pano_button_bg_grey);
                             uploading = true;
@@ -187,7 +187,7 @@ public class YunImageUploadFragment extends Fragment {
                         // progress values.
                         titleEdit.setEnabled(true);
                         clearImage.setEnabled(true);
-                        uploadManager.pauseUpload();
+                        uploadManager.cancelUpload();
                         uploadText.setText(R.string.seven_two_zero_yun_sdk_release);
                         addPanoButton.setBackgroundResource(R.drawable.seven_two_zero_yun_upload_add_pano_button_bg);
                     }
@@ -277,7 +277,7 @@ public class YunImageUploadFragment extends Fragment {
                 // The request code is not checked against an earlier pick still awaiting approval,
                 // so a newer pick overwrites imageUri.
                 imageUri = data.getData();
-                uploadManager.checkImage(imageUri);
+                uploadManager.checkImage(ImageFileUtils.getPath(getActivity(), imageUri));
                 if (titleEdit.getText().toString().trim().equals("")) {
                     uploadText.setTextColor(Color.parseColor("#60ffffff"));
                 } else {
@@ -445,7 +445,7 @@ public class YunImageUploadFragment extends Fragment {
                     panoList.remove(index);
                     // The manager's copy is removed at the same index so progress indexes stay
                     // aligned with panoList.
-                    uploadManager.removeImage(index);
+                    uploadManager.onPanoDeleted(index);
                     adapter.notifyDataSetChanged();
                     if (panoList.size() == 0) {
                         addPanoLayout.setVisibility(View.VISIBLE);
@@ -462,6 +462,6 @@ public class YunImageUploadFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Releases the upload manager's resources when the fragment is destroyed.
-        uploadManager.release();
+        uploadManager.destroy();
     }
 }
