@@ -4,7 +4,7 @@ import com.melsatra.arvbmg.common.Animation;
 import com.melsatra.arvbmg.common.AnimationFactory;
 import com.melsatra.arvbmg.common.ModelState;
 import com.melsatra.arvbmg.common.TimePosition;
-import com.melsatra.arvbmg.exporter.FileClip;
+import com.melsatra.arvbmg.aieditor.AutoClipV3;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class MoveSceneAnimation extends Animation {
     public static class MoveSceneClip{
         public double startTimeMs;
         public double endTimeMs;
-        public List<FileClip.TimeScale> timeScales;
+        public List<AutoClipV3.TimeScale> timeScales;
 
         public void setStartTimeMs(double timeMs){
             startTimeMs = timeMs;
@@ -23,7 +23,7 @@ public class MoveSceneAnimation extends Animation {
             endTimeMs = timeMs;
         }
 
-        public void setTimeScales(List<FileClip.TimeScale> scales){
+        public void setTimeScales(List<AutoClipV3.TimeScale> scales){
             timeScales = scales;
         }
 

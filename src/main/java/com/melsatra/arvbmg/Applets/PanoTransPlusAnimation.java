@@ -78,7 +78,6 @@ public class PanoTransPlusAnimation extends Animation
   }
 
 
-  @Override
   public ModelState getCameraState(TimePosition timePosition) {
 
     if(timePosition == null){
@@ -114,7 +113,6 @@ public class PanoTransPlusAnimation extends Animation
    *
    * @param timestamp_ms 输入视频开始时间戳
    */
-  @Override
   public ObjectState getObjectState(TimePosition timestamp_ms){
 
     ObjectState objectState = new ObjectState();
@@ -129,7 +127,6 @@ public class PanoTransPlusAnimation extends Animation
   }
 
 
-  @Override
   public ObjectState getCutsceneObjectState(TimePosition srcTimeMs){
     ObjectState objectState = new ObjectState();
     ModelState ms  = nativeGetModelState(srcTimeMs,false,2);
@@ -143,20 +140,15 @@ public class PanoTransPlusAnimation extends Animation
 
 
 
-  @Override
   public native double getDuration();
 
-  @Override
   public native void setStartTimeStampMs(double srcTimeStampMs);
 
-  @Override
   public native void setEndTimeStampMs(double srcTimeStampMs);
 
-  @Override
   public native void setYFov(boolean enable, double fov);
 
 
-  @Override
   public native int InitWithJson(String json, boolean newTimeLine);
 
 

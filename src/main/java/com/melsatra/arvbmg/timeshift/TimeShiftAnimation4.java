@@ -2,7 +2,7 @@ package com.melsatra.arvbmg.timeshift;
 
 import com.melsatra.arvbmg.common.Animation;
 import com.melsatra.arvbmg.common.AnimationFactory;
-import com.melsatra.graphicpath.insmedia.previewer2.TimeScale;
+import com.melsatra.arvbmg.aieditor.AutoClipV3.TimeScale;
 
 import java.util.Arrays;
 import java.util.List;

@@ -15,6 +15,10 @@ public interface IGestureListener {
         return false;
     }
 
+    default boolean onDoubleTap(MotionEvent event) {
+        return false;
+    }
+
     default void onUp() {
     }
 

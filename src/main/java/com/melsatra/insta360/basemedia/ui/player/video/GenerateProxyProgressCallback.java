@@ -3,6 +3,7 @@ package com.melsatra.insta360.basemedia.ui.player.video;
 import com.melsatra.insta360.basemedia.ui.player.listener.IVideoPlayerViewListener;
 
 import app.export.overlay.PanoramaListener;
+import app.export.overlay.PreviewProgressListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * {@link PanoramaListener}
  */
-public final class GenerateProxyProgressCallback implements PanoramaListener {
+public final class GenerateProxyProgressCallback implements PanoramaListener, PreviewProgressListener {
 
     public final VideoPlayerView playerView;
     public final int index;
