@@ -16,7 +16,8 @@ import java.util.List;
 import java.util.Random;
 
 final class WorksRoutes {
-    private static final int PAGE_SIZE = 15;
+    /** Works per page (the management screens take a page shorter than 30 as the last one). */
+    private static final int PAGE_SIZE = 30;
     private static final Random RANDOM = new Random();
 
     private WorksRoutes() {

@@ -64,6 +64,7 @@ public final class YunServer {
         AccountRoutes.register(this);
         RoamRoutes.register(this);
         WorksRoutes.register(this);
+        ManageRoutes.register(this);
         MarketRoutes.register(this);
     }
 

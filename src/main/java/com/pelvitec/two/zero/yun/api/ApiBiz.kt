@@ -22,6 +22,7 @@ import com.pelvitec.two.zero.yun.bean.BannerBean
 import com.pelvitec.two.zero.yun.bean.Basic
 import com.pelvitec.two.zero.yun.bean.Channel
 import com.pelvitec.two.zero.yun.bean.ChannelProduct
+import com.pelvitec.two.zero.yun.bean.ProductSummaryBean
 import com.pelvitec.two.zero.yun.bean.ChannelVideoProduct
 import com.pelvitec.two.zero.yun.bean.CheckForUpdateResult
 import com.pelvitec.two.zero.yun.bean.FindSearchPreviewResult
@@ -53,6 +54,8 @@ import com.pelvitec.two.zero.yun.page.management.bean.CreateAlbumBean
 import com.pelvitec.two.zero.yun.page.management.bean.ProductsBean
 import com.pelvitec.two.zero.yun.page.management.bean.SearchAlbumBean
 import com.pelvitec.two.zero.yun.page.management.bean.SearchPanosBean
+import com.pelvitec.two.zero.yun.page.management.bean.VideoBean
+import com.pelvitec.two.zero.yun.page.management.bean.VideoSearchBean
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
@@ -2299,6 +2302,127 @@ class ApiBiz : IApiBiz {
         params.add("keywords", keywords)
         HttpUtil.get(URL_SEARCH_MY_ALBUMS, params, worksHandler(resultListener) {
             Gson().fromJson(it, SearchAlbumBean::class.java)
+        })
+    }
+
+    /**
+     * 获取视频相册（albumId 下的子相册）
+     */
+    fun getVideoAlbums(albumId: Int, sort: Int, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("albumId", albumId.toString())
+        params.add("sort", sort.toString())
+        HttpUtil.get(URL_MY_VIDEO_ALBUMS, params, worksHandler(resultListener) {
+            Gson().fromJson(it, AlbumsBean::class.java)
+        })
+    }
+
+    /**
+     * 获取相册中的视频
+     */
+    fun getAlbumVideo(albumId: Int, sort: Int, filter: Int, pageNo: Int, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("sort", sort.toString())
+        params.add("filter", filter.toString())
+        params.add("page", pageNo.toString())
+        HttpUtil.get(URL_MY_ALBUM_VIDEOS(albumId), params, worksHandler(resultListener) {
+            Gson().fromJson(it, VideoBean::class.java)
+        })
+    }
+
+    /**
+     * 删除视频
+     */
+    fun deleteVideo(vid: String, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        HttpUtil.post(URL_DELETE_VIDEO(vid), RequestParams(), worksHandler(resultListener) {
+            Gson().fromJson(it, Basic::class.java)
+        })
+    }
+
+    /**
+     * 创建视频相册（在 parentId 相册下）
+     */
+    fun createVideoAlbum(name: String, parentId: Int, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("name", name)
+        params.add("parentId", parentId.toString())
+        HttpUtil.post(URL_MY_VIDEO_ALBUM, params, worksHandler(resultListener) {
+            Gson().fromJson(it, CreateAlbumBean::class.java).data
+        })
+    }
+
+    /**
+     * 修改视频相册名称
+     */
+    fun renameVideoAlbum(name: String, albumId: Int, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("name", name)
+        HttpUtil.post(URL_MY_VIDEO_ALBUM_EDIT(albumId), params, worksHandler(resultListener) {
+            Gson().fromJson(it, Basic::class.java)
+        })
+    }
+
+    /**
+     * 删除视频相册
+     */
+    fun deleteVideoAlbum(albumId: Int, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        HttpUtil.delete(URL_MY_VIDEO_ALBUM_EDIT(albumId), RequestParams(), worksHandler(resultListener) {
+            Gson().fromJson(it, Basic::class.java)
+        })
+    }
+
+    /**
+     * 移动视频相册（moveAlbumId）或视频（videoId）到 albumId 相册
+     */
+    fun moveAlbumAndVideo(albumId: Int, moveAlbumId: String, videoId: String, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("albumId", albumId.toString())
+        params.add("moveAlbumIds", moveAlbumId)
+        params.add("videoIds", videoId)
+        HttpUtil.post(URL_MY_VIDEO_MOVE, params, worksHandler(resultListener) {
+            Gson().fromJson(it, Basic::class.java)
+        })
+    }
+
+    /**
+     * 搜索我的视频
+     */
+    fun searchMyVideos(keywords: String, pageNo: Int, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("keywords", keywords)
+        params.add("page", pageNo.toString())
+        HttpUtil.get(URL_SEARCH_MY_VIDEOS, params, worksHandler(resultListener) {
+            Gson().fromJson(it, VideoSearchBean::class.java)
+        })
+    }
+
+    /**
+     * 搜索我的视频相册
+     */
+    fun searchMyVideosAlbums(keywords: String, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("keywords", keywords)
+        HttpUtil.get(URL_SEARCH_MY_VIDEO_ALBUMS, params, worksHandler(resultListener) {
+            Gson().fromJson(it, SearchAlbumBean::class.java)
+        })
+    }
+
+    /**
+     * 我的作品概况（作品数、视频数及精选数）
+     */
+    fun getProductSummary(resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        HttpUtil.get(URL_MY_PRODUCT_SUMMARY, RequestParams(), worksHandler(resultListener) {
+            Gson().fromJson(it, ProductSummaryBean::class.java)
         })
     }
 }

@@ -172,3 +172,28 @@ val URL_MY_MOVE get() = "${Constants.URL_PLATFORM_BASE}member/my/products/move"
 val URL_SEARCH_MY_PRODUCTS get() = "${Constants.URL_PLATFORM_BASE}member/my/search/products"
 
 val URL_SEARCH_MY_ALBUMS get() = "${Constants.URL_PLATFORM_BASE}member/my/search/albums"
+
+/** 作品管理：视频相册、视频、搜索，作品概况 */
+val URL_MY_VIDEO_ALBUMS get() = "${Constants.URL_PLATFORM_BASE}member/my/video/albums"
+
+val URL_MY_VIDEO_ALBUM get() = "${Constants.URL_PLATFORM_BASE}member/my/video/album"
+
+val URL_MY_ALBUM_VIDEOS = { albumId: Int ->
+    "${Constants.URL_PLATFORM_BASE}member/my/video/albums/$albumId/videos"
+}
+
+val URL_MY_VIDEO_ALBUM_EDIT = { albumId: Int ->
+    "${Constants.URL_PLATFORM_BASE}member/my/videos/album/$albumId"
+}
+
+val URL_DELETE_VIDEO = { vid: String ->
+    "${Constants.URL_PLATFORM_BASE}member/my/video/$vid/delete"
+}
+
+val URL_MY_VIDEO_MOVE get() = "${Constants.URL_PLATFORM_BASE}member/my/videos/move"
+
+val URL_SEARCH_MY_VIDEOS get() = "${Constants.URL_PLATFORM_BASE}member/my/search/videos"
+
+val URL_SEARCH_MY_VIDEO_ALBUMS get() = "${Constants.URL_PLATFORM_BASE}member/my/search/video/albums"
+
+val URL_MY_PRODUCT_SUMMARY get() = "${Constants.URL_PLATFORM_BASE}member/my/products/summary"

@@ -112,10 +112,10 @@ class ManagementSearchFragment : BaseFragment(), IManagementSearchViewImpl, OnLo
             register(
                 ManagementSearchRecord::class.java,
                 ManagementSearchRecordBinder(
-                    onDeleteItemClickListener = { _, record ->
+                    onDeleteRecordListener = { _, record ->
                         deleteRecord(record)
                     },
-                    onItemClickListener = { _, record ->
+                    onRecordItemClickListener = { _, record ->
                         doSearch(record)
                     })
             )
@@ -147,26 +147,26 @@ class ManagementSearchFragment : BaseFragment(), IManagementSearchViewImpl, OnLo
         mResultItems = Items()
         mResultAdapter = MultiTypeAdapter(mResultItems)
         val albumBinder = ManagementAlbumBinder(
-            onItemClickListener = { _, album ->
+            onAlbumItemClickListener = { _, album ->
                 mSelectAlbum = album
                 start(SearchAlbumFragment.newInstance(mSelectAlbum))
             },
-            onMoreClickListener = { _, album ->
+            onItemMoreClickListener = { _, album ->
                 mSelectAlbum = album
                 showAlbumMoreMenuDialog()
             }
         )
         mResultAdapter.register(AlbumsBean.Data.Album::class.java, albumBinder)
         val productBinder = ManagementProductBinder(
-            onItemClickListener = { _, product ->
+            onProductItemClickListener = { _, product ->
                 start(ProductPLayerFragment.newInstance(product.property.pid))
             },
-            onEditClickListener = { _, it ->
+            onProductItemEditClickListener = { _, it ->
                 start(ProductEditFragment(it.property.pid))
             },
-            onCollectClickListener = { _, _ ->
+            onProductItemDeleteClickListener = { _, _ ->
             },
-            onMoreClickListener = { _, product ->
+            onItemMoreClickListener = { _, product ->
                 mSelectedProduct = product
                 showMoreMenuDialog()
             })
@@ -599,12 +599,12 @@ class ManagementSearchFragment : BaseFragment(), IManagementSearchViewImpl, OnLo
 
             mContext.showMessageNegativeDialog(
                 title = getString(R.string.messagement_products_dlelete_products_dialog_title),
-                msg = "确认要删除“${mSelectedProduct.property.name}”作品吗？",
-                negative = getString(R.string.messagement_products_dlelete_products_dialog_title),
-                negativeListener = {
+                message = "确认要删除“${mSelectedProduct.property.name}”作品吗？",
+                positiveText = getString(R.string.messagement_products_dlelete_products_dialog_title),
+                onCancelListener = {
 
                 },
-                positiveListener = {
+                onSureListener = {
                     mPresenter.deleteProduct(mSelectedProduct, "")
                 })
         }
@@ -624,13 +624,13 @@ class ManagementSearchFragment : BaseFragment(), IManagementSearchViewImpl, OnLo
                     0 -> {
                         showShareDialog(
                             source = ShareProductSource.Management,
-                            id = mSelectedProduct.property.pid,
-                            title = mSelectedProduct.property.name,
+                            pid = mSelectedProduct.property.pid,
+                            name = mSelectedProduct.property.name,
                             nickname = mUser.nickname,
-                            cover = mSelectedProduct.property.thumbUrl,
-                            remark = mSelectedProduct.property.remark,
-                            tag = mUser.nickname,
-                            userAvatar = Constants.URL_USER_HEAD + mUser.avatar
+                            thumbUrl = mSelectedProduct.property.thumbUrl,
+                            describe = mSelectedProduct.property.remark,
+                            author = mUser.nickname,
+                            avatarUrl = Constants.URL_USER_HEAD + mUser.avatar
                         )
                     }
                     1 -> {
@@ -659,20 +659,20 @@ class ManagementSearchFragment : BaseFragment(), IManagementSearchViewImpl, OnLo
                     0 -> {
                         mContext.showEditTextDialog(
                             title = getString(R.string.management_products_rename_album_test)!!,
-                            hint = getString(R.string.album_create_new_dictory_dialog_placeholder)!!,
-                            content = mSelectAlbum.name,
-                            cancelListener = { },
-                            confirmListener = { name -> mPresenter.renameAlbum(name, mSelectAlbum.id) })
+                            placeholder = getString(R.string.album_create_new_dictory_dialog_placeholder)!!,
+                            defaultText = mSelectAlbum.name,
+                            onCancelListener = { },
+                            onSureListener = { name -> mPresenter.renameAlbum(name, mSelectAlbum.id) })
                     }
                     1 -> {
                         mContext.showMessageNegativeDialog(
                             title = getString(R.string.messagement_products_dlelete_products_dialog_title)!!,
-                            msg = getString(R.string.management_products_delete_album_dialog_message, mSelectAlbum.name),
-                            negative = getString(R.string.messagement_products_dlelete_products_dialog_title)!!,
-                            negativeListener = {
+                            message = getString(R.string.management_products_delete_album_dialog_message, mSelectAlbum.name),
+                            positiveText = getString(R.string.messagement_products_dlelete_products_dialog_title)!!,
+                            onCancelListener = {
 
                             },
-                            positiveListener = {
+                            onSureListener = {
                                 mPresenter.deleteAlbum(mSelectAlbum.id)
                             })
                     }

@@ -106,11 +106,11 @@ class SearchAlbumFragment : BaseFragment(), ISearchAlbumViewImpl, OnLoadMoreList
         // class.
         mAdapter.register(AlbumsBean.Data.Album::class.java,
                 ManagementAlbumBinder(
-                        onItemClick = { _, album ->
+                        onAlbumItemClickListener = { _, album ->
                             mClickAlbumId = album.id
                             initLoad()
                         },
-                        onItemMoreClick = { _, album ->
+                        onItemMoreClickListener = { _, album ->
                             mSelectedOperatingAlbum = album
 
                             showAlbumMoreMenuDialog()
@@ -118,18 +118,18 @@ class SearchAlbumFragment : BaseFragment(), ISearchAlbumViewImpl, OnLoadMoreList
 
         mAdapter.register(ProductsBean.Data::class.java,
                 ManagementProductBinder(
-                        onItemClick = { _, product ->
+                        onProductItemClickListener = { _, product ->
                             start(ProductPLayerFragment.newInstance(product.property.pid))
                         },
-                        onEditProductClick = { _, product ->
+                        onProductItemEditClickListener = { _, product ->
                             start(ProductEditFragment(product.property.pid))
                         },
-                        onDeleteProductClick = { _, product ->
+                        onProductItemDeleteClickListener = { _, product ->
                             mSelectedProduct = product
 
                             showDeleteProductDialog()
                         },
-                        onItemMoreClick = { _, product ->
+                        onItemMoreClickListener = { _, product ->
                             mSelectedProduct = product
 
                             showProductMoreMenuDialog()
@@ -330,9 +330,9 @@ class SearchAlbumFragment : BaseFragment(), ISearchAlbumViewImpl, OnLoadMoreList
             mContext.showMessageNegativeDialog(
                     getString(R.string.messagement_products_dlelete_products_dialog_title),
                     "确认要删除“${mSelectedProduct.property.name}”作品吗？",
-                    negativeBtnTxt = getString(R.string.messagement_products_dlelete_products_dialog_title),
-                    negativeListener = {},
-                    positiveListener = {
+                    positiveText = getString(R.string.messagement_products_dlelete_products_dialog_title),
+                    onCancelListener = {},
+                    onSureListener = {
                         mPresenter.deleteProduct(mSelectedProduct, "")
                     })
         }
@@ -349,14 +349,14 @@ class SearchAlbumFragment : BaseFragment(), ISearchAlbumViewImpl, OnLoadMoreList
                 // branch and only dismisses the menu.
                 0 -> {
                     showShareDialog(
-                            shareProductSource = ShareProductSource.Management,
+                            source = ShareProductSource.Management,
                             pid = mSelectedProduct.property.pid,
-                            productName = mSelectedProduct.property.name,
-                            authorName = mUser.nickname,
-                            cover = mSelectedProduct.property.thumbUrl,
-                            remark = mSelectedProduct.property.remark,
-                            userNick = mUser.nickname,
-                            userHeadUrl = Constants.URL_USER_HEAD + mUser.avatar)
+                            name = mSelectedProduct.property.name,
+                            author = mUser.nickname,
+                            thumbUrl = mSelectedProduct.property.thumbUrl,
+                            describe = mSelectedProduct.property.remark,
+                            nickname = mUser.nickname,
+                            avatarUrl = Constants.URL_USER_HEAD + mUser.avatar)
                 }
                 1 -> {
                     showDeleteProductDialog()
@@ -379,11 +379,11 @@ class SearchAlbumFragment : BaseFragment(), ISearchAlbumViewImpl, OnLoadMoreList
                     mContext.showEditTextDialog(
                             getString(R.string.management_products_rename_album_test),
                             getString(R.string.album_create_new_dictory_dialog_placeholder),
-                            originText = mSelectedOperatingAlbum.name,
-                            onDismissListener = {
+                            defaultText = mSelectedOperatingAlbum.name,
+                            onCancelListener = {
 
                             },
-                            confirmListener = { text ->
+                            onSureListener = { text ->
                                 mPresenter.renameAlbum(text, mSelectedOperatingAlbum.id)
                             })
                 }
@@ -391,9 +391,9 @@ class SearchAlbumFragment : BaseFragment(), ISearchAlbumViewImpl, OnLoadMoreList
                     mContext.showMessageNegativeDialog(
                             getString(R.string.messagement_products_dlelete_products_dialog_title),
                             String.format(getString(R.string.management_products_delete_album_dialog_message, mSelectedOperatingAlbum.name)),
-                            negativeBtnTxt = getString(R.string.messagement_products_dlelete_products_dialog_title),
-                            negativeListener = {},
-                            positiveListener = {
+                            positiveText = getString(R.string.messagement_products_dlelete_products_dialog_title),
+                            onCancelListener = {},
+                            onSureListener = {
                                 mPresenter.deleteAlbum(mSelectedOperatingAlbum.id)
                             })
                 }

@@ -7,6 +7,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.pelvitec.two.zero.yun.R
+import com.pelvitec.two.zero.yun.basiclib.enums.ManagementType
 import com.pelvitec.two.zero.yun.basiclib.otto.LoginFailureBusEvent
 import com.pelvitec.two.zero.yun.basiclib.otto.ManagementAlbumDeleteBusEvent
 import com.pelvitec.two.zero.yun.basiclib.otto.RefreshManagementPanoBusEvent
@@ -105,7 +106,7 @@ class SearchVideoAlbumFragment : BaseFragment(), ISearchVideoAlbumViewImpl, OnLo
         mAdapter.register(
             AlbumsBean.Data.Album::class.java,
             ManagementAlbumBinder(
-                null,
+                ManagementType.Normal,
                 { _, album ->
                     // 点击相册并进入相册
                     mClickAlbumId = album.id
@@ -315,10 +316,10 @@ class SearchVideoAlbumFragment : BaseFragment(), ISearchVideoAlbumViewImpl, OnLo
     private fun showDeleteProductDialog() {
         mContext.showMessageNegativeDialog(
             title = getString(R.string.messagement_products_dlelete_products_dialog_title),
-            info = "确认要删除“${mSelectedVideo.property.name}”作品吗？",
-            positive = getString(R.string.messagement_products_dlelete_products_dialog_title),
-            negativeListener = {},
-            positiveListener = { mPresenter.deleteVideo(mSelectedVideo) })
+            message = "确认要删除“${mSelectedVideo.property.name}”作品吗？",
+            positiveText = getString(R.string.messagement_products_dlelete_products_dialog_title),
+            onCancelListener = {},
+            onSureListener = { mPresenter.deleteVideo(mSelectedVideo) })
     }
 
     private fun showMoreMenuDialog(isShared: Boolean) {
@@ -341,10 +342,10 @@ class SearchVideoAlbumFragment : BaseFragment(), ISearchVideoAlbumViewImpl, OnLo
                     items.size - 3 -> {
                         showShareVideoDialog(
                             vid = mSelectedVideo.property.vid,
-                            title = mSelectedVideo.property.name,
-                            videoUrl = mSelectedVideo.property.thumbUrl,
-                            description = mSelectedVideo.property.remark,
-                            creatorName = mUser.nickname
+                            name = mSelectedVideo.property.name,
+                            thumbUrl = mSelectedVideo.property.thumbUrl,
+                            describe = mSelectedVideo.property.remark,
+                            nickname = mUser.nickname
                         )
                     }
                     items.size - 2 -> {
@@ -368,10 +369,10 @@ class SearchVideoAlbumFragment : BaseFragment(), ISearchVideoAlbumViewImpl, OnLo
                     0 -> {
                         mContext.showEditTextDialog(
                             title = getString(R.string.management_products_rename_album_test),
-                            hint = getString(R.string.album_create_new_dictory_dialog_placeholder),
-                            defaultContent = mSelectedOperatingAlbum.name,
-                            negativeListener = {},
-                            listener = { mPresenter.renameAlbum(it, mSelectedOperatingAlbum.id) }
+                            placeholder = getString(R.string.album_create_new_dictory_dialog_placeholder),
+                            defaultText = mSelectedOperatingAlbum.name,
+                            onCancelListener = {},
+                            onSureListener = { mPresenter.renameAlbum(it, mSelectedOperatingAlbum.id) }
                         )
                     }
                     1 -> {
@@ -384,10 +385,10 @@ class SearchVideoAlbumFragment : BaseFragment(), ISearchVideoAlbumViewImpl, OnLo
                                 )
                         mContext.showMessageNegativeDialog(
                             title = getString(R.string.messagement_products_dlelete_products_dialog_title),
-                            info = msg,
-                            positive = getString(R.string.messagement_products_dlelete_products_dialog_title),
-                            negativeListener = {},
-                            positiveListener = { mPresenter.deleteAlbum(mSelectedOperatingAlbum.id) }
+                            message = msg,
+                            positiveText = getString(R.string.messagement_products_dlelete_products_dialog_title),
+                            onCancelListener = {},
+                            onSureListener = { mPresenter.deleteAlbum(mSelectedOperatingAlbum.id) }
                         )
                     }
                 }

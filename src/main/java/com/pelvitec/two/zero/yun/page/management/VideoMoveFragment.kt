@@ -117,7 +117,7 @@ class VideoMoveFragment : BaseFragment(), IManagementMoveViewImpl {
     }
 
     private fun initLoadingView() {
-        mLoadingView = getLoadingTip(getMContext())
+        mLoadingView = getLoadingTip(mContext)
     }
 
     override fun initListener() {
@@ -147,14 +147,14 @@ class VideoMoveFragment : BaseFragment(), IManagementMoveViewImpl {
     }
 
     override fun moveProductSuccess() {
-        getMContext().showSuccessTip(getString(R.string.management_move_product_success_text)) { pop() }
+        mContext.showSuccessTip(getString(R.string.management_move_product_success_text)) { pop() }
         // Posted right after the tip is shown, without waiting for the page to close, so other
         // screens refresh their video lists.
         AppBus.post(RefreshManagementVideoBusEvent())
     }
 
     override fun moveAlbumSuccess() {
-        getMContext().showSuccessTip(getString(R.string.management_move_album_success_text)) { pop() }
+        mContext.showSuccessTip(getString(R.string.management_move_album_success_text)) { pop() }
         AppBus.post(RefreshManagementVideoBusEvent())
     }
 
@@ -217,7 +217,7 @@ class VideoMoveFragment : BaseFragment(), IManagementMoveViewImpl {
     }
 
     override fun showFailedMsg(failedMsg: String) {
-        getMContext().showFailedTip(failedMsg)
+        mContext.showFailedTip(failedMsg)
     }
 
     override fun errorHandling() {
@@ -237,7 +237,7 @@ class VideoMoveFragment : BaseFragment(), IManagementMoveViewImpl {
     }
 
     override fun serverUpgradeHandling() {
-        startActivity(Intent(getMContext(), ServerUpgradeActivity::class.java))
+        startActivity(Intent(mContext, ServerUpgradeActivity::class.java))
     }
 
     override fun showLoadingView() {

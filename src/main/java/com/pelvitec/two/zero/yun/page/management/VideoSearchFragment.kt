@@ -109,10 +109,10 @@ class VideoSearchFragment : BaseFragment(), IVideoSearchViewImpl, OnLoadMoreList
             register(
                 ManagementSearchRecord::class.java,
                 ManagementSearchRecordBinder(
-                    onDeleteItemRecord = { _, item: ManagementSearchRecord ->
+                    onDeleteRecordListener = { _, item: ManagementSearchRecord ->
                         deleteRecord(item)
                     },
-                    onClickItem = { _, item ->
+                    onRecordItemClickListener = { _, item ->
                         doSearch(item)
                     }
                 )
@@ -140,6 +140,8 @@ class VideoSearchFragment : BaseFragment(), IVideoSearchViewImpl, OnLoadMoreList
         mEmptyView.bindView(mResultRecyclerView)
     }
 
+    private val rootView: View get() = requireView()
+
     private val mRecyclerView: RecyclerView by lazy {
         rootView.findViewById(R.id.record_recycler_view)
     }
@@ -164,22 +166,22 @@ class VideoSearchFragment : BaseFragment(), IVideoSearchViewImpl, OnLoadMoreList
         mResultItems = Items()
         mResultAdapter = MultiTypeAdapter(mResultItems).apply {
             val albumBinder = ManagementAlbumBinder(
-                onClickItem = { _, item: AlbumsBean.Data.Album ->
+                onAlbumItemClickListener = { _, item: AlbumsBean.Data.Album ->
                     mSelectAlbum = item
                     start(SearchVideoAlbumFragment.newInstance(mSelectAlbum))
                 },
-                onClickMoreItem = { _, item: AlbumsBean.Data.Album ->
+                onItemMoreClickListener = { _, item: AlbumsBean.Data.Album ->
                     mSelectAlbum = item
                     showAlbumMoreMenuDialog()
                 })
             register(AlbumsBean.Data.Album::class.java, albumBinder)
 
             val multiBinder = ManagementVideoBinder(
-                onClickItem = { _, item ->
+                onVideoItemClickListener = { _, item ->
                     start(VideoPlayerFragment.newInstance(item.property.vid))
-                }, onClickCheckItem = { _, _ ->
+                }, onVideoItemDeleteClickListener = { _, _ ->
                 },
-                onClickMoreItem = { _, item ->
+                onItemMoreClickListener = { _, item ->
                     mSelectedVideo = item
                     showMoreMenuDialog(item.process == 1)
                 })
@@ -627,10 +629,10 @@ class VideoSearchFragment : BaseFragment(), IVideoSearchViewImpl, OnLoadMoreList
         mContext.showMessageNegativeDialog(
             title = getString(R.string.messagement_products_dlelete_products_dialog_title),
             message = "确认要删除“" + mSelectedVideo.property.name + "”作品吗？",
-            cancelBtnText = getString(R.string.messagement_products_dlelete_products_dialog_title),
-            confirmListener = {
+            negativeText = getString(R.string.messagement_products_dlelete_products_dialog_title),
+            onSureListener = {
             },
-            cancelListener = {
+            onCancelListener = {
                 mPresenter.deleteVideo(mSelectedVideo)
             }
         )
@@ -659,9 +661,9 @@ class VideoSearchFragment : BaseFragment(), IVideoSearchViewImpl, OnLoadMoreList
             if (which == modifyItems.size - 3) {
                 this.showShareVideoDialog(
                     vid = mSelectedVideo.property.vid,
-                    videoName = mSelectedVideo.property.name,
-                    picUrl = mSelectedVideo.property.thumbUrl,
-                    desc = mSelectedVideo.property.remark,
+                    name = mSelectedVideo.property.name,
+                    thumbUrl = mSelectedVideo.property.thumbUrl,
+                    describe = mSelectedVideo.property.remark,
                     nickname = mUser.nickname
                 )
             } else if (which == modifyItems.size - 2) {
@@ -685,9 +687,9 @@ class VideoSearchFragment : BaseFragment(), IVideoSearchViewImpl, OnLoadMoreList
                     mContext.showEditTextDialog(
                         title = getString(R.string.management_products_rename_album_test),
                         placeholder = getString(R.string.album_create_new_dictory_dialog_placeholder),
-                        text = mSelectAlbum.name,
-                        onCompleteListener = { },
-                        onConfirmClickListener = { text ->
+                        defaultText = mSelectAlbum.name,
+                        onCancelListener = { },
+                        onSureListener = { text ->
                             mPresenter.renameAlbum(text, mSelectAlbum.id)
                         })
                 }
@@ -700,10 +702,10 @@ class VideoSearchFragment : BaseFragment(), IVideoSearchViewImpl, OnLoadMoreList
                             R.string.management_products_delete_album_dialog_message,
                             mSelectAlbum.name
                         ),
-                        cancelBtnText = getString(R.string.messagement_products_dlelete_products_dialog_title),
-                        confirmListener = {
+                        negativeText = getString(R.string.messagement_products_dlelete_products_dialog_title),
+                        onSureListener = {
                         },
-                        cancelListener = {
+                        onCancelListener = {
                             mPresenter.deleteAlbum(mSelectAlbum.id)
                         }
                     )

@@ -24,7 +24,7 @@ import me.drakeet.multitype.ItemViewBinder
  * Binds one video row; the three callbacks get the adapter position read at click time, not at
  * bind time, so moved rows report their current index.
  */
-class ManagementVideoBinder(private val onVideoItemClickListener: (position: Int, data: VideoBean.Data?) -> Unit, private val onVideoItemDeleteClickListener: (position: Int, data: VideoBean.Data?) -> Unit, private val onItemMoreClickListener: (position: Int, data: VideoBean.Data?) -> Unit) : ItemViewBinder<VideoBean.Data, ManagementVideoBinder.ViewHolder>() {
+class ManagementVideoBinder(private val onVideoItemClickListener: (position: Int, data: VideoBean.Data) -> Unit, private val onVideoItemDeleteClickListener: (position: Int, data: VideoBean.Data) -> Unit, private val onItemMoreClickListener: (position: Int, data: VideoBean.Data) -> Unit) : ItemViewBinder<VideoBean.Data, ManagementVideoBinder.ViewHolder>() {
 	class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 	
 	override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {

@@ -41,7 +41,7 @@ class VideoSearchPresenter (iVideoSearchViewImpl: IVideoSearchViewImpl) {
 
             override fun failed(failedMsg: String) {
                 mView.hideLoading()
-                mView.showFailedMsg()
+                mView.showFailedMsg(failedMsg)
             }
 
             override fun error() {
@@ -93,7 +93,7 @@ class VideoSearchPresenter (iVideoSearchViewImpl: IVideoSearchViewImpl) {
             override fun failed(failedMsg: String) {
                 mView.hideLoading()
                 mView.hideLoadingView()
-                mView.showFailedMsg()
+                mView.showFailedMsg(failedMsg)
             }
 
             override fun error() {
