@@ -64,7 +64,9 @@ public final class YunServer {
         AccountRoutes.register(this);
         RoamRoutes.register(this);
         WorksRoutes.register(this);
+        ManageRoutes.register(this);
         MarketRoutes.register(this);
+        YunSdkRoutes.register(this);
     }
 
     /** A path that anyone may call. The pattern is matched against the path after the host prefix. */
