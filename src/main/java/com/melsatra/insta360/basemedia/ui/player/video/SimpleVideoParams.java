@@ -1,79 +1,10 @@
 package com.melsatra.insta360.basemedia.ui.player.video;
 
-import app.player.params.ModelKeyPointProvider;
-
-import com.melsatra.insta360.basemedia.model.viewconstraint.Constraint;
+import com.melsatra.insta360.basemedia.ui.player.SimplePlayerParams;
 
 /**
  * Plain video player parameters: the values are set on it and read back by the player and its
  * helpers.
  */
-public class SimpleVideoParams implements IVideoParams {
-
-    private ModelKeyPointProvider mModelKeyPointProvider;
-    private Constraint mConstraint;
-    private int[] mConstraintRatio;
-    private int mRotateDegreeContent;
-    private boolean mRotateContentEnabled;
-    private boolean mUpdateStabilizerParamsByPanini;
-    private boolean mSelfie;
-
-    @Override
-    public ModelKeyPointProvider getModelKeyPointProvider() {
-        return mModelKeyPointProvider;
-    }
-
-    public void setModelKeyPointProvider(ModelKeyPointProvider modelKeyPointProvider) {
-        mModelKeyPointProvider = modelKeyPointProvider;
-    }
-
-    @Override
-    public Constraint getConstraint() {
-        return mConstraint;
-    }
-
-    public void setConstraint(Constraint constraint, int[] constraintRatio) {
-        mConstraint = constraint;
-        mConstraintRatio = constraintRatio;
-    }
-
-    @Override
-    public int[] getConstraintRatio() {
-        return mConstraintRatio;
-    }
-
-    @Override
-    public int getRotateDegreeContent() {
-        return mRotateDegreeContent;
-    }
-
-    @Override
-    public boolean isRotateContentEnabled() {
-        return mRotateContentEnabled;
-    }
-
-    public void setRotateContent(boolean enabled, int degree) {
-        mRotateContentEnabled = enabled;
-        mRotateDegreeContent = degree;
-    }
-
-    @Override
-    public boolean isUpdateStabilizerParamsByPanini() {
-        return mUpdateStabilizerParamsByPanini;
-    }
-
-    public void setUpdateStabilizerParamsByPanini(boolean update) {
-        mUpdateStabilizerParamsByPanini = update;
-    }
-
-    /**
-     * Whether the media is shown as a selfie (the lens facing the user).
-     */
-    public boolean isSelfie() {
-        return mSelfie;
-    }
-
-    public void setSelfie(boolean selfie) {
-        mSelfie = selfie;
-    }
+public class SimpleVideoParams extends SimplePlayerParams implements IVideoParams {
 }
