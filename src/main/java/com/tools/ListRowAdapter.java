@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * The rows of the first app version's lists: one layout a row over a list its screen fills (read anew on each
+ * The rows of the earlier app versions' lists: one layout a row over a list its screen fills (read anew on each
  * call, so a list the screen replaces is seen); each subclass names its list and writes a row's texts.
  */
 public abstract class ListRowAdapter extends BaseAdapter {

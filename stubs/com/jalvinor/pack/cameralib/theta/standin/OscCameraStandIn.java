@@ -83,12 +83,7 @@ public final class OscCameraStandIn {
             synchronized (this) {
                 bytes = files.get(path);
             }
-            if (bytes == null) {
-                writeHead(out, 404, "text/plain", 0);
-            } else {
-                writeHead(out, 200, "image/jpeg", bytes.length);
-                out.write(bytes);
-            }
+            writePicture(out, bytes);
             return;
         }
         JSONObject command = request.read > 0 ? new JSONObject(request.text()) : new JSONObject();
@@ -104,12 +99,7 @@ public final class OscCameraStandIn {
             synchronized (this) {
                 bytes = parameters != null ? files.get(parameters.optString("fileUri")) : null;
             }
-            if (bytes == null) {
-                writeHead(out, 404, "text/plain", 0);
-            } else {
-                writeHead(out, 200, "image/jpeg", bytes.length);
-                out.write(bytes);
-            }
+            writePicture(out, bytes);
             return;
         }
         JSONObject response;
@@ -256,6 +246,16 @@ public final class OscCameraStandIn {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         bitmap.recycle();
         return bytes.toByteArray();
+    }
+
+    /** A stored picture as a JPEG answer, or 404 when there is none. */
+    private static void writePicture(OutputStream out, byte[] bytes) throws IOException {
+        if (bytes == null) {
+            writeHead(out, 404, "text/plain", 0);
+        } else {
+            writeHead(out, 200, "image/jpeg", bytes.length);
+            out.write(bytes);
+        }
     }
 
     /** A short live preview: a few JPEG frames as multipart MJPEG, then the stream ends. */

@@ -1,47 +1,34 @@
 package com.pelvitec.two.zero.yun.fragment;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelvitec.two.zero.yun.R;
+import com.tools.ListRowAdapter;
 
+import java.util.List;
 import java.util.Map;
 
 /**
  * The rows of a {@link MyIndexFragment} list: a work's name, author and views, and for a video
  * whether it is downloaded.
  */
-class IndexListAdapter extends BaseAdapter {
+class IndexListAdapter extends ListRowAdapter {
 
     private final MyIndexFragment fragment;
 
     IndexListAdapter(MyIndexFragment fragment) {
+        super(fragment.context, R.layout.item_legacy_product);
         this.fragment = fragment;
     }
 
     @Override
-    public int getCount() {
-        return fragment.dataList.size();
+    protected List<?> rows() {
+        return fragment.dataList;
     }
 
     @Override
-    public Object getItem(int position) {
-        return fragment.dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(fragment.context).inflate(R.layout.item_legacy_product, parent, false);
-        }
+    protected void bind(View convertView, int position) {
         Map<?, ?> row = (Map<?, ?>) getItem(position);
         ((TextView) convertView.findViewById(R.id.product_title_text)).setText(String.valueOf(row.get("title")));
         ((TextView) convertView.findViewById(R.id.product_author_text)).setText(String.valueOf(row.get("authorName")));
@@ -52,6 +39,5 @@ class IndexListAdapter extends BaseAdapter {
         } else {
             state.setText(String.valueOf(row.get("popularity")));
         }
-        return convertView;
     }
 }
