@@ -2,12 +2,14 @@ package app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.melsatra.arvbmg.previewer.ClipRenderInfo;
 import com.melsatra.insta360.basemedia.ui.player.params.playstate.StatePoint;
 
 import org.junit.Test;
@@ -20,6 +22,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.media.naming.FileTimeParser;
+import app.render.clip.ClipCompareResult;
+import app.render.clip.ClipRenderInfoComparator;
 import app.player.interp.PoseMath;
 import app.resourcecache.BufferSizeWeigher;
 import app.resourcecache.ResourceLruCache;
@@ -102,5 +106,38 @@ public class MediaRulesTest {
         assertEquals(expected.getTimeInMillis(), FileTimeParser.parseCreationTime("/DCIM/IMG_20240102_123045_00_123.insp"));
         assertEquals(expected.getTimeInMillis(), FileTimeParser.parseCreationTime("VID_20240102_123045_123(1).mp4"));
         assertEquals(0L, FileTimeParser.parseCreationTime("IMG_20240102.jpg"));
+    }
+
+    private static ClipRenderInfo clip(int modelType, int highlights) {
+        ClipRenderInfo.FilterInfo color = new ClipRenderInfo.FilterInfo();
+        color.setFilterName("color_adjust_filter");
+        color.getFilterParams().put(ClipRenderInfo.Filters.ColorAdjustParam.HIGHLIGHTS, highlights);
+        ClipRenderInfo.FilterInfo other = new ClipRenderInfo.FilterInfo();
+        other.setFilterName("lut_filter");
+        ClipRenderInfo info = new ClipRenderInfo();
+        info.setModelType(modelType);
+        info.setOffset("2_1480_1480_1500");
+        info.setFilterInfos(new ClipRenderInfo.FilterInfo[]{other, color});
+        return info;
+    }
+
+    @Test
+    public void onlyAColorValueChangeCanBeAppliedToARunningClip() {
+        // Highlights 10 -> 20: same clip otherwise, so the new values are applied in place.
+        ClipCompareResult inPlace = ClipRenderInfoComparator.compare(clip(2, 10), clip(2, 20));
+        assertTrue(inPlace.changed);
+        assertEquals(20, inPlace.values.get(ClipRenderInfo.Filters.ColorAdjustParam.HIGHLIGHTS));
+        assertEquals(-1, inPlace.values.get(ClipRenderInfo.Filters.ColorAdjustParam.CA_MODE));
+
+        // Switching the adjustment on (0 -> 20) needs the filter chain rebuilt: no values.
+        ClipCompareResult switchedOn = ClipRenderInfoComparator.compare(clip(2, 0), clip(2, 20));
+        assertTrue(switchedOn.changed);
+        assertNull(switchedOn.values);
+
+        // Any other field that differs rules out an in-place update.
+        assertFalse(ClipRenderInfoComparator.compare(clip(2, 10), clip(11, 20)).changed);
+        ClipRenderInfo otherOffset = clip(2, 20);
+        otherOffset.setOffset("2_1500_1500_1500");
+        assertFalse(ClipRenderInfoComparator.compare(clip(2, 10), otherOffset).changed);
     }
 }

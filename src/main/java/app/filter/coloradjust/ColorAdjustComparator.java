@@ -34,7 +34,7 @@ public final class ColorAdjustComparator {
                 params.colorTemperatureFilter = getIntParam(filter, ClipRenderInfo.Filters.ColorAdjustParam.WARMTH);
             }
             if (filter.getFilterParams().containsKey(ClipRenderInfo.Filters.ColorAdjustParam.HIGHLIGHTS)) {
-                params.highlightsFilter = getIntParam(filter, ClipRenderInfo.Filters.ColorAdjustParam.HIGHLIGHTS);
+                params.highLightFilter = getIntParam(filter, ClipRenderInfo.Filters.ColorAdjustParam.HIGHLIGHTS);
             }
             if (filter.getFilterParams().containsKey(ClipRenderInfo.Filters.ColorAdjustParam.SHADOWS)) {
                 params.shadowFilter = getIntParam(filter, ClipRenderInfo.Filters.ColorAdjustParam.SHADOWS);
@@ -184,12 +184,12 @@ public final class ColorAdjustComparator {
                 }
                 changedParams.put(ClipRenderInfo.Filters.ColorAdjustParam.WARMTH, newParams.colorTemperatureFilter);
             }
-            if (newParams.highlightsFilter != oldParams.highlightsFilter) {
-                if (!isSameActiveState(oldParams.highlightsFilter, newParams.highlightsFilter)) {
+            if (newParams.highLightFilter != oldParams.highLightFilter) {
+                if (!isSameActiveState(oldParams.highLightFilter, newParams.highLightFilter)) {
                     diff.changed = true;
                     return diff;
                 }
-                changedParams.put(ClipRenderInfo.Filters.ColorAdjustParam.HIGHLIGHTS, newParams.highlightsFilter);
+                changedParams.put(ClipRenderInfo.Filters.ColorAdjustParam.HIGHLIGHTS, newParams.highLightFilter);
             }
             if (newParams.shadowFilter != oldParams.shadowFilter) {
                 if (!isSameActiveState(oldParams.shadowFilter, newParams.shadowFilter)) {

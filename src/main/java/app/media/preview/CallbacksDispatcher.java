@@ -3,7 +3,7 @@ package app.media.preview;
 import com.melsatra.arvbmg.previewer.BMGSessionRender;
 
 /**
- * Forwards every callback to the delegate through {@link DispatchUtil}.
+ * Forwards every callback to the delegate through {@link RenderModelUtil2#runSafely}.
  */
 public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
     /**
@@ -22,67 +22,67 @@ public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
      */
     @Override
     public final void onComplete(int state) {
-        DispatchUtil.runSafely(() -> delegate.onComplete(state));
+        RenderModelUtil2.runSafely(() -> delegate.onComplete(state));
     }
 
     @Override
     public final void onDashStreamChanged(int streamType) {
-        DispatchUtil.runSafely(() -> delegate.onDashStreamChanged(streamType));
+        RenderModelUtil2.runSafely(() -> delegate.onDashStreamChanged(streamType));
     }
 
     @Override
     public final void onDecodeReport(int streamType, int errCode) {
-        DispatchUtil.runSafely(() -> delegate.onDecodeReport(streamType, errCode));
+        RenderModelUtil2.runSafely(() -> delegate.onDecodeReport(streamType, errCode));
     }
 
     @Override
     public final void onFail(int streamType, String source, String msg) {
-        DispatchUtil.runSafely(() -> delegate.onFail(streamType, source, msg));
+        RenderModelUtil2.runSafely(() -> delegate.onFail(streamType, source, msg));
     }
 
     @Override
     public final void onFpsNotify(double fps) {
-        DispatchUtil.runSafely(() -> delegate.onFpsNotify(fps));
+        RenderModelUtil2.runSafely(() -> delegate.onFpsNotify(fps));
     }
 
     @Override
     public final void onLifecycleDestroy() {
-        DispatchUtil.runSafely(() -> delegate.onLifecycleDestroy());
+        RenderModelUtil2.runSafely(() -> delegate.onLifecycleDestroy());
     }
 
     @Override
     public final void onLifecyclePause() {
-        DispatchUtil.runSafely(() -> delegate.onLifecyclePause());
+        RenderModelUtil2.runSafely(() -> delegate.onLifecyclePause());
     }
 
     @Override
     public final void onLifecycleResume() {
-        DispatchUtil.runSafely(() -> delegate.onLifecycleResume());
+        RenderModelUtil2.runSafely(() -> delegate.onLifecycleResume());
     }
 
     @Override
     public final void onPrepareCacheProgress(int percent) {
-        DispatchUtil.runSafely(() -> delegate.onPrepareCacheProgress(percent));
+        RenderModelUtil2.runSafely(() -> delegate.onPrepareCacheProgress(percent));
     }
 
     @Override
     public final void onPrepared() {
-        DispatchUtil.runSafely(() -> delegate.onPrepared());
+        RenderModelUtil2.runSafely(() -> delegate.onPrepared());
     }
 
     @Override
     public final void onPreparedBefore() {
-        DispatchUtil.runSafely(() -> delegate.onPreparedBefore());
+        RenderModelUtil2.runSafely(() -> delegate.onPreparedBefore());
     }
 
     @Override
     public final void onReBuffer(int streamType, int percent) {
-        DispatchUtil.runSafely(() -> delegate.onReBuffer(streamType, percent));
+        RenderModelUtil2.runSafely(() -> delegate.onReBuffer(streamType, percent));
     }
 
     @Override
     public final void onReload(int streamType, int code) {
-        DispatchUtil.runSafely(() -> delegate.onReload(streamType, code));
+        RenderModelUtil2.runSafely(() -> delegate.onReload(streamType, code));
     }
 
     /**
@@ -92,12 +92,12 @@ public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
      */
     @Override
     public final void onReloadBegin() {
-        DispatchUtil.runSafely(delegate::onReloadBegin);
+        RenderModelUtil2.runSafely(delegate::onReloadBegin);
     }
 
     @Override
     public final void onSeek(int streamType, int errCode, String source, String msg) {
-        DispatchUtil.runSafely(() -> delegate.onSeek(streamType, errCode, source, msg));
+        RenderModelUtil2.runSafely(() -> delegate.onSeek(streamType, errCode, source, msg));
     }
 
     /**
@@ -106,7 +106,7 @@ public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
      */
     @Override
     public final void onSeekOptOutput(int streamType, int errCode, String source, String msg) {
-        DispatchUtil.runSafely(() -> delegate.onSeek(streamType, errCode, source, msg));
+        RenderModelUtil2.runSafely(() -> delegate.onSeek(streamType, errCode, source, msg));
     }
 
     /**
@@ -114,17 +114,17 @@ public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
      */
     @Override
     public final void onSkipNotKeyFrame() {
-        DispatchUtil.runSafely(delegate::onSkipNotKeyFrame);
+        RenderModelUtil2.runSafely(delegate::onSkipNotKeyFrame);
     }
 
     @Override
     public final void onStartLoading() {
-        DispatchUtil.runSafely(() -> delegate.onStartLoading());
+        RenderModelUtil2.runSafely(() -> delegate.onStartLoading());
     }
 
     @Override
     public final void onStopLoading() {
-        DispatchUtil.runSafely(() -> delegate.onStopLoading());
+        RenderModelUtil2.runSafely(() -> delegate.onStopLoading());
     }
 
     /**
@@ -132,36 +132,36 @@ public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
      */
     @Override
     public final void onSubPrepareCacheProgress(int percent) {
-        DispatchUtil.runSafely(() -> delegate.onSubPrepareCacheProgress(percent));
+        RenderModelUtil2.runSafely(() -> delegate.onSubPrepareCacheProgress(percent));
     }
 
     @Override
     public final void onSubReload(int streamType, int code) {
-        DispatchUtil.runSafely(() -> delegate.onSubReload(streamType, code));
+        RenderModelUtil2.runSafely(() -> delegate.onSubReload(streamType, code));
     }
 
     @Override
     public final void onSubStreamDecodeReport(int streamType, int errCode) {
-        DispatchUtil.runSafely(() -> delegate.onSubStreamDecodeReport(streamType, errCode));
+        RenderModelUtil2.runSafely(() -> delegate.onSubStreamDecodeReport(streamType, errCode));
     }
 
     @Override
     public final void onSubStreamFail(int streamType, String source, String msg) {
-        DispatchUtil.runSafely(() -> delegate.onSubStreamFail(streamType, source, msg));
+        RenderModelUtil2.runSafely(() -> delegate.onSubStreamFail(streamType, source, msg));
     }
 
     @Override
     public final void onSubStreamPrepared() {
-        DispatchUtil.runSafely(() -> delegate.onSubStreamPrepared());
+        RenderModelUtil2.runSafely(() -> delegate.onSubStreamPrepared());
     }
 
     @Override
     public final void onSubStreamReBuffer(int streamType, int percent) {
-        DispatchUtil.runSafely(() -> delegate.onSubStreamReBuffer(streamType, percent));
+        RenderModelUtil2.runSafely(() -> delegate.onSubStreamReBuffer(streamType, percent));
     }
 
     @Override
     public final void onSubStreamSeek(int streamType, int errCode, String source, String msg) {
-        DispatchUtil.runSafely(() -> delegate.onSubStreamSeek(streamType, errCode, source, msg));
+        RenderModelUtil2.runSafely(() -> delegate.onSubStreamSeek(streamType, errCode, source, msg));
     }
 }

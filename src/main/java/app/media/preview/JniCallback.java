@@ -3,7 +3,7 @@ package app.media.preview;
 /**
  * Callback for runJniCallbackWithException that returns a value.
  */
-public interface JniCallback {
+public interface JniCallback<T> {
 
-    Object run();
+    T run();
 }

@@ -71,7 +71,7 @@ public abstract class RenderModelUtil2 {
      * Same as runSafely, but afterwards also throws a RuntimeException to the caller, so there is
      * never a return value on failure.
      */
-    public static Object runJniCallbackWithException(JniCallback callback) {
+    public static <T> T runJniCallbackWithException(JniCallback<T> callback) {
         try {
             return callback.run();
         } catch (Exception e) {

@@ -38,4 +38,11 @@ public class VideoPlayerView extends FrameLayout {
     public boolean isLoading() {
         return false;
     }
+
+    /**
+     * The rotation of the display the head tracker follows, in degrees; the view is not rotated.
+     */
+    public int getHeadTrackerOrientation() {
+        return 0;
+    }
 }

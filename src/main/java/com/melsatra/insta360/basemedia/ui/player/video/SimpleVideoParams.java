@@ -2,13 +2,24 @@ package com.melsatra.insta360.basemedia.ui.player.video;
 
 import app.player.params.ModelKeyPointProvider;
 
+import com.melsatra.insta360.basemedia.model.WorkUrlQualityType;
 import com.melsatra.insta360.basemedia.model.viewconstraint.Constraint;
+import com.melsatra.insta360.basemedia.model.work.IBaseWork;
+import com.melsatra.insta360.basemedia.model.work.MediaInfoBean;
+import com.melsatra.insta360.basemedia.model.work.Work;
+
+import com.melsatra.arvbmg.exporter.ViewRect;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import media.lrv.LrvMediaInfoProvider;
 
 /**
  * Plain video player parameters: the values are set on it and read back by the player and its
  * helpers.
  */
-public class SimpleVideoParams implements IVideoParams {
+public class SimpleVideoParams implements IVideoParams, Cloneable {
 
     private ModelKeyPointProvider mModelKeyPointProvider;
     private Constraint mConstraint;
@@ -17,6 +28,21 @@ public class SimpleVideoParams implements IVideoParams {
     private boolean mRotateContentEnabled;
     private boolean mUpdateStabilizerParamsByPanini;
     private boolean mSelfie;
+    private final IBaseWork mWork;
+    private long mTrimStart;
+    private long mTrimEnd;
+    private Work mLrvWork;
+    private final ISubMediaInfoBeanProvider mLrvMediaInfoProvider = new LrvMediaInfoProvider(this);
+    private final List<ViewRect> mCropViewRectList = new ArrayList<>();
+
+    /**
+     * Plays the whole of the work until a trim is set.
+     */
+    public SimpleVideoParams(IBaseWork work) {
+        mWork = work;
+        mTrimStart = 0;
+        mTrimEnd = work.getDurationInMs();
+    }
 
     @Override
     public ModelKeyPointProvider getModelKeyPointProvider() {
@@ -75,5 +101,89 @@ public class SimpleVideoParams implements IVideoParams {
 
     public void setSelfie(boolean selfie) {
         mSelfie = selfie;
+    }
+
+    @Override
+    public IBaseWork getInnerWork() {
+        return mWork;
+    }
+
+    @Override
+    public String getName() {
+        return mWork.getName();
+    }
+
+    @Override
+    public boolean isVideo() {
+        return mWork.isVideo();
+    }
+
+    @Override
+    public long getDurationInMs() {
+        return mWork.getDurationInMs();
+    }
+
+    @Override
+    public long getTrimStart() {
+        return mTrimStart;
+    }
+
+    @Override
+    public long getTrimEnd() {
+        return mTrimEnd;
+    }
+
+    public void setTrim(long trimStart, long trimEnd) {
+        mTrimStart = trimStart;
+        mTrimEnd = trimEnd;
+    }
+
+    @Override
+    public MediaInfoBean getMediaInfoBeanByType(WorkUrlQualityType type) {
+        return mWork.getMediaInfoBeanByType(type);
+    }
+
+    @Override
+    public MediaInfoBean getLrvMediaInfoBean() {
+        return mLrvMediaInfoProvider.init() ? mLrvMediaInfoProvider.get() : null;
+    }
+
+    @Override
+    public Work getInnerLrvWork() {
+        return mLrvWork;
+    }
+
+    public void setInnerLrvWork(Work lrvWork) {
+        mLrvWork = lrvWork;
+    }
+
+    @Override
+    public List<ViewRect> getCropViewRectList() {
+        return mCropViewRectList;
+    }
+
+    /**
+     * The trimmed part of the media.
+     */
+    @Override
+    public double calculateMediaDuration() {
+        return mTrimEnd - mTrimStart;
+    }
+
+    @Override
+    public String getIdenticalKey() {
+        return mWork.getIdenticalKey() + "_" + mTrimStart + "_" + mTrimEnd;
+    }
+
+    /**
+     * A copy that shares the work; null when cloning is refused.
+     */
+    @Override
+    public IVideoParams clone() {
+        try {
+            return (IVideoParams) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
     }
 }

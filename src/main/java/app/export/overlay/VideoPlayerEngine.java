@@ -1,0 +1,7 @@
+package app.export.overlay;
+
+/**
+ * The player that a trim export reports its progress to.
+ */
+public interface VideoPlayerEngine {
+}
