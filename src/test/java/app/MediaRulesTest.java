@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.melsatra.arvbmg.previewer.ClipRenderInfo;
+import com.melsatra.insta360.basemedia.ui.player.video.SimpleVideoParams;
+import com.melsatra.sdkmedia.work.WorkWrapper;
 import com.melsatra.insta360.basemedia.ui.player.params.playstate.StatePoint;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.media.naming.FileTimeParser;
+import app.project.CutsceneProject;
 import app.render.clip.ClipCompareResult;
 import app.render.clip.ClipRenderInfoComparator;
 import app.player.interp.PoseMath;
@@ -139,5 +142,26 @@ public class MediaRulesTest {
         ClipRenderInfo otherOffset = clip(2, 20);
         otherOffset.setOffset("2_1500_1500_1500");
         assertFalse(ClipRenderInfoComparator.compare(clip(2, 10), otherOffset).changed);
+    }
+
+    private static SimpleVideoParams trimmed(String path, long start, long end) {
+        SimpleVideoParams clip = new SimpleVideoParams(new WorkWrapper(path).work);
+        clip.setTrim(start, end);
+        return clip;
+    }
+
+    @Test
+    public void aCutSceneProjectPlaysItsTrimmedClipsInTurn() {
+        CutsceneProject project = new CutsceneProject();
+        project.setVideoParamsList(Arrays.asList(trimmed("/sdcard/VID_1.insv", 1000, 4000),
+                trimmed("/sdcard/VID_2.insv", 0, 2500)));
+
+        assertEquals(5500, project.calculateMediaDuration(), 0);
+
+        // A copy holds its own clips: trimming one of them leaves the project as it was.
+        CutsceneProject copy = (CutsceneProject) project.clone();
+        ((SimpleVideoParams) copy.getVideoParamsList().get(0)).setTrim(2000, 4000);
+        assertEquals(4500, copy.calculateMediaDuration(), 0);
+        assertEquals(5500, project.calculateMediaDuration(), 0);
     }
 }

@@ -6,9 +6,9 @@ import app.project.callback.WatermarkRectCalculator;
 
 /**
  * Parameters of a project: the clips it plays one after another, its cut scenes, watermark and
- * background music.
+ * background music. A project can be copied (clone), its clips with it.
  */
-public interface IProjectParams {
+public interface IProjectParams extends Cloneable {
 
     List<IVideoParams> getVideoParamsList();
 

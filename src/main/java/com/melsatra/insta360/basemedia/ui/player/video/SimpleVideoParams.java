@@ -41,7 +41,7 @@ public class SimpleVideoParams implements IVideoParams, Cloneable {
     public SimpleVideoParams(IBaseWork work) {
         mWork = work;
         mTrimStart = 0;
-        mTrimEnd = work.getDurationInMs();
+        mTrimEnd = -1;
     }
 
     @Override
@@ -128,9 +128,12 @@ public class SimpleVideoParams implements IVideoParams, Cloneable {
         return mTrimStart;
     }
 
+    /**
+     * The end of the work when no trim end is set.
+     */
     @Override
     public long getTrimEnd() {
-        return mTrimEnd;
+        return mTrimEnd < 0 ? mWork.getDurationInMs() : mTrimEnd;
     }
 
     public void setTrim(long trimStart, long trimEnd) {
@@ -167,12 +170,12 @@ public class SimpleVideoParams implements IVideoParams, Cloneable {
      */
     @Override
     public double calculateMediaDuration() {
-        return mTrimEnd - mTrimStart;
+        return getTrimEnd() - mTrimStart;
     }
 
     @Override
     public String getIdenticalKey() {
-        return mWork.getIdenticalKey() + "_" + mTrimStart + "_" + mTrimEnd;
+        return mWork.getIdenticalKey() + "_" + mTrimStart + "_" + getTrimEnd();
     }
 
     /**
