@@ -442,15 +442,15 @@ public final class BrowseRoutes {
             List<JsonObject> found = new ArrayList<>();
             synchronized (data) {
                 for (JsonObject work : data.works) {
-                    if (work.get("authorId").getAsInt() == account.id) {
+                    if (work.get("authorId").getAsInt() == account.id && LibraryRoutes.onHomePage(work)) {
                         found.add(work);
                     }
                 }
             }
-            // sort 1: the most viewed first; otherwise the newest first
-            found.sort("1".equals(request.param("sort"))
+            // sort 1: the most viewed first; otherwise the newest first; the works pinned to the top before all
+            found.sort(LibraryRoutes.pinnedFirst("1".equals(request.param("sort"))
                     ? Comparator.comparingInt((JsonObject o) -> o.get("pvCount").getAsInt()).reversed()
-                    : Comparator.comparingLong((JsonObject o) -> o.get("createDate").getAsLong()).reversed());
+                    : Comparator.comparingLong((JsonObject o) -> o.get("createDate").getAsLong()).reversed()));
             JsonArray list = new JsonArray();
             for (JsonObject work : slice(found, page(request))) {
                 JsonObject bean = new JsonObject();
@@ -458,7 +458,7 @@ public final class BrowseRoutes {
                 bean.add("dataType", work.get("type"));
                 bean.add("dataId", work.get("id"));
                 bean.add("dataHashid", work.get("pid"));
-                for (String key : new String[] {"name", "thumbUrl", "remark", "sceneCount", "pvCount", "likeCount", "selected", "createDate"}) {
+                for (String key : new String[] {"name", "thumbUrl", "remark", "sceneCount", "pvCount", "likeCount", "selected", "createDate", "top"}) {
                     bean.add(key, work.get(key));
                 }
                 bean.addProperty("status", 1);

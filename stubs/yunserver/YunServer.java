@@ -65,6 +65,7 @@ public final class YunServer {
         RoamRoutes.register(this);
         WorksRoutes.register(this);
         MarketRoutes.register(this);
+        LibraryRoutes.register(this);
     }
 
     /** A path that anyone may call. The pattern is matched against the path after the host prefix. */

@@ -2,6 +2,7 @@ package com.pelvitec.two.zero.yun.api
 
 import android.util.Base64
 
+import com.google.gson.Gson
 import com.loopj.android.http.AsyncHttpResponseHandler
 import com.loopj.android.http.RequestParams
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
@@ -9,6 +10,8 @@ import com.pelvitec.two.zero.yun.App
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseApiResultListener
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener
 import com.pelvitec.two.zero.yun.basiclib.net.HttpUtil
+import com.pelvitec.two.zero.yun.bean.T3dVrListBean
+import com.pelvitec.two.zero.yun.util.UserUtil
 
 import cz.msebera.android.httpclient.Header
 
@@ -132,6 +135,34 @@ class Api3DRoam {
                 error: Throwable?
             ) {
                 result("{\"code\": \"1\"}")
+            }
+        })
+    }
+    /**
+     * 云空间3D/VR场景列表：fid 为文件夹 id（空为根目录），按页；code 为 0 时回调 T3dVrListBean，否则回调 msg
+     */
+    fun get3DVrList(fid: String, page: Int, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.put("fid", fid)
+        params.put("page", page.toString())
+        HttpUtil.client.addHeader("App-Authorization", UserUtil.token)
+        HttpUtil.get(ThreeDRoamUrl.URL_3DVR_LIST, params, object : AsyncHttpResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
+                if (statusCode == SERVER_UPGRADE_CODE) {
+                    resultListener.serverUpgrade()
+                } else {
+                    val string = body(responseBody ?: ByteArray(0))
+                    val json = JSONObject(string)
+                    if (json.optInt("code", 1) == 0) {
+                        resultListener.successful(Gson().fromJson(string, T3dVrListBean::class.java))
+                    } else {
+                        resultListener.failed(json.optString("msg"))
+                    }
+                }
+            }
+
+            override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) {
+                onHttpFailure(resultListener, statusCode)
             }
         })
     }

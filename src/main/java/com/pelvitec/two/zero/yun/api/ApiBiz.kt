@@ -2,6 +2,7 @@ package com.pelvitec.two.zero.yun.api
 
 import android.util.Log
 import com.google.gson.Gson
+import com.pelvitec.two.zero.yun.bean.AddHomeReq
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.loopj.android.http.AsyncHttpResponseHandler
@@ -2300,5 +2301,36 @@ class ApiBiz : IApiBiz {
         HttpUtil.get(URL_SEARCH_MY_ALBUMS, params, worksHandler(resultListener) {
             Gson().fromJson(it, SearchAlbumBean::class.java)
         })
+    }
+
+    /*  ---------------------------------------------个人主页展示作品---------------------------------------------  */
+
+    /**
+     * 个人主页展示作品置顶（top 1）或取消置顶（top 0）
+     */
+    fun setHomePageTop(id: String, top: Int, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("id", id)
+        params.add("top", top.toString())
+        accountRequest(false, URL_HOMEPAGE_TOP, params, true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 从个人主页移除展示作品（ids 以逗号分隔）
+     */
+    fun deletedHomePage(ids: String, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("ids", ids)
+        accountRequest(false, URL_HOMEPAGE_DELETE, params, true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 添加作品到个人主页（type 0 全景 1 漫游 2 3D模型 3 3D空间；data 为 AddHomeReq 列表的 json）
+     */
+    fun addHomePage(type: Int, reqs: List<AddHomeReq>, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("type", type.toString())
+        params.add("data", Gson().toJson(reqs))
+        accountRequest(false, URL_HOMEPAGE, params, true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
     }
 }

@@ -214,6 +214,28 @@ class ApiRoam {
         }
     }
 
+    /** 3D模型作品相册 */
+    fun get3DAlbums(albumId: Int, sort: Int, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.put("albumId", albumId.toString())
+        params.put("sort", sort.toString())
+        request("GET", URL_3D_ALBUMS(), params, resultListener) {
+            Gson().fromJson(it.toString(), AlbumsBean::class.java)
+        }
+    }
+
+    /** 我的3D模型作品列表（按相册、排序、筛选分页） */
+    fun get3DProducts(albumId: Int, sort: Int, filter: Int, page: Int, resultListener: IBaseUserApiResultListener) {
+        val params = RequestParams()
+        params.put("albumId", albumId.toString())
+        params.put("sort", sort.toString())
+        params.put("filter", filter.toString())
+        params.put("page", page.toString())
+        request("GET", URL_3D_PRODUCTS(), params, resultListener) {
+            list<CloudProductBean>(it, object : TypeToken<ArrayList<CloudProductBean>>() {}.type)
+        }
+    }
+
     /** 按名称搜索漫游作品相册 */
     fun getSearchRoamAlbums(content: String, resultListener: IBaseUserApiResultListener) {
         val params = RequestParams()

@@ -167,6 +167,13 @@ val URL_CREATE_ROAM_PRODUCT get() = "${Constants.URL_PLATFORM_BASE}member/my/tou
 
 val URL_MY_COVER get() = "${Constants.URL_PLATFORM_BASE}member/my/cover"
 
+/** 个人主页展示作品：添加、移除、置顶 */
+val URL_HOMEPAGE get() = "${Constants.URL_PLATFORM_BASE}member/my/homepage"
+
+val URL_HOMEPAGE_DELETE get() = "${Constants.URL_PLATFORM_BASE}member/my/homepage/delete"
+
+val URL_HOMEPAGE_TOP get() = "${Constants.URL_PLATFORM_BASE}member/my/homepage/top"
+
 val URL_MY_MOVE get() = "${Constants.URL_PLATFORM_BASE}member/my/products/move"
 
 val URL_SEARCH_MY_PRODUCTS get() = "${Constants.URL_PLATFORM_BASE}member/my/search/products"

@@ -42,6 +42,10 @@ val URL_ROAM_ALBUMS = { "${baseUrl}member/my/tour-albums" }
 val URL_ROAM_ALBUM = { albumId: Int -> "${baseUrl}member/my/tour-albums/$albumId" }
 val URL_ROAM_SEARCH_ALBUMS = { "${baseUrl}member/my/tour-albums/search" }
 
+/** 3D模型作品相册、3D模型作品列表 */
+val URL_3D_ALBUMS = { "${baseUrl}member/my/3dmodel-albums" }
+val URL_3D_PRODUCTS = { "${baseUrl}member/my/3dmodels" }
+
 /** 作品精修：可用的精修记录、申请精修 */
 val URL_ROAM_REFINE = { "${baseUrl}member/my/tour-refines" }
 val URL_ROAM_APPLY_REFINE = { id: String -> "${baseUrl}member/my/tour-refines/$id" }

@@ -52,7 +52,7 @@ class MineProductFragment : BaseFragment(), IMineProductImpl {
 
     override fun initView() {
         view?.findViewById<EmptyView>(R.id.empty_view)?.bindView(
-                view?.findViewById(R.id.recyclerView))
+                requireView().findViewById(R.id.recyclerView))
         initUserInfo()
         initMultiType()
         upDateSortUI()
@@ -103,16 +103,16 @@ class MineProductFragment : BaseFragment(), IMineProductImpl {
                 .also {
                     it.register(AuthorRoam.Data.ListBean::class.java,
                             MineProductBinder(
-                                    btnEdit = { item, _ ->
+                                    onClickSetTop = { item, _ ->
                                         mSelectBean = item
                                         val top = if (item.top == 0) 1 else 0
                                         mPresenter.setHomePageTop(item.id.toString(), top)
                                     },
-                                    btnDelete = { item, _ ->
+                                    onClickDeleted = { item, _ ->
                                         mSelectBean = item
                                         mPresenter.deletedHomePage(item.id.toString())
                                     },
-                                    selectPresenter = { item, i ->
+                                    onClickSelected = { item, i ->
                                         item.customSelected = !item.customSelected
                                         if (item.customSelected) {
                                             mSelectBeans.add(item)

@@ -286,7 +286,7 @@ class ProductLib3DVrFragment(
     }
 
     override fun addHomePageSuccess() {
-        getMContext()?.let {
+        mContext?.let {
             showSuccessTip(it, "操作成功")
         }
         EventBus.getDefault().post(EditHomepageSuccessBusEvent(null))
@@ -315,7 +315,7 @@ class ProductLib3DVrFragment(
 
     override fun showLoading(loading: Boolean) {
         // The flag is ignored; the loading view always shows.
-        getLoadingView().show()
+        loadingView.show()
     }
 
     override fun hideLoading(loading: Boolean) {
@@ -324,13 +324,13 @@ class ProductLib3DVrFragment(
         requireView().findViewById<EmptyView>(R.id.empty_view)?.run {
             show(false)
         }
-        getLoadingView().dismiss()
+        loadingView.dismiss()
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
     }
 
     override fun showFailedMsg(failedMsg: String) {
-        showFailedTip(getMContext(), failedMsg)
+        showFailedTip(mContext, failedMsg)
     }
 
     override fun errorHandling() {
@@ -348,7 +348,7 @@ class ProductLib3DVrFragment(
     }
 
     override fun serverUpgradeHandling() {
-        startActivity(Intent(getMContext(), ServerUpgradeActivity::class.java))
+        startActivity(Intent(mContext, ServerUpgradeActivity::class.java))
     }
 
     override fun loginFailure() {

@@ -69,7 +69,7 @@ class ProductLibRoamFragment(var mParentFragment: ProductLibFragment,var type:In
     }
 
     override fun initData() {
-        mPresenter.getRoamAlbums(mClickAlbumId,accompany = 0)
+        mPresenter.getRoamAlbums(mClickAlbumId,0)
     }
 
     private fun initMultiTypeAdapter(){
@@ -128,7 +128,7 @@ class ProductLibRoamFragment(var mParentFragment: ProductLibFragment,var type:In
             // The page number is raised before the request, so a load-more fetches the next page
             // of products in the current folder. Folders are not fetched again.
             mPage++
-            mPresenter.getCloudProduts(mClickAlbumId,type = 0, accompany = 0,pageNo=mPage)
+            mPresenter.getCloudProduts(mClickAlbumId,0,0,mPage)
         }
         tv_rootDir?.setOnClickListener {
             onBackClick()
@@ -253,7 +253,7 @@ class ProductLibRoamFragment(var mParentFragment: ProductLibFragment,var type:In
         mSelectedProducts.clear()
         // Products are requested only after the folder list has arrived, so folders always sit
         // above products and mAlbumsCount stays valid.
-        mPresenter.getCloudProduts(mClickAlbumId,type = 0, accompany = 0,pageNo=mPage)
+        mPresenter.getCloudProduts(mClickAlbumId,0,0,mPage)
     }
 
     override fun getPanoAlbums(albums: AlbumsBean) {

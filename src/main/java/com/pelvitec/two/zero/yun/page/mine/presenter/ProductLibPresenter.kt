@@ -9,6 +9,7 @@ import com.pelvitec.two.zero.yun.bean.AddHomeReq
 import com.pelvitec.two.zero.yun.bean.LoginResult
 import com.pelvitec.two.zero.yun.bean.T3dVrListBean
 import com.pelvitec.two.zero.yun.page.management.bean.AlbumsBean
+import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean
 import com.pelvitec.two.zero.yun.page.management.bean.ProductsBean
 import com.pelvitec.two.zero.yun.page.mine.view.IProductLibImpl
 
@@ -80,7 +81,7 @@ class ProductLibPresenter(iProductLibImpl: IProductLibImpl) {
                 mView.hideLoading()
                 // The list is passed on with its element type unchecked, so the view must handle
                 // the element type itself.
-                mView.getCloudProductsSuccess(model as ArrayList<*>)
+                mView.getCloudProductsSuccess(model as ArrayList<CloudProductBean>)
             }
 
             override fun failed(failedMsg: String) {
@@ -236,7 +237,7 @@ class ProductLibPresenter(iProductLibImpl: IProductLibImpl) {
 
             override fun successful(model: Any) {
                 mView.hideLoading()
-                mView.get3DProductsSuccess(model as ArrayList<*>)
+                mView.get3DProductsSuccess(model as ArrayList<CloudProductBean>)
             }
 
             override fun failed(failedMsg: String) {
