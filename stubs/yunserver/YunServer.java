@@ -64,8 +64,10 @@ public final class YunServer {
         AccountRoutes.register(this);
         RoamRoutes.register(this);
         WorksRoutes.register(this);
+        ManageRoutes.register(this);
         MarketRoutes.register(this);
         LibraryRoutes.register(this);
+        YunSdkRoutes.register(this);
     }
 
     /** A path that anyone may call. The pattern is matched against the path after the host prefix. */
