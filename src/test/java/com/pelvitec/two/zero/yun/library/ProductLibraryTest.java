@@ -145,6 +145,27 @@ public class ProductLibraryTest {
     }
 
     @Test
+    public void aTourIsChosenAsTheHomePageCover() {
+        String tid = RoamRoutes.of(server).putTour(account, named("Old town tour")).get("tid").getAsString();
+        RoamHost host = host(new ConfigFragment());
+        top(host).findViewById(R.id.ll_thumb).performClick();
+        waitFor(() -> host.getTopFragment() instanceof ProductLibFragment);
+        AppRunner.idle(300);
+        ViewPager pager = top(host).findViewById(R.id.viewPager);
+        // Choosing a cover: the tour and panorama tabs only.
+        assertEquals(2, pager.getAdapter().getCount());
+        RecyclerView tours = tabList(pager, 0);
+        waitFor(() -> tours.getAdapter().getItemCount() == 1);
+
+        row(tours, 0).findViewById(R.id.btn_sel).performClick();
+        page(tours).findViewById(R.id.btn_add).performClick();
+        waitFor(() -> config().has("cover") && tid.equals(config().getAsJsonObject("cover").get("pid").getAsString())
+                && host.getTopFragment() instanceof ConfigFragment);
+        assertEquals(3, config().getAsJsonObject("cover").get("type").getAsInt());
+        assertEquals(tid, UserUtil.INSTANCE.getUser().getData().getMember().getProperty().getConfig().getCover().getPid());
+    }
+
+    @Test
     public void aWorkGoneFromTheServerIsRefusedWithItsMessage() {
         String pid = server.store.legacy.addProduct(server.store, account.id, "Harbour panorama", 0, "Pier");
         RoamHost host = host(new MineProductFragment());
