@@ -90,6 +90,27 @@ public class ProductLibraryTest {
     }
 
     @Test
+    public void aSpacesFolderOpensWithItsSpacesAndTheBackRowLeavesIt() {
+        JsonObject folder = LibraryRoutes.of(server).addProject(account, "Exhibitions", true, "");
+        LibraryRoutes.of(server).addProject(account, "Gallery space", false, "");
+        LibraryRoutes.of(server).addProject(account, "Hall A", false, folder.get("id").getAsString());
+        RoamHost host = host(new ProductLibFragment(2));
+        ViewPager pager = top(host).findViewById(R.id.viewPager);
+        pager.setCurrentItem(3);
+        RecyclerView spaces = tabList(pager, 3);
+        waitFor(() -> spaces.getAdapter().getItemCount() == 2);
+
+        row(spaces, 0).performClick();
+        waitFor(() -> spaces.getAdapter().getItemCount() == 1 && "Hall A".equals(name(row(spaces, 0))));
+        TextView back = page(spaces).findViewById(R.id.tv_rootDir);
+        assertTrue(back.getText().toString().endsWith("Exhibitions"));
+
+        back.performClick();
+        waitFor(() -> spaces.getAdapter().getItemCount() == 2);
+        assertEquals(host.getString(R.string.management_root_directory), back.getText().toString());
+    }
+
+    @Test
     public void aPanoramaIsAddedToTheHomePage() {
         String pid = server.store.legacy.addProduct(server.store, account.id, "Harbour panorama", 0, "Pier");
         RoamHost host = host(new MineProductFragment());
