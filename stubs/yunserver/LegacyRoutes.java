@@ -222,6 +222,9 @@ final class LegacyRoutes {
         // The 1.x upload page: the panoramas as files of a multipart form, with name, remark and albumId.
         server.member("POST", "member/my/product", request -> {
             String type = request.header("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                return UploadRoutes.createProduct(server, request);
+            }
             if (type == null || !type.startsWith("multipart/")) {
                 return YunServer.Reply.fail("No panoramas");
             }

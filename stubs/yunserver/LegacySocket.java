@@ -25,13 +25,18 @@ final class LegacySocket {
     private static final class Session {
         final LinkedBlockingQueue<String> outgoing = new LinkedBlockingQueue<>();
         Store.Account account;
+        /** The namespace the client joined, as written before an event's data ("/platform/,"), or "". */
+        String nsp = "";
     }
 
     private LegacySocket() {
     }
 
+    /** The open sessions; the upload socket's session knows its account from the handshake's token. */
+    private static final Map<String, Session> SESSIONS = new ConcurrentHashMap<>();
+
     static void register(YunServer server) {
-        Map<String, Session> sessions = new ConcurrentHashMap<>();
+        Map<String, Session> sessions = SESSIONS;
         server.open("GET", "", request -> {
             if (!"socket.io".equals(request.host)) {
                 return YunServer.Reply.status(404, YunServer.Reply.failBody("no such path: " + request.host));
@@ -39,7 +44,9 @@ final class LegacySocket {
             String sid = request.param("sid");
             if (sid == null) {
                 sid = Integer.toHexString(server.store.nextId()) + Long.toHexString(System.nanoTime());
-                sessions.put(sid, new Session());
+                Session opened = new Session();
+                opened.account = request.param("token") == null ? null : server.store.accountForToken(request.param("token"));
+                sessions.put(sid, opened);
                 JsonObject open = new JsonObject();
                 open.addProperty("sid", sid);
                 open.add("upgrades", new JsonArray());
@@ -81,6 +88,8 @@ final class LegacySocket {
             session.outgoing.add("3");
         } else if (packet.startsWith("40")) {
             session.outgoing.add(packet);
+            String nsp = packet.substring(2).replaceFirst(",$", "");
+            session.nsp = nsp.isEmpty() ? "" : nsp + ",";
         } else if (packet.startsWith("42")) {
             JsonArray event = JsonParser.parseString(packet.substring(2)).getAsJsonArray();
             String name = event.get(0).getAsString();
@@ -93,6 +102,18 @@ final class LegacySocket {
                 answer.add("unReadMessages");
                 answer.add(unread(server.store.legacy, session.account.id));
                 session.outgoing.add("42" + answer);
+            }
+        }
+    }
+
+    /** Sends an event with its data to the account's open sockets (the upload socket's making results). */
+    static void emit(Store.Account account, String event, JsonObject data) {
+        for (Session session : SESSIONS.values()) {
+            if (session.account == account) {
+                JsonArray packet = new JsonArray();
+                packet.add(event);
+                packet.add(data);
+                session.outgoing.add("42" + session.nsp + packet);
             }
         }
     }

@@ -13,9 +13,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -65,6 +63,7 @@ public final class YunServer {
         RoamRoutes.register(this);
         WorksRoutes.register(this);
         MarketRoutes.register(this);
+        UploadRoutes.register(this);
     }
 
     /** A path that anyone may call. The pattern is matched against the path after the host prefix. */
@@ -162,6 +161,8 @@ public final class YunServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final String body;
+        /** The body's bytes as sent (an uploaded file). */
+        public final byte[] raw;
         private final Map<String, List<String>> headers;
         public Store.Account account;
         Matcher groups;
@@ -174,7 +175,8 @@ public final class YunServer {
             host = slash < 0 ? full : full.substring(0, slash);
             path = slash < 0 ? "" : full.substring(slash + 1).replaceFirst("^/+", "");
             parse(exchange.getRequestURI().getRawQuery());
-            body = read(exchange.getRequestBody());
+            raw = exchange.getRequestBody().readAllBytes();
+            body = new String(raw, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(body);
@@ -191,12 +193,6 @@ public final class YunServer {
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
                 params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
             }
-        }
-
-        private static String read(InputStream in) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
         }
 
         public String header(String name) {

@@ -2232,6 +2232,38 @@ class ApiBiz : IApiBiz {
     }
 
     /**
+     * 带图片验证码创建作品（与 SDK 创建时的参数相同）
+     */
+    fun createProduct(name: String, keywords: String, albumId: Int, panoIds: String, captcha: String, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("name", name)
+        params.add("keywords", keywords)
+        params.add("albumId", albumId.toString())
+        params.add("panoIds", panoIds)
+        params.add("source", "2")
+        params.add("captcha", captcha)
+        HttpUtil.post(URL_CREATE_PRODUCT, params, worksHandler(resultListener) {
+            JSONObject(it).getJSONObject("data")
+        })
+    }
+
+    /**
+     * 带图片验证码发布视频（params 为 SDK 发布时的参数）
+     */
+    fun createProduct(videoParams: HashMap<String, String>, captcha: String, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        for ((key, value) in videoParams) {
+            params.add(key, value)
+        }
+        params.add("captcha", captcha)
+        HttpUtil.post(URL_CREATE_VIDEO, params, worksHandler(resultListener) {
+            JSONObject(it).getJSONObject("data")
+        })
+    }
+
+    /**
      * 带图片验证码创建漫游作品（与 SDK 创建时的参数相同）
      */
     fun createRoamProduct(name: String, materials: JSONArray, albumId: Int, captcha: String, resultListener: IBaseUserApiResultListener) {

@@ -165,6 +165,11 @@ val URL_DELETE_PRODUCT_SMS get() = "${Constants.URL_PLATFORM_BASE}member/my/prod
 /** 创建漫游作品（带图片验证码时由 App 直接提交） */
 val URL_CREATE_ROAM_PRODUCT get() = "${Constants.URL_PLATFORM_BASE}member/my/tour"
 
+/** 创建作品、发布视频（带图片验证码时由 App 直接提交） */
+val URL_CREATE_PRODUCT get() = "${Constants.URL_PLATFORM_BASE}member/my/product"
+
+val URL_CREATE_VIDEO get() = "${Constants.URL_PLATFORM_BASE}member/my/video_v2"
+
 val URL_MY_COVER get() = "${Constants.URL_PLATFORM_BASE}member/my/cover"
 
 val URL_MY_MOVE get() = "${Constants.URL_PLATFORM_BASE}member/my/products/move"

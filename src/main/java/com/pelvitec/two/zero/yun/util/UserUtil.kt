@@ -9,6 +9,8 @@ import com.pelvitec.two.zero.yun.bean.LoginResult
 import com.pelvitec.two.zero.yun.bean.SpaceCapacityBean
 import com.pelvitec.two.zero.yun.page.flutter.util.TeamUtil
 import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean
+import com.pelvitec.two.zero.yun.sdk.util.SpUtil
+import com.pelvitec.two.zero.yun.sdk.util.Constants as SdkConstants
 
 object UserUtil {
 
@@ -24,6 +26,8 @@ object UserUtil {
         val put = Hawk.put("key_local_user", loginResult)
         //设置token
         Hawk.put("KEY_TOKEN", loginResult.data.token)
+        // 上传SDK的token
+        SpUtil.getInstance(App.mInstance).putString(SdkConstants.USER_TOKEN, loginResult.data.token)
         // The JPush alias and the login event only follow a successful save of the user object;
         // the token put above is not checked.
         if (put) {
@@ -49,6 +53,8 @@ object UserUtil {
         val put = Hawk.put("key_local_user", loginResult)
         //设置token
         Hawk.put("KEY_TOKEN", loginResult.data.token)
+        // 上传SDK的token
+        SpUtil.getInstance(App.mInstance).putString(SdkConstants.USER_TOKEN, loginResult.data.token)
         // The callback runs only when the user object was written; a failed write is silent to the
         // caller.
         if (put){
@@ -64,6 +70,7 @@ object UserUtil {
         Hawk.delete("key_local_user")
         //noinspection ResultOfMethodCallIgnored
         Hawk.delete("KEY_TOKEN")
+        SpUtil.getInstance(App.mInstance).putString(SdkConstants.USER_TOKEN, "")
         //删除本地存储空间数据
         Hawk.delete("key_my_space_capacity")
 

@@ -29,8 +29,8 @@ internal class CameraPermissionCheck(
                 ctx.showTwoActionDialog(
                     "是否允许示例应用获取写入相册权限和位置权限？",
                     "用于连接相机Wi-Fi拍照，并存入相册",
-                    confirmText = "确定",
-                    confirmAction = DownloadPhotoPermissionRequest(
+                    positiveText = "确定",
+                    onConfirmListener = DownloadPhotoPermissionRequest(
                         fragment,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -41,10 +41,10 @@ internal class CaptchaDialogAction(
                 "安全验证",
                 "今日创建作品数过多，请输入图片验证码进行安全验证后创建",
                 view,
-                confirmText = "确认创建",
-                confirmAction = VerifyCaptchaAction(view, fragment, biz, name, keywords, albumId, panoIds, context),
-                cancelAction = FinishUploadAction(fragment),
-                cancelable = false,
+                positiveText = "确认创建",
+                onConfirmListener = VerifyCaptchaAction(view, fragment, biz, name, keywords, albumId, panoIds, context),
+                onCancelListener = FinishUploadAction(fragment),
+                isDismiss = false,
             )
         fragment.mVerifyDialog?.show()
         // This fires only after show(), so the first captcha request is made once the dialog is on

@@ -63,7 +63,7 @@ import com.pelvitec.two.zero.yun.sdk.upload.YunImageUpload
 import com.squareup.otto.Subscribe
 import com.jalvinor.pack.baselib.ext.showOneActionDialog
 import com.jalvinor.pack.baselib.ext.showTwoActionDialog
-import com.jalvinor.pack.baselib.widget.tool.LinearSpacingItemDecoration
+import com.pelvitec.two.zero.yun.basiclib.tool.LinearSpacingItemDecoration
 
 import kotlinx.android.synthetic.main.fragment_upload.*
 
@@ -84,30 +84,30 @@ import me.yokeyword.fragmentation.ISupportFragment
  */
 class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener {
 
-    private lateinit var mItems: Items
+    internal lateinit var mItems: Items
     private var mSelectCameraView: SelectCaremaView?=null
-    private lateinit var mAdapter: MultiTypeAdapter
-    private lateinit var mUploadProducts: ArrayList<UploadProduct>
+    internal lateinit var mAdapter: MultiTypeAdapter
+    internal lateinit var mUploadProducts: ArrayList<UploadProduct>
     private lateinit var mYunImageUpload: YunImageUpload
     private lateinit var mUploadProductBinder:UploadProductBinder
     private lateinit var mProductInfo: String
     private var mProductName: String? = null
     private var isFirstAddCv60 = true
     // 正在上传
-    private var isUploading = false
+    internal var isUploading = false
     //待上传全景图总大小
     private var mProductTotalCount: Long = 0
     //已经上传文件大小
     private var mUploadedCount: Long = 0
     //上传成功作品id
-    private lateinit var mUploadSuccessPid: String
+    internal lateinit var mUploadSuccessPid: String
     //已添加全景图总大小
     private var mItemsPanoSize = 0L
     var mVerifyDialog: Dialog? = null
     //场景数Item
     private val mSceneCountItem by lazy { SceneCount() }
     //P层
-    private lateinit var mPresenter:UploadPresenter
+    internal lateinit var mPresenter:UploadPresenter
     //父容器
     internal lateinit var mParentFragment:BaseFragment
 
@@ -160,7 +160,7 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
             (mSceneCountItem as SceneCount).maxCount=500
         }
 
-        mUploadProductBinder= UploadProductBinder(showMoreMenuDialog = { position, item ->
+        mUploadProductBinder= UploadProductBinder(onClickMoreListener = { position, item ->
             showMoreMenuDialog(position,item)
             StatService.onEvent(mContext, "upload_scene_delete_click", "上传-场景删除点击")
         })
@@ -253,8 +253,8 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
                 context?.showTwoActionDialog(
                         "是否允许示例App获取访问相册权限",
                         "用于读取选择照片，创建漫游作品",
-                        positive = "确定",
-                        onPositive = {
+                        positiveText = "确定",
+                        onConfirmListener = {
                             requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), GALLERY_PERMISSION_REQUEST_CODE)
                         }
                 )
@@ -280,7 +280,7 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
 
         val myCapacity= UserUtil.getMySpaceCapacity()
         //空间提示
-        if (!UserUtil.isVip() && myCapacity.residueStorage < 1024 * 1024 * 30) {
+        if (!UserUtil.isVip() && myCapacity.getResidueStorage() < 1024 * 1024 * 30) {
             mContext.showMessagePositiveDialog("温馨提示", "你的账号剩余空间容量<30MB，" + "为避免拍摄后照片不能成功添加并上传发布，" + "建议你先到PC端进行空间扩容后再拍摄上传发布", "继续拍摄", "取消", { showCameraMenu() }, {})
             return
         }
@@ -292,8 +292,8 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
             else -> context?.showTwoActionDialog(
                     "是否允许示例App获取写入相册权限和位置权限？",
                     "用于连接相机Wi-Fi拍照，并存入相册",
-                    positive = "确定",
-                    onPositive = {
+                    positiveText = "确定",
+                    onConfirmListener = {
                         requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION), CAMERA_PERMISSION_REQUEST_CODE)
                     }
             )
@@ -342,7 +342,7 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
                             mContext.getString(R.string.open_service_try_again),
                             mContext.getString(R.string.upload_not_wifi_network_dialog_negative),
                             mContext.getString(R.string.check_service),
-                            onPositive = {
+                            onConfirmListener = {
                                 MemberPurchaseChooseFragment(mParentFragment, 3).show(mParentFragment.childFragmentManager)
                             }
                     )
@@ -399,7 +399,7 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
                         String.format(getString(R.string.upload_item_pano_name), mUploadProducts.size + 1)
                     }
                     val contentLen= ImageUtils.getBitmapSize(mProductInfo)
-                    val product = UploadProduct(path = mProductInfo, w = outWidth, h = outHeight, mb = size, name = name!!,content_length = contentLen)
+                    val product = UploadProduct(path = mProductInfo, width = outWidth, height = outHeight, size = size, name = name!!,content_length = contentLen)
 
                     // The count row is taken out before the product is added and put back
                     // afterwards, so it always stays last in mItems.
@@ -614,8 +614,8 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
         mContext.showMessageNegativeDialog(
                         getString(R.string.upload_no_bound_phone_dialog_title),
                         getString(R.string.upload_no_bound_phone_dialog_message),
-                        onNegative = {},
-                        onPositive = {
+                        onCancelListener = {},
+                        onSureListener = {
                             mParentFragment.start(PhoneNumberBindFragment(AccountAction.RegisterOrBind, wxUnionid = UserUtil.getUser().data.member.property.wxUnionid))
                         }
                 )
@@ -626,9 +626,9 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
         mContext.showMessagePositiveDialog(
                         getString(R.string.upload_not_wifi_network_dialog_title),
                         getString(R.string.upload_not_network_dialog_message),
-                        positive = getString(R.string.upload_not_network_dialog_positive),
-                        onNegative = {},
-                        onPositive = { startActivity(Intent(Settings.ACTION_WIFI_SETTINGS)) }
+                        positiveText = getString(R.string.upload_not_network_dialog_positive),
+                        onCancelListener = {},
+                        onSureListener = { startActivity(Intent(Settings.ACTION_WIFI_SETTINGS)) }
                 )
     }
 
@@ -639,10 +639,10 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
                 getString(R.string.upload_not_wifi_network_dialog_message),
                 getString(R.string.upload_not_wifi_network_dialog_negative),
                 getString(R.string.upload_not_wifi_network_dialog_positive),
-                onNegative = {
+                onCancelListener = {
                     StatService.onEvent(mContext, "upload_net_cancel_click", "上传-流量提示-WIFI时上传点击")
                 },
-                onPositive = {
+                onSureListener = {
                     startUpload()
                     StatService.onEvent(mContext, "upload_net_start_click", "上传-流量提示-继续上传点击")
                 }
@@ -654,9 +654,9 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
         mContext.showMessagePositiveDialog(
                         getString(R.string.upload_not_wifi_network_dialog_title),
                         getString(R.string.upload_camera_wifi_dialog_message),
-                        positive = getString(R.string.upload_camera_wifi_dialog_positive),
-                        onNegative = {},
-                        onPositive = { startActivity(Intent(Settings.ACTION_WIFI_SETTINGS)) }
+                        positiveText = getString(R.string.upload_camera_wifi_dialog_positive),
+                        onCancelListener = {},
+                        onSureListener = { startActivity(Intent(Settings.ACTION_WIFI_SETTINGS)) }
                )
     }
 
@@ -778,12 +778,12 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
         mContext.showMessagePositiveDialog(
                 getString(R.string.upload_not_wifi_network_dialog_title),
                 "退出后内容将不会保存，确认退出?",
-                negative = "退出",
-                positive = "取消",
-                onNegative = {
+                negativeText = "退出",
+                positiveText = "取消",
+                onCancelListener = {
                     pop()
                 },
-                onPositive = {}
+                onSureListener = {}
         )
 
     }
@@ -794,7 +794,7 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
         val contentLen= ImageUtils.getBitmapSize(busEvent.path)
         // The room left is the remaining storage minus what is already queued. If the photo does
         // not fit, it is dropped without a prompt.
-        if (UserUtil.getMySpaceCapacity().residueStorage - mItemsPanoSize < contentLen) {
+        if (UserUtil.getMySpaceCapacity().getResidueStorage() - mItemsPanoSize < contentLen) {
            return
         }
         // Must be set before addPano because onAddPanoResult reads these fields.
@@ -845,13 +845,13 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
         if (!UserUtil.isVip()) {
             //空间不足提示
             val contentLen= ImageUtils.getBitmapSize(productInfo)
-            if (UserUtil.getMySpaceCapacity().residueStorage - mItemsPanoSize < contentLen) {
+            if (UserUtil.getMySpaceCapacity().getResidueStorage() - mItemsPanoSize < contentLen) {
                 mContext.showTwoActionDialog(
                         getString(R.string.space_capacity_not_free),
                         getString(R.string.open_service_try_again),
                         getString(R.string.text_cancel),
                         getString(R.string.check_service),
-                        onPositive = {
+                        onConfirmListener = {
                             MemberPurchaseChooseFragment(mParentFragment,3).show(mParentFragment.childFragmentManager)
                         })
                 return false
@@ -859,9 +859,9 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
         }
         if(UserUtil.isTourLimitScene()&&mUploadProducts.size>=(mSceneCountItem as SceneCount).maxCount){
             mContext.showTwoActionDialog("温馨提示",
-                    content =  "场景数量已超过当前版本最大可添加的场景数\n超量的场景添加失败\n\n升级会员后可以继续添加更多场景",
-                    positive = "去升级",
-                    onPositive = {
+                    message =  "场景数量已超过当前版本最大可添加的场景数\n超量的场景添加失败\n\n升级会员后可以继续添加更多场景",
+                    positiveText = "去升级",
+                    onConfirmListener = {
                         val tourVipLevel2=if (UserUtil.getTourVipLevel() >= ToolRightUtil.tour_Level1) 2 else 1
                         MemberPurchaseChooseFragment(mParentFragment,tourVipLevel2).show(mParentFragment.childFragmentManager)
                     })
@@ -970,8 +970,8 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
             //跳转到开启定位服务
             context?.showTwoActionDialog(
                     "需要开启系统定位服务开关，来通过wifi连接相机",
-                    positive = "去开启",
-                    onPositive = { startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) })
+                    positiveText = "去开启",
+                    onConfirmListener = { startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) })
             false
         }
     }

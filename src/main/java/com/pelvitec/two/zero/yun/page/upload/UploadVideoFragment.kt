@@ -121,7 +121,7 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
                 .onEvent(mContext, "upload_scene_delete_click", "上传-场景删除点击")
         }
 
-        mUploadProductBinder = UploadProductBinder(false, onDelete = onDelete)
+        mUploadProductBinder = UploadProductBinder(false, onClickDeleteListener = onDelete)
         mAdapter.register(UploadProduct::class.java, mUploadProductBinder)
 
         (pano_list_view.itemAnimator as SimpleItemAnimator)
@@ -263,8 +263,8 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
                         "安全验证",
                         "今日创建作品数过多，请输入图片验证码进行安全验证后创建",
                         viewVerify,
-                        positiveButtonText = "确认创建",
-                        positiveClick = {
+                        positiveText = "确认创建",
+                        onConfirmListener = {
                             val verificationCode = viewVerify.verification_et?.text!!.isEmpty()
                             if (verificationCode) {
                                 viewVerify.error_text?.text = "验证码不能为空"
@@ -319,10 +319,10 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
                                 )
                             }
                         },
-                        negativeClick = {
+                        onCancelListener = {
                             finishUpload()
                         },
-                        cancelable=false
+                        isDismiss = false
                     )
                     mVerifyDialog?.show()
                     // The image load is triggered here, once the dialog is showing, so the first
@@ -437,8 +437,8 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
         mContext.showMessageNegativeDialog(
             getString(R.string.upload_no_bound_phone_dialog_title),
             getString(R.string.upload_no_bound_phone_dialog_message),
-            negativeButtonClick = {},
-            positiveButtonClick = {
+            onCancelListener = {},
+            onSureListener = {
                 mParentFragment.start(
                     PhoneNumberBindFragment(
                         AccountAction.RegisterOrBind, wxUnionid = UserUtil.getUser().data.member.property.wxUnionid
@@ -455,9 +455,9 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
         mContext.showMessagePositiveDialog(
             getString(R.string.upload_not_wifi_network_dialog_title),
             getString(R.string.upload_not_network_dialog_message),
-            positiveButtonText = getString(R.string.upload_not_network_dialog_positive),
-            negativeButtonClick = {},
-            positiveButtonClick = { startActivity(Intent(Settings.ACTION_WIFI_SETTINGS)) }
+            positiveText = getString(R.string.upload_not_network_dialog_positive),
+            onCancelListener = {},
+            onSureListener = { startActivity(Intent(Settings.ACTION_WIFI_SETTINGS)) }
         )
     }
 
@@ -471,7 +471,7 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
             getString(R.string.upload_not_wifi_network_dialog_negative),
             getString(R.string.upload_not_wifi_network_dialog_positive),
             { StatService.onEvent(mContext, "upload_net_cancel_click", "上传-流量提示-WIFI时上传点击") },
-            positiveButtonClick = {
+            onSureListener = {
                 // 开始上传
                 startUpload()
                 StatService.onEvent(mContext, "upload_net_start_click", "上传-流量提示-继续上传点击")
@@ -486,9 +486,9 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
         mContext.showMessagePositiveDialog(
             getString(R.string.upload_not_wifi_network_dialog_title),
             getString(R.string.upload_camera_wifi_dialog_message),
-            positiveButtonText = getString(R.string.upload_camera_wifi_dialog_positive),
-            negativeButtonClick = {},
-            positiveButtonClick = { startActivity(Intent(Settings.ACTION_WIFI_SETTINGS)) }
+            positiveText = getString(R.string.upload_camera_wifi_dialog_positive),
+            onCancelListener = {},
+            onSureListener = { startActivity(Intent(Settings.ACTION_WIFI_SETTINGS)) }
         )
     }
 
@@ -512,7 +512,7 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
 
         // Upload mode disables editing and deleting in the row, so the item at index 0 cannot be
         // removed while progress is written to it.
-        mUploadProductBinder.update(openUpload = true, editAble = false, openDelete = false)
+        mUploadProductBinder.update(isUploading = true, isProgressClean = false, isShowDelete = false)
 
         mYunVideoUpload.uploadVideo(product_name_et.text.toString(), mUploadProducts[0].path)
 
@@ -547,7 +547,7 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
         upload_text.setTextColor(ContextCompat.getColor(mContext, R.color.app_primary_text_gray_color))
 
         // 恢复Binder开关
-        mUploadProductBinder.update(editAble = true, openUpload = false, openDelete = true)
+        mUploadProductBinder.update(isProgressClean = true, isUploading = false, isShowDelete = true)
 
         // A full refresh is used because every item was cleared at once.
         mAdapter.notifyDataSetChanged()
@@ -684,13 +684,13 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
         val panoSize = ImageUtils.getBitmapSize(videoPath)
 
         //没有会员
-        if (!UserUtil.isVip() && UserUtil.getMySpaceCapacity().residueStorage - mItemsPanoSize < panoSize) {
+        if (!UserUtil.isVip() && UserUtil.getMySpaceCapacity().getResidueStorage() - mItemsPanoSize < panoSize) {
             mContext.showTwoActionDialog(
                 getString(R.string.space_capacity_not_free),
                 getString(R.string.open_service_try_again),
                 getString(R.string.text_cancel),
                 getString(R.string.check_service),
-                positiveClick = {
+                onConfirmListener = {
                     MemberPurchaseChooseFragment(mParentFragment, 3).show(mParentFragment.childFragmentManager)
                 })
             return
@@ -726,10 +726,10 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
 
                 val product = UploadProduct(
                     path = videoPath,
-                    high = height,
-                    weight = width,
-                    panoSize = panoMB,
-                    productName = name
+                    height = height,
+                    width = width,
+                    size = panoMB,
+                    name = name
                 )
 
                 // Only one video is kept at a time. Both lists are cleared so that
@@ -822,8 +822,8 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
             "退出后内容将不会保存，确认退出?",
             "退出",
             "取消",
-            positiveButtonClick = {},
-            negativeButtonClick = { pop() }
+            onSureListener = {},
+            onCancelListener = { pop() }
         )
     }
 

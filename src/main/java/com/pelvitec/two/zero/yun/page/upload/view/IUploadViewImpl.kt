@@ -13,12 +13,12 @@ interface IUploadViewImpl: IBaseUserViewImpl{
     /**
      * 获取用户策略信息成功
      */
-    fun getRiskInfoSuccess(riskInfoBean: RiskInfoBean, memberIdentify: MemberIdentifyBean)
+    fun getRiskInfoSuccess(riskInfoBean: RiskInfoBean, memberIdentify: MemberIdentifyBean) {}
 
     /**
      * 提交风控承诺成功
      */
-    fun submitRiskCommitmentSuccess()
+    fun submitRiskCommitmentSuccess() {}
 
     /**
      * 获取空间容量成功

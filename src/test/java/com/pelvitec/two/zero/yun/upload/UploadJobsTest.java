@@ -1,0 +1,186 @@
+package com.pelvitec.two.zero.yun.upload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.bean.LoginResult;
+import com.pelvitec.two.zero.yun.page.upload.UploadFragment;
+import com.pelvitec.two.zero.yun.page.upload.UploadVideoFragment;
+import com.pelvitec.two.zero.yun.util.UserUtil;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.util.DataSource;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.SupportFragment;
+import yunserver.BrowseRoutes;
+import yunserver.Store;
+import yunserver.UploadRoutes;
+import yunserver.YunServer;
+
+/** The upload pages as a user runs them against the replacement server: panoramas as a new work, a video, and the checks before an upload. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadJobsTest {
+
+    public static class Host extends SupportActivity {
+        static final int CONTAINER = View.generateViewId();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(CONTAINER);
+            setContentView(frame);
+        }
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private YunServer server;
+    private Store.Account account;
+    private ConnectivityManager connectivity;
+
+    @Before
+    public void setUp() {
+        server = AppRunner.server();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The phone is on Wi-Fi.
+        connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        // The upload guide was seen before.
+        Hawk.put("key_upload_guide_tip", true);
+    }
+
+    @Test
+    public void aPictureThatIsNoPanoramaGetsTheNormDialog() throws Exception {
+        logIn("13800000000");
+        Host host = open(new UploadFragment());
+        pick(host, image("square", 300, 300));
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("upload_image_norm_error_dialog"));
+        assertEquals(View.GONE, host.findViewById(R.id.pano_list_view).getVisibility());
+    }
+
+    @Test
+    public void withoutNetworkTheUploadStopsAtTheNetworkDialog() throws Exception {
+        logIn("13800000000");
+        Host host = open(new UploadFragment());
+        ((EditText) host.findViewById(R.id.product_name_et)).setText("Offline");
+        pick(host, image("field", 400, 200));
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        host.findViewById(R.id.upload_text).performClick();
+        AppRunner.idle(200);
+        assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.upload_not_network_dialog_message)));
+        assertTrue(UploadRoutes.of(server).tasks.isEmpty());
+    }
+
+    @Test
+    public void anAccountWithoutPhoneIsAskedToBindOneFirst() throws Exception {
+        logIn("");
+        Host host = open(new UploadFragment());
+        ((EditText) host.findViewById(R.id.product_name_et)).setText("No phone");
+        pick(host, image("gate", 400, 200));
+
+        host.findViewById(R.id.upload_text).performClick();
+        AppRunner.idle(200);
+        assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.upload_no_bound_phone_dialog_message)));
+        assertTrue(UploadRoutes.of(server).tasks.isEmpty());
+    }
+
+    /** A fresh account of the server, logged in on the app as after a login (with its phone, or none). */
+    private void logIn(String mobile) {
+        System.setProperty("yun.server", server.url());
+        account = server.store.createAccount("secret");
+        account.property().addProperty("mobile", mobile);
+        LoginResult result = new LoginResult();
+        result.getData().setToken(server.store.issueToken(account));
+        result.getData().getMember().getProperty().setMobile(mobile);
+        UserUtil.INSTANCE.saveUserGetResult(result, () -> null);
+    }
+
+    /** Opens the page; it loads the member's storage on showing. */
+    private Host open(SupportFragment page) {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.loadRootFragment(Host.CONTAINER, page);
+        await(() -> UserUtil.INSTANCE.getMySpaceCapacity().getLevelStorage() == account.levelStorage);
+        return host;
+    }
+
+    private File image(String name, int width, int height) throws Exception {
+        File file = folder.newFile(name + ".jpg");
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            image.setRGB(x, height / 2, 0x3366cc + x);
+        }
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /** The user taps "add" and picks the file in the gallery. */
+    private static void pick(Host host, File file) {
+        AppRunner.idle(50);
+        host.findViewById(R.id.add_local_pano_layout).performClick();
+        Intent gallery = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppRunner.idle(100);
+    }
+
+    /** The store key of the picture that the scene's panorama was made from. */
+    private String key(JsonArray scenes, int index) {
+        return "uploads/" + account.id + "/" + scenes.get(index).getAsJsonObject().get("panoId").getAsString() + "_all.jpg";
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppRunner.idle(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
