@@ -2,6 +2,7 @@ package com.pelvitec.two.zero.yun.api
 
 import android.util.Log
 import com.google.gson.Gson
+import com.pelvitec.two.zero.yun.bean.AddHomeReq
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.loopj.android.http.AsyncHttpResponseHandler
@@ -2193,6 +2194,38 @@ class ApiBiz : IApiBiz {
     }
 
     /**
+     * 带图片验证码创建作品（与 SDK 创建时的参数相同）
+     */
+    fun createProduct(name: String, keywords: String, albumId: Int, panoIds: String, captcha: String, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        params.add("name", name)
+        params.add("keywords", keywords)
+        params.add("albumId", albumId.toString())
+        params.add("panoIds", panoIds)
+        params.add("source", "2")
+        params.add("captcha", captcha)
+        HttpUtil.post(URL_CREATE_PRODUCT, params, worksHandler(resultListener) {
+            JSONObject(it).getJSONObject("data")
+        })
+    }
+
+    /**
+     * 带图片验证码发布视频（params 为 SDK 发布时的参数）
+     */
+    fun createProduct(videoParams: HashMap<String, String>, captcha: String, resultListener: IBaseUserApiResultListener) {
+        addTokenHeader(HttpUtil)
+        val params = RequestParams()
+        for ((key, value) in videoParams) {
+            params.add(key, value)
+        }
+        params.add("captcha", captcha)
+        HttpUtil.post(URL_CREATE_VIDEO, params, worksHandler(resultListener) {
+            JSONObject(it).getJSONObject("data")
+        })
+    }
+
+    /**
      * 带图片验证码创建漫游作品（与 SDK 创建时的参数相同）
      */
     fun createRoamProduct(name: String, materials: JSONArray, albumId: Int, captcha: String, resultListener: IBaseUserApiResultListener) {
@@ -2382,5 +2415,36 @@ class ApiBiz : IApiBiz {
         HttpUtil.get(URL_MY_PRODUCT_SUMMARY, RequestParams(), worksHandler(resultListener) {
             Gson().fromJson(it, ProductSummaryBean::class.java)
         })
+    }
+
+    /*  ---------------------------------------------个人主页展示作品---------------------------------------------  */
+
+    /**
+     * 个人主页展示作品置顶（top 1）或取消置顶（top 0）
+     */
+    fun setHomePageTop(id: String, top: Int, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("id", id)
+        params.add("top", top.toString())
+        accountRequest(false, URL_HOMEPAGE_TOP, params, true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 从个人主页移除展示作品（ids 以逗号分隔）
+     */
+    fun deletedHomePage(ids: String, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("ids", ids)
+        accountRequest(false, URL_HOMEPAGE_DELETE, params, true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
+    }
+
+    /**
+     * 添加作品到个人主页（type 0 全景 1 漫游 2 3D模型 3 3D空间；data 为 AddHomeReq 列表的 json）
+     */
+    fun addHomePage(type: Int, reqs: List<AddHomeReq>, resultListener: IBaseApiResultListener) {
+        val params = RequestParams()
+        params.add("type", type.toString())
+        params.add("data", Gson().toJson(reqs))
+        accountRequest(false, URL_HOMEPAGE, params, true, resultListener) { it.optJSONObject("data") ?: JSONObject() }
     }
 }

@@ -165,7 +165,19 @@ val URL_DELETE_PRODUCT_SMS get() = "${Constants.URL_PLATFORM_BASE}member/my/prod
 /** 创建漫游作品（带图片验证码时由 App 直接提交） */
 val URL_CREATE_ROAM_PRODUCT get() = "${Constants.URL_PLATFORM_BASE}member/my/tour"
 
+/** 创建作品、发布视频（带图片验证码时由 App 直接提交） */
+val URL_CREATE_PRODUCT get() = "${Constants.URL_PLATFORM_BASE}member/my/product"
+
+val URL_CREATE_VIDEO get() = "${Constants.URL_PLATFORM_BASE}member/my/video_v2"
+
 val URL_MY_COVER get() = "${Constants.URL_PLATFORM_BASE}member/my/cover"
+
+/** 个人主页展示作品：添加、移除、置顶 */
+val URL_HOMEPAGE get() = "${Constants.URL_PLATFORM_BASE}member/my/homepage"
+
+val URL_HOMEPAGE_DELETE get() = "${Constants.URL_PLATFORM_BASE}member/my/homepage/delete"
+
+val URL_HOMEPAGE_TOP get() = "${Constants.URL_PLATFORM_BASE}member/my/homepage/top"
 
 val URL_MY_MOVE get() = "${Constants.URL_PLATFORM_BASE}member/my/products/move"
 
