@@ -317,6 +317,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** Starts a refresh as if the content had been pulled down past the header: false when one can't start. */
+    public boolean autoRefresh() {
+        if (!mEnableRefresh || mState != RefreshState.None) return false;
+        setState(RefreshState.Refreshing);
+        animateSpinner(headerHeight());
+        if (mRefreshListener != null) mRefreshListener.onRefresh(this);
+        return true;
+    }
+
     @Override
     public RefreshLayout finishRefresh() {
         if (mState == RefreshState.Refreshing) {

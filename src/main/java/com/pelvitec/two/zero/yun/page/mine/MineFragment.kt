@@ -213,32 +213,32 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
         val tourVipLevel = UserUtil.getTourVipLevel()
         if (tourVipLevel == ToolRightUtil.tour_Level1) {
             vip_title?.text = "720漫游入门版"
-            vip_date?.text = getDateTimeFromSecond(UserUtil.getTourRight().endDate) + " 到期"
+            vip_date?.text = UserUtil.getTourRight().endDate.getDateTimeFromSecond() + " 到期"
             vip_btn?.setImageResource(R.mipmap.ic_vip_roam)
         } else if (tourVipLevel == ToolRightUtil.tour_Pure) {
             //APP展示创作版
             vip_title?.text = "720漫游创作版"
-            vip_date?.text = getDateTimeFromSecond(UserUtil.getTourRight().endDate) + " 到期"
+            vip_date?.text = UserUtil.getTourRight().endDate.getDateTimeFromSecond() + " 到期"
             vip_btn?.setImageResource(R.mipmap.ic_vip_roam)
         } else if (tourVipLevel == ToolRightUtil.tour_Speciality) {
             //APP展示专业版
             vip_title?.text = "720漫游专业版"
-            vip_date?.text = getDateTimeFromSecond(ToolRightUtil.get720RoamVip().endDate) + " 到期"
+            vip_date?.text = ToolRightUtil.get720RoamVip().endDate.getDateTimeFromSecond() + " 到期"
             vip_btn?.setImageResource(R.mipmap.ic_vip_roam)
         } else if (tourVipLevel == ToolRightUtil.tour_Business) {
             //APP展示高级版
             vip_title?.text = "720漫游企业高级版"
-            vip_date?.text = getDateTimeFromSecond(ToolRightUtil.get720RoamVip().endDate) + " 到期"
+            vip_date?.text = ToolRightUtil.get720RoamVip().endDate.getDateTimeFromSecond() + " 到期"
             vip_btn?.setImageResource(R.mipmap.ic_vip_roam)
         } else if (tourVipLevel == ToolRightUtil.tour_Level5) {
             //APP展示旗舰版
             vip_title?.text = "720漫游企业旗舰版"
-            vip_date?.text = getDateTimeFromSecond(ToolRightUtil.get720RoamVip().endDate) + " 到期"
+            vip_date?.text = ToolRightUtil.get720RoamVip().endDate.getDateTimeFromSecond() + " 到期"
             vip_btn?.setImageResource(R.mipmap.ic_vip_roam)
         } else if (tourVipLevel == ToolRightUtil.tour_Level7) {
             //APP展示定制版
             vip_title?.text = "720漫游合作定制版"
-            vip_date?.text = getDateTimeFromSecond(ToolRightUtil.get720RoamVip().endDate) + " 到期"
+            vip_date?.text = ToolRightUtil.get720RoamVip().endDate.getDateTimeFromSecond() + " 到期"
             vip_btn?.setImageResource(R.mipmap.ic_vip_roam)
         } else {
             //APP展示免费版
@@ -294,8 +294,8 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
             mContext.showMessageNegativeDialog(
                 getString(R.string.dialog_title),
                 getString(R.string.set_exit_dialog_message),
-                negativeAction = {},
-                positiveAction = { mPresenter.loginOut() }
+                onCancelListener = {},
+                onSureListener = LogoutAction(this)
             )
         }
 
@@ -313,7 +313,7 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         setHasOptionsMenu(true)
         mCoverViewHeight = QMUIDisplayHelper.dp2px(mContext, 330) - QMUIDisplayHelper.dp2px(mContext, 70)
-        topbar?.setBackgroundDividerEnabled(false)
+        topbar?.updateBottomDivider(0, 0, 0, 0)
         initTopBarBtn()
         setAlpha(0)
     }
@@ -477,7 +477,7 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
             }
 
             //人气
-            popularity_count?.text = thousandNumConversion(mUser.data.member.popularity)
+            popularity_count?.text = mUser.data.member.popularity.thousandNumConversion()
 
             //是否认证
             if (mUser.data.member.cert == 1) {
@@ -511,7 +511,7 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
      * initDefaultView stays in place.
      */
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
-        if (UserUtil.isLogin) {
+        if (UserUtil.isLogin()) {
             initLoad()
         }
     }
@@ -699,12 +699,10 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
                 context?.showOneActionDialog("你已经成为认证创作者")
             } else {
                 context?.showTwoActionDialog(
-                    tips = "你还不是认证创作者",
-                    title = "需要查看相关认证介绍吗?",
+                    title = "你还不是认证创作者",
+                    message = "需要查看相关认证介绍吗?",
                     positiveText = "去看介绍",
-                    positiveAction = {
-                        mParentFragment.start(WebFragment("https://www.pano-maker.example/m/apph5/account/certified"))
-                    }
+                    onConfirmListener = OpenAuthorWebAction(this)
                 )
             }
         }
@@ -714,12 +712,10 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
                 context?.showOneActionDialog("你已经成为供图创作者")
             } else {
                 context?.showTwoActionDialog(
-                    tips = "你还不是供图创作者",
-                    title = "需要查看相关认证介绍吗?",
+                    title = "你还不是供图创作者",
+                    message = "需要查看相关认证介绍吗?",
                     positiveText = "去看介绍",
-                    positiveAction = {
-                        mParentFragment.start(WebFragment("https://www.pano-maker.example/m/h5/collect/index/apph5"))
-                    }
+                    onConfirmListener = OpenCopyrightWebAction(this)
                 )
             }
         }
@@ -781,13 +777,11 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
         AppBus.post(LoginFailureBusEvent())
     }
 
-    override fun getAuthorId(): Int {
-        return mUserProperty?.id!!
-    }
+    override val authorId: Int
+        get() = mUserProperty?.id!!
 
-    override fun getAuthorUId(): String {
-        return mUserProperty?.uid!!
-    }
+    override val authorUId: String
+        get() = mUserProperty?.uid!!
 
     override fun updateUserInfo(userInfo: LoginResult.Data.Member) {
         mUser = UserUtil.getUser()
@@ -1145,7 +1139,7 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
         // A single denied permission in the result counts as a refusal of the whole request.
         if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
             if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
-                showFailedTip(mContext, getString(R.string.text_permission_main_call_phone)) {
+                mContext.showFailedTip(getString(R.string.text_permission_main_call_phone)) {
                 }
             } else {
                 showFailedTip(mContext!!, getString(R.string.permission_read_and_write_error_text))
@@ -1274,7 +1268,7 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
         mUser.data.member.property.config.cover?.pid = pid
         UserUtil.saveUserGetResult(mUser) {
             initAuthorInfoView(false)
-            initUserCoverView()
+            UpdateProductCoverAction(pid, this)()
             updatePanos()
         }
 
@@ -1305,6 +1299,7 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
         updateStatusBarColor()
         initVip()
         mPresenter.getToolRightsVip()
+        context?.runOnUiThread(ResumePanoWebViewAction(this))
 
         // The two-second wait runs on a background thread, and the check then runs on the UI
         // thread. ccount set to 0 makes this happen once unless setCcount resets it to 1.
@@ -1386,17 +1381,12 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
         // Rights are fetched again five seconds after payment, on the UI thread.
         Thread {
             Thread.sleep(5000)
-            mContext.runOnUiThread {
-                mPresenter.getToolRightsVip()
-            }
+            mContext.runOnUiThread(PaySuccessReloadAction(this))
         }.start()
     }
 
     internal fun sleepToPanoLoadSuccess(time: Long) {
-        thread {
-            Thread.sleep(time)
-            product_cover_view_720?.height
-        }
+        thread(block = DelayedPanoUiAction(time, this))
     }
 
 }

@@ -1,0 +1,297 @@
+package com.pelvitec.two.zero.yun.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.api.ApiBiz;
+import com.pelvitec.two.zero.yun.api.ApiVip;
+import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener;
+import com.pelvitec.two.zero.yun.basiclib.util.AppBus;
+import com.pelvitec.two.zero.yun.bean.LoginResult;
+import com.pelvitec.two.zero.yun.page.author.AuthorFragment;
+import com.pelvitec.two.zero.yun.page.author.AuthorRoamsFragment;
+import com.pelvitec.two.zero.yun.page.author.AuthorVideosFragment;
+import com.pelvitec.two.zero.yun.page.login.listener.ILoginApiResultListener;
+import com.pelvitec.two.zero.yun.page.main.MainFragment;
+import com.pelvitec.two.zero.yun.page.mine.ConfigFragment;
+import com.pelvitec.two.zero.yun.page.mine.MineFragment;
+import com.pelvitec.two.zero.yun.page.mine.OrderManagerFragment;
+import com.pelvitec.two.zero.yun.page.set.AccountSettingFragment;
+import com.pelvitec.two.zero.yun.page.set.SetFragment;
+import com.pelvitec.two.zero.yun.page.vip.event.PaymentSuccessBusEvent;
+import com.pelvitec.two.zero.yun.util.UserUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import me.yokeyword.fragmentation.SupportActivity;
+import yunserver.BrowseRoutes;
+import yunserver.MarketStore;
+import yunserver.Store;
+import yunserver.YunServer;
+
+/** The mine page of the logged-in user, its side menu, its reload after a payment, and an author's page. */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+
+    static final int CONTAINER = 0x7f0a7107;
+
+    public static class Host extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(CONTAINER);
+            setContentView(frame);
+        }
+    }
+
+    private YunServer server;
+    private Store.Account account;
+
+    @Before
+    public void setUp() {
+        server = AppRunner.server();
+        account = server.store.createAccount("secret-m");
+        String mobile = "1380000" + String.format("%04d", account.id);
+        account.property().addProperty("mobile", mobile);
+        account.property().addProperty("nickname", "Member " + account.id);
+        logIn(mobile, "secret-m");
+    }
+
+    @Test
+    public void theMinePageShowsTheUserAndPlanTheServerHolds() {
+        // Renamed on the server after the log-in: the page shows the server's profile once loaded.
+        account.property().addProperty("nickname", "Renamed " + account.id);
+        MineFragment mine = openMine();
+        await(() -> ("Renamed " + account.id).equals(text(mine, R.id.nickname)));
+        assertEquals("体验版", text(mine, R.id.vip_title));
+        assertEquals(View.VISIBLE, mine.requireView().findViewById(R.id.rl_vip).getVisibility());
+    }
+
+    @Test
+    public void theSideMenuRowsOpenTheirScreens() {
+        MineFragment mine = openMine();
+        Host host = (Host) mine.requireActivity();
+        assertMenuOpens(mine, R.id.rlSet, SetFragment.class);
+        assertMenuOpens(mine, R.id.rlOrder, OrderManagerFragment.class);
+        assertMenuOpens(mine, R.id.rlConfig, ConfigFragment.class);
+        assertMenuOpens(mine, R.id.rlInfo, AccountSettingFragment.class);
+        assertNotNull(host);
+    }
+
+    @Test
+    public void logOutFromTheMenuEndsTheSessionAndClearsTheUser() {
+        MineFragment mine = openMine();
+        assertTrue(UserUtil.INSTANCE.isLogin());
+        String token = UserUtil.INSTANCE.getToken();
+        PopupWindow menu = openMenu(mine);
+        menu.getContentView().findViewById(R.id.tvLoginOut).performClick();
+        assertFalse(menu.isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        clickText(dialog.getWindow().getDecorView(), mine.getString(R.string.dialog_sure));
+
+        await(() -> !UserUtil.INSTANCE.isLogin());
+        assertNull(server.store.accountForToken(token));
+    }
+
+    @Test
+    public void aPaymentReloadsTheRightsOnlyOnceTheOrderIsPaid() {
+        MineFragment mine = openMine();
+        await(() -> "体验版".equals(text(mine, R.id.vip_title)));
+        MarketStore.Package pro = server.store.market.addPackage(server.store.nextId(), "Tour professional", "398.00", "tour", 3, 365);
+        Recorder bought = new Recorder();
+        new ApiVip().buyPackage(pro.id(), 1, "Tour professional", "", 2, null, bought);
+        await(() -> bought.done);
+        String orderNo = orderOf(account).orderNo();
+
+        // The payment app's "success" alone: the page reloads, and the unpaid order gives nothing.
+        AppBus.INSTANCE.post(new PaymentSuccessBusEvent());
+        AppRunner.idle(6500);
+        assertEquals("体验版", text(mine, R.id.vip_title));
+        assertFalse(UserUtil.INSTANCE.is720Vip());
+
+        // The provider's notification (a test's call only), then the success event: the reload shows the plan.
+        assertTrue(server.store.market.markPaid(server.store, orderNo));
+        AppBus.INSTANCE.post(new PaymentSuccessBusEvent());
+        await(() -> "720漫游专业版".equals(text(mine, R.id.vip_title)));
+        assertEquals(3, UserUtil.INSTANCE.getTourVipLevel());
+    }
+
+    @Test
+    public void anAuthorsPageListsTheAuthorsWorksAndVideos() {
+        Store.Account author = server.store.createAccount("secret-a");
+        author.property().addProperty("nickname", "Author " + author.id);
+        BrowseRoutes.Data data = BrowseRoutes.of(server);
+        data.publishWork(author, BrowseRoutes.TOUR, "Glacier tour " + author.id, "", 0);
+        data.publishWork(author, BrowseRoutes.PANO, "Harbour pano " + author.id, "", 0);
+        data.publishVideo(author, "Harbour flight " + author.id, "", 0);
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        AuthorFragment page = AuthorFragment.Companion.newInstance(author.uid, author.id, false);
+        host.loadRootFragment(CONTAINER, page);
+        await(() -> ("Author " + author.id).equals(text(page, R.id.nickname)));
+
+        RecyclerView roamList = child(page, AuthorRoamsFragment.class).requireView().findViewById(R.id.recycler_view);
+        await(() -> roamList.getAdapter() != null && roamList.getAdapter().getItemCount() == 2);
+
+        // The videos tab loads when it is shown.
+        ((ViewPager) page.requireView().findViewById(R.id.mine_pager)).setCurrentItem(1);
+        RecyclerView videoList = child(page, AuthorVideosFragment.class).requireView().findViewById(R.id.recycler_view);
+        await(() -> videoList.getAdapter() != null && videoList.getAdapter().getItemCount() == 1);
+    }
+
+    // --- helpers ---------------------------------------------------------------------------------------
+
+    /** The mine page as the app shows it: a child of the main page, for a logged-in user. */
+    private static MineFragment openMine() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MainFragment main = MainFragment.Companion.newInstance(true, 0);
+        host.loadRootFragment(CONTAINER, main);
+        AppRunner.idle(300);
+        MineFragment mine = new MineFragment();
+        main.loadRootFragment(R.id.layout, mine);
+        AppRunner.idle(500);
+        return mine;
+    }
+
+    private static PopupWindow openMenu(MineFragment mine) {
+        mine.requireView().findViewById(R.id.topbar_right_more_image).performClick();
+        AppRunner.idle(100);
+        try {
+            java.lang.reflect.Field field = MineFragment.class.getDeclaredField("mPopupWindow");
+            field.setAccessible(true);
+            PopupWindow menu = (PopupWindow) field.get(mine);
+            assertTrue(menu.isShowing());
+            return menu;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void assertMenuOpens(MineFragment mine, int row, Class<?> screen) {
+        Host host = (Host) mine.requireActivity();
+        openMenu(mine).getContentView().findViewById(row).performClick();
+        await(() -> screen.isInstance(host.getTopFragment()));
+        host.onBackPressed();
+        await(() -> host.getTopFragment() instanceof MainFragment);
+    }
+
+    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        await(() -> {
+            for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    private MarketStore.Order orderOf(Store.Account owner) {
+        synchronized (server.store.market) {
+            for (MarketStore.Order order : server.store.market.orders.values()) {
+                if (order.accountId == owner.id) {
+                    return order;
+                }
+            }
+        }
+        throw new AssertionError("no order");
+    }
+
+    private static String text(Fragment page, int id) {
+        View view = page.getView() == null ? null : page.getView().findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    private static void clickText(View view, String text) {
+        View found = find(view, text);
+        assertNotNull("no " + text, found);
+        found.performClick();
+        AppRunner.idle(100);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logged in as the log-in screen leaves it: the user and the token kept. */
+    private static void logIn(String mobile, String password) {
+        Object[] result = new Object[1];
+        new ApiBiz().loginV2(mobile, password, "", new ILoginApiResultListener() {
+            @Override public void getNeedCaptchaResult(LoginResult loginResult) { }
+            @Override public void successful(Object model) { result[0] = model; }
+            @Override public void failed(String failedMsg) { }
+            @Override public void error() { }
+            @Override public void noNet() { }
+            @Override public void serverUpgrade() { }
+        });
+        await(() -> result[0] != null);
+        UserUtil.INSTANCE.loginSuccessSaveUser((LoginResult) result[0], false);
+        AppRunner.idle(100);
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            AppRunner.idle(50);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    private static class Recorder implements IBaseUserApiResultListener {
+        volatile boolean done;
+
+        @Override public void successful(Object model) { done = true; }
+        @Override public void failed(String failedMsg) { done = true; }
+        @Override public void error() { done = true; }
+        @Override public void noNet() { done = true; }
+        @Override public void serverUpgrade() { done = true; }
+        @Override public void loginFailure() { done = true; }
+    }
+}
