@@ -67,6 +67,7 @@ public final class YunServer {
         ManageRoutes.register(this);
         MarketRoutes.register(this);
         YunSdkRoutes.register(this);
+        LibraryRoutes.register(this);
     }
 
     /** A path that anyone may call. The pattern is matched against the path after the host prefix. */
