@@ -30,6 +30,7 @@ import com.pelvitec.two.zero.yun.page.author.AuthorRoamsFragment;
 import com.pelvitec.two.zero.yun.page.author.AuthorVideosFragment;
 import com.pelvitec.two.zero.yun.page.login.listener.ILoginApiResultListener;
 import com.pelvitec.two.zero.yun.page.main.MainFragment;
+import com.pelvitec.two.zero.yun.page.management.ProductManagementFragment;
 import com.pelvitec.two.zero.yun.page.mine.ConfigFragment;
 import com.pelvitec.two.zero.yun.page.mine.MineFragment;
 import com.pelvitec.two.zero.yun.page.mine.OrderManagerFragment;
@@ -94,14 +95,19 @@ public class MineScreensTest {
     }
 
     @Test
-    public void theSideMenuRowsOpenTheirScreens() {
+    public void theSideMenuRowsAndTheCoverOpenTheirScreens() {
         MineFragment mine = openMine();
         Host host = (Host) mine.requireActivity();
         assertMenuOpens(mine, R.id.rlSet, SetFragment.class);
         assertMenuOpens(mine, R.id.rlOrder, OrderManagerFragment.class);
         assertMenuOpens(mine, R.id.rlConfig, ConfigFragment.class);
         assertMenuOpens(mine, R.id.rlInfo, AccountSettingFragment.class);
-        assertNotNull(host);
+
+        // The cover's menu leads to the management page, to choose the work shown as the cover.
+        mine.requireView().findViewById(R.id.set_cover_tv).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                mine.getString(R.string.author_choice_cover_dialog_menu_set_text));
+        await(() -> host.getTopFragment() instanceof ProductManagementFragment);
     }
 
     @Test

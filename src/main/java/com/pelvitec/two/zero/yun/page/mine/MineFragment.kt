@@ -723,6 +723,10 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
         avatar_layout?.setOnClickListener {
         }
 
+        // The cover and its "set cover" hint open the cover menu (a work chosen on the management page).
+        default_cover_iv?.setOnClickListener { showChoiceCoverDialog() }
+        set_cover_tv?.setOnClickListener { showChoiceCoverDialog() }
+
         avater_edit_layout?.setOnClickListener {
             avatar_layout?.callOnClick()
         }
