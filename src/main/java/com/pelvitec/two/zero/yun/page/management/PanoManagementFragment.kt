@@ -239,11 +239,11 @@ class PanoManagementFragment : BaseFragment(false), IManagementPanoViewImpl, OnR
                 if (mType == com.pelvitec.two.zero.yun.basiclib.enums.ManagementType.ChoiceCover) View.VISIBLE else View.GONE
         }
 
-        requireView().findViewById<ImageView>(R.id.product_titlebar_add_iv)?.also {
+        requireView().findViewById<ImageView>(R.id.iv_add)?.also {
             it.visibility = if (mType == com.pelvitec.two.zero.yun.basiclib.enums.ManagementType.Normal) View.VISIBLE else View.GONE
         }
 
-        requireView().findViewById<ImageView>(R.id.product_titlebar_search_iv)?.also {
+        requireView().findViewById<ImageView>(R.id.iv_search)?.also {
             it.visibility = if (mType == com.pelvitec.two.zero.yun.basiclib.enums.ManagementType.Normal) View.VISIBLE else View.GONE
         }
 
@@ -631,9 +631,9 @@ class PanoManagementFragment : BaseFragment(false), IManagementPanoViewImpl, OnR
         } else {
             mContext.showMessageNegativeDialog(getString(R.string.messagement_products_dlelete_products_dialog_title),
                 "确认要删除“${mSelectedProducts.property.name}”作品吗？",
-                confirmText = getString(R.string.messagement_products_dlelete_products_dialog_title),
-                cancelCallback = { },
-                confirmCallback = { run { mPresenter.deleteProduct(mSelectedProducts, mDeleteSmsCode) } })
+                positiveText = getString(R.string.messagement_products_dlelete_products_dialog_title),
+                onCancelListener = { },
+                onSureListener = { run { mPresenter.deleteProduct(mSelectedProducts, mDeleteSmsCode) } })
         }
 
         StatService.onEvent(mContext, "product_manager_delete_click", "作品管理-删除按钮")
@@ -653,14 +653,14 @@ class PanoManagementFragment : BaseFragment(false), IManagementPanoViewImpl, OnR
                 when (index) {
                     0 -> {
                         showShareDialog(
-                            shareProductSource = ShareProductSource.Management,
+                            source = ShareProductSource.Management,
                             pid = mSelectedProducts.property.pid,
-                            itemTitle = mSelectedProducts.property.name,
-                            sharePeopleName = mUser.nickname,
+                            name = mSelectedProducts.property.name,
+                            nickname = mUser.nickname,
                             thumbUrl = mSelectedProducts.property.thumbUrl,
-                            remark = mSelectedProducts.property.remark,
-                            itemAuthorName = mUser.nickname,
-                            itemUserAvatarUrl = Constants.URL_USER_HEAD + mUser.avatar
+                            describe = mSelectedProducts.property.remark,
+                            author = mUser.nickname,
+                            avatarUrl = Constants.URL_USER_HEAD + mUser.avatar
                         )
 
                         StatService.onEvent(mContext, "manage_menu_share", "管理作品-更多弹窗-分享点击")
@@ -669,7 +669,7 @@ class PanoManagementFragment : BaseFragment(false), IManagementPanoViewImpl, OnR
                     1 -> {
                         mParentFragment.start(
                             ManagementMoveFragment.newInstance(
-                                moveProductIds = mSelectedProducts.property.id
+                                productId = mSelectedProducts.property.id
                             )
                         )
 
@@ -706,8 +706,8 @@ class PanoManagementFragment : BaseFragment(false), IManagementPanoViewImpl, OnR
                             getString(R.string.management_products_rename_album_test),
                             getString(R.string.album_create_new_dictory_dialog_placeholder),
                             mSelectedOperatingAlbum.name,
-                            cancelCallback = { },
-                            confirmCallback = { input ->
+                            onCancelListener = { },
+                            onSureListener = { input ->
                                 mPresenter.renameAlbum(
                                     input,
                                     mSelectedOperatingAlbum.id
@@ -719,7 +719,7 @@ class PanoManagementFragment : BaseFragment(false), IManagementPanoViewImpl, OnR
                         mParentFragment.start(
                             ManagementMoveFragment.newInstance(
                                 type = ManagementMoveType.ALBUM,
-                                moveAlbumId = mSelectedOperatingAlbum.id
+                                albumId = mSelectedOperatingAlbum.id
                             )
                         )
                     }
@@ -732,9 +732,9 @@ class PanoManagementFragment : BaseFragment(false), IManagementPanoViewImpl, OnR
                                     mSelectedOperatingAlbum.name
                                 )
                             ),
-                            confirmText = getString(R.string.messagement_products_dlelete_products_dialog_title),
-                            cancelCallback = { },
-                            confirmCallback = { mPresenter.deleteAlbum(mSelectedOperatingAlbum.id) })
+                            positiveText = getString(R.string.messagement_products_dlelete_products_dialog_title),
+                            onCancelListener = { },
+                            onSureListener = { mPresenter.deleteAlbum(mSelectedOperatingAlbum.id) })
                     }
                 }
 

@@ -101,10 +101,10 @@ class VideoManagementFragment : BaseFragment(false), IManagementVideoViewImpl, O
     private fun initAdapter(){
         mItems = Items()
         mAdapter = MultiTypeAdapter(mItems)
-        mAdapter.register(AlbumsBean.Data.Album::class.java, ManagementAlbumBinder(onItemClick = {_,it->
+        mAdapter.register(AlbumsBean.Data.Album::class.java, ManagementAlbumBinder(onAlbumItemClickListener = {_,it->
             mClickAlbumId = it.id
             initLoad()
-        }, onMoreClick = {_,it->mSelectedOperatingAlbum = it
+        }, onItemMoreClickListener = {_,it->mSelectedOperatingAlbum = it
             showAlbumMoreMenuDialog()}))
         mAdapter.register(VideoBean.Data::class.java, ManagementVideoBinder ({_,it->
             mParentFragment.start(VideoPlayerFragment.newInstance(it.property.vid))
@@ -128,8 +128,8 @@ class VideoManagementFragment : BaseFragment(false), IManagementVideoViewImpl, O
 
     private fun initTitleBar(){
         product_titlebar_left_tv?.visibility = View.GONE
-        product_titlebar_add_iv?.visibility = View.VISIBLE
-        product_titlebar_search_iv?.visibility = View.VISIBLE
+        iv_add?.visibility = View.VISIBLE
+        iv_search?.visibility = View.VISIBLE
         product_titlebar_right_tv?.visibility = View.GONE
         product_titlebar_back_layout?.setOnClickListener { onBackClick() }
         product_titlebar_left_tv?.setOnClickListener { finishPage() }
@@ -142,7 +142,7 @@ class VideoManagementFragment : BaseFragment(false), IManagementVideoViewImpl, O
             // The dialog needs a hosting activity; when the fragment is detached the click is
             // ignored.
             val activity = activity ?: return@setOnClickListener
-            activity.showEditTextDialog(title = getString(R.string.album_create_new_dictory_dialog_title), hint = getString(R.string.album_create_new_dictory_dialog_placeholder), onPositiveButtonClick = {}){
+            activity.showEditTextDialog(title = getString(R.string.album_create_new_dictory_dialog_title), placeholder = getString(R.string.album_create_new_dictory_dialog_placeholder), onCancelListener = {}){
                 value-> mPresenter.createAlbum(value)
             }
         }
@@ -391,7 +391,7 @@ class VideoManagementFragment : BaseFragment(false), IManagementVideoViewImpl, O
      */
     private fun showDeleteProductDialog(){
         mContext.showMessageNegativeDialog(getString(R.string.messagement_products_dlelete_products_dialog_title),
-                "确认要删除“${mSelectedProducts.property.name}”作品吗？", negativeButtonText = getString(R.string.messagement_products_dlelete_products_dialog_title), onPositiveButtonClick = {}){
+                "确认要删除“${mSelectedProducts.property.name}”作品吗？", positiveText = getString(R.string.messagement_products_dlelete_products_dialog_title), onCancelListener = {}){
             mPresenter.deleteVideo(mSelectedProducts)
         }
         StatService.onEvent(mContext, "product_manager_delete_click", "作品管理-删除按钮")
@@ -412,14 +412,14 @@ class VideoManagementFragment : BaseFragment(false), IManagementVideoViewImpl, O
                         showDeleteProductDialog()
                         StatService.onEvent(mContext, "manage_menu_del", "管理作品-更多弹窗-删除点击")
                     }else if (index == items.size - 3) {
-                        mParentFragment.start(VideoMoveFragment.newInstance(selectedProductIds = mSelectedProducts.property.id))
+                        mParentFragment.start(VideoMoveFragment.newInstance(productId = mSelectedProducts.property.id))
                         StatService.onEvent(mContext, "manage_menu_move", "管理作品-更多弹窗-移动点击")
                     }else if (index == items.size - 4) {
                             val vid = mSelectedProducts.property.vid
                             val resourceTitle =  mSelectedProducts.property.name
                             val coverImgUrl = mSelectedProducts.property.thumbUrl
                             val description = mSelectedProducts.property.remark
-                            showShareVideoDialog(vid = vid, vName = resourceTitle, vThumbnail = coverImgUrl, vDes =  description, nickname = mUser.nickname)
+                            showShareVideoDialog(vid = vid, name = resourceTitle, thumbUrl = coverImgUrl, describe =  description, nickname = mUser.nickname)
                             StatService.onEvent(mContext, "manage_menu_share", "管理作品-更多弹窗-分享点击")
                     }
                     dialog.dismiss()
@@ -439,7 +439,7 @@ class VideoManagementFragment : BaseFragment(false), IManagementVideoViewImpl, O
                     if (index == 0){
                         mContext.showEditTextDialog(getString(R.string.management_products_rename_album_test),
                         getString(R.string.album_create_new_dictory_dialog_placeholder),
-                        mSelectedOperatingAlbum.name, onPositiveButtonClick = {}){
+                        mSelectedOperatingAlbum.name, onCancelListener = {}){
                             value-> mPresenter.renameAlbum(value, this.mSelectedOperatingAlbum.id)
                         }
                     }else if (index == 1){
@@ -447,7 +447,7 @@ class VideoManagementFragment : BaseFragment(false), IManagementVideoViewImpl, O
                     }else if (index == 2){
                         mContext.showMessageNegativeDialog(getString(R.string.messagement_products_dlelete_products_dialog_title),
                                 String.format(getString(R.string.management_products_delete_album_dialog_message, mSelectedOperatingAlbum.name)),
-                                negativeButtonText = getString(R.string.messagement_products_dlelete_products_dialog_title), onPositiveButtonClick = {}){
+                                positiveText = getString(R.string.messagement_products_dlelete_products_dialog_title), onCancelListener = {}){
                             mPresenter.deleteAlbum(this.mSelectedOperatingAlbum.id)
                         }
                     }
