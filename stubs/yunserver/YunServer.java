@@ -64,8 +64,8 @@ public final class YunServer {
         WorksRoutes.register(this);
         ManageRoutes.register(this);
         MarketRoutes.register(this);
-        YunSdkRoutes.register(this);
         LibraryRoutes.register(this);
+        YunSdkRoutes.register(this);
         UploadRoutes.register(this);
     }
 

@@ -90,6 +90,27 @@ public class ProductLibraryTest {
     }
 
     @Test
+    public void aSpacesFolderOpensWithItsSpacesAndTheBackRowLeavesIt() {
+        JsonObject folder = LibraryRoutes.of(server).addProject(account, "Exhibitions", true, "");
+        LibraryRoutes.of(server).addProject(account, "Gallery space", false, "");
+        LibraryRoutes.of(server).addProject(account, "Hall A", false, folder.get("id").getAsString());
+        RoamHost host = host(new ProductLibFragment(2));
+        ViewPager pager = top(host).findViewById(R.id.viewPager);
+        pager.setCurrentItem(3);
+        RecyclerView spaces = tabList(pager, 3);
+        waitFor(() -> spaces.getAdapter().getItemCount() == 2);
+
+        row(spaces, 0).performClick();
+        waitFor(() -> spaces.getAdapter().getItemCount() == 1 && "Hall A".equals(name(row(spaces, 0))));
+        TextView back = page(spaces).findViewById(R.id.tv_rootDir);
+        assertTrue(back.getText().toString().endsWith("Exhibitions"));
+
+        back.performClick();
+        waitFor(() -> spaces.getAdapter().getItemCount() == 2);
+        assertEquals(host.getString(R.string.management_root_directory), back.getText().toString());
+    }
+
+    @Test
     public void aPanoramaIsAddedToTheHomePage() {
         String pid = server.store.legacy.addProduct(server.store, account.id, "Harbour panorama", 0, "Pier");
         RoamHost host = host(new MineProductFragment());
@@ -142,6 +163,27 @@ public class ProductLibraryTest {
         AppRunner.idle(200);
         assertFalse(footprint.isChecked());
         assertEquals(1, UserUtil.INSTANCE.getUser().getData().getMember().getProperty().getConfig().getShowMap());
+    }
+
+    @Test
+    public void aTourIsChosenAsTheHomePageCover() {
+        String tid = RoamRoutes.of(server).putTour(account, named("Old town tour")).get("tid").getAsString();
+        RoamHost host = host(new ConfigFragment());
+        top(host).findViewById(R.id.ll_thumb).performClick();
+        waitFor(() -> host.getTopFragment() instanceof ProductLibFragment);
+        AppRunner.idle(300);
+        ViewPager pager = top(host).findViewById(R.id.viewPager);
+        // Choosing a cover: the tour and panorama tabs only.
+        assertEquals(2, pager.getAdapter().getCount());
+        RecyclerView tours = tabList(pager, 0);
+        waitFor(() -> tours.getAdapter().getItemCount() == 1);
+
+        row(tours, 0).findViewById(R.id.btn_sel).performClick();
+        page(tours).findViewById(R.id.btn_add).performClick();
+        waitFor(() -> config().has("cover") && tid.equals(config().getAsJsonObject("cover").get("pid").getAsString())
+                && host.getTopFragment() instanceof ConfigFragment);
+        assertEquals(3, config().getAsJsonObject("cover").get("type").getAsInt());
+        assertEquals(tid, UserUtil.INSTANCE.getUser().getData().getMember().getProperty().getConfig().getCover().getPid());
     }
 
     @Test
