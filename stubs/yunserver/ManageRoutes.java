@@ -2,8 +2,9 @@
  * Replacement server paths of works management beside WorksRoutes (part of the replacement of the app's
  * cloud API, see YunServer): the member's videos and their albums (listed, created, renamed, deleted, moved,
  * searched; a video deleted), and the summary of the member's works. The works and their albums are the ones
- * LegacyStore keeps; the videos and video albums are kept in memory, per server, in ManageRoutes.Data.
- * A video album's parent is its parentId (0 the top).
+ * LegacyStore keeps; the videos are the member's videos BrowseRoutes keeps (authorId, albumId 0 when unset), and
+ * the video albums are kept in memory, per server, in ManageRoutes.Data. A video album's parent is its parentId
+ * (0 the top).
  */
 package yunserver;
 
@@ -27,45 +28,30 @@ public final class ManageRoutes {
 
     /** The videos and video albums of one server. */
     public static synchronized Data of(YunServer server) {
-        return DATA.computeIfAbsent(server, s -> new Data(s.store));
+        return DATA.computeIfAbsent(server, s -> new Data(BrowseRoutes.of(s)));
     }
 
     /** The members' videos and video albums, kept in memory. */
     public static final class Data {
-        private final Store store;
         /** Video albums: {id, name, memberId, parentId, createDate, updateDate}. */
         public final List<JsonObject> albums = new ArrayList<>();
         /**
-         * Videos: {id, vid, name, remark, keywords, thumbUrl, albumId, memberId, status (2 private), process
-         * (0 in review, 1 ready, 2 refused), selected, pvCount, likeCount, createDate, updateDate}.
+         * The videos (BrowseRoutes' {id, vid, name, remark, keywords, thumbUrl, authorId, selected, pvCount,
+         * likeCount, createDate}), with what management adds: albumId, status (2 private), process (0 in review,
+         * 1 ready, 2 refused), updateDate.
          */
-        public final List<JsonObject> videos = new ArrayList<>();
+        public final BrowseRoutes.Data browse;
 
-        Data(Store store) {
-            this.store = store;
+        Data(BrowseRoutes.Data browse) {
+            this.browse = browse;
         }
 
-        /** Adds a ready, public video of the member in the album; returns it. */
-        public synchronized JsonObject addVideo(int memberId, String name, int albumId) {
-            int id = store.nextId();
-            long now = System.currentTimeMillis() / 1000;
-            JsonObject video = new JsonObject();
-            video.addProperty("id", id);
-            video.addProperty("vid", "v" + Integer.toString(id, 36));
-            video.addProperty("name", name);
-            video.addProperty("remark", "");
-            video.addProperty("keywords", "");
-            video.addProperty("thumbUrl", "thumbs/v" + id + ".jpg");
-            video.addProperty("albumId", albumId);
-            video.addProperty("memberId", memberId);
-            video.addProperty("status", 1);
-            video.addProperty("process", 1);
-            video.addProperty("selected", 0);
-            video.addProperty("pvCount", 0);
-            video.addProperty("likeCount", 0);
-            video.addProperty("createDate", now);
-            video.addProperty("updateDate", now);
-            videos.add(video);
+        /** Publishes a ready, public video of the member and puts it in the album; returns it. */
+        public synchronized JsonObject addVideo(Store.Account member, String name, int albumId) {
+            JsonObject video = browse.publishVideo(member, name, "", 0);
+            synchronized (browse) {
+                video.addProperty("albumId", albumId);
+            }
             return video;
         }
 
@@ -81,9 +67,11 @@ public final class ManageRoutes {
 
         public synchronized List<JsonObject> videos(int memberId) {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject video : videos) {
-                if (video.get("memberId").getAsInt() == memberId) {
-                    list.add(video);
+            synchronized (browse) {
+                for (JsonObject video : browse.videos) {
+                    if (video.get("authorId").getAsInt() == memberId) {
+                        list.add(video);
+                    }
                 }
             }
             return list;
@@ -140,7 +128,7 @@ public final class ManageRoutes {
             List<JsonObject> found = new ArrayList<>();
             synchronized (data) {
                 for (JsonObject video : data.videos(request.account.id)) {
-                    if (video.get("albumId").getAsInt() == albumId && kept(video, filter)) {
+                    if (albumId(video) == albumId && kept(video, filter)) {
                         found.add(video);
                     }
                 }
@@ -203,8 +191,10 @@ public final class ManageRoutes {
                     }
                 }
                 for (JsonObject video : data.videos(request.account.id)) {
-                    if (video.get("albumId").getAsInt() == id) {
-                        video.addProperty("albumId", parent);
+                    if (albumId(video) == id) {
+                        synchronized (data.browse) {
+                            video.addProperty("albumId", parent);
+                        }
                     }
                 }
                 data.albums.remove(album);
@@ -217,7 +207,9 @@ public final class ManageRoutes {
                 if (video == null) {
                     return YunServer.Reply.fail("No such video");
                 }
-                data.videos.remove(video);
+                synchronized (data.browse) {
+                    data.browse.videos.remove(video);
+                }
                 return YunServer.Reply.ok(new JsonObject());
             }
         });
@@ -250,7 +242,9 @@ public final class ManageRoutes {
                     videos.add(video);
                 }
                 albums.forEach(album -> album.addProperty("parentId", target));
-                videos.forEach(video -> video.addProperty("albumId", target));
+                synchronized (data.browse) {
+                    videos.forEach(video -> video.addProperty("albumId", target));
+                }
             }
             return YunServer.Reply.ok(new JsonObject());
         });
@@ -298,7 +292,7 @@ public final class ManageRoutes {
             synchronized (data) {
                 for (JsonObject video : data.videos(request.account.id)) {
                     videos++;
-                    if (video.get("selected").getAsInt() == 1) {
+                    if (number(video, "selected", 0) == 1) {
                         featuredVideos++;
                     }
                 }
@@ -331,22 +325,30 @@ public final class ManageRoutes {
     private static boolean kept(JsonObject video, int filter) {
         switch (filter) {
             case 1:
-                return video.get("status").getAsInt() == 2;
+                return number(video, "status", 1) == 2;
             case 2:
-                return video.get("selected").getAsInt() == 1;
+                return number(video, "selected", 0) == 1;
             case 3:
-                return video.get("process").getAsInt() == 0;
+                return number(video, "process", 1) == 0;
             case 4:
-                return video.get("process").getAsInt() == 2;
+                return number(video, "process", 1) == 2;
             default:
                 return true;
         }
     }
 
-    /** The app's sorts, newest first: 0 by last change, 1 by creation. */
+    /** The app's sorts, newest first: 0 by last change (the creation when never changed), else by creation. */
     private static void sort(List<JsonObject> items, int sort) {
-        String key = sort == 1 ? "createDate" : "updateDate";
-        items.sort(Comparator.comparingLong((JsonObject item) -> item.has(key) ? item.get(key).getAsLong() : 0).reversed());
+        items.sort(Comparator.comparingLong((JsonObject item) -> sort == 0 && item.has("updateDate")
+                ? item.get("updateDate").getAsLong() : number(item, "createDate", 0)).reversed());
+    }
+
+    private static int albumId(JsonObject video) {
+        return (int) number(video, "albumId", 0);
+    }
+
+    private static long number(JsonObject item, String key, long otherwise) {
+        return item.has(key) ? item.get(key).getAsLong() : otherwise;
     }
 
     private static JsonObject count(int total, int selected) {
@@ -362,12 +364,15 @@ public final class ManageRoutes {
         for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(videos.size(), page * PAGE_SIZE); i++) {
             JsonObject video = videos.get(i);
             JsonObject item = new JsonObject();
-            for (String key : new String[] {"process", "status", "likeCount", "pvCount"}) {
-                item.add(key, video.get(key));
-            }
+            item.addProperty("process", number(video, "process", 1));
+            item.addProperty("status", number(video, "status", 1));
+            item.add("likeCount", video.get("likeCount"));
+            item.add("pvCount", video.get("pvCount"));
             JsonObject property = new JsonObject();
             for (String key : new String[] {"id", "vid", "name", "createDate", "updateDate", "remark", "thumbUrl", "keywords", "selected"}) {
-                property.add(key, video.get(key));
+                if (video.has(key)) {
+                    property.add(key, video.get(key));
+                }
             }
             item.add("property", property);
             list.add(item);

@@ -12,14 +12,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.bean.LoginResult;
+import com.pelvitec.two.zero.yun.basiclib.enums.ManagementType;
+import com.pelvitec.two.zero.yun.basiclib.widget.TabSegment;
 import com.pelvitec.two.zero.yun.page.management.ManagementSearchFragment;
+import com.pelvitec.two.zero.yun.page.management.PanoManagementFragment;
+import com.pelvitec.two.zero.yun.page.management.ProductManagementFragment;
 import com.pelvitec.two.zero.yun.page.management.SearchAlbumFragment;
 import com.pelvitec.two.zero.yun.page.management.SearchVideoAlbumFragment;
+import com.pelvitec.two.zero.yun.page.management.VideoManagementFragment;
 import com.pelvitec.two.zero.yun.page.management.VideoMoveFragment;
 import com.pelvitec.two.zero.yun.page.management.VideoSearchFragment;
 import com.pelvitec.two.zero.yun.page.management.bean.AlbumsBean;
@@ -30,13 +36,16 @@ import com.pelvitec.two.zero.yun.page.management.presenter.ManagementVideoPresen
 import com.pelvitec.two.zero.yun.page.management.view.IManagementVideoViewImpl;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +76,7 @@ public class ManageJobsTest {
     private Store.Account account;
     private ManageRoutes.Data media;
     private final VideoViews view = new VideoViews();
+    private final List<ActivityController<Host>> screens = new ArrayList<>();
 
     @Before
     public void logIn() {
@@ -80,8 +90,8 @@ public class ManageJobsTest {
     @Test
     public void videoAlbumsAndTheirVideosAreListed() {
         JsonObject album = videoAlbum("Dives", 0);
-        media.addVideo(account.id, "Lake dive", 0);
-        media.addVideo(account.id, "Reef", album.get("id").getAsInt());
+        media.addVideo(account, "Lake dive", 0);
+        media.addVideo(account, "Reef", album.get("id").getAsInt());
         ManagementVideoPresenter presenter = new ManagementVideoPresenter(view);
 
         presenter.getAlbums(0, false);
@@ -105,7 +115,7 @@ public class ManageJobsTest {
         presenter.createAlbum("Trips");
         await(() -> view.created != null);
         int albumId = view.created.getAlbumId();
-        JsonObject video = media.addVideo(account.id, "Harbour", albumId);
+        JsonObject video = media.addVideo(account, "Harbour", albumId);
 
         presenter.renameAlbum("Trips 2025", albumId);
         await(() -> view.calls.contains("renamed"));
@@ -120,8 +130,8 @@ public class ManageJobsTest {
     @Test
     public void aVideoIsMovedIntoAnAlbumOnTheMoveScreen() {
         JsonObject album = videoAlbum("Ocean", 0);
-        JsonObject video = media.addVideo(account.id, "Whales", 0);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        JsonObject video = media.addVideo(account, "Whales", 0);
+        Host host = host();
         host.loadRootFragment(CONTAINER, VideoMoveFragment.Companion.newInstance(ManagementMoveType.PRODUCT, 0,
                 video.get("id").getAsLong()));
         await(() -> host.findViewById(R.id.recycler_view) != null
@@ -135,8 +145,8 @@ public class ManageJobsTest {
     @Test
     public void myVideosAndVideoAlbumsAreFoundOnTheSearchScreen() {
         videoAlbum("Reef trips", 0);
-        media.addVideo(account.id, "Reef at night", 0);
-        media.addVideo(account.id, "Mountain", 0);
+        media.addVideo(account, "Reef at night", 0);
+        media.addVideo(account, "Mountain", 0);
         Host host = open(new VideoSearchFragment());
 
         search(host, "Reef");
@@ -165,6 +175,25 @@ public class ManageJobsTest {
                 && ((RecyclerView) page(host, SearchAlbumFragment.class).findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         View page = page(host, SearchAlbumFragment.class);
         assertEquals("Old town", ((TextView) page.findViewById(R.id.album_name_text)).getText().toString());
+    }
+
+    @Test
+    public void theManagementScreenShowsItsTabsTheStorageAndBothLists() {
+        account.usedStorage = 30L * 1024 * 1024;
+        server.store.legacy.addProduct(server.store, account.id, "Harbour", 0, "Pier");
+        media.addVideo(account, "Lake dive", 0);
+        Host host = open(ProductManagementFragment.Companion.newInstance(ManagementType.Normal, 0));
+
+        await(() -> "30.0MB".equals(text(host, R.id.tvUsedStorage)) && "100.0MB".equals(text(host, R.id.totalStorage)));
+        assertTrue(AppRunner.visibleTexts(host).containsAll(Arrays.asList("Panoramas", "Videos")));
+        await(() -> items(host, PanoManagementFragment.class) == 1);
+
+        ((TabSegment) host.findViewById(R.id.tabs)).selectTab(1);
+        await(() -> ((ViewPager) host.findViewById(R.id.product_pager)).getCurrentItem() == 1
+                && items(host, VideoManagementFragment.class) == 1);
+        assertEquals("创建全景视频", text(host, R.id.btnCreate));
+        AppRunner.idle(1000);
+        assertEquals(1, items(host, VideoManagementFragment.class));
     }
 
     @Test
@@ -203,8 +232,23 @@ public class ManageJobsTest {
         return album;
     }
 
-    private static Host open(ISupportFragment fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+    /** Closes the screens a test opened, so their pages leave the app's event bus. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<Host> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        AppRunner.idle(100);
+    }
+
+    private Host host() {
+        ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private Host open(ISupportFragment fragment) {
+        Host host = host();
         host.loadRootFragment(CONTAINER, fragment);
         AppRunner.idle(300);
         return host;
@@ -215,6 +259,23 @@ public class ManageJobsTest {
         EditText box = host.findViewById(R.id.search_edit);
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static String text(Host host, int id) {
+        TextView view = host.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** How many rows the list of the page of this type holds (-1 before the page is there). */
+    private static int items(Host host, Class<? extends Fragment> type) {
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child) && child.getView() != null) {
+                    return ((RecyclerView) child.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+                }
+            }
+        }
+        return -1;
     }
 
     /** The view of the page of this type the app has opened, or null. */

@@ -225,7 +225,7 @@ class ProductManagementFragment : BaseFragment(),
 
     override fun getSpaceCapacitySuccess(spaceCapacityBean: SpaceCapacityBean) {
         //避免 超出 百分之一百
-        var index = (spaceCapacityBean.data.usedStorage * 100 / spaceCapacityBean.data.totalStorage).toInt()
+        var index = (spaceCapacityBean.data.usedStorage * 100 / spaceCapacityBean.data.getTotalStorage()).toInt()
         requireView().findViewById<QMUIProgressBar>(R.id.pbExpansion)?.progress = index
         // A nonzero usage that rounds down to 0% is shown as 1% so the bar never looks empty while
         // space is used, and anything at or above 100% is clamped to 100 so overuse never
@@ -236,19 +236,19 @@ class ProductManagementFragment : BaseFragment(),
             requireView().findViewById<QMUIProgressBar>(R.id.pbExpansion)?.progress = 100
         }
 
-        val usedStorageMb = kbToMb(spaceCapacityBean.data.usedStorage)
+        val usedStorageMb = spaceCapacityBean.data.usedStorage.kbToMb()
 
         // Sizes above 1000 MB switch to GB, so 1500 MB reads as its GB value while 900 MB stays in
         // MB.
         if (usedStorageMb > 1000) {
-            requireView().findViewById<TextView>(R.id.tvUsedStorage)?.text = "${kbToGb(spaceCapacityBean.data.usedStorage)}GB"
+            requireView().findViewById<TextView>(R.id.tvUsedStorage)?.text = "${spaceCapacityBean.data.usedStorage.kbToGb()}GB"
         } else {
             requireView().findViewById<TextView>(R.id.tvUsedStorage)?.text = "${usedStorageMb}MB"
         }
-        val totalStorageMb = kbToMb(spaceCapacityBean.data.totalStorage)
+        val totalStorageMb = spaceCapacityBean.data.getTotalStorage().kbToMb()
 
         if (totalStorageMb > 1000.0) {
-            requireView().findViewById<TextView>(R.id.totalStorage)?.text = "${kbToGb(spaceCapacityBean.data.totalStorage)}GB"
+            requireView().findViewById<TextView>(R.id.totalStorage)?.text = "${spaceCapacityBean.data.getTotalStorage().kbToGb()}GB"
         } else {
             requireView().findViewById<TextView>(R.id.totalStorage)?.text = "${totalStorageMb}MB"
         }
