@@ -85,6 +85,10 @@ public final class RoamRoutes {
             if (!tour.has("scenes")) {
                 tour.add("scenes", new JsonArray());
             }
+            // A tour never given settings carries config as an empty string, which the app reads as no settings.
+            if (!tour.has("config")) {
+                tour.addProperty("config", "");
+            }
             tours.put(tour.get("tid").getAsString(), tour);
             return tour;
         }

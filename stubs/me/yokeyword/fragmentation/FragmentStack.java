@@ -193,8 +193,8 @@ final class FragmentStack {
             done.mResultTarget = null;
             MAIN.post(() -> {
                 if (!target.isAdded() || !(target instanceof ISupportFragment)) return;
-                Bundle data = done.mResultData != null ? done.mResultData : new Bundle();
-                ((ISupportFragment) target).onFragmentResult(done.mRequestCode, done.mResultCode, data);
+                // As in Fragmentation, a page popped without setFragmentResult hands back no bundle (null).
+                ((ISupportFragment) target).onFragmentResult(done.mRequestCode, done.mResultCode, done.mResultData);
             });
         }
     }

@@ -774,9 +774,8 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             }
         }
         requireView().findViewById<View>(R.id.tvSceneName)?.setOnClickListener {
-            mContext.showEditSceneNameDialog(defaultText = mShowScene.name, onCancelListener = {}) { name, _ ->
-                mShowScene.name = name
-            }
+            mContext.showEditSceneNameDialog(defaultText = mShowScene.name, onCancelListener = {},
+                onSureListener = PackageMainFragmentSceneNameLambda(this))
         }
         requireView().findViewById<Button>(R.id.btnAddScene)?.setOnClickListener {
             // Request code 15 marks the return from the scene library.
@@ -3323,24 +3322,10 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 getString(R.string.whether_save_current_product),
                 getString(com.pelvitec.two.zero.yun.R.string.no_save),
                 getString(R.string.save_quit),
-                onCancelListener = {
-                    pop()
-                },
-                onConfirmListener = {
-
-                    SaveCloudProductUtils(context!!, this@PackageMainFragment, false)
-                            .apply {
-                                onSaveListener = (object : SaveCloudProductUtils.OnSaveLisener {
-                                    override fun onSuccess(roamBean: RoamBean) {
-                                        pop()
-                                    }
-                                })
-                                // Both mRoamBean and mOriginRoam must be set by now, or this
-                                // throws. pop() runs only from onSaveSuccess, so a save that never
-                                // succeeds leaves the page open.
-                                saveCloudProduct(mRoamBean!!, mOriginRoam!!)
-                            }
-                }
+                // Saving reads the fragment's own mRoamBean (inside SaveCloudProductUtils.apply the
+                // name meant the utility's, still null).
+                onCancelListener = PackageMainFragmentPopLambda(this),
+                onConfirmListener = PackageMainFragmentSaveCloudLambda(this)
 
             )
             return true

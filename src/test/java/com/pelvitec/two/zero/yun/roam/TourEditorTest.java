@@ -1,0 +1,126 @@
+package com.pelvitec.two.zero.yun.roam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalvinor.pack.playerlib.PanoView;
+import com.jalvinor.pack.playerlib.js.JsCallbackFunction;
+import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.api.ApiRoam;
+import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener;
+import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean;
+import com.pelvitec.two.zero.yun.page.management.bean.RoamBean;
+import com.pelvitec.two.zero.yun.page.management.bean.RoamBeanSingleton;
+import com.pelvitec.two.zero.yun.page.roam.PackageMainFragment;
+import com.pelvitec.two.zero.yun.page.roam.RoamPreviewFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import yunserver.RoamRoutes;
+import yunserver.Store;
+import yunserver.YunServer;
+
+/** The tour editor on a saved tour: its scenes shown, a scene renamed, the tour previewed, and saved on leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class TourEditorTest {
+    @Test
+    public void renamingASceneAndLeavingWithSaveStoresTheTourOnTheServer() {
+        YunServer server = AppRunner.server();
+        Store.Account account = RoamHost.signedIn(server);
+        JsonObject tour = JsonParser.parseString("{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
+                + "{id:11,name:'Pier',categoryId:1,sort:2,type:1,thumbUrl:'pier.jpg'},"
+                + "{id:12,name:'Gate',categoryId:1,sort:1,type:1,thumbUrl:'gate.jpg'}]}").getAsJsonObject();
+        String tid = RoamRoutes.of(server).putTour(account, tour).get("tid").getAsString();
+
+        // The tour as the app reads it from the server, handed to the editor through RoamBeanSingleton.
+        RoamBean[] read = new RoamBean[1];
+        new ApiRoam().getCloudProduct(tid, new IBaseUserApiResultListener() {
+            @Override public void successful(Object model) { read[0] = (RoamBean) model; }
+            @Override public void failed(String failedMsg) { }
+            @Override public void loginFailure() { }
+            @Override public void noNet() { }
+            @Override public void error() { }
+            @Override public void serverUpgrade() { }
+        });
+        for (int i = 0; i < 100 && read[0] == null; i++) {
+            AppRunner.idle(50);
+        }
+        assertNotNull(read[0]);
+        RoamBeanSingleton.INSTANCE.setRoamBean(read[0]);
+        CloudProductBean cloud = new CloudProductBean();
+        cloud.setTid(tid);
+        cloud.setName("Harbour");
+        RoamHost host = Robolectric.buildActivity(RoamHost.class).setup().get();
+        PackageMainFragment editor = PackageMainFragment.Companion.newInstance(cloud, false);
+        host.loadRootFragment(RoamHost.CONTAINER, editor);
+        AppRunner.idle(1000);
+        PanoView pano = host.findViewById(R.id.webPano);
+        ((JsCallbackFunction) shadowOf((android.webkit.WebView) pano.getView()).getJavascriptInterface(PanoView.JS_CALLBACK_NAME)).onPlayerReady();
+        AppRunner.idle(300);
+
+        RecyclerView scenes = host.findViewById(R.id.recyclerScenes);
+        assertEquals(2, scenes.getAdapter().getItemCount());
+        assertEquals("Scene: Gate", ((TextView) host.findViewById(R.id.textSceneName)).getText().toString());
+
+        host.findViewById(R.id.tvSceneName).performClick();
+        AppRunner.idle(300);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) find(rename.getWindow().getDecorView(), EditText.class, null)).setText("North gate");
+        find(rename.getWindow().getDecorView(), TextView.class, host.getString(R.string.text_confirm)).performClick();
+        AppRunner.idle(300);
+        assertEquals("Scene: North gate", ((TextView) host.findViewById(R.id.textSceneName)).getText().toString());
+
+        host.findViewById(R.id.btnPreview).performClick();
+        AppRunner.idle(1000);
+        View preview = ((RoamPreviewFragment) host.getTopFragment()).requireView();
+        com.tencent.smtt.sdk.WebView page = preview.findViewById(R.id.webPreview);
+        assertTrue(shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl().contains(tid));
+        preview.findViewById(R.id.imgReturn).performClick();
+        AppRunner.idle(500);
+        assertEquals(editor, host.getTopFragment());
+
+        host.onBackPressed();
+        AppRunner.idle(300);
+        Dialog leave = ShadowDialog.getLatestDialog();
+        find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)).performClick();
+        AppRunner.idle(2000);
+
+        JsonArray stored = RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
+        assertEquals(2, stored.size());
+        assertEquals("North gate", stored.get(1).getAsJsonObject().get("name").getAsString());
+    }
+
+    /** The first view of the type (with the text, when given) under root. */
+    private static View find(View root, Class<?> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
