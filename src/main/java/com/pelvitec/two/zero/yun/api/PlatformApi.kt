@@ -165,10 +165,47 @@ val URL_DELETE_PRODUCT_SMS get() = "${Constants.URL_PLATFORM_BASE}member/my/prod
 /** 创建漫游作品（带图片验证码时由 App 直接提交） */
 val URL_CREATE_ROAM_PRODUCT get() = "${Constants.URL_PLATFORM_BASE}member/my/tour"
 
+/** 创建作品、发布视频（带图片验证码时由 App 直接提交） */
+val URL_CREATE_PRODUCT get() = "${Constants.URL_PLATFORM_BASE}member/my/product"
+
+val URL_CREATE_VIDEO get() = "${Constants.URL_PLATFORM_BASE}member/my/video_v2"
+
 val URL_MY_COVER get() = "${Constants.URL_PLATFORM_BASE}member/my/cover"
+
+/** 个人主页展示作品：添加、移除、置顶 */
+val URL_HOMEPAGE get() = "${Constants.URL_PLATFORM_BASE}member/my/homepage"
+
+val URL_HOMEPAGE_DELETE get() = "${Constants.URL_PLATFORM_BASE}member/my/homepage/delete"
+
+val URL_HOMEPAGE_TOP get() = "${Constants.URL_PLATFORM_BASE}member/my/homepage/top"
 
 val URL_MY_MOVE get() = "${Constants.URL_PLATFORM_BASE}member/my/products/move"
 
 val URL_SEARCH_MY_PRODUCTS get() = "${Constants.URL_PLATFORM_BASE}member/my/search/products"
 
 val URL_SEARCH_MY_ALBUMS get() = "${Constants.URL_PLATFORM_BASE}member/my/search/albums"
+
+/** 作品管理：视频相册、视频、搜索，作品概况 */
+val URL_MY_VIDEO_ALBUMS get() = "${Constants.URL_PLATFORM_BASE}member/my/video/albums"
+
+val URL_MY_VIDEO_ALBUM get() = "${Constants.URL_PLATFORM_BASE}member/my/video/album"
+
+val URL_MY_ALBUM_VIDEOS = { albumId: Int ->
+    "${Constants.URL_PLATFORM_BASE}member/my/video/albums/$albumId/videos"
+}
+
+val URL_MY_VIDEO_ALBUM_EDIT = { albumId: Int ->
+    "${Constants.URL_PLATFORM_BASE}member/my/videos/album/$albumId"
+}
+
+val URL_DELETE_VIDEO = { vid: String ->
+    "${Constants.URL_PLATFORM_BASE}member/my/video/$vid/delete"
+}
+
+val URL_MY_VIDEO_MOVE get() = "${Constants.URL_PLATFORM_BASE}member/my/videos/move"
+
+val URL_SEARCH_MY_VIDEOS get() = "${Constants.URL_PLATFORM_BASE}member/my/search/videos"
+
+val URL_SEARCH_MY_VIDEO_ALBUMS get() = "${Constants.URL_PLATFORM_BASE}member/my/search/video/albums"
+
+val URL_MY_PRODUCT_SUMMARY get() = "${Constants.URL_PLATFORM_BASE}member/my/products/summary"
