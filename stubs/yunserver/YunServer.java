@@ -64,6 +64,7 @@ public final class YunServer {
         WorksRoutes.register(this);
         ManageRoutes.register(this);
         MarketRoutes.register(this);
+        LibraryRoutes.register(this);
         YunSdkRoutes.register(this);
         UploadRoutes.register(this);
     }

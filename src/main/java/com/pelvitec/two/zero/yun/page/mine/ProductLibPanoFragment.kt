@@ -135,7 +135,7 @@ class ProductLibPanoFragment(
         refreshLayout?.setOnLoadMoreListener {
             // Later pages fetch only products. Albums arrive once, before page 1.
             mPage++
-            mPresenter.getCloudProduts(mClickAlbumId, 0, 0, mPage)
+            mPresenter.getPanoProducts(mClickAlbumId, 0, 0, mPage)
         }
 
         tv_rootDir?.setOnClickListener {
