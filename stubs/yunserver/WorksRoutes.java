@@ -93,7 +93,7 @@ final class WorksRoutes {
                 album.addProperty("name", name);
                 album.addProperty("memberId", request.account.id);
                 album.addProperty("parentId", parseInt(request.param("parentId"), 0));
-                album.addProperty("createDate", System.currentTimeMillis());
+                album.addProperty("createDate", System.currentTimeMillis() / 1000);
                 legacy.albums.add(album);
             }
             JsonObject data = new JsonObject();
@@ -266,11 +266,13 @@ final class WorksRoutes {
             item.addProperty("pvCount", product.get("pvCount").getAsInt());
             item.addProperty("expired", product.has("expired") ? product.get("expired").getAsInt() : 1);
             JsonObject property = new JsonObject();
-            for (String key : new String[] {"id", "pid", "name", "createDate", "remark", "thumbUrl", "keywords"}) {
+            for (String key : new String[] {"id", "pid", "name", "remark", "thumbUrl", "keywords"}) {
                 if (product.has(key)) {
                     property.add(key, product.get(key));
                 }
             }
+            // The store keeps milliseconds; the management lists read seconds.
+            property.addProperty("createDate", product.get("createDate").getAsLong() / 1000);
             item.add("property", property);
             list.add(item);
         }

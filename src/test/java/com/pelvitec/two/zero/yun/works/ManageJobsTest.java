@@ -44,9 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -187,6 +190,7 @@ public class ManageJobsTest {
         await(() -> "30.0MB".equals(text(host, R.id.tvUsedStorage)) && "100.0MB".equals(text(host, R.id.totalStorage)));
         assertTrue(AppRunner.visibleTexts(host).containsAll(Arrays.asList("Panoramas", "Videos")));
         await(() -> items(host, PanoManagementFragment.class) == 1);
+        assertTrue(AppRunner.visibleTexts(host).contains(new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date())));
 
         ((TabSegment) host.findViewById(R.id.tabs)).selectTab(1);
         await(() -> ((ViewPager) host.findViewById(R.id.product_pager)).getCurrentItem() == 1
