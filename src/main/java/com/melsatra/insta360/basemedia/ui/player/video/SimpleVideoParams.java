@@ -1,79 +1,124 @@
 package com.melsatra.insta360.basemedia.ui.player.video;
 
-import app.player.params.ModelKeyPointProvider;
+import com.melsatra.insta360.basemedia.model.WorkUrlQualityType;
+import com.melsatra.insta360.basemedia.model.work.IBaseWork;
+import com.melsatra.insta360.basemedia.model.work.MediaInfoBean;
+import com.melsatra.insta360.basemedia.model.work.Work;
+import com.melsatra.insta360.basemedia.ui.player.SimplePlayerParams;
 
-import com.melsatra.insta360.basemedia.model.viewconstraint.Constraint;
+import com.melsatra.arvbmg.exporter.ViewRect;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import media.lrv.LrvMediaInfoProvider;
 
 /**
  * Plain video player parameters: the values are set on it and read back by the player and its
  * helpers.
  */
-public class SimpleVideoParams implements IVideoParams {
+public class SimpleVideoParams extends SimplePlayerParams implements IVideoParams, Cloneable {
 
-    private ModelKeyPointProvider mModelKeyPointProvider;
-    private Constraint mConstraint;
-    private int[] mConstraintRatio;
-    private int mRotateDegreeContent;
-    private boolean mRotateContentEnabled;
-    private boolean mUpdateStabilizerParamsByPanini;
-    private boolean mSelfie;
+    private final IBaseWork mWork;
+    private long mTrimStart;
+    private long mTrimEnd;
+    private Work mLrvWork;
+    private final ISubMediaInfoBeanProvider mLrvMediaInfoProvider = new LrvMediaInfoProvider(this);
+    private final List<ViewRect> mCropViewRectList = new ArrayList<>();
 
-    @Override
-    public ModelKeyPointProvider getModelKeyPointProvider() {
-        return mModelKeyPointProvider;
-    }
-
-    public void setModelKeyPointProvider(ModelKeyPointProvider modelKeyPointProvider) {
-        mModelKeyPointProvider = modelKeyPointProvider;
-    }
-
-    @Override
-    public Constraint getConstraint() {
-        return mConstraint;
-    }
-
-    public void setConstraint(Constraint constraint, int[] constraintRatio) {
-        mConstraint = constraint;
-        mConstraintRatio = constraintRatio;
+    /**
+     * Plays the whole of the work until a trim is set.
+     */
+    public SimpleVideoParams(IBaseWork work) {
+        mWork = work;
+        mTrimStart = 0;
+        mTrimEnd = -1;
     }
 
     @Override
-    public int[] getConstraintRatio() {
-        return mConstraintRatio;
+    public IBaseWork getInnerWork() {
+        return mWork;
     }
 
     @Override
-    public int getRotateDegreeContent() {
-        return mRotateDegreeContent;
+    public String getName() {
+        return mWork.getName();
     }
 
     @Override
-    public boolean isRotateContentEnabled() {
-        return mRotateContentEnabled;
-    }
-
-    public void setRotateContent(boolean enabled, int degree) {
-        mRotateContentEnabled = enabled;
-        mRotateDegreeContent = degree;
+    public boolean isVideo() {
+        return mWork.isVideo();
     }
 
     @Override
-    public boolean isUpdateStabilizerParamsByPanini() {
-        return mUpdateStabilizerParamsByPanini;
+    public long getDurationInMs() {
+        return mWork.getDurationInMs();
     }
 
-    public void setUpdateStabilizerParamsByPanini(boolean update) {
-        mUpdateStabilizerParamsByPanini = update;
+    @Override
+    public long getTrimStart() {
+        return mTrimStart;
     }
 
     /**
-     * Whether the media is shown as a selfie (the lens facing the user).
+     * The end of the work when no trim end is set.
      */
-    public boolean isSelfie() {
-        return mSelfie;
+    @Override
+    public long getTrimEnd() {
+        return mTrimEnd < 0 ? mWork.getDurationInMs() : mTrimEnd;
     }
 
-    public void setSelfie(boolean selfie) {
-        mSelfie = selfie;
+    public void setTrim(long trimStart, long trimEnd) {
+        mTrimStart = trimStart;
+        mTrimEnd = trimEnd;
+    }
+
+    @Override
+    public MediaInfoBean getMediaInfoBeanByType(WorkUrlQualityType type) {
+        return mWork.getMediaInfoBeanByType(type);
+    }
+
+    @Override
+    public MediaInfoBean getLrvMediaInfoBean() {
+        return mLrvMediaInfoProvider.init() ? mLrvMediaInfoProvider.get() : null;
+    }
+
+    @Override
+    public Work getInnerLrvWork() {
+        return mLrvWork;
+    }
+
+    public void setInnerLrvWork(Work lrvWork) {
+        mLrvWork = lrvWork;
+    }
+
+    @Override
+    public List<ViewRect> getCropViewRectList() {
+        return mCropViewRectList;
+    }
+
+    /**
+     * The trimmed part of the media.
+     */
+    @Override
+    public double calculateMediaDuration() {
+        return getTrimEnd() - mTrimStart;
+    }
+
+    @Override
+    public String getIdenticalKey() {
+        return mWork.getIdenticalKey() + "_" + mTrimStart + "_" + getTrimEnd();
+    }
+
+    /**
+     * A copy that shares the work; null when cloning is refused.
+     */
+    @Override
+    public IVideoParams clone() {
+        try {
+            return (IVideoParams) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
     }
 }
