@@ -87,8 +87,9 @@ final class LegacySocket {
         if (packet.equals("2")) {
             session.outgoing.add("3");
         } else if (packet.startsWith("40")) {
-            session.outgoing.add(packet);
-            String nsp = packet.substring(2).replaceFirst(",$", "");
+            // A namespace's connect may carry the query ("40/platform/?token=...,"); the answer names the namespace.
+            String nsp = packet.substring(2).replaceFirst("[?,].*$", "");
+            session.outgoing.add("40" + nsp);
             session.nsp = nsp.isEmpty() ? "" : nsp + ",";
         } else if (packet.startsWith("42")) {
             JsonArray event = JsonParser.parseString(packet.substring(2)).getAsJsonArray();

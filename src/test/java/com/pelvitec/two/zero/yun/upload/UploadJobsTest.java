@@ -97,6 +97,63 @@ public class UploadJobsTest {
     }
 
     @Test
+    public void picturesArePublishedAsANewWorkWithTheirScenes() throws Exception {
+        logIn("13800000000");
+        Host host = open(new UploadFragment());
+        ((EditText) host.findViewById(R.id.product_name_et)).setText("Harbour walk");
+        File pier = image("pier", 400, 200);
+        File tower = image("tower", 800, 400);
+        pick(host, pier);
+        pick(host, tower);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.pano_list_view).getVisibility());
+
+        host.findViewById(R.id.upload_text).performClick();
+        await(() -> host.findViewById(R.id.upload_success_layout).getVisibility() == View.VISIBLE);
+
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonObject product : server.store.legacy.products.values()) {
+            if (product.get("memberId").getAsInt() == account.id) {
+                works.add(product);
+            }
+        }
+        assertEquals(1, works.size());
+        JsonObject work = works.get(0);
+        assertEquals("Harbour walk", work.get("name").getAsString());
+        JsonArray scenes = work.getAsJsonArray("scenes");
+        assertEquals(2, scenes.size());
+        // Each scene shows the picture that was sent for it.
+        UploadRoutes.Data uploads = UploadRoutes.of(server);
+        assertArrayEquals(Files.readAllBytes(pier.toPath()), uploads.files.get(key(scenes, 0)));
+        assertArrayEquals(Files.readAllBytes(tower.toPath()), uploads.files.get(key(scenes, 1)));
+    }
+
+    @Test
+    public void aVideoIsPublishedAmongTheMembersVideos() throws Exception {
+        logIn("13800000000");
+        Host host = open(new UploadVideoFragment());
+        File video = folder.newFile("lake.mp4");
+        byte[] bytes = new byte[50_000];
+        new java.util.Random(7).nextBytes(bytes);
+        Files.write(video.toPath(), bytes);
+        // What the phone's media framework reads from the file.
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "960");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+
+        pick(host, video);
+        ((EditText) host.findViewById(R.id.product_name_et)).setText("Lake at dawn");
+        host.findViewById(R.id.upload_text).performClick();
+        await(() -> host.findViewById(R.id.upload_success_layout).getVisibility() == View.VISIBLE);
+
+        JsonObject published = BrowseRoutes.of(server).videos.get(BrowseRoutes.of(server).videos.size() - 1);
+        assertEquals("Lake at dawn", published.get("name").getAsString());
+        assertEquals(account.id, published.get("authorId").getAsInt());
+        assertArrayEquals(bytes, UploadRoutes.of(server).files.get("uploads/" + account.id + "/"
+                + published.get("materialId").getAsInt() + ".mp4"));
+    }
+
+    @Test
     public void aPictureThatIsNoPanoramaGetsTheNormDialog() throws Exception {
         logIn("13800000000");
         Host host = open(new UploadFragment());
@@ -116,7 +173,7 @@ public class UploadJobsTest {
         host.findViewById(R.id.upload_text).performClick();
         AppRunner.idle(200);
         assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.upload_not_network_dialog_message)));
-        assertTrue(UploadRoutes.of(server).tasks.isEmpty());
+        assertTrue(noTaskAsked());
     }
 
     @Test
@@ -129,7 +186,7 @@ public class UploadJobsTest {
         host.findViewById(R.id.upload_text).performClick();
         AppRunner.idle(200);
         assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.upload_no_bound_phone_dialog_message)));
-        assertTrue(UploadRoutes.of(server).tasks.isEmpty());
+        assertTrue(noTaskAsked());
     }
 
     /** A fresh account of the server, logged in on the app as after a login (with its phone, or none). */
@@ -169,6 +226,16 @@ public class UploadJobsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         AppRunner.idle(100);
+    }
+
+    /** Whether the account has asked the server for no upload task. */
+    private boolean noTaskAsked() {
+        for (JsonObject task : UploadRoutes.of(server).tasks.values()) {
+            if (task.get("memberId").getAsInt() == account.id) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The store key of the picture that the scene's panorama was made from. */

@@ -506,6 +506,8 @@ class YunImageUploadManager implements UploadImageInterface {
      */
     private void uploadAliYun() {
         final HashMap<String, Object> map = taskDatas.get(uploadingPosition);
+        // The picture this upload is for: the progress arrives on the main thread after the next one may have started.
+        final int position = uploadingPosition;
         // The key is built the same way as for the other storage service, so both produce "<path
         // without first char>/<panoId>_all.jpg".
         String path = map.get("path").toString().substring(1);
@@ -536,7 +538,7 @@ class YunImageUploadManager implements UploadImageInterface {
                     @Override
                     public void run() {
                         if (uploadListener != null) {
-                            uploadListener.onUploading(uploadingPosition, currentSize, totalSize);
+                            uploadListener.onUploading(position, currentSize, totalSize);
                         }
                     }
                 });
