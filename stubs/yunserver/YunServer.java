@@ -62,7 +62,10 @@ public final class YunServer {
         AccountRoutes.register(this);
         RoamRoutes.register(this);
         WorksRoutes.register(this);
+        ManageRoutes.register(this);
         MarketRoutes.register(this);
+        LibraryRoutes.register(this);
+        YunSdkRoutes.register(this);
         UploadRoutes.register(this);
     }
 
