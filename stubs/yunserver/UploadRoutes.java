@@ -2,11 +2,13 @@
  * Replacement server paths of the upload part (the app's upload pages through its upload SDK): the upload
  * tasks of panoramas (upload/panos/task) and videos (upload/videos/task), each with a short-lived credential
  * for the object store, which is this server (the OSS client's endpoint, path style: the bucket is the first
- * path segment); the store's PUT keeps the bytes; a task set to status 3 (uploaded) is "made" at once and its
- * result pushed on the member's upload socket ("upload" {type 1 panorama / 3 video, success, id}); then the
- * work is created from the made panoramas (member/my/product, form-posted; LegacyRoutes hands it here) or the
- * video published from its made material (member/my/video_v2). Past CREATES_WITHOUT_CAPTCHA creations a day,
- * a creation needs the picture captcha (GET captcha) and is refused with "需要输入验证码" without it.
+ * path segment); the store's PUT keeps the bytes and counts them in the member's used storage; a task set to
+ * status 3 (uploaded) is "made" at once and its result pushed on the member's upload socket ("upload"
+ * {type 1 panorama / 3 video, success, id}); then the work is created from the made panoramas
+ * (member/my/product, form-posted; LegacyRoutes hands it here) or the video published from its made material
+ * (member/my/video_v2) among the member's videos (ManageRoutes, in review). Past CREATES_WITHOUT_CAPTCHA
+ * creations a day, a creation needs the picture captcha (GET captcha) and is refused with "需要输入验证码"
+ * without it.
  */
 package yunserver;
 
@@ -161,9 +163,20 @@ public final class UploadRoutes {
             if (!data.mayCreate(request.account.id, server.store.legacy.takeCaptcha(request.param("captcha")))) {
                 return YunServer.Reply.fail(NEED_CAPTCHA);
             }
-            String keywords = request.param("keywords") == null ? "" : request.param("keywords");
-            JsonObject video = BrowseRoutes.of(server).publishVideo(request.account, name, keywords, 0);
-            video.addProperty("materialId", task.get("id").getAsInt());
+            int albumId;
+            try {
+                albumId = Integer.parseInt(request.param("albumId"));
+            } catch (NumberFormatException e) {
+                albumId = 0;
+            }
+            ManageRoutes.Data videos = ManageRoutes.of(server);
+            JsonObject video = videos.addVideo(request.account.id, name, albumId);
+            synchronized (videos) {
+                // A new video is in review until the platform has looked at it.
+                video.addProperty("process", 0);
+                video.addProperty("keywords", request.param("keywords") == null ? "" : request.param("keywords"));
+                video.addProperty("materialId", task.get("id").getAsInt());
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty("vid", video.get("vid").getAsString());
             return YunServer.Reply.ok(answer);

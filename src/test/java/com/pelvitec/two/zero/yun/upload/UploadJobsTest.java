@@ -53,7 +53,7 @@ import javax.imageio.ImageIO;
 
 import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
-import yunserver.BrowseRoutes;
+import yunserver.ManageRoutes;
 import yunserver.Store;
 import yunserver.UploadRoutes;
 import yunserver.YunServer;
@@ -146,9 +146,10 @@ public class UploadJobsTest {
         host.findViewById(R.id.upload_text).performClick();
         await(() -> host.findViewById(R.id.upload_success_layout).getVisibility() == View.VISIBLE);
 
-        JsonObject published = BrowseRoutes.of(server).videos.get(BrowseRoutes.of(server).videos.size() - 1);
+        List<JsonObject> videos = ManageRoutes.of(server).videos(account.id);
+        assertEquals(1, videos.size());
+        JsonObject published = videos.get(0);
         assertEquals("Lake at dawn", published.get("name").getAsString());
-        assertEquals(account.id, published.get("authorId").getAsInt());
         assertArrayEquals(bytes, UploadRoutes.of(server).files.get("uploads/" + account.id + "/"
                 + published.get("materialId").getAsInt() + ".mp4"));
     }
@@ -159,6 +160,17 @@ public class UploadJobsTest {
         Host host = open(new UploadFragment());
         pick(host, image("square", 300, 300));
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag("upload_image_norm_error_dialog"));
+        assertEquals(View.GONE, host.findViewById(R.id.pano_list_view).getVisibility());
+    }
+
+    @Test
+    public void aFreeAccountWithoutRoomForThePictureGetsThePurchasePrompt() throws Exception {
+        logIn("13800000000");
+        File pier = image("full", 400, 200);
+        account.usedStorage = account.levelStorage - pier.length() + 1;
+        Host host = open(new UploadFragment());
+        pick(host, pier);
+        assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.space_capacity_not_free)));
         assertEquals(View.GONE, host.findViewById(R.id.pano_list_view).getVisibility());
     }
 
@@ -204,7 +216,8 @@ public class UploadJobsTest {
     private Host open(SupportFragment page) {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.loadRootFragment(Host.CONTAINER, page);
-        await(() -> UserUtil.INSTANCE.getMySpaceCapacity().getLevelStorage() == account.levelStorage);
+        await(() -> UserUtil.INSTANCE.getMySpaceCapacity().getLevelStorage() == account.levelStorage
+                && UserUtil.INSTANCE.getMySpaceCapacity().getUsedStorage() == account.usedStorage);
         return host;
     }
 
