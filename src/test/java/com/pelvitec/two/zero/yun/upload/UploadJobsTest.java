@@ -3,6 +3,7 @@ package com.pelvitec.two.zero.yun.upload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.google.gson.JsonArray;
@@ -172,6 +175,21 @@ public class UploadJobsTest {
         pick(host, pier);
         assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.space_capacity_not_free)));
         assertEquals(View.GONE, host.findViewById(R.id.pano_list_view).getVisibility());
+    }
+
+    @Test
+    public void aFreeAccountAddsAtMostTenScenes() throws Exception {
+        logIn("13800000000");
+        Host host = open(new UploadFragment());
+        for (int i = 0; i < 10; i++) {
+            pick(host, image("scene" + i, 40, 20));
+        }
+        assertEquals(11, ((RecyclerView) host.findViewById(R.id.pano_list_view)).getAdapter().getItemCount());
+        // The eleventh is refused before the gallery opens.
+        host.findViewById(R.id.add_local_pano_layout).performClick();
+        AppRunner.idle(100);
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
+        assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.create_roam_remaining_add_scene_cout_0)));
     }
 
     @Test
