@@ -131,6 +131,23 @@ public class UploadJobsTest {
     }
 
     @Test
+    public void pastTheDaysCreationsTheWorkNeedsTheCaptchaAndTheUploadStops() throws Exception {
+        logIn("13800000000");
+        UploadRoutes.of(server).createdToday(account.id, UploadRoutes.CREATES_WITHOUT_CAPTCHA);
+        Host host = open(new UploadFragment());
+        ((EditText) host.findViewById(R.id.product_name_et)).setText("One too many");
+        pick(host, image("quay", 400, 200));
+
+        host.findViewById(R.id.upload_text).performClick();
+        await(() -> host.findViewById(R.id.upload_failure_layout).getVisibility() == View.VISIBLE);
+        // The pictures went up; the creation itself was refused.
+        assertTrue(server.log().contains("POST platform/member/my/product"));
+        for (JsonObject product : server.store.legacy.products.values()) {
+            assertTrue(product.get("memberId").getAsInt() != account.id);
+        }
+    }
+
+    @Test
     public void aVideoIsPublishedAmongTheMembersVideos() throws Exception {
         logIn("13800000000");
         Host host = open(new UploadVideoFragment());
