@@ -3,6 +3,7 @@ package com.pelvitec.two.zero.yun.upload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.google.gson.JsonArray;
@@ -53,7 +56,7 @@ import javax.imageio.ImageIO;
 
 import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
-import yunserver.BrowseRoutes;
+import yunserver.ManageRoutes;
 import yunserver.Store;
 import yunserver.UploadRoutes;
 import yunserver.YunServer;
@@ -97,12 +100,113 @@ public class UploadJobsTest {
     }
 
     @Test
+    public void picturesArePublishedAsANewWorkWithTheirScenes() throws Exception {
+        logIn("13800000000");
+        Host host = open(new UploadFragment());
+        ((EditText) host.findViewById(R.id.product_name_et)).setText("Harbour walk");
+        File pier = image("pier", 400, 200);
+        File tower = image("tower", 800, 400);
+        pick(host, pier);
+        pick(host, tower);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.pano_list_view).getVisibility());
+
+        host.findViewById(R.id.upload_text).performClick();
+        await(() -> host.findViewById(R.id.upload_success_layout).getVisibility() == View.VISIBLE);
+
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonObject product : server.store.legacy.products.values()) {
+            if (product.get("memberId").getAsInt() == account.id) {
+                works.add(product);
+            }
+        }
+        assertEquals(1, works.size());
+        JsonObject work = works.get(0);
+        assertEquals("Harbour walk", work.get("name").getAsString());
+        JsonArray scenes = work.getAsJsonArray("scenes");
+        assertEquals(2, scenes.size());
+        // Each scene shows the picture that was sent for it.
+        UploadRoutes.Data uploads = UploadRoutes.of(server);
+        assertArrayEquals(Files.readAllBytes(pier.toPath()), uploads.files.get(key(scenes, 0)));
+        assertArrayEquals(Files.readAllBytes(tower.toPath()), uploads.files.get(key(scenes, 1)));
+    }
+
+    @Test
+    public void pastTheDaysCreationsTheWorkNeedsTheCaptchaAndTheUploadStops() throws Exception {
+        logIn("13800000000");
+        UploadRoutes.of(server).createdToday(account.id, UploadRoutes.CREATES_WITHOUT_CAPTCHA);
+        Host host = open(new UploadFragment());
+        ((EditText) host.findViewById(R.id.product_name_et)).setText("One too many");
+        pick(host, image("quay", 400, 200));
+
+        host.findViewById(R.id.upload_text).performClick();
+        await(() -> host.findViewById(R.id.upload_failure_layout).getVisibility() == View.VISIBLE);
+        // The pictures went up; the creation itself was refused.
+        assertTrue(server.log().contains("POST platform/member/my/product"));
+        for (JsonObject product : server.store.legacy.products.values()) {
+            assertTrue(product.get("memberId").getAsInt() != account.id);
+        }
+    }
+
+    @Test
+    public void aVideoIsPublishedAmongTheMembersVideos() throws Exception {
+        logIn("13800000000");
+        Host host = open(new UploadVideoFragment());
+        File video = folder.newFile("lake.mp4");
+        byte[] bytes = new byte[50_000];
+        new java.util.Random(7).nextBytes(bytes);
+        Files.write(video.toPath(), bytes);
+        // What the phone's media framework reads from the file.
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "960");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+
+        pick(host, video);
+        ((EditText) host.findViewById(R.id.product_name_et)).setText("Lake at dawn");
+        host.findViewById(R.id.upload_text).performClick();
+        await(() -> host.findViewById(R.id.upload_success_layout).getVisibility() == View.VISIBLE);
+
+        List<JsonObject> videos = ManageRoutes.of(server).videos(account.id);
+        assertEquals(1, videos.size());
+        JsonObject published = videos.get(0);
+        assertEquals("Lake at dawn", published.get("name").getAsString());
+        assertArrayEquals(bytes, UploadRoutes.of(server).files.get("uploads/" + account.id + "/"
+                + published.get("materialId").getAsInt() + ".mp4"));
+    }
+
+    @Test
     public void aPictureThatIsNoPanoramaGetsTheNormDialog() throws Exception {
         logIn("13800000000");
         Host host = open(new UploadFragment());
         pick(host, image("square", 300, 300));
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag("upload_image_norm_error_dialog"));
         assertEquals(View.GONE, host.findViewById(R.id.pano_list_view).getVisibility());
+    }
+
+    @Test
+    public void aFreeAccountWithoutRoomForThePictureGetsThePurchasePrompt() throws Exception {
+        logIn("13800000000");
+        File pier = image("full", 400, 200);
+        account.usedStorage = account.levelStorage - pier.length() + 1;
+        Host host = open(new UploadFragment());
+        pick(host, pier);
+        assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.space_capacity_not_free)));
+        assertEquals(View.GONE, host.findViewById(R.id.pano_list_view).getVisibility());
+    }
+
+    @Test
+    public void aFreeAccountAddsAtMostTenScenes() throws Exception {
+        logIn("13800000000");
+        Host host = open(new UploadFragment());
+        for (int i = 0; i < 10; i++) {
+            pick(host, image("scene" + i, 40, 20));
+        }
+        assertEquals(11, ((RecyclerView) host.findViewById(R.id.pano_list_view)).getAdapter().getItemCount());
+        // The eleventh is refused before the gallery opens.
+        host.findViewById(R.id.add_local_pano_layout).performClick();
+        AppRunner.idle(100);
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
+        assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.create_roam_remaining_add_scene_cout_0)));
     }
 
     @Test
@@ -116,7 +220,7 @@ public class UploadJobsTest {
         host.findViewById(R.id.upload_text).performClick();
         AppRunner.idle(200);
         assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.upload_not_network_dialog_message)));
-        assertTrue(UploadRoutes.of(server).tasks.isEmpty());
+        assertTrue(noTaskAsked());
     }
 
     @Test
@@ -129,7 +233,7 @@ public class UploadJobsTest {
         host.findViewById(R.id.upload_text).performClick();
         AppRunner.idle(200);
         assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.upload_no_bound_phone_dialog_message)));
-        assertTrue(UploadRoutes.of(server).tasks.isEmpty());
+        assertTrue(noTaskAsked());
     }
 
     /** A fresh account of the server, logged in on the app as after a login (with its phone, or none). */
@@ -147,7 +251,8 @@ public class UploadJobsTest {
     private Host open(SupportFragment page) {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.loadRootFragment(Host.CONTAINER, page);
-        await(() -> UserUtil.INSTANCE.getMySpaceCapacity().getLevelStorage() == account.levelStorage);
+        await(() -> UserUtil.INSTANCE.getMySpaceCapacity().getLevelStorage() == account.levelStorage
+                && UserUtil.INSTANCE.getMySpaceCapacity().getUsedStorage() == account.usedStorage);
         return host;
     }
 
@@ -169,6 +274,16 @@ public class UploadJobsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         AppRunner.idle(100);
+    }
+
+    /** Whether the account has asked the server for no upload task. */
+    private boolean noTaskAsked() {
+        for (JsonObject task : UploadRoutes.of(server).tasks.values()) {
+            if (task.get("memberId").getAsInt() == account.id) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The store key of the picture that the scene's panorama was made from. */
