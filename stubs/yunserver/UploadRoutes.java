@@ -170,7 +170,7 @@ public final class UploadRoutes {
                 albumId = 0;
             }
             ManageRoutes.Data videos = ManageRoutes.of(server);
-            JsonObject video = videos.addVideo(request.account.id, name, albumId);
+            JsonObject video = videos.addVideo(request.account, name, albumId);
             synchronized (videos) {
                 // A new video is in review until the platform has looked at it.
                 video.addProperty("process", 0);
