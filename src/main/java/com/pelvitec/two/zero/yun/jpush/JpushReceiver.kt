@@ -47,6 +47,6 @@ class JpushReceiver : BroadcastReceiver() {
     private fun getTopActivityName(context: Context?): String? {
         val activityManager = context?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val runningTaskInfo = activityManager.getRunningTasks(1)
-        return runningTaskInfo?.get(0)?.topActivity?.className
+        return runningTaskInfo?.firstOrNull()?.topActivity?.className
     }
 }
