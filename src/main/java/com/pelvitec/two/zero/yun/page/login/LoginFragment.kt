@@ -485,12 +485,12 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
     }
 
     private lateinit var mCountry: Country.Data.Country_2
-    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle) {
         super.onFragmentResult(requestCode, resultCode, data)
         // Only the country request with result code 1 is handled; the Serializable is cast
         // directly, so any other type stored under param_country would throw.
         if (requestCode == country_req_code && resultCode == country_result_code) {
-            data?.getSerializable(param_country)?.let { country ->
+            data.getSerializable(param_country)?.let { country ->
                 country as Country.Data.Country_2
                 mCountry = country
                 initCountryCode()

@@ -183,13 +183,13 @@ class PhoneNumberBindFragment(
     }
 
     // 监听数据回调
-    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle) {
         super.onFragmentResult(requestCode, resultCode, data)
         // Results from other request codes, or a cancelled selection, leave mCountry unchanged. A
         // null country keeps the previous one as well.
         if (requestCode == country_req_code && resultCode == country_result_code) {
             val country =
-                data?.getSerializable(param_country) as Country.Data.Country_2?
+                data.getSerializable(param_country) as Country.Data.Country_2?
             if (country != null) {
                 mCountry = country
                 initCountryCode()

@@ -329,13 +329,13 @@ class RecoverPasswordFragment : BaseFragment(), IRecoverPasswordViewImpl, View.O
         var param_country: String = "param_country"
     }
 
-    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle) {
         super.onFragmentResult(requestCode, resultCode, data)
         // Both the request code and the result code must match. A missing or null country payload
         // leaves the current country and its label unchanged.
         if (requestCode == country_req_code && resultCode == country_result_code) {
             val countryData =
-                data?.getSerializable(param_country) as Country.Data.Country_2?
+                data.getSerializable(param_country) as Country.Data.Country_2?
             countryData?.let {
                 mCountry = countryData
                 initCountryCode()

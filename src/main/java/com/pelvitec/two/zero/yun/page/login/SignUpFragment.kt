@@ -257,12 +257,12 @@ class SignUpFragment : BaseFragment(), ISignUpViewImpl, View.OnClickListener {
     }
 
 
-    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle) {
         super.onFragmentResult(requestCode, resultCode, data)
         // Both codes must match the country picker's, and a null country in the bundle leaves the
         // current selection and label unchanged.
         if (requestCode == country_req_code && resultCode == country_result_code) {
-            (data?.getSerializable(param_country) as Country.Data.Country_2?)?.let {
+            (data.getSerializable(param_country) as Country.Data.Country_2?)?.let {
                 mCountry = it
                 initCountryCode()
             }

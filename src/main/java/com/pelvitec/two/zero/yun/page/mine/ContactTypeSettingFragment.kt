@@ -474,13 +474,13 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
 
     }
 
-    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle) {
         super.onFragmentResult(requestCode, resultCode, data)
         // country_req_code and country_result_code must match the values CountryFragment uses, and
         // param_country must match the key it puts in the bundle.
         if (requestCode == country_req_code) {
             if (resultCode == country_result_code) {
-                val country = data?.getSerializable(param_country) as Country.Data.Country_2?
+                val country = data.getSerializable(param_country) as Country.Data.Country_2?
                 country?.apply {
                     mCountry = this
                     country_code.text = getString(R.string.country_code).format(mCountry.code)
