@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
 import com.pelvitec.two.zero.yun.page.channnel.ChannelFragment;
 import com.pelvitec.two.zero.yun.page.flutter.AuthorFlutterFragment;
@@ -54,7 +53,6 @@ import java.util.List;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
-import me.yokeyword.fragmentation.SupportActivity;
 import yunserver.BrowseRoutes;
 import yunserver.Store;
 import yunserver.YunServer;
@@ -63,17 +61,9 @@ import yunserver.YunServer;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseScreensTest {
 
-    static final int CONTAINER = 0x7f0a7105;
+    static final int CONTAINER = RoamHost.CONTAINER;
 
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(CONTAINER);
-            setContentView(frame);
-        }
+    public static class Host extends RoamHost {
     }
 
     private YunServer server;

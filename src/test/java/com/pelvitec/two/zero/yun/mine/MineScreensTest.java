@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.api.ApiBiz;
 import com.pelvitec.two.zero.yun.api.ApiVip;
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import yunserver.BrowseRoutes;
 import yunserver.MarketStore;
 import yunserver.Store;
@@ -58,17 +56,9 @@ import yunserver.YunServer;
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 
-    static final int CONTAINER = 0x7f0a7107;
+    static final int CONTAINER = RoamHost.CONTAINER;
 
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(CONTAINER);
-            setContentView(frame);
-        }
+    public static class Host extends RoamHost {
     }
 
     private YunServer server;

@@ -11,7 +11,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 import yunserver.Store;
 import yunserver.YunServer;
 
-/** A bare activity for the tour pages, which the app opens on its fragment stack. */
+/** A bare activity for the pages the app opens on its fragment stack (the tour pages and the other screen tests' pages). */
 public class RoamHost extends SupportActivity {
     public static final int CONTAINER = 0x7f0a7106;
 

@@ -3,11 +3,9 @@ package com.pelvitec.two.zero.yun.works;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.bean.LoginResult;
 import com.pelvitec.two.zero.yun.basiclib.enums.ManagementType;
 import com.pelvitec.two.zero.yun.basiclib.widget.TabSegment;
@@ -53,7 +52,6 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import me.yokeyword.fragmentation.ISupportFragment;
-import me.yokeyword.fragmentation.SupportActivity;
 import yunserver.ManageRoutes;
 import yunserver.Store;
 import yunserver.YunServer;
@@ -62,17 +60,9 @@ import yunserver.YunServer;
 @RunWith(RobolectricTestRunner.class)
 public class ManageJobsTest {
 
-    static final int CONTAINER = 0x7f0a7108;
+    static final int CONTAINER = RoamHost.CONTAINER;
 
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(CONTAINER);
-            setContentView(frame);
-        }
+    public static class Host extends RoamHost {
     }
 
     private YunServer server;

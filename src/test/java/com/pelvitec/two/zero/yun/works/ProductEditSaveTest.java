@@ -3,15 +3,14 @@ package com.pelvitec.two.zero.yun.works;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.page.edit.ProductEditIntroductionFragment;
 import com.pelvitec.two.zero.yun.page.edit.bean.ProductEditBean;
 import com.pelvitec.two.zero.yun.page.edit.bean.ScenePathBean;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import yunserver.Store;
 import yunserver.YunServer;
 
@@ -34,17 +32,9 @@ import yunserver.YunServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProductEditSaveTest {
 
-    static final int CONTAINER = 0x7f0a7102;
+    static final int CONTAINER = RoamHost.CONTAINER;
 
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(CONTAINER);
-            setContentView(frame);
-        }
+    public static class Host extends RoamHost {
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.page.management.ManagementMoveFragment;
 import com.pelvitec.two.zero.yun.page.management.common.ManagementMoveType;
 import com.pelvitec.two.zero.yun.page.management.bean.AlbumsBean;
@@ -40,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import yunserver.Store;
 import yunserver.YunServer;
 
@@ -48,17 +46,9 @@ import yunserver.YunServer;
 @RunWith(RobolectricTestRunner.class)
 public class WorksManagementTest {
 
-    static final int CONTAINER = 0x7f0a7103;
+    static final int CONTAINER = RoamHost.CONTAINER;
 
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(CONTAINER);
-            setContentView(frame);
-        }
+    public static class Host extends RoamHost {
     }
 
     private YunServer server;
