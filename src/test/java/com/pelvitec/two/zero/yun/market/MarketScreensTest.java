@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.page.market.MarketDetailFragment;
 import com.pelvitec.two.zero.yun.page.market.OrderConfirmActivity;
 import com.pelvitec.two.zero.yun.page.market.OrderConfirmFragment;
@@ -44,18 +43,10 @@ import yunserver.YunServer;
 @RunWith(RobolectricTestRunner.class)
 public class MarketScreensTest {
 
-    static final int CONTAINER = 0x7f0a7201;
+    static final int CONTAINER = RoamHost.CONTAINER;
 
     /** A plain host for the market's fragments, as the app's own fragment activities hold them. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(CONTAINER);
-            setContentView(frame);
-        }
+    public static class Host extends RoamHost {
     }
 
     private static MarketStore.Package tourPackage(YunServer server) {

@@ -5,12 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Looper;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.page.photo.bean.CameraBean;
 
 import org.junit.Rule;
@@ -27,26 +26,17 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import me.yokeyword.fragmentation.SupportActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PanoPreviewFragmentTest {
 
-    static final int CONTAINER = 0x7f0a7101;
+    static final int CONTAINER = RoamHost.CONTAINER;
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(CONTAINER);
-            setContentView(frame);
-        }
+    public static class Host extends RoamHost {
     }
 
     private CameraBean shot(String name) throws Exception {
