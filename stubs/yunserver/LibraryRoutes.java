@@ -109,7 +109,7 @@ public final class LibraryRoutes {
 
         // Adds works of one kind (type) to the home page: data is the JSON list of {dataId, dataHashid, type, createDate}.
         server.member("POST", "member/my/homepage", request -> {
-            int type = parseInt(request.param("type"), -1);
+            int type = WorksRoutes.parseInt(request.param("type"), -1);
             JsonArray reqs;
             try {
                 reqs = JsonParser.parseString(request.param("data") == null ? "" : request.param("data")).getAsJsonArray();
@@ -194,14 +194,14 @@ public final class LibraryRoutes {
                 if (work == null) {
                     return YunServer.Reply.fail("No such work");
                 }
-                work.addProperty("top", parseInt(request.param("top"), 0) == 0 ? 0 : 1);
+                work.addProperty("top", WorksRoutes.parseInt(request.param("top"), 0) == 0 ? 0 : 1);
             }
             return YunServer.Reply.ok(new JsonObject());
         });
 
         // 3D model albums in the shape of the app's AlbumsBean: the album albumId (0 the top) and its children.
         server.member("GET", "member/my/3dmodel-albums", request -> {
-            int albumId = parseInt(request.param("albumId"), 0);
+            int albumId = WorksRoutes.parseInt(request.param("albumId"), 0);
             synchronized (library) {
                 JsonObject album = null;
                 for (JsonObject a : library.modelAlbums) {
@@ -228,7 +228,7 @@ public final class LibraryRoutes {
         });
         // The member's 3D models in an album, newest first (sort 1: oldest first), a page at a time.
         server.member("GET", "member/my/3dmodels", request -> {
-            int albumId = parseInt(request.param("albumId"), 0);
+            int albumId = WorksRoutes.parseInt(request.param("albumId"), 0);
             List<JsonObject> found = new ArrayList<>();
             synchronized (library) {
                 for (JsonObject model : library.models) {
@@ -238,13 +238,13 @@ public final class LibraryRoutes {
                 }
             }
             Comparator<JsonObject> byDate = Comparator.comparingLong(o -> o.get("createDate").getAsLong());
-            found.sort(parseInt(request.param("sort"), 0) == 1 ? byDate : byDate.reversed());
-            return YunServer.Reply.ok(page(found, parseInt(request.param("page"), 1)));
+            found.sort(WorksRoutes.parseInt(request.param("sort"), 0) == 1 ? byDate : byDate.reversed());
+            return YunServer.Reply.ok(page(found, WorksRoutes.parseInt(request.param("page"), 1)));
         });
         // The 3D host's list of the member's spaces and folders in the folder fid: {code, msg, data {total, page, limit, list}}.
         server.member("GET", "othink/project_list", request -> {
             String fid = request.param("fid") == null ? "" : request.param("fid");
-            int page = parseInt(request.param("page"), 1);
+            int page = WorksRoutes.parseInt(request.param("page"), 1);
             List<JsonObject> found = new ArrayList<>();
             synchronized (library) {
                 boolean folderKnown = fid.isEmpty();
@@ -337,13 +337,5 @@ public final class LibraryRoutes {
 
     private static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    private static int parseInt(String value, int otherwise) {
-        try {
-            return value == null ? otherwise : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

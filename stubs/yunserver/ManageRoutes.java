@@ -99,7 +99,7 @@ public final class ManageRoutes {
     static void register(YunServer server) {
         Data data = of(server);
         server.member("GET", "member/my/video/albums", request -> {
-            int albumId = parseInt(request.param("albumId"), 0);
+            int albumId = WorksRoutes.parseInt(request.param("albumId"), 0);
             synchronized (data) {
                 JsonObject album = data.album(request.account.id, albumId);
                 if (albumId != 0 && album == null) {
@@ -115,7 +115,7 @@ public final class ManageRoutes {
                         children.add(child);
                     }
                 }
-                sort(children, parseInt(request.param("sort"), 0));
+                sort(children, WorksRoutes.parseInt(request.param("sort"), 0));
                 JsonArray list = new JsonArray();
                 children.forEach(list::add);
                 level.add("children", list);
@@ -124,7 +124,7 @@ public final class ManageRoutes {
         });
         server.member("GET", "member/my/video/albums/(-?\\d+)/videos", request -> {
             int albumId = Integer.parseInt(request.group(1));
-            int filter = parseInt(request.param("filter"), 0);
+            int filter = WorksRoutes.parseInt(request.param("filter"), 0);
             List<JsonObject> found = new ArrayList<>();
             synchronized (data) {
                 for (JsonObject video : data.videos(request.account.id)) {
@@ -132,8 +132,8 @@ public final class ManageRoutes {
                         found.add(video);
                     }
                 }
-                sort(found, parseInt(request.param("sort"), 0));
-                return YunServer.Reply.ok(page(found, parseInt(request.param("page"), 1)));
+                sort(found, WorksRoutes.parseInt(request.param("sort"), 0));
+                return YunServer.Reply.ok(page(found, WorksRoutes.parseInt(request.param("page"), 1)));
             }
         });
         server.member("POST", "member/my/video/album", request -> {
@@ -141,7 +141,7 @@ public final class ManageRoutes {
             if (name == null || name.trim().isEmpty()) {
                 return YunServer.Reply.fail("The album name is empty");
             }
-            int parentId = parseInt(request.param("parentId"), 0);
+            int parentId = WorksRoutes.parseInt(request.param("parentId"), 0);
             JsonObject album = new JsonObject();
             synchronized (data) {
                 if (parentId != 0 && data.album(request.account.id, parentId) == null) {
@@ -215,21 +215,21 @@ public final class ManageRoutes {
         });
         // An album may not go into itself or into one of its own albums.
         server.member("POST", "member/my/videos/move", request -> {
-            int target = parseInt(request.param("albumId"), 0);
+            int target = WorksRoutes.parseInt(request.param("albumId"), 0);
             synchronized (data) {
                 if (target != 0 && data.album(request.account.id, target) == null) {
                     return YunServer.Reply.fail("No such album");
                 }
                 List<JsonObject> albums = new ArrayList<>();
-                for (String id : split(request.param("moveAlbumIds"))) {
-                    JsonObject album = data.album(request.account.id, parseInt(id, -1));
+                for (String id : WorksRoutes.split(request.param("moveAlbumIds"))) {
+                    JsonObject album = data.album(request.account.id, WorksRoutes.parseInt(id, -1));
                     if (album == null || within(data, request.account.id, target, album.get("id").getAsInt())) {
                         return YunServer.Reply.fail("This album cannot be moved there");
                     }
                     albums.add(album);
                 }
                 List<JsonObject> videos = new ArrayList<>();
-                for (String id : split(request.param("videoIds"))) {
+                for (String id : WorksRoutes.split(request.param("videoIds"))) {
                     JsonObject video = null;
                     for (JsonObject candidate : data.videos(request.account.id)) {
                         if (candidate.get("id").getAsString().equals(id)) {
@@ -257,7 +257,7 @@ public final class ManageRoutes {
                         found.add(video);
                     }
                 }
-                return YunServer.Reply.ok(page(found, parseInt(request.param("page"), 1)));
+                return YunServer.Reply.ok(page(found, WorksRoutes.parseInt(request.param("page"), 1)));
             }
         });
         server.member("GET", "member/my/search/video/albums", request -> {
@@ -382,17 +382,5 @@ public final class ManageRoutes {
 
     private static int parentId(JsonObject album) {
         return album.has("parentId") ? album.get("parentId").getAsInt() : 0;
-    }
-
-    private static String[] split(String values) {
-        return values == null || values.trim().isEmpty() ? new String[0] : values.split(",");
-    }
-
-    private static int parseInt(String value, int otherwise) {
-        try {
-            return value == null ? otherwise : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

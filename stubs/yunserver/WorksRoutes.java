@@ -279,11 +279,11 @@ final class WorksRoutes {
         return list;
     }
 
-    private static String[] split(String values) {
+    static String[] split(String values) {
         return values == null || values.trim().isEmpty() ? new String[0] : values.split(",");
     }
 
-    private static int parseInt(String value, int otherwise) {
+    static int parseInt(String value, int otherwise) {
         try {
             return value == null ? otherwise : Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
