@@ -130,9 +130,9 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
     private var mCloudData: CloudProductBean? = null
     lateinit var mRoamBean: RoamBean
     internal var mOriginRoam: RoamBean? = null
-    internal val mScenes: ArrayList<RoamBean.ScenesBean> by lazy { ArrayList<RoamBean.ScenesBean>() }
-    private val mCategorys: ArrayList<RoamBean.CategoryBean> by lazy { ArrayList<RoamBean.CategoryBean>() }
-    private val mSecondCategorys: ArrayList<RoamBean.CategoryBean> by lazy { ArrayList<RoamBean.CategoryBean>() }
+    internal val mScenes: ArrayList<RoamBean.ScenesBean> by lazy(PackageMainFragmentScenesInitializer)
+    private val mCategorys: ArrayList<RoamBean.CategoryBean> by lazy(PackageMainFragmentCategorysInitializer)
+    private val mSecondCategorys: ArrayList<RoamBean.CategoryBean> by lazy(PackageMainFragmentSecondCategorysInitializer)
     private lateinit var mCategaryAdapter: RoamRreviewCategaryAdapter
     private lateinit var mSecondCategaryAdapter: RoamRreviewCategaryAdapter
     private var isFirstLoadVideo = true
@@ -215,9 +215,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                         getString(R.string.no_save),
                         getString(R.string.save_quit),
                         onCancelListener = {
-                        }, onConfirmListener = {
-                            pop()
-                        })
+                        }, onConfirmListener = PackageMainFragmentSaveCloudLambda(this@PackageMainFragment))
                 }
             }
         }
@@ -454,10 +452,9 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         requireView().findViewById<TextView>(R.id.tv_preview)?.setOnClickListener {
             showPromptDialog(
                 mContext,
-                "敬请期待"
-            ) {
-
-            }
+                "敬请期待",
+                PackageMainFragmentInitListenerNoOp4
+            )
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.cl_sceneName)?.setOnClickListener {
@@ -774,7 +771,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             }
         }
         requireView().findViewById<View>(R.id.tvSceneName)?.setOnClickListener {
-            mContext.showEditSceneNameDialog(defaultText = mShowScene.name, onCancelListener = {},
+            mContext.showEditSceneNameDialog(defaultText = mShowScene.name, onCancelListener = PackageMainFragmentInitListenerNoOp8,
                 onSureListener = PackageMainFragmentSceneNameLambda(this))
         }
         requireView().findViewById<Button>(R.id.btnAddScene)?.setOnClickListener {
@@ -811,13 +808,10 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 mContext.showTwoActionDialog(
                     getString(R.string.permission_download_photo_text),
                     "用于连接相机Wi-Fi拍照，并存入相册",
-                    positiveText = "去开启"
-                ) {
+                    positiveText = "去开启",
                     // 跳转到应用设置页手动开启权限
-                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                    intent.data = Uri.fromParts("package", mContext.packageName, null)
-                    startActivity(intent)
-                }
+                    onConfirmListener = PackageMainFragmentPackageSettingsLambda(this)
+                )
             }
         }
         requireView().findViewById<Button>(R.id.btnGlobal)?.setOnClickListener {
@@ -1063,9 +1057,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // Scenes are shown in ascending index order. A single entry, including the placeholder,
         // needs no sort.
         if (mScenes.size > 1)
-            mScenes.sortBy {
-                it.sort
-            }
+            mScenes.sortWith(PackageMainFragmentInitScenesComparator())
     }
 
     fun initSecondMenuRecycleView() {
@@ -1127,7 +1119,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
 
     var isChange = false
 
-    private val mMediaPlayer: MediaPlayer by lazy { MediaPlayer() }
+    private val mMediaPlayer: MediaPlayer by lazy(PackageMainFragmentMediaPlayerInitializer)
 
     private var mMediaPlayerId = -1
 
@@ -3194,7 +3186,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // Sorting by order only matters with two or more scenes. The adapter is refreshed in every
         // case.
         if (mScenes.size > 1) {
-            mScenes.sortBy { scene -> scene.sort }
+            mScenes.sortWith(PackageMainFragmentOnSortComparator())
         }
         mSceneAdapter.notifyDataSetChanged()
     }
@@ -3564,7 +3556,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                             needGoRightsLevel = ToolRightUtil.tour_Speciality
                         )
                             .show(childFragmentManager)
-                        Hawk.put("isFirstLogin", 2)
+                        PackageMainFragmentShowVipLambda()
                     }
                 )
             } else {
