@@ -1,0 +1,304 @@
+package com.pelvitec.two.zero.yun.roam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalvinor.pack.playerlib.PanoView;
+import com.jalvinor.pack.playerlib.js.JsCallbackFunction;
+import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.api.ApiRoam;
+import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener;
+import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean;
+import com.pelvitec.two.zero.yun.page.management.bean.RoamBean;
+import com.pelvitec.two.zero.yun.page.management.bean.RoamBeanSingleton;
+import com.pelvitec.two.zero.yun.page.roam.ItemTouchHelperCallback;
+import com.pelvitec.two.zero.yun.page.roam.PackageMainFragment;
+import com.pelvitec.two.zero.yun.page.roam.SceneLibraryFragment;
+import com.pelvitec.two.zero.yun.page.roam.SelectMusicFragment;
+import com.pelvitec.two.zero.yun.page.roam.sceneLibrary.SceneLibFragment;
+import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean;
+import com.pelvitec.two.zero.yun.util.ToolRightUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import yunserver.RoamRoutes;
+import yunserver.Store;
+import yunserver.YunServer;
+
+/**
+ * The tour editor's settings as the app opens them on a served tour: background music, the logo and the opening
+ * animation, each saved on leaving; then the rules the editor rests on (scene order, the free user's scene limit,
+ * the members-only logo).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorSettingsTest {
+    private YunServer server;
+    private Store.Account account;
+    private RoamHost host;
+    private PackageMainFragment editor;
+
+    @Before
+    public void logIn() {
+        server = AppRunner.server();
+        account = RoamHost.signedIn(server);
+        // The music rows play their track on tap; the device's player knows any source.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
+    }
+
+    // ---- jobs: each ends in a save the server holds ----
+
+    @Test
+    public void backgroundMusicFromTheSystemCatalogueIsSavedWithTheScene() {
+        int tag = RoamRoutes.of(server).addMusicTag("Calm").get("id").getAsInt();
+        RoamRoutes.of(server).addSystemMusic(tag, "Harbour waltz", "/music/waltz.mp3", true);
+        String tid = openTour("{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
+                + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg'}]}");
+
+        host.findViewById(R.id.btnSounds).performClick();
+        AppRunner.idle(300);
+        View bgm = host.findViewById(R.id.bgmView);
+        bgm.findViewById(R.id.btn_add).performClick();
+        AppRunner.idle(1500);
+        SelectMusicFragment picker = (SelectMusicFragment) editor.getChildFragmentManager().findFragmentByTag("select_music");
+        View catalogue = picker.getMSystemMusicFragment().requireView();
+        RecyclerView songs = laidOut(catalogue.findViewById(R.id.recycler_view));
+        assertEquals(1, songs.getAdapter().getItemCount());
+        songs.getChildAt(0).performClick();
+        AppRunner.idle(300);
+        catalogue.findViewById(R.id.btn_add).performClick();
+        AppRunner.idle(500);
+        assertEquals("Harbour waltz", ((TextView) bgm.findViewById(R.id.tv_music_name)).getText().toString());
+
+        leaveWithSave();
+        JsonObject sound = RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes").get(0).getAsJsonObject()
+                .getAsJsonObject("sound");
+        assertEquals("Harbour waltz", sound.get("mediaName").getAsString());
+        assertEquals("/music/waltz.mp3", sound.get("mediaUrl").getAsString());
+    }
+
+    @Test
+    public void aCustomLogoAndTheOpeningAnimationAreSavedWithTheTour() {
+        tourLevel(ToolRightUtil.INSTANCE.getTour_Speciality());
+        RoamRoutes.of(server).addMedia(account, "images", 0, "Crest", "/media/crest.png");
+        String tid = openTour("{name:'Harbour',templateId:1,category:[{id:1,name:'Quay'}],scenes:["
+                + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg'}]}");
+
+        host.findViewById(R.id.btnGlobal).performClick();
+        AppRunner.idle(300);
+        secondMenu(host.getString(R.string.logo)).performClick();
+        AppRunner.idle(300);
+        View logo = host.findViewById(R.id.logoView);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        RecyclerView logos = laidOut(logo.findViewById(R.id.recycler_view));
+        logos.getChildAt(2).performClick();
+        AppRunner.idle(1500);
+        View library = ((DialogFragment) editor.getChildFragmentManager().findFragmentByTag("select_image_media_lib")).requireView();
+        RecyclerView images = laidOut(library.findViewById(R.id.recycler_view));
+        images.getChildAt(images.getChildCount() - 1).performClick();
+        library.findViewById(R.id.btn_add).performClick();
+        AppRunner.idle(300);
+        logo.findViewById(R.id.tv_save).performClick();
+        AppRunner.idle(300);
+        assertEquals(View.GONE, logo.getVisibility());
+
+        host.findViewById(R.id.btnGlobal).performClick();
+        AppRunner.idle(300);
+        secondMenu(host.getString(R.string.start_animation)).performClick();
+        AppRunner.idle(500);
+        View anime = ((DialogFragment) editor.getChildFragmentManager().findFragmentByTag("global_startAnime")).requireView();
+        RecyclerView openings = laidOut(anime.findViewById(R.id.recycler_view));
+        // Row 3 is the crystal-ball opening of panoramas; switching it on switches the others of its group off.
+        openings.getChildAt(3).findViewById(R.id.switch_item).performClick();
+        anime.findViewById(R.id.tv_save).performClick();
+        AppRunner.idle(300);
+
+        leaveWithSave();
+        JsonObject stored = RoamRoutes.of(server).tour(tid);
+        assertEquals(2, stored.getAsJsonObject("logo").get("type").getAsInt());
+        assertEquals("/media/crest.png", stored.getAsJsonObject("logo").get("iconMediaUrl").getAsString());
+        assertEquals(3, stored.getAsJsonObject("startAnime").get("pano").getAsInt());
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void scenesShowBySortAndFollowTheSceneLibrarysNewOrder() {
+        openTour("{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
+                + "{id:11,name:'Crane',categoryId:1,sort:3,type:1,thumbUrl:'c.jpg'},"
+                + "{id:12,name:'Anchor',categoryId:1,sort:1,type:1,thumbUrl:'a.jpg'},"
+                + "{id:13,name:'Buoy',categoryId:1,sort:2,type:1,thumbUrl:'b.jpg'}]}");
+        assertEquals(List.of("Anchor", "Buoy", "Crane"), shownScenes());
+
+        // The scene library lists the tour's scenes as stored (Crane, Anchor, Buoy); Crane is dragged to the end.
+        SceneLibraryFragment library = SceneLibraryFragment.Companion.newInstance(editor.mRoamBean);
+        editor.start(library);
+        AppRunner.idle(500);
+        RecyclerView grid = laidOut(library.requireView().findViewById(R.id.recyclerScenes));
+        RecyclerView.ViewHolder crane = grid.findViewHolderForAdapterPosition(0);
+        ItemTouchHelperCallback drag = new ItemTouchHelperCallback(library);
+        drag.onMove(grid, crane, grid.findViewHolderForAdapterPosition(2));
+        drag.clearView(grid, crane);
+        library.pop();
+        AppRunner.idle(500);
+
+        assertEquals(List.of("Buoy", "Anchor", "Crane"), shownScenes());
+    }
+
+    @Test
+    public void aFreeUserAtTheSceneLimitCannotAddAScene() {
+        tourLevel(ToolRightUtil.INSTANCE.getTour_Level1());
+        StringBuilder scenes = new StringBuilder();
+        for (int i = 1; i <= 50; i++) {
+            scenes.append(i > 1 ? "," : "").append("{id:").append(100 + i).append(",name:'S").append(i)
+                    .append("',categoryId:1,sort:").append(i).append(",type:1,thumbUrl:'s.jpg'}");
+        }
+        openTour("{name:'Harbour',expired:1,category:[{id:1,name:'Quay'}],scenes:[" + scenes + "]}");
+
+        host.findViewById(R.id.btnAddScene).performClick();
+        AppRunner.idle(1000);
+        SceneLibFragment library = (SceneLibFragment) host.getTopFragment();
+        RecyclerView groups = laidOut(library.requireView().findViewById(R.id.recyclerScenes));
+        // The footer row under the groups counts what is left of the free allowance.
+        assertEquals(2, groups.getAdapter().getItemCount());
+        RecyclerView quay = laidOut(groups.getChildAt(0).findViewById(R.id.recyclerview));
+        quay.getChildAt(quay.getChildCount() - 1).performClick();
+        AppRunner.idle(300);
+
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertNotNull(find(gate.getWindow().getDecorView(), host.getString(R.string.create_roam_remaining_add_scene_cout_0)));
+    }
+
+    @Test
+    public void aFreeUserTappingLogoIsOfferedMembershipAndTheLogoPanelStaysShut() {
+        tourLevel(ToolRightUtil.INSTANCE.getTour_Level1());
+        openTour("{name:'Harbour',templateId:1,category:[{id:1,name:'Quay'}],scenes:["
+                + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg'}]}");
+
+        host.findViewById(R.id.btnGlobal).performClick();
+        AppRunner.idle(300);
+        secondMenu(host.getString(R.string.logo)).performClick();
+        AppRunner.idle(300);
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertNotNull(find(offer.getWindow().getDecorView(), "去开通"));
+        assertTrue(host.findViewById(R.id.logoView).getVisibility() != View.VISIBLE);
+    }
+
+    // ---- the editor as the app opens it ----
+
+    private static void tourLevel(int level) {
+        ToolRightsBean.ExprideBean rights = new ToolRightsBean.ExprideBean();
+        rights.setLevel(level);
+        ToolRightUtil.INSTANCE.save720RoamVip(rights, () -> null);
+    }
+
+    /** Stores the tour on the server, reads it back as the app does and opens the editor on it, player ready. */
+    private String openTour(String json) {
+        String tid = RoamRoutes.of(server).putTour(account, JsonParser.parseString(json).getAsJsonObject())
+                .get("tid").getAsString();
+        RoamBean[] read = new RoamBean[1];
+        new ApiRoam().getCloudProduct(tid, new IBaseUserApiResultListener() {
+            @Override public void successful(Object model) { read[0] = (RoamBean) model; }
+            @Override public void failed(String failedMsg) { }
+            @Override public void loginFailure() { }
+            @Override public void noNet() { }
+            @Override public void error() { }
+            @Override public void serverUpgrade() { }
+        });
+        for (int i = 0; i < 100 && read[0] == null; i++) {
+            AppRunner.idle(50);
+        }
+        assertNotNull(read[0]);
+        RoamBeanSingleton.INSTANCE.setRoamBean(read[0]);
+        CloudProductBean cloud = new CloudProductBean();
+        cloud.setTid(tid);
+        cloud.setName(read[0].getName());
+        host = Robolectric.buildActivity(RoamHost.class).setup().get();
+        editor = PackageMainFragment.Companion.newInstance(cloud, false);
+        host.loadRootFragment(RoamHost.CONTAINER, editor);
+        AppRunner.idle(1000);
+        PanoView pano = host.findViewById(R.id.webPano);
+        ((JsCallbackFunction) shadowOf((android.webkit.WebView) pano.getView())
+                .getJavascriptInterface(PanoView.JS_CALLBACK_NAME)).onPlayerReady();
+        AppRunner.idle(300);
+        return tid;
+    }
+
+    /** The editor's return button, then "Save and leave". */
+    private void leaveWithSave() {
+        host.findViewById(R.id.imgReturn).performClick();
+        AppRunner.idle(300);
+        Dialog leave = ShadowDialog.getLatestDialog();
+        find(leave.getWindow().getDecorView(), host.getString(R.string.save_quit)).performClick();
+        AppRunner.idle(2000);
+    }
+
+    /** The entry of the editor's second menu with this name (the menu shortens long names, ending them in dots). */
+    private View secondMenu(String name) {
+        RecyclerView menu = laidOut(host.findViewById(R.id.recycleView_second_menu));
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            String shown = ((TextView) menu.getChildAt(i).findViewById(R.id.tv_name)).getText().toString()
+                    .replaceAll("(\\.\\.\\.|…)$", "");
+            if (!shown.isEmpty() && name.startsWith(shown)) {
+                return menu.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
+    private List<String> shownScenes() {
+        RecyclerView list = laidOut(host.findViewById(R.id.recyclerScenes));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.textName)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The list measured and laid out on a phone-sized area, so its rows stand as a user sees them. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The first text view under root showing this text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
