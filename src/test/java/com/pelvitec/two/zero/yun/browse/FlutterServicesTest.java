@@ -13,12 +13,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +46,7 @@ import com.pelvitec.two.zero.yun.page.roam.HotspotPreviewFragment;
 import com.pelvitec.two.zero.yun.page.upload.UploadImageNormErrorDialogFragment;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 import com.pelvitec.two.zero.yun.wxapi.WXPayEntryActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 import com.talbemex.grallerylib.activity.GralleryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -285,6 +289,21 @@ public class FlutterServicesTest {
         assertTrue(flutterPage().getChildFragmentManager().findFragmentByTag("selectCamera") instanceof SelectCaremaBottomSheetDialog);
     }
 
+    /** Taps the menu item that shows this text. */
+    private static void tap(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View item = root;
+            while (!(item instanceof QMUIDialogMenuItemView)) {
+                item = (View) item.getParent();
+            }
+            item.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tap(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
     private static File jpeg(File file, int width, int height) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -344,10 +363,17 @@ public class FlutterServicesTest {
         FragmentManager fragments = page.getParentFragmentManager();
         assertTrue(fragments.findFragmentByTag("upload_image_norm_error_dialog") instanceof UploadImageNormErrorDialogFragment);
 
-        // The avatar picker offers the camera and the album.
-        call(MEDIA, "pickSingleImageWithAlbum", null);
-        assertTrue(AppRunner.visibleTexts(home).contains(home.getString(R.string.mine_person_info_avatar_bottomsheet_album)));
-        ShadowDialog.getLatestDialog().dismiss();
+        // A single image from the album, cropped to its centre square, goes back as base64.
+        DartExecutor.CallFromDart avatar = call(MEDIA, "pickSingleImageWithAlbum", null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.mine_person_info_avatar_bottomsheet_album));
+        AppRunner.idle(300);
+        ShadowActivity.IntentForResult gallery = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(home).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pano)));
+        byte[] cropped = Base64.decode((String) answer(avatar), Base64.NO_WRAP);
+        Bitmap square = BitmapFactory.decodeByteArray(cropped, 0, cropped.length);
+        assertEquals(200, square.getWidth());
+        assertEquals(200, square.getHeight());
 
         // A QR code image saved to the album.
         ByteArrayOutputStream png = new ByteArrayOutputStream();
