@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.LocationManager;
@@ -66,6 +67,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -266,11 +268,18 @@ public class FlutterServicesTest {
         launch();
         Application app = RuntimeEnvironment.getApplication();
 
-        // The microphone: asked for first, then granted.
+        // The microphone: the user agrees to be asked, then refuses; once granted, it is there.
         DartExecutor.CallFromDart mic = call(ROUTER, "permissionMicrophone", null);
         assertFalse(mic.isAnswered());
         assertTrue(AppRunner.visibleTexts(home).contains("是否允许示例应用获取录音权限和存储权限"));
-        ShadowDialog.getLatestDialog().dismiss();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRunner.idle(300);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        assertEquals("0", answer(mic));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals("1", answer(call(ROUTER, "permissionMicrophone", null)));
@@ -289,11 +298,11 @@ public class FlutterServicesTest {
         assertTrue(flutterPage().getChildFragmentManager().findFragmentByTag("selectCamera") instanceof SelectCaremaBottomSheetDialog);
     }
 
-    /** Taps the menu item that shows this text. */
+    /** Taps the button or menu item that shows this text. */
     private static void tap(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             View item = root;
-            while (!(item instanceof QMUIDialogMenuItemView)) {
+            while (!(item instanceof QMUIDialogMenuItemView) && !item.hasOnClickListeners()) {
                 item = (View) item.getParent();
             }
             item.performClick();
