@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -255,6 +256,19 @@ public class FlutterServicesTest {
                 + "\"recoderVideoWidth\":540,\"recoderVideoHeight\":960,\"startPosX\":0,\"startPosY\":120}"));
         assertEquals("0|视频截取失败", answer(call(ROUTER, "requiredStopRecord", null)));
         assertFalse(recorded[0].exists());
+        assertTrue(shadowOf(recorder).isStoppedBySelf());
+
+        // A second recording, left when the app goes to the background: Flutter is told, and the service stops.
+        start = call(ROUTER, "requiredStartRecord", null);
+        recorder = Robolectric.buildService(ScreenRecordService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2).get();
+        AppRunner.idle(300);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals("1", answer(start));
+        String background = "720yun.flutter.io/ToFlutterAppWillEnterBackground";
+        assertTrue(dart.getMessagesToDart(background).isEmpty());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
+        assertEquals(List.of("1"), dart.getMessagesToDart(background));
         assertTrue(shadowOf(recorder).isStoppedBySelf());
     }
 
