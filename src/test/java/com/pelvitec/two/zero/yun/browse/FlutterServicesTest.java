@@ -151,6 +151,11 @@ public class FlutterServicesTest {
 
         call(ROUTER, "purchasePackages", List.of(PACKAGE, "", ""));
         assertEquals("微信支付 ¥398.0", payButton());
+        // Paying needs an account: Flutter is told the user is logged out, so it shows its login.
+        String logout = "720yun.flutter.io/ToFlutterLogOutSuccess";
+        assertTrue(dart.getMessagesToDart(logout).isEmpty());
+        ((Fragment) home.getTopFragment()).requireView().findViewById(R.id.btn_pay).performClick();
+        assertEquals(1, dart.getMessagesToDart(logout).size());
         call(ROUTER, "expandStorage", List.of(PACKAGE, "", ""));
         assertEquals("微信支付 ¥398.0", payButton());
         call(ROUTER, "upgradePackages", List.of(PACKAGE, "", "{\"afterDiscountPrice\":80}", "3", "{\"memberRightsLevel\":2}"));
