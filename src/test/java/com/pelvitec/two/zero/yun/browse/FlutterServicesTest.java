@@ -125,7 +125,8 @@ public class FlutterServicesTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static Store.Account login(YunServer server) {
+    /** An account on the server, with a nickname to recognise its profile by. */
+    private static Store.Account account(YunServer server) {
         Store.Account account = server.store.createAccount("secret");
         account.property().addProperty("nickname", "Lin");
         return account;
@@ -167,7 +168,7 @@ public class FlutterServicesTest {
 
         // Once a purchase is through on the server, Flutter tells the app, which reloads its rights and storage.
         YunServer server = AppRunner.server();
-        Store.Account account = login(server);
+        Store.Account account = account(server);
         call(ROUTER, "sendAppToken", List.of(server.store.issueToken(account)));
         await(() -> UserUtil.INSTANCE.getMySpaceCapacity().getShoppingStorage() == 0);
         account.shoppingStorage = 5L << 30;
@@ -186,7 +187,7 @@ public class FlutterServicesTest {
     @Test
     public void theAccountFromFlutterIsKeptAndLogoutIsSentBack() {
         YunServer server = AppRunner.server();
-        Store.Account account = login(server);
+        Store.Account account = account(server);
         launch();
         String token = server.store.issueToken(account);
 
@@ -220,7 +221,7 @@ public class FlutterServicesTest {
     @Test
     public void networkRequestAnswersTheServersBodyOrCodeOne() {
         YunServer server = AppRunner.server();
-        Store.Account account = login(server);
+        Store.Account account = account(server);
         LibraryRoutes.of(server).addProject(account, "Harbour hall", false, "");
         String token = server.store.issueToken(account);
         launch();
