@@ -71,8 +71,7 @@ public class EditorSettingsTest {
 
     @Test
     public void backgroundMusicFromTheSystemCatalogueIsSavedWithTheScene() {
-        int tag = RoamRoutes.of(server).addMusicTag("Calm").get("id").getAsInt();
-        RoamRoutes.of(server).addSystemMusic(tag, "Harbour waltz", "/music/waltz.mp3", true);
+        song("Harbour waltz", "/music/waltz.mp3", true);
         String tid = openTour("{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
                 + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg'}]}");
 
@@ -83,9 +82,7 @@ public class EditorSettingsTest {
         AppRunner.idle(1500);
         SelectMusicFragment picker = (SelectMusicFragment) editor.getChildFragmentManager().findFragmentByTag("select_music");
         View catalogue = picker.getMSystemMusicFragment().requireView();
-        RecyclerView songs = laidOut(catalogue.findViewById(R.id.recycler_view));
-        assertEquals(1, songs.getAdapter().getItemCount());
-        songs.getChildAt(0).performClick();
+        row(laidOut(catalogue.findViewById(R.id.recycler_view)), "Harbour waltz").performClick();
         AppRunner.idle(300);
         catalogue.findViewById(R.id.btn_add).performClick();
         AppRunner.idle(500);
@@ -191,6 +188,32 @@ public class EditorSettingsTest {
     }
 
     @Test
+    public void aFreeUserPickingMembersOnlyMusicIsOfferedAnUpgradeAndTheSceneKeepsNoMusic() {
+        tourLevel(ToolRightUtil.INSTANCE.getTour_Level1());
+        song("Grand overture", "/music/overture.mp3", false);
+        openTour("{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
+                + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg'}]}");
+
+        host.findViewById(R.id.btnSounds).performClick();
+        AppRunner.idle(300);
+        View bgm = host.findViewById(R.id.bgmView);
+        bgm.findViewById(R.id.btn_add).performClick();
+        AppRunner.idle(1500);
+        SelectMusicFragment picker = (SelectMusicFragment) editor.getChildFragmentManager().findFragmentByTag("select_music");
+        View catalogue = picker.getMSystemMusicFragment().requireView();
+        row(laidOut(catalogue.findViewById(R.id.recycler_view)), "Grand overture").performClick();
+        AppRunner.idle(300);
+        catalogue.findViewById(R.id.btn_add).performClick();
+        AppRunner.idle(300);
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertNotNull(find(offer.getWindow().getDecorView(), host.getString(R.string.vip_music_updata)));
+        assertEquals(View.VISIBLE, bgm.findViewById(R.id.btn_add).getVisibility());
+        assertEquals(View.INVISIBLE, bgm.findViewById(R.id.ll_music).getVisibility());
+    }
+
+    @Test
     public void aFreeUserTappingLogoIsOfferedMembershipAndTheLogoPanelStaysShut() {
         tourLevel(ToolRightUtil.INSTANCE.getTour_Level1());
         openTour("{name:'Harbour',templateId:1,category:[{id:1,name:'Quay'}],scenes:["
@@ -213,6 +236,24 @@ public class EditorSettingsTest {
         ToolRightsBean.ExprideBean rights = new ToolRightsBean.ExprideBean();
         rights.setLevel(level);
         ToolRightUtil.INSTANCE.save720RoamVip(rights, () -> null);
+    }
+
+    /** A song of the system catalogue's first tag (the server lives as long as the test run, so the tag is made once). */
+    private void song(String name, String url, boolean free) {
+        List<JsonObject> tags = RoamRoutes.of(server).musicTags;
+        int tag = tags.isEmpty() ? RoamRoutes.of(server).addMusicTag("Calm").get("id").getAsInt()
+                : tags.get(0).get("id").getAsInt();
+        RoamRoutes.of(server).addSystemMusic(tag, name, url, free);
+    }
+
+    /** The row of the list showing this name. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), name) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     /** Stores the tour on the server, reads it back as the app does and opens the editor on it, player ready. */
