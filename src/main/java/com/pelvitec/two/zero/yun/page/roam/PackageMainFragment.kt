@@ -3,10 +3,8 @@ package com.pelvitec.two.zero.yun.page.roam
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaPlayer
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
-import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.widget.Button
