@@ -23,6 +23,7 @@ import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
+import com.pelvitec.two.zero.yun.basiclib.enums.SearchType;
 import com.pelvitec.two.zero.yun.page.channnel.ChannelFragment;
 import com.pelvitec.two.zero.yun.page.flutter.AuthorFlutterFragment;
 import com.pelvitec.two.zero.yun.page.follow.ProductPLayerFragment;
@@ -31,6 +32,7 @@ import com.pelvitec.two.zero.yun.page.follow.ThreeDPlayerFragment;
 import com.pelvitec.two.zero.yun.page.follow.ThreeDRoamPlayerFragment;
 import com.pelvitec.two.zero.yun.page.follow.VideoPlayerFragment;
 import com.pelvitec.two.zero.yun.page.follow.js.InJavaScriptLocalObj;
+import com.pelvitec.two.zero.yun.page.main.HomeActivity;
 import com.pelvitec.two.zero.yun.page.message.MessagesFragment;
 import com.pelvitec.two.zero.yun.page.search.FindSearchFragment;
 import com.pelvitec.two.zero.yun.page.search.ProductSearchFragment;
@@ -88,18 +90,18 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void aWorkPlaysInItsPageAndItsShareSheetCopiesTheLinkOfTheSceneShown() throws Exception {
+    public void aWorkPlaysInItsPageFromTheDartCallAndItsShareSheetCopiesTheLinkOfTheSceneShown() throws Exception {
         JsonObject work = data.publishWork(author, BrowseRoutes.PANO, "Old town", "", 0);
         String pid = work.get("pid").getAsString();
-        Host host = host();
-        ProductPLayerFragment player = ProductPLayerFragment.Companion.newInstance(pid, false);
-        host.loadRootFragment(CONTAINER, player);
+        HomeActivity home = FlutterBridgeTest.launch();
+        assertEquals("1", FlutterBridgeTest.call("productV1Preview", List.of(pid)).getResult());
         AppRunner.idle(1500);
+        ProductPLayerFragment player = (ProductPLayerFragment) home.getTopFragment();
 
         ShadowWebView page = shadowOf((WebView) player.binding.webView.getView());
         String url = Constants.INSTANCE.getURL_PRODUCT() + pid;
         assertEquals(url, page.getLastLoadedUrl());
-        View share = host.findViewById(R.id.topbar_right_share_image);
+        View share = player.requireView().findViewById(R.id.topbar_right_share_image);
         assertTrue(share.getVisibility() != View.VISIBLE);
 
         // The loaded page hands its HTML to the app's bridge, as the script the player injects does.
@@ -116,8 +118,10 @@ public class BrowseScreensTest {
         assertNotNull(sheet);
         sheet.requireView().findViewById(R.id.link_item).performClick();
         AppRunner.idle(100);
-        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url + "?scene_id=2", clipboard.getText().toString());
+        // The "link copied" tip closes itself 2 s later, from a thread of its own: let it, within this test.
+        AppRunner.idle(2500);
     }
 
     @Test
@@ -165,26 +169,27 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void aVideoPlaysInItsPageAndItsShareSheetCopiesTheVideoLink() {
+    public void aVideoFoundBySearchPlaysInItsPageAndItsShareSheetCopiesTheVideoLink() {
         JsonObject video = data.publishVideo(author, "Harbour at dawn", "sea", 0);
         String vid = video.get("vid").getAsString();
-        Host host = host();
-        host.loadRootFragment(CONTAINER, VideoPlayerFragment.Companion.newInstance(vid));
-        AppRunner.idle(1500);
+        HomeActivity home = FlutterBridgeTest.launch();
+        Fragment player = FlutterBridgeTest.open(home, "searchPageTapProduct",
+                List.of("{\"dataId\":\"" + vid + "\"}", String.valueOf(SearchType.Video.getType())));
+        assertTrue(String.valueOf(player), player instanceof VideoPlayerFragment);
 
-        com.tencent.smtt.sdk.WebView web = host.findViewById(R.id.web_view);
         String url = Constants.INSTANCE.getURL_VIDEO_SHARE() + vid;
-        assertEquals(url, shadowOf((WebView) web.getView()).getLastLoadedUrl());
-        View share = host.findViewById(R.id.topbar_right_share_image);
+        assertEquals(url, loadedUrl(player));
+        View share = player.requireView().findViewById(R.id.topbar_right_share_image);
         assertEquals(View.VISIBLE, share.getVisibility());
 
         share.performClick();
         AppRunner.idle(500);
-        Fragment player = host.getSupportFragmentManager().getFragments().get(0);
         DialogFragment sheet = (DialogFragment) player.getChildFragmentManager().findFragmentByTag("share_video_dialog");
         sheet.requireView().findViewById(R.id.link_item).performClick();
-        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getText().toString());
+        // The "link copied" tip closes itself 2 s later, from a thread of its own: let it, within this test.
+        AppRunner.idle(2500);
     }
 
     @Test
@@ -218,23 +223,27 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void toursAnd3dWorksOpenInTheirOwnPlayers() {
+    public void toursAnd3dWorksOpenInTheirOwnPlayersFromTheDartCalls() {
         String tour = data.publishWork(author, BrowseRoutes.TOUR, "Harbour tour", "", 0).get("pid").getAsString();
         String model = data.publishWork(author, BrowseRoutes.MODEL, "Chair", "", 0).get("pid").getAsString();
         String space = data.publishWork(author, BrowseRoutes.DY3D, "Loft", "", 0).get("pid").getAsString();
-        assertEquals(Constants.INSTANCE.getURL_ROAN() + tour,
-                pageShownBy(new RoamPlayerFragment(tour, "Harbour tour", "", "", false)));
-        assertEquals(Constants.INSTANCE.getURL_3D_MODEL() + model, pageShownBy(new ThreeDPlayerFragment(model, "", "")));
-        assertEquals(Constants.INSTANCE.getURL_3D_ROAM() + space, pageShownBy(new ThreeDRoamPlayerFragment(space, "", "", null)));
+        HomeActivity home = FlutterBridgeTest.launch();
+        Fragment player = FlutterBridgeTest.open(home, "tourPreview", List.of("", "", "{\"tid\":\"" + tour + "\",\"name\":\"Harbour tour\"}"));
+        assertTrue(String.valueOf(player), player instanceof RoamPlayerFragment);
+        assertEquals(Constants.INSTANCE.getURL_ROAN() + tour, loadedUrl(player));
+        player = FlutterBridgeTest.open(home, "threeDModelPreview", List.of("", "{\"tid\":\"" + model + "\"}"));
+        assertTrue(String.valueOf(player), player instanceof ThreeDPlayerFragment);
+        assertEquals(Constants.INSTANCE.getURL_3D_MODEL() + model, loadedUrl(player));
+        player = FlutterBridgeTest.open(home, "dy3dPreview", List.of("", "{\"id\":\"" + space + "\",\"name\":\"Loft\"}", "{}"));
+        assertTrue(String.valueOf(player), player instanceof ThreeDRoamPlayerFragment);
+        assertEquals(Constants.INSTANCE.getURL_3D_ROAM() + space, loadedUrl(player));
     }
 
-    private String pageShownBy(me.yokeyword.fragmentation.ISupportFragment player) {
-        Host host = host();
-        host.loadRootFragment(CONTAINER, player);
-        AppRunner.idle(1500);
-        View web = host.findViewById(R.id.web_view);
-        WebView page = web instanceof com.tencent.smtt.sdk.WebView ? (WebView) ((com.tencent.smtt.sdk.WebView) web).getView() : (WebView) web;
-        return shadowOf(page).getLastLoadedUrl();
+    /** The address the page's web view was last told to load. */
+    static String loadedUrl(Fragment page) {
+        View web = page.requireView().findViewById(R.id.web_view);
+        WebView view = web instanceof com.tencent.smtt.sdk.WebView ? (WebView) ((com.tencent.smtt.sdk.WebView) web).getView() : (WebView) web;
+        return shadowOf(view).getLastLoadedUrl();
     }
 
     @Test
