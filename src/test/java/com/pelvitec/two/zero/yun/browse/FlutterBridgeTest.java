@@ -10,12 +10,14 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
 import com.pelvitec.two.zero.yun.basiclib.enums.MessageType;
 import com.pelvitec.two.zero.yun.jpush.JpushReceiver;
@@ -151,6 +153,7 @@ public class FlutterBridgeTest {
         AppRunner.idle(1500);
         assertTrue(String.valueOf(web), web instanceof WebActivity);
         assertEquals(url, BrowseScreensTest.loadedUrl((Fragment) ((WebActivity) web).getTopFragment()));
+        assertEquals("Help", ((TextView) web.findViewById(R.id.topbar_title_tv)).getText().toString());
 
         call("openWebviewWithSystemBrowser", List.of(url, ""));
         Intent browser = shadowOf(home).getNextStartedActivity();
