@@ -87,10 +87,11 @@ public class FlutterBridgeTest {
         String tour = publish(BrowseRoutes.TOUR, "Harbour tour");
         String model = publish(BrowseRoutes.MODEL, "Chair");
 
-        Fragment page = open(home, "accountHomePageTapProduct", List.of("{\"dataType\":0,\"dataHashid\":\"" + pano + "\"}", "", ""));
+        // A work on the find page (type 2) plays with the close hint animated over it.
+        Fragment page = open(home, "findPageTapProduct", List.of("{\"type\":2,\"property\":{\"pid\":\"" + pano + "\"}}"));
         assertTrue(String.valueOf(page), page instanceof ProductPLayerFragment);
         assertEquals(Constants.INSTANCE.getURL_PRODUCT() + pano, BrowseScreensTest.loadedUrl(page));
-        page = open(home, "findPageTapProduct", List.of("{\"type\":1,\"tid\":\"" + tour + "\",\"name\":\"Harbour tour\"}"));
+        page = open(home, "accountHomePageTapProduct", List.of("{\"dataType\":1,\"dataHashid\":\"" + tour + "\",\"name\":\"Harbour tour\"}", "", ""));
         assertTrue(String.valueOf(page), page instanceof RoamPlayerFragment);
         assertEquals(Constants.INSTANCE.getURL_ROAN() + tour, BrowseScreensTest.loadedUrl(page));
         // A comment on a 3D matrix opens the matrix's web page.
