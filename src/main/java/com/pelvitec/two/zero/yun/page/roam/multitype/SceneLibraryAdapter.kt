@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * 场景库中一个分组的场景网格。
- * 编辑模式（TYPE_EDIT）：每个场景带删除按钮，末尾多一个“添加场景”格子，可拖动排序；
+ * 编辑模式（TYPE_EDIT）：每个场景带删除按钮，末尾是“添加场景”格子（分组适配器放在列表末尾的占位，没有占位时另加一个），可拖动排序；
  * 单选（TYPE_ONE_SELECT）：点击即选中（按 mSelectedSceneId 标记）；
  * 多选（TYPE_MORE_SELECT）：点击切换勾选，应用特效/遮罩时高清矩阵场景不可选。
  * mSelectListener 收到：场景、位置、是否已全部勾选、该场景是否勾选。
@@ -80,7 +80,11 @@ class SceneLibraryAdapter(
         return mScenes.isNotEmpty()
     }
 
-    override fun getItemViewType(position: Int) = if (position >= mScenes.size) TYPE_ADD else TYPE_SCENE
+    /** 分组适配器编辑时在末尾放的“添加场景”占位（空路径） */
+    private fun isAddPlaceholder(position: Int) = hasAddItem() && position == mScenes.lastIndex &&
+            mScenes.getOrNull(position)?.let { it.path.isEmpty() && it.name == "添加场景" } == true
+
+    override fun getItemViewType(position: Int) = if (position >= mScenes.size || isAddPlaceholder(position)) TYPE_ADD else TYPE_SCENE
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(
         LayoutInflater.from(parent.context).inflate(
@@ -161,7 +165,7 @@ class SceneLibraryAdapter(
         }
     }
 
-    override fun getItemCount() = mScenes.size + if (hasAddItem()) 1 else 0
+    override fun getItemCount() = mScenes.size + if (hasAddItem() && !isAddPlaceholder(mScenes.lastIndex)) 1 else 0
 
     companion object {
         private const val TYPE_SCENE = 0

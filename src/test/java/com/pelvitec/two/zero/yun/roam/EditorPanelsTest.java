@@ -1,0 +1,231 @@
+package com.pelvitec.two.zero.yun.roam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalvinor.pack.playerlib.PanoView;
+import com.jalvinor.pack.playerlib.js.JsCallbackFunction;
+import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.api.ApiRoam;
+import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener;
+import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean;
+import com.pelvitec.two.zero.yun.page.management.bean.RoamBean;
+import com.pelvitec.two.zero.yun.page.management.bean.RoamBeanSingleton;
+import com.pelvitec.two.zero.yun.page.roam.PackageMainFragment;
+
+import com.talbemex.grallerylib.activity.GralleryActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import me.yokeyword.fragmentation.SupportFragment;
+import yunserver.RoamRoutes;
+import yunserver.Store;
+import yunserver.YunServer;
+
+/** The editor's panels on a served tour: each job changes the shown scene, and leaving with "save" stores it on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorPanelsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private YunServer server;
+    private String tid;
+    private RoamHost host;
+    private ShadowWebView page;
+
+    @Before
+    public void openTheTourInTheEditor() {
+        server = AppRunner.server();
+        Store.Account account = RoamHost.signedIn(server);
+        JsonObject tour = JsonParser.parseString("{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
+                + "{id:11,name:'Pier',categoryId:1,sort:2,type:1,thumbUrl:'pier.jpg'},"
+                + "{id:12,name:'Gate',categoryId:1,sort:1,type:1,thumbUrl:'gate.jpg'}]}").getAsJsonObject();
+        tid = RoamRoutes.of(server).putTour(account, tour).get("tid").getAsString();
+
+        RoamBean[] read = new RoamBean[1];
+        new ApiRoam().getCloudProduct(tid, new IBaseUserApiResultListener() {
+            @Override public void successful(Object model) { read[0] = (RoamBean) model; }
+            @Override public void failed(String failedMsg) { }
+            @Override public void loginFailure() { }
+            @Override public void noNet() { }
+            @Override public void error() { }
+            @Override public void serverUpgrade() { }
+        });
+        for (int i = 0; i < 100 && read[0] == null; i++) {
+            AppRunner.idle(50);
+        }
+        assertNotNull(read[0]);
+        RoamBeanSingleton.INSTANCE.setRoamBean(read[0]);
+        CloudProductBean cloud = new CloudProductBean();
+        cloud.setTid(tid);
+        cloud.setName("Harbour");
+        host = Robolectric.buildActivity(RoamHost.class).setup().get();
+        host.loadRootFragment(RoamHost.CONTAINER, PackageMainFragment.Companion.newInstance(cloud, false));
+        AppRunner.idle(1000);
+        PanoView pano = host.findViewById(R.id.webPano);
+        page = shadowOf((android.webkit.WebView) pano.getView());
+        ((JsCallbackFunction) page.getJavascriptInterface(PanoView.JS_CALLBACK_NAME)).onPlayerReady();
+        AppRunner.idle(300);
+    }
+
+    @Test
+    public void aTextHotspotAddedToTheSceneIsHeldByTheServerAfterSaving() {
+        host.findViewById(R.id.btnHotspot).performClick();
+        host.findViewById(R.id.btnAddHotspot).performClick();
+        AppRunner.idle(300);
+        // The hotspot kinds: scene switch, text, image, audio, video.
+        item(host.findViewById(R.id.hotspotView), 1).performClick();
+        AppRunner.idle(100);
+        // The page answers where the view looks: the hotspot goes there.
+        assertEquals("javascript:interfaceObject.getView();", page.getLastEvaluatedJavascript());
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"hlookat\":35.5,\"vlookat\":-4.0}");
+        AppRunner.idle(300);
+
+        View mark = host.findViewById(R.id.textMarkView);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        ((EditText) find(mark, EditText.class, null)).setText("Ticket office");
+        mark.findViewById(R.id.tv_save).performClick();
+        AppRunner.idle(300);
+
+        JsonArray hotspots = leaveWithSave().get(1).getAsJsonObject().getAsJsonArray("hotspot");
+        assertEquals(1, hotspots.size());
+        JsonObject hotspot = hotspots.get(0).getAsJsonObject();
+        assertEquals("Ticket office", hotspot.get("title").getAsString());
+        assertEquals(35.5, hotspot.getAsJsonObject("icon").get("ath").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aTopMaskChosenForTheSceneIsHeldByTheServerAfterSaving() {
+        host.findViewById(R.id.btnTop).performClick();
+        AppRunner.idle(100);
+        View masks = host.findViewById(R.id.maskView);
+        assertEquals(View.VISIBLE, masks.getVisibility());
+        masks.findViewById(R.id.btn_add).performClick();
+        AppRunner.idle(300);
+
+        View setting = host.findViewById(R.id.maskSettingView);
+        assertEquals(View.VISIBLE, setting.getVisibility());
+        // The built-in masks: 720, compass 1, compass 2, then the media library.
+        item(setting, 1).performClick();
+        AppRunner.idle(100);
+        assertTrue(page.getLastEvaluatedJavascript().contains("mask-compass."));
+        setting.findViewById(R.id.tv_save).performClick();
+        AppRunner.idle(300);
+
+        JsonObject top = leaveWithSave().get(1).getAsJsonObject().getAsJsonObject("mask").getAsJsonObject("top");
+        assertEquals("/imgs/mask-compass.65ee31505c0bfdcb040ab077efb9f6ec.png", top.get("mediaUrl").getAsString());
+        assertEquals(0, top.get("mediaId").getAsInt());
+    }
+
+    @Test
+    public void aPanoramaAddedFromTheGalleryInTheSceneLibraryIsHeldByTheServerAfterSaving() throws Exception {
+        File picture = folder.newFile("lighthouse.jpg");
+        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        host.findViewById(R.id.btnAddScene).performClick();
+        AppRunner.idle(500);
+        View library = ((SupportFragment) host.getTopFragment()).requireView();
+        // The group's two scenes, then its one "add" cell.
+        View group = item(library, 0);
+        View add = item(group, 2);
+        assertEquals(3, ((RecyclerView) find(group, RecyclerView.class, null)).getAdapter().getItemCount());
+        add.performClick();
+        AppRunner.idle(300);
+        View fromGallery = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "从相册进行选择");
+        View row = fromGallery;
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppRunner.idle(300);
+        Intent gallery = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(GralleryActivity.class.getName(), gallery.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>(List.of(picture.getPath()));
+        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(GralleryActivity.Companion.getEXTRA_RESULT_SELECTION_PATH(), picked));
+        AppRunner.idle(300);
+        library.findViewById(R.id.imgReturn).performClick();
+        AppRunner.idle(500);
+        assertEquals(3, ((RecyclerView) host.findViewById(R.id.recyclerScenes)).getAdapter().getItemCount());
+
+        // On the phone the gallery's files lie under /storage and go up through the panorama upload before the
+        // save; this file lies elsewhere, so the save sends the scene as it stands.
+        JsonArray scenes = leaveWithSave();
+        assertEquals(3, scenes.size());
+        JsonObject added = scenes.get(2).getAsJsonObject();
+        assertEquals(host.getString(R.string.upload_item_pano_name, 3), added.get("name").getAsString());
+        assertEquals(1, added.get("categoryId").getAsInt());
+        assertEquals(3, added.get("sort").getAsInt());
+    }
+
+    /** Leaves the editor through the back dialog's "save and quit"; returns the tour's scenes as the server holds them. */
+    private JsonArray leaveWithSave() {
+        host.onBackPressed();
+        AppRunner.idle(300);
+        Dialog leave = ShadowDialog.getLatestDialog();
+        find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)).performClick();
+        AppRunner.idle(2000);
+        return RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
+    }
+
+    /** The item at the position of the panel's list. */
+    private static View item(View panel, int position) {
+        RecyclerView list = (RecyclerView) find(panel, RecyclerView.class, null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("item " + position + " of " + list.getAdapter().getItemCount(), holder);
+        return holder.itemView;
+    }
+
+    /** The first view of the type (with the text, when given) under root. */
+    private static View find(View root, Class<?> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
