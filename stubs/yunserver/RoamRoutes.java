@@ -1,7 +1,7 @@
 /*
  * The replacement server's paths for the VR tour (roam) editor (part of the replacement of the app's cloud API,
  * see YunServer): the member's tours (get, list, search, save with scenes, hotspots, masks, effects, music,
- * logo and global settings, publish to a channel, delete), tour albums, refinement records, the UI templates the
+ * logo and global settings, scenes added from uploaded panoramas and videos, publish to a channel, delete), tour albums, refinement records, the UI templates the
  * member holds, the media library (image and audio albums and files), the system music catalogue with its tags
  * and the channels a tour can be published to. Data is kept in memory, per server, in RoamRoutes.Data.
  */
@@ -203,6 +203,49 @@ public final class RoamRoutes {
                 }
             });
         }
+        // Scenes made from uploaded panoramas (type 1) or videos (type 0), added to a tour: data is a JSON array of
+        // {type, materialId, categoryId, sort}; answers the new scenes' ids in the same order.
+        server.member("POST", "(?:member/my/tour|team/app/tours)/([^/]+)/scene", request -> {
+            JsonArray added;
+            try {
+                added = JsonParser.parseString(request.param("data")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                return YunServer.Reply.fail("没有场景");
+            }
+            UploadRoutes.Data uploads = UploadRoutes.of(server);
+            synchronized (data) {
+                JsonObject tour = ownTour(data, request, request.group(1));
+                if (tour == null) {
+                    return YunServer.Reply.fail("作品不存在");
+                }
+                JsonArray ids = new JsonArray();
+                for (JsonElement element : added) {
+                    JsonObject item = element.getAsJsonObject();
+                    int type = intOf(item, "type");
+                    JsonObject task = uploads.task(request.account.id, type == 1 ? "pano" : "video", textOf(item, "materialId"));
+                    if (task == null || task.get("status").getAsInt() != 3) {
+                        return YunServer.Reply.fail("素材 " + textOf(item, "materialId") + " 尚未上传");
+                    }
+                    JsonObject scene = new JsonObject();
+                    int id = data.store.nextId();
+                    scene.addProperty("id", id);
+                    scene.addProperty("materialId", intOf(item, "materialId"));
+                    scene.addProperty("panoId", textOf(item, "materialId"));
+                    scene.addProperty("type", type);
+                    scene.addProperty("categoryId", intOf(item, "categoryId"));
+                    scene.addProperty("sort", intOf(item, "sort"));
+                    scene.addProperty("name", task.get("name").getAsString());
+                    scene.addProperty("thumbUrl", UploadRoutes.BUCKET + "/" + task.get("key").getAsString());
+                    scene.add("hotspot", new JsonArray());
+                    tour.getAsJsonArray("scenes").add(scene);
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("id", id);
+                    ids.add(answer);
+                }
+                tour.addProperty("updateDate", System.currentTimeMillis());
+                return YunServer.Reply.ok(ids);
+            }
+        });
         server.member("GET", "(member/my|team/app)/tours", request -> {
             int albumId = intParam(request, "albumId", 0);
             List<JsonObject> list = new ArrayList<>();

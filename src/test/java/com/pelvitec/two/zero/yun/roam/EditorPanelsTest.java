@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +32,8 @@ import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean;
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBean;
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBeanSingleton;
 import com.pelvitec.two.zero.yun.page.roam.PackageMainFragment;
+import com.pelvitec.two.zero.yun.sdk.listener.YunRoamUploadListener;
+import com.pelvitec.two.zero.yun.sdk.upload.YunRoamUpload;
 
 import com.talbemex.grallerylib.activity.GralleryActivity;
 
@@ -41,11 +46,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -53,6 +60,7 @@ import javax.imageio.ImageIO;
 import me.yokeyword.fragmentation.SupportFragment;
 import yunserver.RoamRoutes;
 import yunserver.Store;
+import yunserver.UploadRoutes;
 import yunserver.YunServer;
 
 /** The editor's panels on a served tour: each job changes the shown scene, and leaving with "save" stores it on the server. */
@@ -190,6 +198,43 @@ public class EditorPanelsTest {
         assertEquals(host.getString(R.string.upload_item_pano_name, 3), added.get("name").getAsString());
         assertEquals(1, added.get("categoryId").getAsInt());
         assertEquals(3, added.get("sort").getAsInt());
+    }
+
+    @Test
+    public void aPanoramaFromThePhonesStorageIsUploadedIntoTheTourAsANewSceneBeforeTheSave() throws Exception {
+        // What the save does first for a scene whose file lies under /storage (SaveCloudThread).
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        File picture = folder.newFile("lighthouse.jpg");
+        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        List<String> events = new ArrayList<>();
+        YunRoamUpload upload = new YunRoamUpload(context);
+        upload.setYunImageUploadListener(new YunRoamUploadListener() {
+            @Override public void onAddSceneSuccess(List<HashMap<String, Integer>> ids, ArrayList<HashMap<String, String>> categories) {
+                events.add("added " + ids);
+            }
+            @Override public void onFailure(int code, String message) { events.add("failed " + message); }
+        });
+        upload.addPano(picture.getPath(), 1, "777");
+        upload.setTid(2, tid);
+        upload.setSceneName(0, "Lighthouse");
+        upload.setSceneCategoryId(0, 1);
+        upload.upload("Harbour", "", 0, false);
+        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+            AppRunner.idle(50);
+        }
+
+        JsonArray scenes = RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
+        assertEquals(3, scenes.size());
+        JsonObject added = scenes.get(2).getAsJsonObject();
+        assertEquals("[added [{index=2, id=" + added.get("id").getAsInt() + "}]]", events.toString());
+        assertEquals("Lighthouse", added.get("name").getAsString());
+        assertEquals(1, added.get("categoryId").getAsInt());
+        assertEquals(picture.length(), UploadRoutes.of(server).files.get(added.get("thumbUrl").getAsString()
+                .substring(added.get("thumbUrl").getAsString().indexOf('/') + 1)).length);
     }
 
     /** Leaves the editor through the back dialog's "save and quit"; returns the tour's scenes as the server holds them. */
