@@ -3,7 +3,6 @@ package com.pelvitec.two.zero.yun.roam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -14,16 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.jalvinor.pack.playerlib.PanoView;
-import com.jalvinor.pack.playerlib.js.JsCallbackFunction;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
-import com.pelvitec.two.zero.yun.api.ApiRoam;
-import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener;
-import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean;
-import com.pelvitec.two.zero.yun.page.management.bean.RoamBean;
-import com.pelvitec.two.zero.yun.page.management.bean.RoamBeanSingleton;
 import com.pelvitec.two.zero.yun.page.roam.ItemTouchHelperCallback;
 import com.pelvitec.two.zero.yun.page.roam.PackageMainFragment;
 import com.pelvitec.two.zero.yun.page.roam.SceneLibraryFragment;
@@ -35,7 +26,6 @@ import com.pelvitec.two.zero.yun.util.ToolRightUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -256,36 +246,11 @@ public class EditorSettingsTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** Stores the tour on the server, reads it back as the app does and opens the editor on it, player ready. */
+    /** Opens the editor on the tour as the app does; its id on the server. */
     private String openTour(String json) {
-        String tid = RoamRoutes.of(server).putTour(account, JsonParser.parseString(json).getAsJsonObject())
-                .get("tid").getAsString();
-        RoamBean[] read = new RoamBean[1];
-        new ApiRoam().getCloudProduct(tid, new IBaseUserApiResultListener() {
-            @Override public void successful(Object model) { read[0] = (RoamBean) model; }
-            @Override public void failed(String failedMsg) { }
-            @Override public void loginFailure() { }
-            @Override public void noNet() { }
-            @Override public void error() { }
-            @Override public void serverUpgrade() { }
-        });
-        for (int i = 0; i < 100 && read[0] == null; i++) {
-            AppRunner.idle(50);
-        }
-        assertNotNull(read[0]);
-        RoamBeanSingleton.INSTANCE.setRoamBean(read[0]);
-        CloudProductBean cloud = new CloudProductBean();
-        cloud.setTid(tid);
-        cloud.setName(read[0].getName());
-        host = Robolectric.buildActivity(RoamHost.class).setup().get();
-        editor = PackageMainFragment.Companion.newInstance(cloud, false);
-        host.loadRootFragment(RoamHost.CONTAINER, editor);
-        AppRunner.idle(1000);
-        PanoView pano = host.findViewById(R.id.webPano);
-        ((JsCallbackFunction) shadowOf((android.webkit.WebView) pano.getView())
-                .getJavascriptInterface(PanoView.JS_CALLBACK_NAME)).onPlayerReady();
-        AppRunner.idle(300);
-        return tid;
+        editor = RoamHost.openEditor(server, account, json);
+        host = (RoamHost) editor.requireActivity();
+        return editor.mRoamBean.getTid();
     }
 
     /** The editor's return button, then "Save and leave". */

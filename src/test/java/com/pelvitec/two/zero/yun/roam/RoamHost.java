@@ -1,13 +1,29 @@
 package com.pelvitec.two.zero.yun.roam;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.google.gson.JsonParser;
+import com.jalvinor.pack.playerlib.PanoView;
+import com.jalvinor.pack.playerlib.js.JsCallbackFunction;
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.api.ApiRoam;
+import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener;
 import com.pelvitec.two.zero.yun.bean.LoginResult;
+import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean;
+import com.pelvitec.two.zero.yun.page.management.bean.RoamBean;
+import com.pelvitec.two.zero.yun.page.management.bean.RoamBeanSingleton;
+import com.pelvitec.two.zero.yun.page.roam.PackageMainFragment;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 
+import org.robolectric.Robolectric;
+
 import me.yokeyword.fragmentation.SupportActivity;
+import yunserver.RoamRoutes;
 import yunserver.Store;
 import yunserver.YunServer;
 
@@ -30,5 +46,40 @@ public class RoamHost extends SupportActivity {
         UserUtil.INSTANCE.saveUserGetResult(new LoginResult(), () -> null);
         UserUtil.INSTANCE.saveToken(server.store.issueToken(account), 0);
         return account;
+    }
+
+    /**
+     * Stores the tour (JSON) on the server as the account's, reads it back as the app does (ApiRoam.getCloudProduct
+     * into RoamBeanSingleton) and opens the editor on it from its newInstance in a new host, the panorama player ready.
+     */
+    public static PackageMainFragment openEditor(YunServer server, Store.Account account, String tour) {
+        String tid = RoamRoutes.of(server).putTour(account, JsonParser.parseString(tour).getAsJsonObject())
+                .get("tid").getAsString();
+        RoamBean[] read = new RoamBean[1];
+        new ApiRoam().getCloudProduct(tid, new IBaseUserApiResultListener() {
+            @Override public void successful(Object model) { read[0] = (RoamBean) model; }
+            @Override public void failed(String failedMsg) { }
+            @Override public void loginFailure() { }
+            @Override public void noNet() { }
+            @Override public void error() { }
+            @Override public void serverUpgrade() { }
+        });
+        for (int i = 0; i < 100 && read[0] == null; i++) {
+            AppRunner.idle(50);
+        }
+        assertNotNull(read[0]);
+        RoamBeanSingleton.INSTANCE.setRoamBean(read[0]);
+        CloudProductBean cloud = new CloudProductBean();
+        cloud.setTid(tid);
+        cloud.setName(read[0].getName());
+        RoamHost host = Robolectric.buildActivity(RoamHost.class).setup().get();
+        PackageMainFragment editor = PackageMainFragment.Companion.newInstance(cloud, false);
+        host.loadRootFragment(CONTAINER, editor);
+        AppRunner.idle(1000);
+        PanoView pano = host.findViewById(R.id.webPano);
+        ((JsCallbackFunction) shadowOf((android.webkit.WebView) pano.getView())
+                .getJavascriptInterface(PanoView.JS_CALLBACK_NAME)).onPlayerReady();
+        AppRunner.idle(300);
+        return editor;
     }
 }

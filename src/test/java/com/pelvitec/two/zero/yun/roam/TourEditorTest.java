@@ -1,7 +1,6 @@
 package com.pelvitec.two.zero.yun.roam;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,23 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.jalvinor.pack.playerlib.PanoView;
-import com.jalvinor.pack.playerlib.js.JsCallbackFunction;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
-import com.pelvitec.two.zero.yun.api.ApiRoam;
-import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener;
-import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean;
-import com.pelvitec.two.zero.yun.page.management.bean.RoamBean;
-import com.pelvitec.two.zero.yun.page.management.bean.RoamBeanSingleton;
 import com.pelvitec.two.zero.yun.page.roam.PackageMainFragment;
 import com.pelvitec.two.zero.yun.page.roam.RoamPreviewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,36 +34,11 @@ public class TourEditorTest {
     public void renamingASceneAndLeavingWithSaveStoresTheTourOnTheServer() {
         YunServer server = AppRunner.server();
         Store.Account account = RoamHost.signedIn(server);
-        JsonObject tour = JsonParser.parseString("{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
+        PackageMainFragment editor = RoamHost.openEditor(server, account, "{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
                 + "{id:11,name:'Pier',categoryId:1,sort:2,type:1,thumbUrl:'pier.jpg'},"
-                + "{id:12,name:'Gate',categoryId:1,sort:1,type:1,thumbUrl:'gate.jpg'}]}").getAsJsonObject();
-        String tid = RoamRoutes.of(server).putTour(account, tour).get("tid").getAsString();
-
-        // The tour as the app reads it from the server, handed to the editor through RoamBeanSingleton.
-        RoamBean[] read = new RoamBean[1];
-        new ApiRoam().getCloudProduct(tid, new IBaseUserApiResultListener() {
-            @Override public void successful(Object model) { read[0] = (RoamBean) model; }
-            @Override public void failed(String failedMsg) { }
-            @Override public void loginFailure() { }
-            @Override public void noNet() { }
-            @Override public void error() { }
-            @Override public void serverUpgrade() { }
-        });
-        for (int i = 0; i < 100 && read[0] == null; i++) {
-            AppRunner.idle(50);
-        }
-        assertNotNull(read[0]);
-        RoamBeanSingleton.INSTANCE.setRoamBean(read[0]);
-        CloudProductBean cloud = new CloudProductBean();
-        cloud.setTid(tid);
-        cloud.setName("Harbour");
-        RoamHost host = Robolectric.buildActivity(RoamHost.class).setup().get();
-        PackageMainFragment editor = PackageMainFragment.Companion.newInstance(cloud, false);
-        host.loadRootFragment(RoamHost.CONTAINER, editor);
-        AppRunner.idle(1000);
-        PanoView pano = host.findViewById(R.id.webPano);
-        ((JsCallbackFunction) shadowOf((android.webkit.WebView) pano.getView()).getJavascriptInterface(PanoView.JS_CALLBACK_NAME)).onPlayerReady();
-        AppRunner.idle(300);
+                + "{id:12,name:'Gate',categoryId:1,sort:1,type:1,thumbUrl:'gate.jpg'}]}");
+        RoamHost host = (RoamHost) editor.requireActivity();
+        String tid = editor.mRoamBean.getTid();
 
         RecyclerView scenes = host.findViewById(R.id.recyclerScenes);
         assertEquals(2, scenes.getAdapter().getItemCount());
