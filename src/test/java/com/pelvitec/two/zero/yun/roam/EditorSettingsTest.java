@@ -65,17 +65,7 @@ public class EditorSettingsTest {
         String tid = openTour("{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
                 + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg'}]}");
 
-        host.findViewById(R.id.btnSounds).performClick();
-        AppRunner.idle(300);
-        View bgm = host.findViewById(R.id.bgmView);
-        bgm.findViewById(R.id.btn_add).performClick();
-        AppRunner.idle(1500);
-        SelectMusicFragment picker = (SelectMusicFragment) editor.getChildFragmentManager().findFragmentByTag("select_music");
-        View catalogue = picker.getMSystemMusicFragment().requireView();
-        row(laidOut(catalogue.findViewById(R.id.recycler_view)), "Harbour waltz").performClick();
-        AppRunner.idle(300);
-        catalogue.findViewById(R.id.btn_add).performClick();
-        AppRunner.idle(500);
+        View bgm = chooseSong("Harbour waltz");
         assertEquals("Harbour waltz", ((TextView) bgm.findViewById(R.id.tv_music_name)).getText().toString());
 
         leaveWithSave();
@@ -184,17 +174,7 @@ public class EditorSettingsTest {
         openTour("{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
                 + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg'}]}");
 
-        host.findViewById(R.id.btnSounds).performClick();
-        AppRunner.idle(300);
-        View bgm = host.findViewById(R.id.bgmView);
-        bgm.findViewById(R.id.btn_add).performClick();
-        AppRunner.idle(1500);
-        SelectMusicFragment picker = (SelectMusicFragment) editor.getChildFragmentManager().findFragmentByTag("select_music");
-        View catalogue = picker.getMSystemMusicFragment().requireView();
-        row(laidOut(catalogue.findViewById(R.id.recycler_view)), "Grand overture").performClick();
-        AppRunner.idle(300);
-        catalogue.findViewById(R.id.btn_add).performClick();
-        AppRunner.idle(300);
+        View bgm = chooseSong("Grand overture");
 
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
@@ -234,6 +214,22 @@ public class EditorSettingsTest {
         int tag = tags.isEmpty() ? RoamRoutes.of(server).addMusicTag("Calm").get("id").getAsInt()
                 : tags.get(0).get("id").getAsInt();
         RoamRoutes.of(server).addSystemMusic(tag, name, url, free);
+    }
+
+    /** Opens the editor's music panel, adds the song from the system catalogue; the music panel. */
+    private View chooseSong(String name) {
+        host.findViewById(R.id.btnSounds).performClick();
+        AppRunner.idle(300);
+        View bgm = host.findViewById(R.id.bgmView);
+        bgm.findViewById(R.id.btn_add).performClick();
+        AppRunner.idle(1500);
+        SelectMusicFragment picker = (SelectMusicFragment) editor.getChildFragmentManager().findFragmentByTag("select_music");
+        View catalogue = picker.getMSystemMusicFragment().requireView();
+        row(laidOut(catalogue.findViewById(R.id.recycler_view)), name).performClick();
+        AppRunner.idle(300);
+        catalogue.findViewById(R.id.btn_add).performClick();
+        AppRunner.idle(500);
+        return bgm;
     }
 
     /** The row of the list showing this name. */
