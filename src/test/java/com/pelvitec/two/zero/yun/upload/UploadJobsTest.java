@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -17,6 +18,7 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.util.DataSource;
@@ -101,12 +105,7 @@ public class UploadJobsTest {
         host.findViewById(R.id.upload_text).performClick();
         await(() -> host.findViewById(R.id.upload_success_layout).getVisibility() == View.VISIBLE);
 
-        List<JsonObject> works = new ArrayList<>();
-        for (JsonObject product : server.store.legacy.products.values()) {
-            if (product.get("memberId").getAsInt() == account.id) {
-                works.add(product);
-            }
-        }
+        List<JsonObject> works = myWorks();
         assertEquals(1, works.size());
         JsonObject work = works.get(0);
         assertEquals("Harbour walk", work.get("name").getAsString());
@@ -119,20 +118,75 @@ public class UploadJobsTest {
     }
 
     @Test
-    public void pastTheDaysCreationsTheWorkNeedsTheCaptchaAndTheUploadStops() throws Exception {
+    @Config(shadows = ShadowGifInfoHandle.class)
+    public void pastTheDaysCreationsTheWorkIsCreatedOnlyWithTheRightCaptcha() throws Exception {
         logIn("13800000000");
         UploadRoutes.of(server).createdToday(account.id, UploadRoutes.CREATES_WITHOUT_CAPTCHA);
-        Host host = open(new UploadFragment());
-        ((EditText) host.findViewById(R.id.product_name_et)).setText("One too many");
-        pick(host, image("quay", 400, 200));
 
-        host.findViewById(R.id.upload_text).performClick();
+        // A wrong code: the creation is refused and the upload ends as failed.
+        Host host = uploadUntilTheCaptchaIsAsked("One too many");
+        type(host, lastCaptcha() + "9");
         await(() -> host.findViewById(R.id.upload_failure_layout).getVisibility() == View.VISIBLE);
-        // The pictures went up; the creation itself was refused.
+        assertTrue(myWorks().isEmpty());
+
+        // The right code: the work is created.
+        Host again = uploadUntilTheCaptchaIsAsked("Harbour at night");
+        type(again, lastCaptcha());
+        await(() -> again.findViewById(R.id.upload_success_layout).getVisibility() == View.VISIBLE);
+        assertEquals(1, myWorks().size());
+        assertEquals("Harbour at night", myWorks().get(0).get("name").getAsString());
+    }
+
+    /** Opens the page and uploads a picture as a new work until the captcha dialog shows the server's picture. */
+    private Host uploadUntilTheCaptchaIsAsked(String name) throws Exception {
+        Host host = open(new UploadFragment());
+        ((EditText) host.findViewById(R.id.product_name_et)).setText(name);
+        pick(host, image(name.replace(' ', '_'), 400, 200));
+        int drawn = captchasDrawn();
+        host.findViewById(R.id.upload_text).performClick();
+        await(() -> captchasDrawn() > drawn && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.verification_image)).getDrawable() != null);
         assertTrue(server.log().contains("POST platform/member/my/product"));
-        for (JsonObject product : server.store.legacy.products.values()) {
-            assertTrue(product.get("memberId").getAsInt() != account.id);
+        return host;
+    }
+
+    /** The user types the code under the picture and confirms. */
+    private static void type(Host host, String code) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.verification_et)).setText(code);
+        dialog.findViewById(R.id.confirm_text).performClick();
+        AppRunner.idle(100);
+    }
+
+    private int captchasDrawn() {
+        int n = 0;
+        for (String line : server.log()) {
+            if (line.startsWith("captcha: ")) {
+                n++;
+            }
         }
+        return n;
+    }
+
+    /** The code of the last captcha picture the server drew. */
+    private String lastCaptcha() {
+        String code = null;
+        for (String line : server.log()) {
+            if (line.startsWith("captcha: ")) {
+                code = line.substring("captcha: ".length());
+            }
+        }
+        return code;
+    }
+
+    private List<JsonObject> myWorks() {
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonObject product : server.store.legacy.products.values()) {
+            if (product.get("memberId").getAsInt() == account.id) {
+                works.add(product);
+            }
+        }
+        return works;
     }
 
     @Test

@@ -457,11 +457,8 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
             }
 
             override fun onNeedCaptcha(name: String?, keywords: String?, albumId: Int, panoIds: String?) {
-                // Switched to the main thread because the view changes in uploadFailure must run
-                // there.
-                mContext.runOnUiThread {
-                    uploadFailure()
-                }
+                // Switched to the main thread because the captcha dialog must be built there.
+                mContext.runOnUiThread(CaptchaDialogAction(this@UploadFragment, name, keywords, albumId, panoIds))
             }
         })
     }
