@@ -6,7 +6,8 @@
  * status 3 (uploaded) is "made" at once and its result pushed on the member's upload socket ("upload"
  * {type 1 panorama / 3 video, success, id}); then the work is created from the made panoramas
  * (member/my/product, form-posted; LegacyRoutes hands it here) or the video published from its made material
- * (member/my/video_v2) among the member's videos (ManageRoutes, in review). Past CREATES_WITHOUT_CAPTCHA
+ * (member/my/video_v2) among the member's videos (ManageRoutes, in review), or scenes added to a tour
+ * (member/my/tour/{tid}/scene, RoamRoutes' tours) from made panoramas and videos. Past CREATES_WITHOUT_CAPTCHA
  * creations a day, a creation needs the picture captcha (GET captcha) and is refused with "需要输入验证码"
  * without it.
  */
@@ -150,6 +151,12 @@ public final class UploadRoutes {
             server.log("stored " + request.host + "/" + key + " (" + request.raw.length + " bytes)");
             return YunServer.Reply.status(200, "");
         });
+        // Scenes added to a tour of the member from its made panoramas or videos (the tour editor saving new
+        // local scenes): data = [{type "1" panorama / "0" video, materialId, categoryId, sort}]; answers the new
+        // scenes' ids in the same order.
+        for (String base : new String[] {"member/my/tour/", "team/app/tours/"}) {
+            server.member("POST", base + "([^/]+)/scene", request -> addScenes(server, data, request));
+        }
         // The video published from its made material: it is listed among the member's videos.
         server.member("POST", "member/my/video_v2", request -> {
             String name = request.param("name");
@@ -228,6 +235,50 @@ public final class UploadRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("pid", pid);
         return YunServer.Reply.ok(answer);
+    }
+
+    private static YunServer.Reply addScenes(YunServer server, Data data, YunServer.Request request) {
+        JsonArray materials;
+        try {
+            materials = JsonParser.parseString(request.param("data")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return YunServer.Reply.fail("No scenes");
+        }
+        RoamRoutes.Data roam = RoamRoutes.of(server);
+        synchronized (roam) {
+            JsonObject tour = roam.tour(request.group(1));
+            if (tour == null || tour.get("ownerId").getAsInt() != request.account.id) {
+                return YunServer.Reply.fail("作品不存在");
+            }
+            JsonObject[] tasks = new JsonObject[materials.size()];
+            for (int i = 0; i < tasks.length; i++) {
+                JsonObject material = materials.get(i).getAsJsonObject();
+                tasks[i] = data.task(request.account.id, "1".equals(material.get("type").getAsString()) ? "pano" : "video",
+                        material.get("materialId").getAsString());
+                if (tasks[i] == null || tasks[i].get("status").getAsInt() != 3) {
+                    return YunServer.Reply.fail("The material " + material.get("materialId") + " has not been made");
+                }
+            }
+            JsonArray scenes = tour.getAsJsonArray("scenes");
+            JsonArray answer = new JsonArray();
+            for (int i = 0; i < tasks.length; i++) {
+                JsonObject material = materials.get(i).getAsJsonObject();
+                JsonObject scene = new JsonObject();
+                scene.addProperty("id", server.store.nextId());
+                scene.addProperty("name", tasks[i].get("name").getAsString().isEmpty()
+                        ? "Scene " + (scenes.size() + 1) : tasks[i].get("name").getAsString());
+                scene.addProperty("categoryId", WorksRoutes.parseInt(material.has("categoryId") ? material.get("categoryId").getAsString() : "", 0));
+                scene.addProperty("materialId", tasks[i].get("id").getAsInt());
+                scene.addProperty("type", Integer.parseInt(material.get("type").getAsString()));
+                scene.addProperty("sort", material.has("sort") ? material.get("sort").getAsInt() : 0);
+                scene.addProperty("thumbUrl", BUCKET + "/" + tasks[i].get("key").getAsString());
+                scenes.add(scene);
+                JsonObject id = new JsonObject();
+                id.addProperty("id", scene.get("id").getAsInt());
+                answer.add(id);
+            }
+            return YunServer.Reply.ok(answer);
+        }
     }
 
     private static JsonObject task(YunServer server, Data data, Store.Account account, String kind, int id, String name, String key) {

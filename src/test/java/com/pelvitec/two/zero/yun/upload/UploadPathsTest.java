@@ -1,0 +1,91 @@
+package com.pelvitec.two.zero.yun.upload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.roam.RoamHost;
+import com.pelvitec.two.zero.yun.sdk.listener.YunRoamUploadListener;
+import com.pelvitec.two.zero.yun.sdk.upload.YunRoamUpload;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import yunserver.RoamRoutes;
+import yunserver.Store;
+import yunserver.UploadRoutes;
+import yunserver.YunServer;
+
+/**
+ * The upload paths of the tour editor's save. The editor (SaveCloudThread) hands the upload SDK only the
+ * scenes whose path is on the phone's /storage, which the test machine has not, so the test makes the SDK
+ * calls that the save makes for such a scene.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadPathsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void aNewLocalSceneIsUploadedAndAddedToTheSavedTour() throws Exception {
+        YunServer server = AppRunner.server();
+        Store.Account account = RoamHost.signedIn(server);
+        JsonObject tour = JsonParser.parseString("{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
+                + "{id:11,name:'Gate',categoryId:1,sort:1,type:1,thumbUrl:'gate.jpg'}]}").getAsJsonObject();
+        String tid = RoamRoutes.of(server).putTour(account, tour).get("tid").getAsString();
+        File pier = folder.newFile("pier.jpg");
+        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "jpg", pier);
+
+        List<List<HashMap<String, Integer>>> added = new ArrayList<>();
+        YunRoamUpload upload = new YunRoamUpload(RuntimeEnvironment.getApplication());
+        upload.setYunImageUploadListener(new YunRoamUploadListener() {
+            @Override
+            public void onAddSceneSuccess(List<HashMap<String, Integer>> ids, ArrayList<HashMap<String, String>> categoryIDMap) {
+                added.add(ids);
+            }
+        });
+        // The second scene of the tour is the new one (SaveCloudThread, saving a tour).
+        upload.addPano(pier.getPath(), 1, "-1");
+        upload.setTid(1, tid);
+        upload.setSceneName(0, "Pier");
+        upload.setSceneCategoryId(0, 1);
+        upload.upload("Harbour", "", 0, false);
+        for (int i = 0; i < 300 && added.isEmpty(); i++) {
+            AppRunner.idle(50);
+        }
+
+        assertEquals(1, added.size());
+        JsonArray scenes = RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
+        assertEquals(2, scenes.size());
+        JsonObject scene = scenes.get(1).getAsJsonObject();
+        assertEquals("Pier", scene.get("name").getAsString());
+        assertEquals(1, scene.get("categoryId").getAsInt());
+        // The editor learns the new scene's id for the scene at its place.
+        assertEquals(scene.get("id").getAsInt(), (int) added.get(0).get(0).get("id"));
+        assertEquals(1, (int) added.get(0).get(0).get("index"));
+        // The scene shows the picture that was sent for it.
+        String thumb = scene.get("thumbUrl").getAsString();
+        assertTrue(thumb.startsWith("yun-uploads/"));
+        byte[] stored = UploadRoutes.of(server).files.get(thumb.substring("yun-uploads/".length()));
+        assertNotNull(stored);
+        assertArrayEquals(Files.readAllBytes(pier.toPath()), stored);
+    }
+}
