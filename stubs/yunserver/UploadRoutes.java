@@ -7,7 +7,9 @@
  * {type 1 panorama / 3 video, success, id}); then the work is created from the made panoramas
  * (member/my/product, form-posted; LegacyRoutes hands it here) or the video published from its made material
  * (member/my/video_v2) among the member's videos (ManageRoutes, in review), or scenes added to a tour
- * (member/my/tour/{tid}/scene, RoamRoutes' tours) from made panoramas and videos. Past CREATES_WITHOUT_CAPTCHA
+ * (member/my/tour/{tid}/scene, RoamRoutes' tours) from made panoramas and videos. A tour's hotspot media go
+ * through Qiniu's form upload (token from uptoken/media; qiniu/up keeps the bytes under their key) and
+ * become media of the member's library (member/my/media). Past CREATES_WITHOUT_CAPTCHA
  * creations a day, a creation needs the picture captcha (GET captcha) and is refused with "需要输入验证码"
  * without it.
  */
@@ -18,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,6 +50,8 @@ public final class UploadRoutes {
         public final Map<Integer, JsonObject> tasks = new LinkedHashMap<>();
         /** The stored objects by key (bucket-relative). */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** Qiniu upload tokens given out (uptoken/media) → the member they were given to. */
+        public final Map<String, Integer> qiniuTokens = new LinkedHashMap<>();
         /** Creations per member on the day: "memberId/date" → count. */
         public final Map<String, Integer> creations = new LinkedHashMap<>();
 
@@ -157,6 +162,71 @@ public final class UploadRoutes {
         for (String base : new String[] {"member/my/tour/", "team/app/tours/"}) {
             server.member("POST", base + "([^/]+)/scene", request -> addScenes(server, data, request));
         }
+        // Media of a tour's hotspots through Qiniu: a token, the form upload (token, key, file) to the
+        // "qiniu" host (qiniu/up) keeping the bytes under their key, then the media record of the member's library.
+        server.member("GET", "uptoken/media", request -> {
+            String token = Integer.toHexString(server.store.nextId()) + Long.toHexString(System.nanoTime());
+            synchronized (data) {
+                data.qiniuTokens.put(token, request.account.id);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("token", token);
+            return YunServer.Reply.ok(answer);
+        });
+        server.open("POST", "up", request -> {
+            String type = request.header("Content-Type");
+            if (!"qiniu".equals(request.host) || type == null || !type.startsWith("multipart/")) {
+                return YunServer.Reply.status(404, "{\"error\":\"no such path\"}");
+            }
+            String form = new String(request.raw, StandardCharsets.ISO_8859_1);
+            String key = LegacyRoutes.multipartField(form, type, "key");
+            String file = LegacyRoutes.multipartField(form, type, "file");
+            Integer member;
+            synchronized (data) {
+                member = data.qiniuTokens.get(LegacyRoutes.multipartField(form, type, "token"));
+            }
+            if (member == null) {
+                return YunServer.Reply.status(401, "{\"error\":\"bad token\"}");
+            }
+            if (key == null || file == null) {
+                return YunServer.Reply.status(400, "{\"error\":\"no key or file\"}");
+            }
+            byte[] bytes = file.getBytes(StandardCharsets.ISO_8859_1);
+            synchronized (data) {
+                data.files.put(key, bytes);
+            }
+            synchronized (server.store) {
+                Store.Account account = server.store.accounts.get(member);
+                if (account != null) {
+                    account.usedStorage += bytes.length;
+                }
+            }
+            server.log("stored qiniu" + key + " (" + bytes.length + " bytes)");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("key", key);
+            return YunServer.Reply.status(200, answer.toString());
+        });
+        server.member("POST", "member/my/media", request -> {
+            String url = request.param("url");
+            byte[] file;
+            synchronized (data) {
+                file = url == null ? null : data.files.get(url);
+            }
+            if (file == null) {
+                return YunServer.Reply.fail("The file has not been uploaded");
+            }
+            String kind = "1".equals(request.param("type")) ? "audios" : "2".equals(request.param("type")) ? "images" : "videos";
+            RoamRoutes.Data roam = RoamRoutes.of(server);
+            JsonObject media;
+            synchronized (roam) {
+                roam.medias.computeIfAbsent(kind, k -> new java.util.ArrayList<>());
+                media = roam.addMedia(request.account, kind, WorksRoutes.parseInt(request.param("albumId"), 0),
+                        request.param("name"), url);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("mediaId", media.get("id").getAsInt());
+            return YunServer.Reply.ok(answer);
+        });
         // The video published from its made material: it is listed among the member's videos.
         server.member("POST", "member/my/video_v2", request -> {
             String name = request.param("name");
