@@ -144,10 +144,15 @@ public class UploadJobsTest {
         pick(host, image(name.replace(' ', '_'), 400, 200));
         int drawn = captchasDrawn();
         host.findViewById(R.id.upload_text).performClick();
-        await(() -> captchasDrawn() > drawn && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.verification_image)).getDrawable() != null);
+        awaitCaptcha(drawn);
         assertTrue(server.log().contains("POST platform/member/my/product"));
         return host;
+    }
+
+    /** Waits for the captcha dialog showing the server's next picture. */
+    private void awaitCaptcha(int drawnBefore) {
+        await(() -> captchasDrawn() > drawnBefore && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.verification_image)).getDrawable() != null);
     }
 
     /** The user types the code under the picture and confirms. */
@@ -193,17 +198,9 @@ public class UploadJobsTest {
     public void aVideoIsPublishedAmongTheMembersVideos() throws Exception {
         logIn("13800000000");
         Host host = open(new UploadVideoFragment());
-        File video = folder.newFile("lake.mp4");
         byte[] bytes = new byte[50_000];
         new java.util.Random(7).nextBytes(bytes);
-        Files.write(video.toPath(), bytes);
-        // What the phone's media framework reads from the file.
-        DataSource source = DataSource.toDataSource(video.getPath());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "960");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
-
-        pick(host, video);
+        pick(host, video("lake", bytes));
         ((EditText) host.findViewById(R.id.product_name_et)).setText("Lake at dawn");
         host.findViewById(R.id.upload_text).performClick();
         await(() -> host.findViewById(R.id.upload_success_layout).getVisibility() == View.VISIBLE);
@@ -214,6 +211,25 @@ public class UploadJobsTest {
         assertEquals("Lake at dawn", published.get("name").getAsString());
         assertArrayEquals(bytes, UploadRoutes.of(server).files.get("uploads/" + account.id + "/"
                 + published.get("materialId").getAsInt() + ".mp4"));
+    }
+
+    @Test
+    @Config(shadows = ShadowGifInfoHandle.class)
+    public void pastTheDaysCreationsTheVideoIsPublishedWithTheCaptcha() throws Exception {
+        logIn("13800000000");
+        UploadRoutes.of(server).createdToday(account.id, UploadRoutes.CREATES_WITHOUT_CAPTCHA);
+        Host host = open(new UploadVideoFragment());
+        pick(host, video("harbour", new byte[50_000]));
+        ((EditText) host.findViewById(R.id.product_name_et)).setText("Harbour by night");
+        int drawn = captchasDrawn();
+        host.findViewById(R.id.upload_text).performClick();
+        awaitCaptcha(drawn);
+
+        type(host, lastCaptcha());
+        await(() -> host.findViewById(R.id.upload_success_layout).getVisibility() == View.VISIBLE);
+        List<JsonObject> videos = ManageRoutes.of(server).videos(account.id);
+        assertEquals(1, videos.size());
+        assertEquals("Harbour by night", videos.get(0).get("name").getAsString());
     }
 
     @Test
@@ -306,6 +322,17 @@ public class UploadJobsTest {
         }
         ImageIO.write(image, "jpg", file);
         return file;
+    }
+
+    /** A video file with what the phone's media framework reads from it: a 2:1 panorama of 12 s. */
+    private File video(String name, byte[] bytes) throws Exception {
+        File video = folder.newFile(name + ".mp4");
+        Files.write(video.toPath(), bytes);
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "960");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        return video;
     }
 
     /** The user taps "add" and picks the file in the gallery. */
