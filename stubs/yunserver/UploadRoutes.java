@@ -6,7 +6,10 @@
  * status 3 (uploaded) is "made" at once and its result pushed on the member's upload socket ("upload"
  * {type 1 panorama / 3 video, success, id}); then the work is created from the made panoramas
  * (member/my/product, form-posted; LegacyRoutes hands it here) or the video published from its made material
- * (member/my/video_v2) among the member's videos (ManageRoutes, in review). Past CREATES_WITHOUT_CAPTCHA
+ * (member/my/video_v2) among the member's videos (ManageRoutes, in review), or scenes added to a tour
+ * (member/my/tour/{tid}/scene, RoamRoutes' tours) from made panoramas and videos. A tour's hotspot media go
+ * through Qiniu's form upload (token from uptoken/media; qiniu/up keeps the bytes under their key) and
+ * become media of the member's library (member/my/media). Past CREATES_WITHOUT_CAPTCHA
  * creations a day, a creation needs the picture captcha (GET captcha) and is refused with "需要输入验证码"
  * without it.
  */
@@ -17,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -46,6 +50,8 @@ public final class UploadRoutes {
         public final Map<Integer, JsonObject> tasks = new LinkedHashMap<>();
         /** The stored objects by key (bucket-relative). */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** Qiniu upload tokens given out (uptoken/media) → the member they were given to. */
+        public final Map<String, Integer> qiniuTokens = new LinkedHashMap<>();
         /** Creations per member on the day: "memberId/date" → count. */
         public final Map<String, Integer> creations = new LinkedHashMap<>();
 
@@ -150,6 +156,77 @@ public final class UploadRoutes {
             server.log("stored " + request.host + "/" + key + " (" + request.raw.length + " bytes)");
             return YunServer.Reply.status(200, "");
         });
+        // Scenes added to a tour of the member from its made panoramas or videos (the tour editor saving new
+        // local scenes): data = [{type "1" panorama / "0" video, materialId, categoryId, sort}]; answers the new
+        // scenes' ids in the same order.
+        for (String base : new String[] {"member/my/tour/", "team/app/tours/"}) {
+            server.member("POST", base + "([^/]+)/scene", request -> addScenes(server, data, request));
+        }
+        // Media of a tour's hotspots through Qiniu: a token, the form upload (token, key, file) to the
+        // "qiniu" host (qiniu/up) keeping the bytes under their key, then the media record of the member's library.
+        server.member("GET", "uptoken/media", request -> {
+            String token = Integer.toHexString(server.store.nextId()) + Long.toHexString(System.nanoTime());
+            synchronized (data) {
+                data.qiniuTokens.put(token, request.account.id);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("token", token);
+            return YunServer.Reply.ok(answer);
+        });
+        server.open("POST", "up", request -> {
+            String type = request.header("Content-Type");
+            if (!"qiniu".equals(request.host) || type == null || !type.startsWith("multipart/")) {
+                return YunServer.Reply.status(404, "{\"error\":\"no such path\"}");
+            }
+            String form = new String(request.raw, StandardCharsets.ISO_8859_1);
+            String key = LegacyRoutes.multipartField(form, type, "key");
+            String file = LegacyRoutes.multipartField(form, type, "file");
+            Integer member;
+            synchronized (data) {
+                member = data.qiniuTokens.get(LegacyRoutes.multipartField(form, type, "token"));
+            }
+            if (member == null) {
+                return YunServer.Reply.status(401, "{\"error\":\"bad token\"}");
+            }
+            if (key == null || file == null) {
+                return YunServer.Reply.status(400, "{\"error\":\"no key or file\"}");
+            }
+            byte[] bytes = file.getBytes(StandardCharsets.ISO_8859_1);
+            synchronized (data) {
+                data.files.put(key, bytes);
+            }
+            synchronized (server.store) {
+                Store.Account account = server.store.accounts.get(member);
+                if (account != null) {
+                    account.usedStorage += bytes.length;
+                }
+            }
+            server.log("stored qiniu" + key + " (" + bytes.length + " bytes)");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("key", key);
+            return YunServer.Reply.status(200, answer.toString());
+        });
+        server.member("POST", "member/my/media", request -> {
+            String url = request.param("url");
+            byte[] file;
+            synchronized (data) {
+                file = url == null ? null : data.files.get(url);
+            }
+            if (file == null) {
+                return YunServer.Reply.fail("The file has not been uploaded");
+            }
+            String kind = "1".equals(request.param("type")) ? "audios" : "2".equals(request.param("type")) ? "images" : "videos";
+            RoamRoutes.Data roam = RoamRoutes.of(server);
+            JsonObject media;
+            synchronized (roam) {
+                roam.medias.computeIfAbsent(kind, k -> new java.util.ArrayList<>());
+                media = roam.addMedia(request.account, kind, WorksRoutes.parseInt(request.param("albumId"), 0),
+                        request.param("name"), url);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("mediaId", media.get("id").getAsInt());
+            return YunServer.Reply.ok(answer);
+        });
         // The video published from its made material: it is listed among the member's videos.
         server.member("POST", "member/my/video_v2", request -> {
             String name = request.param("name");
@@ -228,6 +305,50 @@ public final class UploadRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("pid", pid);
         return YunServer.Reply.ok(answer);
+    }
+
+    private static YunServer.Reply addScenes(YunServer server, Data data, YunServer.Request request) {
+        JsonArray materials;
+        try {
+            materials = JsonParser.parseString(request.param("data")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return YunServer.Reply.fail("No scenes");
+        }
+        RoamRoutes.Data roam = RoamRoutes.of(server);
+        synchronized (roam) {
+            JsonObject tour = roam.tour(request.group(1));
+            if (tour == null || tour.get("ownerId").getAsInt() != request.account.id) {
+                return YunServer.Reply.fail("作品不存在");
+            }
+            JsonObject[] tasks = new JsonObject[materials.size()];
+            for (int i = 0; i < tasks.length; i++) {
+                JsonObject material = materials.get(i).getAsJsonObject();
+                tasks[i] = data.task(request.account.id, "1".equals(material.get("type").getAsString()) ? "pano" : "video",
+                        material.get("materialId").getAsString());
+                if (tasks[i] == null || tasks[i].get("status").getAsInt() != 3) {
+                    return YunServer.Reply.fail("The material " + material.get("materialId") + " has not been made");
+                }
+            }
+            JsonArray scenes = tour.getAsJsonArray("scenes");
+            JsonArray answer = new JsonArray();
+            for (int i = 0; i < tasks.length; i++) {
+                JsonObject material = materials.get(i).getAsJsonObject();
+                JsonObject scene = new JsonObject();
+                scene.addProperty("id", server.store.nextId());
+                scene.addProperty("name", tasks[i].get("name").getAsString().isEmpty()
+                        ? "Scene " + (scenes.size() + 1) : tasks[i].get("name").getAsString());
+                scene.addProperty("categoryId", WorksRoutes.parseInt(material.has("categoryId") ? material.get("categoryId").getAsString() : "", 0));
+                scene.addProperty("materialId", tasks[i].get("id").getAsInt());
+                scene.addProperty("type", Integer.parseInt(material.get("type").getAsString()));
+                scene.addProperty("sort", material.has("sort") ? material.get("sort").getAsInt() : 0);
+                scene.addProperty("thumbUrl", BUCKET + "/" + tasks[i].get("key").getAsString());
+                scenes.add(scene);
+                JsonObject id = new JsonObject();
+                id.addProperty("id", scene.get("id").getAsInt());
+                answer.add(id);
+            }
+            return YunServer.Reply.ok(answer);
+        }
     }
 
     private static JsonObject task(YunServer server, Data data, Store.Account account, String kind, int id, String name, String key) {
