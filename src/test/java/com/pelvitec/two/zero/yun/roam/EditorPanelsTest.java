@@ -21,15 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalvinor.pack.playerlib.PanoView;
-import com.jalvinor.pack.playerlib.js.JsCallbackFunction;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
-import com.pelvitec.two.zero.yun.api.ApiRoam;
-import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener;
-import com.pelvitec.two.zero.yun.page.management.bean.CloudProductBean;
-import com.pelvitec.two.zero.yun.page.management.bean.RoamBean;
 import com.pelvitec.two.zero.yun.page.management.bean.RoamBeanSingleton;
 import com.pelvitec.two.zero.yun.page.roam.PackageMainFragment;
 import com.pelvitec.two.zero.yun.sdk.listener.YunRoamUploadListener;
@@ -42,7 +36,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,35 +71,12 @@ public class EditorPanelsTest {
     public void openTheTourInTheEditor() {
         server = AppRunner.server();
         Store.Account account = RoamHost.signedIn(server);
-        JsonObject tour = JsonParser.parseString("{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
+        PackageMainFragment editor = RoamHost.openEditor(server, account, "{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
                 + "{id:11,name:'Pier',categoryId:1,sort:2,type:1,thumbUrl:'pier.jpg'},"
-                + "{id:12,name:'Gate',categoryId:1,sort:1,type:1,thumbUrl:'gate.jpg'}]}").getAsJsonObject();
-        tid = RoamRoutes.of(server).putTour(account, tour).get("tid").getAsString();
-
-        RoamBean[] read = new RoamBean[1];
-        new ApiRoam().getCloudProduct(tid, new IBaseUserApiResultListener() {
-            @Override public void successful(Object model) { read[0] = (RoamBean) model; }
-            @Override public void failed(String failedMsg) { }
-            @Override public void loginFailure() { }
-            @Override public void noNet() { }
-            @Override public void error() { }
-            @Override public void serverUpgrade() { }
-        });
-        for (int i = 0; i < 100 && read[0] == null; i++) {
-            AppRunner.idle(50);
-        }
-        assertNotNull(read[0]);
-        RoamBeanSingleton.INSTANCE.setRoamBean(read[0]);
-        CloudProductBean cloud = new CloudProductBean();
-        cloud.setTid(tid);
-        cloud.setName("Harbour");
-        host = Robolectric.buildActivity(RoamHost.class).setup().get();
-        host.loadRootFragment(RoamHost.CONTAINER, PackageMainFragment.Companion.newInstance(cloud, false));
-        AppRunner.idle(1000);
-        PanoView pano = host.findViewById(R.id.webPano);
-        page = shadowOf((android.webkit.WebView) pano.getView());
-        ((JsCallbackFunction) page.getJavascriptInterface(PanoView.JS_CALLBACK_NAME)).onPlayerReady();
-        AppRunner.idle(300);
+                + "{id:12,name:'Gate',categoryId:1,sort:1,type:1,thumbUrl:'gate.jpg'}]}");
+        host = (RoamHost) editor.getActivity();
+        tid = RoamBeanSingleton.INSTANCE.getRoamBean().getTid();
+        page = shadowOf((android.webkit.WebView) ((PanoView) host.findViewById(R.id.webPano)).getView());
     }
 
     @Test
