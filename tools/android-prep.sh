@@ -61,7 +61,8 @@ mkdir -p $T/aapt-ids/values
   echo '</resources>'; } > $T/aapt-ids/values/ids.xml
 
 rm -rf $T/app-res; mkdir -p $T/app-res; cp -r src/main/res/. $T/app-res/
-ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+# The app's assets and the stand-ins' (stubs/assets: the WebView pages of the panorama renderer); aapt v1 takes both.
+ASSETS=(); for a in src/main/assets stubs/assets; do if [ -d $a ]; then ASSETS+=(-A $a); fi; done
 
 run_aapt() { # $1 = R output dir
   rm -rf "$1"; mkdir -p "$1"
