@@ -320,13 +320,29 @@ public final class BrowseRoutes {
         share.addProperty("title", name);
         share.addProperty("desc", remark);
         share.addProperty("id", id);
-        String config = data == null ? "" : "<script>var pageConfig = {'data': " + data + ", 'kind': '" + kind + "'};</script>";
+        String config = data == null ? "" : "<script>var pageConfig = {'data': " + data + ", 'kind': '" + kind + "'};</script>"
+                + "<script type=\"text/xml\">" + krpanoXml(data.getAsJsonObject("product").getAsJsonObject("property")) + "</script>";
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(name) + "</title>"
                 + "<script>var interfaceObject = {getShareInfo: function () { return " + share + "; }};</script>"
                 + config
                 + "</head><body data-kind=\"" + kind + "\" data-id=\"" + escape(id) + "\"><h1>" + escape(name)
                 + "</h1><p>" + escape(remark) + "</p></body></html>";
         return YunServer.Reply.html(html);
+    }
+
+    /** The work's krpano XML as its page holds it: each scene's start view and preview, under the cdnDomain marker. */
+    static String krpanoXml(JsonObject work) {
+        StringBuilder panos = new StringBuilder();
+        StringBuilder scenes = new StringBuilder();
+        int count = work.has("sceneCount") ? work.get("sceneCount").getAsInt() : 1;
+        for (int i = 0; i < count; i++) {
+            panos.append("<pano><view fov=\"95\" hlookat=\"0\" vlookat=\"0\"/><weather size=\"\" id=\"\" url=\"\"/><sun ath=\"\" atv=\"\"/></pano>");
+            String sceneId = work.get("id").getAsInt() + "0" + (i + 1);
+            scenes.append("<scene name=\"scene_").append(i + 1).append("\" scene_id=\"").append(sceneId)
+                    .append("\"><preview url=\"%cdnDomain1%/resource/prod/").append(escape(work.get("pid").getAsString()))
+                    .append('/').append(sceneId).append("/preview.jpg\"/></scene>");
+        }
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><krpano><config><panos>" + panos + "</panos></config>" + scenes + "</krpano>";
     }
 
     private static String escape(String s) {
@@ -408,6 +424,16 @@ public final class BrowseRoutes {
             product.add("pvCount", work.get("pvCount"));
             product.add("likeCount", work.get("likeCount"));
             product.add("property", property);
+            // the work's page settings: no logo of its own, the author shown
+            JsonObject logo = new JsonObject();
+            logo.addProperty("enabled", 0);
+            logo.addProperty("url", "");
+            JsonObject switches = new JsonObject();
+            switches.addProperty("showAuth", 1);
+            JsonObject config = new JsonObject();
+            config.add("logo", logo);
+            config.add("switch", switches);
+            product.add("config", config);
             JsonObject bean = new JsonObject();
             bean.add("author", data.author(work.get("authorId").getAsInt()));
             bean.add("product", product);

@@ -10,11 +10,8 @@ import com.pelvitec.two.zero.yun.bean.Channel;
 import com.pelvitec.two.zero.yun.bean.ChannelProduct;
 import com.pelvitec.two.zero.yun.page.channnel.presenter.ChannelPresenter;
 import com.pelvitec.two.zero.yun.page.channnel.view.IChannelViewImpl;
-import com.pelvitec.two.zero.yun.page.follow.bean.ReportReasonData;
 import com.pelvitec.two.zero.yun.page.follow.bean.VideoPlayerBean;
-import com.pelvitec.two.zero.yun.page.follow.presenter.ProductReportPresenter;
 import com.pelvitec.two.zero.yun.page.follow.presenter.VideoPlayerPresenter;
-import com.pelvitec.two.zero.yun.page.follow.view.IProductReportViewImpl;
 import com.pelvitec.two.zero.yun.page.follow.view.IVideoPlayerViewImpl;
 import com.pelvitec.two.zero.yun.page.message.presenter.MessageContentPresenter;
 import com.pelvitec.two.zero.yun.page.message.view.IMessageContentViewImpl;
@@ -66,25 +63,6 @@ public class BrowseJobsTest {
         waitFor(() -> views.video != null);
         assertEquals("Harbour at dawn", views.video.getData().getProduct().getProperty().getName());
         assertEquals(author.uid, views.video.getData().getAuthor().getUid());
-    }
-
-    @Test
-    public void aReportWithoutAReasonIsRefusedAndOneWithAReasonIsStored() {
-        JsonObject work = data.publishWork(author, BrowseRoutes.PANO, "Old town", "", 0);
-        Views views = new Views();
-        views.dataId = work.get("id").getAsInt();
-        ProductReportPresenter presenter = new ProductReportPresenter(views);
-        presenter.commitReport(0, "", "");
-        waitFor(() -> !views.failed.isEmpty());
-        assertEquals(0, data.reports.size());
-
-        presenter.getReportReason();
-        waitFor(() -> views.reasons != null);
-        int reason = views.reasons.getData().get(0).getId();
-        presenter.commitReport(reason, "copied from my page", "");
-        waitFor(() -> views.reported);
-        assertEquals(1, data.reports.size());
-        assertEquals(String.valueOf(work.get("id").getAsInt()), data.reports.get(0).get("dataId").getAsString());
     }
 
     @Test
@@ -155,17 +133,14 @@ public class BrowseJobsTest {
     }
 
     /** Stands in for the screens: records what the presenters hand them. */
-    private static final class Views implements IVideoPlayerViewImpl, IProductReportViewImpl, ISearchViewImpl,
+    private static final class Views implements IVideoPlayerViewImpl, ISearchViewImpl,
             IChannelViewImpl, IMessageContentViewImpl {
         VideoPlayerBean video;
-        ReportReasonData reasons;
-        boolean reported;
         boolean markedRead;
         JSONArray results;
         ChannelProduct products;
         String messages;
         final List<String> failed = new ArrayList<>();
-        int dataId;
         int channelId;
         int type;
         String content = "";
@@ -173,11 +148,6 @@ public class BrowseJobsTest {
 
         @Override public void getVideoJsonSuccess(VideoPlayerBean video) { this.video = video; }
         @Override public void getVideoOneDataSuccess(com.pelvitec.two.zero.yun.page.follow.bean.VideoOneBean video) { }
-        @Override public int getDataId() { return dataId; }
-        @Override public void getReportReasonSuccess(ReportReasonData reportReasonData) { reasons = reportReasonData; }
-        @Override public void showSubmitLoading() { }
-        @Override public void hideSubmitLoading() { }
-        @Override public void getReportSuccess() { reported = true; }
         @Override public void updateProductItem(JSONArray listArray, int selected) { results = listArray; }
         @Override public int getPageNo() { return 1; }
         @Override public String getContent() { return content; }

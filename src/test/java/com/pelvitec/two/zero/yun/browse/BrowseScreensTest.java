@@ -274,7 +274,7 @@ public class BrowseScreensTest {
                 shadowOf((WebView) player.binding.webView.getView()).getLastLoadedUrl());
     }
 
-    private static String fetch(String url) throws Exception {
+    static String fetch(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

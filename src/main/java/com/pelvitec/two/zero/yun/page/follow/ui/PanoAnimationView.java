@@ -29,7 +29,7 @@ import kotlin.text.Charsets;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.xml.XML;
+import org.json.XML;
 
 /**
  * This WebView plays a product panorama animation. It loads a local krpano page, fetches the

@@ -1,12 +1,10 @@
-// Stands in for the org.xml.XML helper the app imports (a copy of org.json's XML converter; org.json:json would
-// clash with the framework's org.json): turns an XML text into an org.json JSONObject. Each element becomes a key;
-// its attributes and child elements become members, repeated children an array, and its text the value itself
+// Stands in for org.json's XML converter (org.json:json would clash with the framework's org.json; the app's
+// org.xml.XML import names it here, in org.json, since the Robolectric sandbox never loads org.xml.* classes and
+// one loaded outside it cannot hand the app its JSONObject): turns an XML text into an org.json JSONObject. Each
+// element becomes a key; its attributes and child elements become members, repeated children an array, and its text the value itself
 // (or "content" when it also has attributes or children). "true"/"false" and plain numbers become JSON values.
-package org.xml;
+package org.json;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 

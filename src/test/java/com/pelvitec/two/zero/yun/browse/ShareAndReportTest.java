@@ -1,0 +1,228 @@
+package com.pelvitec.two.zero.yun.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.pelvitec.two.zero.yun.AppRunner;
+import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
+import com.pelvitec.two.zero.yun.page.follow.ProductCardShareFragment;
+import com.pelvitec.two.zero.yun.page.follow.ProductPLayerFragment;
+import com.pelvitec.two.zero.yun.page.follow.ProductReportFragment;
+import com.pelvitec.two.zero.yun.page.follow.ProductVideoShareFragment;
+import com.pelvitec.two.zero.yun.page.follow.js.InJavaScriptLocalObj;
+import com.pelvitec.two.zero.yun.page.follow.js.JsCallbackFunction;
+import com.pelvitec.two.zero.yun.page.main.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import yunserver.BrowseRoutes;
+import yunserver.Store;
+
+/** Sharing a work as a card or a video, and reporting it, from the Flutter call or the player's share sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAndReportTest {
+
+    private static JsonObject publish(int type, String name) {
+        Store.Account author = AppRunner.server().store.createAccount("secret");
+        return BrowseRoutes.of(AppRunner.server()).publishWork(author, type, name, "", 0);
+    }
+
+    /** Opens the work's card or video share page as the Dart side's share sheet does. */
+    private static Fragment openShare(HomeActivity home, String pid, String shareType) {
+        String share = "{\"shareType\":\"" + shareType + "\",\"sceneIndex\":0,\"pano\":{\"property\":{\"pid\":\"" + pid
+                + "\",\"name\":\"Old town\",\"remark\":\"\",\"thumbUrl\":\"t.jpg\"},\"user\":{\"nickname\":\"Lakeside\",\"avatar\":\"a.jpg\"}}}";
+        return FlutterBridgeTest.open(home, "productV1CardAndVideoShare", share);
+    }
+
+    /** The animation page loads its scene and tells the app so, as viewAnimator.html does. */
+    private static ShadowWebView loadPage(Fragment page) {
+        View view = page.requireView().findViewById(R.id.product_player_view);
+        ShadowWebView web = shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) view).getView());
+        JsCallbackFunction android = (JsCallbackFunction) web.getJavascriptInterface("android");
+        android.onKrpanoReady();
+        AppRunner.idle(1000);
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("loadxml(<krpano><scene name=\"scene_1\">"));
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        AppRunner.idle(600);
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("loadscene(scene_1)"));
+        android.onKrpImageLoaded();
+        AppRunner.idle(300);
+        return web;
+    }
+
+    /** A frame of the page's canvas as the data URL it hands over. */
+    private static String canvas(int color) {
+        Bitmap frame = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(color);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return "data:image/jpeg;base64," + Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString().replace("\u200b", ""));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCardIsCutFromThePageSavedToTheGalleryAndItsShareReportsWeChatMissing() {
+        HomeActivity home = FlutterBridgeTest.launch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String pid = publish(BrowseRoutes.PANO, "Old town").get("pid").getAsString();
+        Fragment card = openShare(home, pid, "card");
+        assertTrue(String.valueOf(card), card instanceof ProductCardShareFragment);
+        ShadowWebView web = loadPage(card);
+
+        card.requireView().findViewById(R.id.download_iv).performClick();
+        // The page redraws, then hands its canvas over.
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        AppRunner.idle(1700);
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("toDataURL"));
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + canvas(Color.BLUE) + "\"");
+        AppRunner.idle(1500);
+        // The card went into the gallery as a picture.
+        List<ShadowContentResolver.InsertStatement> saved = shadowOf(home.getContentResolver()).getInsertStatements();
+        assertEquals(1, saved.size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.get(0).getUri());
+        assertEquals("image/jpeg", saved.get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+
+        card.requireView().findViewById(R.id.wechat_item).performClick();
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        AppRunner.idle(1700);
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + canvas(Color.RED) + "\"");
+        AppRunner.idle(1500);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(home.getString(R.string.share_uninstall_wechat)));
+        AppRunner.idle(2500);
+    }
+
+    @Test
+    public void aVideoShareSavesTheRecordedFramesAndShowsTheFailureWhenEncodingFails() {
+        HomeActivity home = FlutterBridgeTest.launch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String pid = publish(BrowseRoutes.PANO, "Old town").get("pid").getAsString();
+        Fragment video = openShare(home, pid, "video");
+        assertTrue(String.valueOf(video), video instanceof ProductVideoShareFragment);
+        ShadowWebView web = loadPage(video);
+
+        withText(video.requireView(), home.getString(R.string.product_video_share_generate_video_btn_text)).performClick();
+        AppRunner.idle(300);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.dialog_sure)).performClick();
+        AppRunner.idle(300);
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("start_record_animation"));
+        JsCallbackFunction android = (JsCallbackFunction) web.getJavascriptInterface("android");
+        for (int i = 0; i < 3; i++) {
+            android.onKrpAnimationRecordUpdated(canvas(Color.rgb(0, 80 * i, 0)));
+            AppRunner.idle(100);
+        }
+        File frames = new File(Constants.INSTANCE.VIDEO_SHARE_HOST_IMAGES_PATH(pid));
+        assertTrue(new File(frames, "003.jpg").isFile());
+        assertTrue(new File(Constants.INSTANCE.VIDEO_SHARE_LOGO_PATH(pid)).isFile());
+
+        android.onKrpAnimationRecordComplete();
+        AppRunner.idle(1000);
+        assertTrue(dialogTexts().toString(),
+                dialogTexts().contains(home.getString(R.string.product_video_share_generate_video_error_dialog_title)));
+        assertNull(video.getChildFragmentManager().findFragmentByTag("video_generate_complete_dialog"));
+        assertFalse(frames.exists());
+    }
+
+    @Test
+    public void aReportFromTheShareSheetIsRefusedWithoutAReasonAndStoredWithOne() throws Exception {
+        JsonObject work = publish(BrowseRoutes.PANO, "Old town");
+        String pid = work.get("pid").getAsString();
+        BrowseRoutes.Data data = BrowseRoutes.of(AppRunner.server());
+        HomeActivity home = FlutterBridgeTest.launch();
+        FlutterBridgeTest.call("productV1Preview", List.of(pid));
+        AppRunner.idle(1500);
+        ProductPLayerFragment player = (ProductPLayerFragment) home.getTopFragment();
+        ShadowWebView page = shadowOf((WebView) player.binding.webView.getView());
+        ((InJavaScriptLocalObj) page.getJavascriptInterface("java_obj"))
+                .showSource(BrowseScreensTest.fetch(Constants.INSTANCE.getURL_PRODUCT() + pid));
+        AppRunner.idle(200);
+        player.requireView().findViewById(R.id.topbar_right_share_image).performClick();
+        AppRunner.idle(100);
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("0");
+        AppRunner.idle(500);
+        DialogFragment sheet = (DialogFragment) player.getChildFragmentManager().findFragmentByTag("share_product_dialog");
+        sheet.requireView().findViewById(R.id.report_item).performClick();
+        AppRunner.idle(1500);
+        ProductReportFragment report = (ProductReportFragment) home.getTopFragment();
+
+        View submit = report.requireView().findViewById(R.id.topbar_right_complete_text);
+        submit.performClick();
+        AppRunner.idle(500);
+        assertEquals(0, data.reports.size());
+        AppRunner.idle(2500);
+
+        ViewGroup tags = report.requireView().findViewById(R.id.tags_layout);
+        assertEquals(data.reportReasons.size(), tags.getChildCount());
+        ((CheckBox) tags.getChildAt(0)).setChecked(true);
+        submit.performClick();
+        AppRunner.idle(500);
+        assertEquals(1, data.reports.size());
+        assertEquals(work.get("id").getAsString(), data.reports.get(0).get("dataId").getAsString());
+        assertEquals(data.reportReasons.get(0).get("id").getAsString(), data.reports.get(0).get("reasonId").getAsString());
+        assertTrue(dialogTexts().contains(home.getString(R.string.product_report_submit_success)));
+        AppRunner.idle(2500);
+    }
+}
