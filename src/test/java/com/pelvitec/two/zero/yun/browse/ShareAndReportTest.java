@@ -32,6 +32,8 @@ import com.pelvitec.two.zero.yun.page.follow.ProductVideoShareFragment;
 import com.pelvitec.two.zero.yun.page.follow.js.InJavaScriptLocalObj;
 import com.pelvitec.two.zero.yun.page.follow.js.JsCallbackFunction;
 import com.pelvitec.two.zero.yun.page.main.HomeActivity;
+import com.pelvitec.two.zero.yun.page.roam.cardShare.CardShareFragment2;
+import com.jalvinor.pack.playerlib.PanoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,6 +153,33 @@ public class ShareAndReportTest {
         web.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + canvas(Color.RED) + "\"");
         AppRunner.idle(1500);
         assertTrue(dialogTexts().toString(), dialogTexts().contains(home.getString(R.string.share_uninstall_wechat)));
+        AppRunner.idle(2500);
+    }
+
+    @Test
+    public void aTourSceneCardIsCutFromItsPanoramaAndSavedToTheGallery() {
+        HomeActivity home = FlutterBridgeTest.launch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String tid = publish(BrowseRoutes.TOUR, "Harbour tour").get("pid").getAsString();
+        Fragment card = FlutterBridgeTest.open(home, "androidCardShareV2", "{\"tourData\":{\"tid\":\"" + tid
+                + "\",\"name\":\"Harbour tour\",\"scenes\":[{\"id\":1,\"type\":1,\"name\":\"Quay\",\"path\":\"p/1\",\"cdnDomain\":1,"
+                + "\"view\":{\"hlookat\":0,\"fov\":95}}]},\"sceneId\":\"1\",\"author\":\"{}\"}");
+        assertTrue(String.valueOf(card), card instanceof CardShareFragment2);
+        PanoView pano = card.requireView().findViewById(R.id.webPano);
+        ShadowWebView web = shadowOf((WebView) pano.getView());
+        ((com.jalvinor.pack.playerlib.js.JsCallbackFunction) web.getJavascriptInterface(PanoView.JS_CALLBACK_NAME)).onPlayerReady();
+        AppRunner.idle(300);
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().startsWith("javascript:interfaceObject.loadCubePano({"));
+
+        card.requireView().findViewById(R.id.download_iv).performClick();
+        AppRunner.idle(1700);
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("toDataURL(\"image/jpeg\""));
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + canvas(Color.BLUE) + "\"");
+        AppRunner.idle(1500);
+        List<ShadowContentResolver.InsertStatement> saved = shadowOf(home.getContentResolver()).getInsertStatements();
+        assertEquals(1, saved.size());
+        assertEquals("image/jpeg", saved.get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
         AppRunner.idle(2500);
     }
 
