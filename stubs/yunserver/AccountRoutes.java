@@ -173,6 +173,7 @@ final class AccountRoutes {
             if (request.account.team != null) {
                 teams.add(request.account.team);
             }
+            teams.addAll(request.account.teams);
             return YunServer.Reply.ok(teams);
         });
         server.open("GET", "system/jobs", request -> {

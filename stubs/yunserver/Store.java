@@ -46,6 +46,8 @@ public final class Store {
         public long usedStorage;
         /** The account's team membership in the shape of the app's TeamUserInfo, or null. */
         public JsonObject team;
+        /** Further teams the account is a member of, in the shape of the app's TeamInfo (member/my/teams). */
+        public final JsonArray teams = new JsonArray();
 
         Account(int id, String password) {
             this.id = id;
