@@ -144,10 +144,10 @@ public final class LibraryRoutes {
                         work.addProperty("id", server.store.nextId());
                         work.addProperty("pid", hashid);
                         work.addProperty("type", type);
-                        work.addProperty("name", text(source, "name"));
-                        work.addProperty("remark", text(source, "remark"));
-                        work.addProperty("keywords", text(source, "keywords"));
-                        work.addProperty("thumbUrl", source.has("thumbUrl") ? text(source, "thumbUrl") : text(source, "cover"));
+                        work.addProperty("name", BrowseRoutes.text(source, "name"));
+                        work.addProperty("remark", BrowseRoutes.text(source, "remark"));
+                        work.addProperty("keywords", BrowseRoutes.text(source, "keywords"));
+                        work.addProperty("thumbUrl", source.has("thumbUrl") ? BrowseRoutes.text(source, "thumbUrl") : BrowseRoutes.text(source, "cover"));
                         work.addProperty("channelId", 0);
                         work.addProperty("authorId", request.account.id);
                         work.addProperty("pvCount", 0);
@@ -333,9 +333,5 @@ public final class LibraryRoutes {
             list.add(all.get(i));
         }
         return list;
-    }
-
-    private static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

@@ -222,15 +222,15 @@ public final class RoamRoutes {
                 for (JsonElement element : added) {
                     JsonObject item = element.getAsJsonObject();
                     int type = intOf(item, "type");
-                    JsonObject task = uploads.task(request.account.id, type == 1 ? "pano" : "video", textOf(item, "materialId"));
+                    JsonObject task = uploads.task(request.account.id, type == 1 ? "pano" : "video", BrowseRoutes.text(item, "materialId"));
                     if (task == null || task.get("status").getAsInt() != 3) {
-                        return YunServer.Reply.fail("素材 " + textOf(item, "materialId") + " 尚未上传");
+                        return YunServer.Reply.fail("素材 " + BrowseRoutes.text(item, "materialId") + " 尚未上传");
                     }
                     JsonObject scene = new JsonObject();
                     int id = data.store.nextId();
                     scene.addProperty("id", id);
                     scene.addProperty("materialId", intOf(item, "materialId"));
-                    scene.addProperty("panoId", textOf(item, "materialId"));
+                    scene.addProperty("panoId", BrowseRoutes.text(item, "materialId"));
                     scene.addProperty("type", type);
                     scene.addProperty("categoryId", intOf(item, "categoryId"));
                     scene.addProperty("sort", intOf(item, "sort"));
@@ -263,7 +263,7 @@ public final class RoamRoutes {
             List<JsonObject> list = new ArrayList<>();
             synchronized (data) {
                 for (JsonObject tour : data.tours.values()) {
-                    if (owned(tour, request) && textOf(tour, "name").contains(keyword)) {
+                    if (owned(tour, request) && BrowseRoutes.text(tour, "name").contains(keyword)) {
                         list.add(tour);
                     }
                 }
@@ -293,7 +293,7 @@ public final class RoamRoutes {
             JsonArray list = new JsonArray();
             synchronized (data) {
                 for (JsonObject album : data.tourAlbums) {
-                    if (owned(album, request) && textOf(album, "name").contains(keyword)) {
+                    if (owned(album, request) && BrowseRoutes.text(album, "name").contains(keyword)) {
                         JsonObject found = album.deepCopy();
                         int count = 0;
                         for (JsonObject tour : data.tours.values()) {
@@ -356,7 +356,7 @@ public final class RoamRoutes {
         server.member("POST", "member/my/tour-refines/([^/]+)", request -> {
             synchronized (data) {
                 for (JsonObject refine : data.refines.getOrDefault(request.account.id, new ArrayList<>())) {
-                    if (request.group(1).equals(textOf(refine, "id"))) {
+                    if (request.group(1).equals(BrowseRoutes.text(refine, "id"))) {
                         if (intOf(refine, "process") != 0) {
                             return YunServer.Reply.fail("已申请精修");
                         }
@@ -415,7 +415,7 @@ public final class RoamRoutes {
             List<JsonObject> list = new ArrayList<>();
             synchronized (data) {
                 for (JsonObject media : data.medias.get(kind)) {
-                    if (owned(media, request) && textOf(media, "name").contains(keyword)) {
+                    if (owned(media, request) && BrowseRoutes.text(media, "name").contains(keyword)) {
                         list.add(media);
                     }
                 }
@@ -476,7 +476,7 @@ public final class RoamRoutes {
             List<String> ids = List.of(deleted.split(","));
             JsonArray kept = new JsonArray();
             for (JsonElement scene : tour.getAsJsonArray("scenes")) {
-                if (!ids.contains(textOf(scene.getAsJsonObject(), "id"))) {
+                if (!ids.contains(BrowseRoutes.text(scene.getAsJsonObject(), "id"))) {
                     kept.add(scene);
                 }
             }
@@ -546,10 +546,6 @@ public final class RoamRoutes {
 
     private static int intOf(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
-    }
-
-    private static String textOf(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static int intParam(YunServer.Request request, String name, int fallback) {

@@ -156,12 +156,6 @@ public final class UploadRoutes {
             server.log("stored " + request.host + "/" + key + " (" + request.raw.length + " bytes)");
             return YunServer.Reply.status(200, "");
         });
-        // Scenes added to a tour of the member from its made panoramas or videos (the tour editor saving new
-        // local scenes): data = [{type "1" panorama / "0" video, materialId, categoryId, sort}]; answers the new
-        // scenes' ids in the same order.
-        for (String base : new String[] {"member/my/tour/", "team/app/tours/"}) {
-            server.member("POST", base + "([^/]+)/scene", request -> addScenes(server, data, request));
-        }
         // Media of a tour's hotspots through Qiniu: a token, the form upload (token, key, file) to the
         // "qiniu" host (qiniu/up) keeping the bytes under their key, then the media record of the member's library.
         server.member("GET", "uptoken/media", request -> {
@@ -305,50 +299,6 @@ public final class UploadRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("pid", pid);
         return YunServer.Reply.ok(answer);
-    }
-
-    private static YunServer.Reply addScenes(YunServer server, Data data, YunServer.Request request) {
-        JsonArray materials;
-        try {
-            materials = JsonParser.parseString(request.param("data")).getAsJsonArray();
-        } catch (RuntimeException e) {
-            return YunServer.Reply.fail("No scenes");
-        }
-        RoamRoutes.Data roam = RoamRoutes.of(server);
-        synchronized (roam) {
-            JsonObject tour = roam.tour(request.group(1));
-            if (tour == null || tour.get("ownerId").getAsInt() != request.account.id) {
-                return YunServer.Reply.fail("作品不存在");
-            }
-            JsonObject[] tasks = new JsonObject[materials.size()];
-            for (int i = 0; i < tasks.length; i++) {
-                JsonObject material = materials.get(i).getAsJsonObject();
-                tasks[i] = data.task(request.account.id, "1".equals(material.get("type").getAsString()) ? "pano" : "video",
-                        material.get("materialId").getAsString());
-                if (tasks[i] == null || tasks[i].get("status").getAsInt() != 3) {
-                    return YunServer.Reply.fail("The material " + material.get("materialId") + " has not been made");
-                }
-            }
-            JsonArray scenes = tour.getAsJsonArray("scenes");
-            JsonArray answer = new JsonArray();
-            for (int i = 0; i < tasks.length; i++) {
-                JsonObject material = materials.get(i).getAsJsonObject();
-                JsonObject scene = new JsonObject();
-                scene.addProperty("id", server.store.nextId());
-                scene.addProperty("name", tasks[i].get("name").getAsString().isEmpty()
-                        ? "Scene " + (scenes.size() + 1) : tasks[i].get("name").getAsString());
-                scene.addProperty("categoryId", WorksRoutes.parseInt(material.has("categoryId") ? material.get("categoryId").getAsString() : "", 0));
-                scene.addProperty("materialId", tasks[i].get("id").getAsInt());
-                scene.addProperty("type", Integer.parseInt(material.get("type").getAsString()));
-                scene.addProperty("sort", material.has("sort") ? material.get("sort").getAsInt() : 0);
-                scene.addProperty("thumbUrl", BUCKET + "/" + tasks[i].get("key").getAsString());
-                scenes.add(scene);
-                JsonObject id = new JsonObject();
-                id.addProperty("id", scene.get("id").getAsInt());
-                answer.add(id);
-            }
-            return YunServer.Reply.ok(answer);
-        }
     }
 
     private static JsonObject task(YunServer server, Data data, Store.Account account, String kind, int id, String name, String key) {
