@@ -125,11 +125,7 @@ public class BrowseJobsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppRunner.idle(50);
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        AppRunner.await(condition, 10_000);
     }
 
     /** Stands in for the screens: records what the presenters hand them. */

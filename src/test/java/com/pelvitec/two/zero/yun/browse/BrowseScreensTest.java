@@ -142,10 +142,7 @@ public class BrowseScreensTest {
 
         host.findViewById(R.id.system_message_layout).performClick();
         AppRunner.idle(2000);
-        RecyclerView list = host.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = AppRunner.laidOut(host.findViewById(R.id.recycler_view));
         TextView text = list.getChildAt(0).findViewById(R.id.message_text);
         assertEquals("Your tour was featured", text.getText().toString());
         assertEquals(1, data.messages.get(reader.id).get(0).get("status").getAsInt());
@@ -212,14 +209,20 @@ public class BrowseScreensTest {
         assertEquals(1, resultsOf(search, VideoSearchFragment.class));
     }
 
-    private static int resultsOf(Fragment search, Class<?> tabType) {
+    /** The search page's tab of this type. */
+    static Fragment tabOf(Fragment search, Class<?> tabType) {
         for (Fragment tab : search.getChildFragmentManager().getFragments()) {
             if (tabType.isInstance(tab)) {
-                RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
-                return list.getAdapter().getItemCount();
+                return tab;
             }
         }
-        return -1;
+        return null;
+    }
+
+    /** How many results the search page's tab of this type lists; -1 without such a tab. */
+    static int resultsOf(Fragment search, Class<?> tabType) {
+        Fragment tab = tabOf(search, tabType);
+        return tab == null ? -1 : ((RecyclerView) tab.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount();
     }
 
     @Test
@@ -263,9 +266,7 @@ public class BrowseScreensTest {
         assertEquals("Peaks and passes", ((TextView) host.findViewById(R.id.channel_remark)).getText().toString());
         RecyclerView list = host.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppRunner.laidOut(list);
         list.getChildAt(0).findViewById(R.id.thumb_image).performClick();
         AppRunner.idle(1500);
         assertTrue(host.getTopFragment() instanceof ProductPLayerFragment);

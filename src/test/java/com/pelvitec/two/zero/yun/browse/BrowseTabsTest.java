@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -62,14 +61,6 @@ public class BrowseTabsTest {
         return Robolectric.buildActivity(BrowseScreensTest.Host.class).setup().get();
     }
 
-    private static RecyclerView laidOut(View root) {
-        RecyclerView list = root.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     @Test
     public void likeAndCommentMessagesAreListedAndReadingThemMarksThemRead() {
         Store.Account reader = server.store.createAccount("pw");
@@ -94,7 +85,7 @@ public class BrowseTabsTest {
         AppRunner.idle(2000);
         Fragment page = (Fragment) host.getTopFragment();
         assertTrue(String.valueOf(page), page instanceof LikeMessageFragment);
-        RecyclerView list = laidOut(page.requireView());
+        RecyclerView list = AppRunner.laidOut(page.requireView().findViewById(R.id.recycler_view));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Old town", ((TextView) list.getChildAt(0).findViewById(R.id.pano_name_text)).getText().toString());
         assertEquals(1, data.messages.get(reader.id).get(0).get("status").getAsInt());
@@ -106,7 +97,7 @@ public class BrowseTabsTest {
         AppRunner.idle(2000);
         page = (Fragment) host.getTopFragment();
         assertTrue(String.valueOf(page), page instanceof TalkMessageFragment);
-        list = laidOut(page.requireView());
+        list = AppRunner.laidOut(page.requireView().findViewById(R.id.recycler_view));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Lovely light", ((TextView) list.getChildAt(0).findViewById(R.id.talk_content_text)).getText().toString());
         assertEquals(1, data.messages.get(reader.id).get(1).get("status").getAsInt());
@@ -122,20 +113,10 @@ public class BrowseTabsTest {
         host.loadRootFragment(BrowseScreensTest.CONTAINER, search);
         AppRunner.idle(2500);
 
-        assertEquals(1, itemsOf(search, ProductSearchOldfragment.class));
+        assertEquals(1, BrowseScreensTest.resultsOf(search, ProductSearchOldfragment.class));
         ((ViewPager) host.findViewById(R.id.search_pager)).setCurrentItem(3);
         AppRunner.idle(1500);
-        assertEquals(1, itemsOf(search, AuthorSearchFragment.class));
-    }
-
-    private static int itemsOf(Fragment search, Class<?> tabType) {
-        for (Fragment tab : search.getChildFragmentManager().getFragments()) {
-            if (tabType.isInstance(tab)) {
-                RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
-                return list.getAdapter().getItemCount();
-            }
-        }
-        return -1;
+        assertEquals(1, BrowseScreensTest.resultsOf(search, AuthorSearchFragment.class));
     }
 
     @Test
@@ -156,13 +137,8 @@ public class BrowseTabsTest {
         AppRunner.idle(2500);
         ((ViewPager) host.findViewById(R.id.search_pager)).setCurrentItem(2);
         AppRunner.idle(1500);
-        Fragment videos = null;
-        for (Fragment tab : search.getChildFragmentManager().getFragments()) {
-            if (tab instanceof VideoSearchFragment) {
-                videos = tab;
-            }
-        }
-        laidOut(videos.requireView()).getChildAt(0).findViewById(R.id.channel_layout).performClick();
+        Fragment videos = BrowseScreensTest.tabOf(search, VideoSearchFragment.class);
+        AppRunner.laidOut(videos.requireView().findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.channel_layout).performClick();
         AppRunner.idle(2500);
 
         Fragment page = (Fragment) host.getTopFragment();

@@ -119,10 +119,7 @@ public class FlutterServicesTest {
     }
 
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppRunner.idle(100);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        AppRunner.await(done, 10_000);
     }
 
     /** An account on the server, with a nickname to recognise its profile by. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
@@ -109,21 +108,6 @@ public class ShareAndReportTest {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aCardIsCutFromThePageSavedToTheGalleryAndItsShareReportsWeChatMissing() {
         HomeActivity home = FlutterBridgeTest.launch();
@@ -193,9 +177,9 @@ public class ShareAndReportTest {
         assertTrue(String.valueOf(video), video instanceof ProductVideoShareFragment);
         ShadowWebView web = loadPage(video);
 
-        withText(video.requireView(), home.getString(R.string.product_video_share_generate_video_btn_text)).performClick();
+        AppRunner.find(video.requireView(), TextView.class, home.getString(R.string.product_video_share_generate_video_btn_text)).performClick();
         AppRunner.idle(300);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.dialog_sure)).performClick();
+        AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, home.getString(R.string.dialog_sure)).performClick();
         AppRunner.idle(300);
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("start_record_animation"));
         JsCallbackFunction android = (JsCallbackFunction) web.getJavascriptInterface("android");

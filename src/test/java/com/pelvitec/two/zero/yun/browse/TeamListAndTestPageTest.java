@@ -40,13 +40,7 @@ import yunserver.Store;
 public class TeamListAndTestPageTest {
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            AppRunner.idle(50);
-        }
+        AppRunner.await(condition, 10_000);
     }
 
     private static JsonObject team(Store.Account owner, String name) {

@@ -44,13 +44,7 @@ final class MarketTestSupport {
     }
 
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppRunner.idle(50);
-        }
-        if (!done.getAsBoolean()) {
-            throw new AssertionError("the app did not answer in time");
-        }
+        AppRunner.await(done, 30_000);
     }
 
     /** What a page was told by its presenter, in order ("name" or "name:detail"). */

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -94,7 +93,7 @@ public class EditorPanelsTest {
 
         View mark = host.findViewById(R.id.textMarkView);
         assertEquals(View.VISIBLE, mark.getVisibility());
-        ((EditText) find(mark, EditText.class, null)).setText("Ticket office");
+        ((EditText) AppRunner.find(mark, EditText.class, null)).setText("Ticket office");
         mark.findViewById(R.id.tv_save).performClick();
         AppRunner.idle(300);
 
@@ -140,10 +139,10 @@ public class EditorPanelsTest {
         // The group's two scenes, then its one "add" cell.
         View group = item(library, 0);
         View add = item(group, 2);
-        assertEquals(3, ((RecyclerView) find(group, RecyclerView.class, null)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) AppRunner.find(group, RecyclerView.class, null)).getAdapter().getItemCount());
         add.performClick();
         AppRunner.idle(300);
-        View fromGallery = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "从相册进行选择");
+        View fromGallery = AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "从相册进行选择");
         View row = fromGallery;
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -212,35 +211,19 @@ public class EditorPanelsTest {
         host.onBackPressed();
         AppRunner.idle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
-        find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)).performClick();
+        AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)).performClick();
         AppRunner.idle(2000);
         return RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
     }
 
     /** The item at the position of the panel's list. */
     private static View item(View panel, int position) {
-        RecyclerView list = (RecyclerView) find(panel, RecyclerView.class, null);
+        RecyclerView list = (RecyclerView) AppRunner.find(panel, RecyclerView.class, null);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("item " + position + " of " + list.getAdapter().getItemCount(), holder);
         return holder.itemView;
-    }
-
-    /** The first view of the type (with the text, when given) under root. */
-    private static View find(View root, Class<?> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -88,11 +87,11 @@ public class EditorSettingsTest {
         AppRunner.idle(300);
         View logo = host.findViewById(R.id.logoView);
         assertEquals(View.VISIBLE, logo.getVisibility());
-        RecyclerView logos = laidOut(logo.findViewById(R.id.recycler_view));
+        RecyclerView logos = AppRunner.laidOut(logo.findViewById(R.id.recycler_view));
         logos.getChildAt(2).performClick();
         AppRunner.idle(1500);
         View library = ((DialogFragment) editor.getChildFragmentManager().findFragmentByTag("select_image_media_lib")).requireView();
-        RecyclerView images = laidOut(library.findViewById(R.id.recycler_view));
+        RecyclerView images = AppRunner.laidOut(library.findViewById(R.id.recycler_view));
         images.getChildAt(images.getChildCount() - 1).performClick();
         library.findViewById(R.id.btn_add).performClick();
         AppRunner.idle(300);
@@ -105,7 +104,7 @@ public class EditorSettingsTest {
         secondMenu(host.getString(R.string.start_animation)).performClick();
         AppRunner.idle(500);
         View anime = ((DialogFragment) editor.getChildFragmentManager().findFragmentByTag("global_startAnime")).requireView();
-        RecyclerView openings = laidOut(anime.findViewById(R.id.recycler_view));
+        RecyclerView openings = AppRunner.laidOut(anime.findViewById(R.id.recycler_view));
         // Row 3 is the crystal-ball opening of panoramas; switching it on switches the others of its group off.
         openings.getChildAt(3).findViewById(R.id.switch_item).performClick();
         anime.findViewById(R.id.tv_save).performClick();
@@ -132,7 +131,7 @@ public class EditorSettingsTest {
         SceneLibraryFragment library = SceneLibraryFragment.Companion.newInstance(editor.mRoamBean);
         editor.start(library);
         AppRunner.idle(500);
-        RecyclerView grid = laidOut(library.requireView().findViewById(R.id.recyclerScenes));
+        RecyclerView grid = AppRunner.laidOut(library.requireView().findViewById(R.id.recyclerScenes));
         RecyclerView.ViewHolder crane = grid.findViewHolderForAdapterPosition(0);
         ItemTouchHelperCallback drag = new ItemTouchHelperCallback(library);
         drag.onMove(grid, crane, grid.findViewHolderForAdapterPosition(2));
@@ -156,15 +155,15 @@ public class EditorSettingsTest {
         host.findViewById(R.id.btnAddScene).performClick();
         AppRunner.idle(1000);
         SceneLibFragment library = (SceneLibFragment) host.getTopFragment();
-        RecyclerView groups = laidOut(library.requireView().findViewById(R.id.recyclerScenes));
+        RecyclerView groups = AppRunner.laidOut(library.requireView().findViewById(R.id.recyclerScenes));
         // The footer row under the groups counts what is left of the free allowance.
         assertEquals(2, groups.getAdapter().getItemCount());
-        RecyclerView quay = laidOut(groups.getChildAt(0).findViewById(R.id.recyclerview));
+        RecyclerView quay = AppRunner.laidOut(groups.getChildAt(0).findViewById(R.id.recyclerview));
         quay.getChildAt(quay.getChildCount() - 1).performClick();
         AppRunner.idle(300);
 
         Dialog gate = ShadowDialog.getLatestDialog();
-        assertNotNull(find(gate.getWindow().getDecorView(), host.getString(R.string.create_roam_remaining_add_scene_cout_0)));
+        assertNotNull(AppRunner.find(gate.getWindow().getDecorView(), TextView.class, host.getString(R.string.create_roam_remaining_add_scene_cout_0)));
     }
 
     @Test
@@ -178,7 +177,7 @@ public class EditorSettingsTest {
 
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
-        assertNotNull(find(offer.getWindow().getDecorView(), host.getString(R.string.vip_music_updata)));
+        assertNotNull(AppRunner.find(offer.getWindow().getDecorView(), TextView.class, host.getString(R.string.vip_music_updata)));
         assertEquals(View.VISIBLE, bgm.findViewById(R.id.btn_add).getVisibility());
         assertEquals(View.INVISIBLE, bgm.findViewById(R.id.ll_music).getVisibility());
     }
@@ -196,7 +195,7 @@ public class EditorSettingsTest {
 
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
-        assertNotNull(find(offer.getWindow().getDecorView(), "去开通"));
+        assertNotNull(AppRunner.find(offer.getWindow().getDecorView(), TextView.class, "去开通"));
         assertTrue(host.findViewById(R.id.logoView).getVisibility() != View.VISIBLE);
     }
 
@@ -225,7 +224,7 @@ public class EditorSettingsTest {
         AppRunner.idle(1500);
         SelectMusicFragment picker = (SelectMusicFragment) editor.getChildFragmentManager().findFragmentByTag("select_music");
         View catalogue = picker.getMSystemMusicFragment().requireView();
-        row(laidOut(catalogue.findViewById(R.id.recycler_view)), name).performClick();
+        row(AppRunner.laidOut(catalogue.findViewById(R.id.recycler_view)), name).performClick();
         AppRunner.idle(300);
         catalogue.findViewById(R.id.btn_add).performClick();
         AppRunner.idle(500);
@@ -235,7 +234,7 @@ public class EditorSettingsTest {
     /** The row of the list showing this name. */
     private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), name) != null) {
+            if (AppRunner.find(list.getChildAt(i), TextView.class, name) != null) {
                 return list.getChildAt(i);
             }
         }
@@ -254,13 +253,13 @@ public class EditorSettingsTest {
         host.findViewById(R.id.imgReturn).performClick();
         AppRunner.idle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
-        find(leave.getWindow().getDecorView(), host.getString(R.string.save_quit)).performClick();
+        AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)).performClick();
         AppRunner.idle(2000);
     }
 
     /** The entry of the editor's second menu with this name (the menu shortens long names, ending them in dots). */
     private View secondMenu(String name) {
-        RecyclerView menu = laidOut(host.findViewById(R.id.recycleView_second_menu));
+        RecyclerView menu = AppRunner.laidOut(host.findViewById(R.id.recycleView_second_menu));
         for (int i = 0; i < menu.getChildCount(); i++) {
             String shown = ((TextView) menu.getChildAt(i).findViewById(R.id.tv_name)).getText().toString()
                     .replaceAll("(\\.\\.\\.|…)$", "");
@@ -272,35 +271,11 @@ public class EditorSettingsTest {
     }
 
     private List<String> shownScenes() {
-        RecyclerView list = laidOut(host.findViewById(R.id.recyclerScenes));
+        RecyclerView list = AppRunner.laidOut(host.findViewById(R.id.recyclerScenes));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.textName)).getText().toString());
         }
         return names;
-    }
-
-    /** The list measured and laid out on a phone-sized area, so its rows stand as a user sees them. */
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    /** The first text view under root showing this text. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

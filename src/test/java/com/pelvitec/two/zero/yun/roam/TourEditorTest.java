@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,8 +46,8 @@ public class TourEditorTest {
         host.findViewById(R.id.tvSceneName).performClick();
         AppRunner.idle(300);
         Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) find(rename.getWindow().getDecorView(), EditText.class, null)).setText("North gate");
-        find(rename.getWindow().getDecorView(), TextView.class, host.getString(R.string.text_confirm)).performClick();
+        ((EditText) AppRunner.find(rename.getWindow().getDecorView(), EditText.class, null)).setText("North gate");
+        AppRunner.find(rename.getWindow().getDecorView(), TextView.class, host.getString(R.string.text_confirm)).performClick();
         AppRunner.idle(300);
         assertEquals("Scene: North gate", ((TextView) host.findViewById(R.id.textSceneName)).getText().toString());
 
@@ -64,27 +63,11 @@ public class TourEditorTest {
         host.onBackPressed();
         AppRunner.idle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
-        find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)).performClick();
+        AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)).performClick();
         AppRunner.idle(2000);
 
         JsonArray stored = RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
         assertEquals(2, stored.size());
         assertEquals("North gate", stored.get(1).getAsJsonObject().get("name").getAsString());
-    }
-
-    /** The first view of the type (with the text, when given) under root. */
-    private static View find(View root, Class<?> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -56,11 +56,7 @@ public class StartPathTest {
     }
 
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppRunner.idle(50);
-        }
-        assertTrue("the app did not get there in time", done.getAsBoolean());
+        AppRunner.await(done, 20_000);
     }
 
     private static boolean shows(List<String> texts, String part) {

@@ -361,10 +361,6 @@ public class UploadJobsTest {
     }
 
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppRunner.idle(50);
-        }
-        assertTrue(done.getAsBoolean());
+        AppRunner.await(done, 30_000);
     }
 }

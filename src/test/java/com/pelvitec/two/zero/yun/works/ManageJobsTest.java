@@ -283,11 +283,7 @@ public class ManageJobsTest {
     }
 
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppRunner.idle(50);
-        }
-        assertTrue(done.getAsBoolean());
+        AppRunner.await(done, 10_000);
     }
 
     /** Stands where the video management screen stands: answers what the presenter asks and records what it reports. */

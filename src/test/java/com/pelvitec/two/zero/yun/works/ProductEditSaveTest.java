@@ -1,7 +1,6 @@
 package com.pelvitec.two.zero.yun.works;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.widget.EditText;
 
@@ -83,11 +82,7 @@ public class ProductEditSaveTest {
     }
 
     private static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppRunner.idle(50);
-        }
-        assertNotNull(done.getAsBoolean() ? "" : null);
+        AppRunner.await(done, 10_000);
     }
 
     /** Stands where ProductEditFragment stands: keeps the parsed work and hands it back as JSON to save. */

@@ -130,11 +130,7 @@ public class WorksManagementTest {
     }
 
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppRunner.idle(50);
-        }
-        assertTrue(done.getAsBoolean());
+        AppRunner.await(done, 10_000);
     }
 
     /** Stands where the management screens stand: answers what the presenters ask and records what they report. */
