@@ -127,6 +127,76 @@ public final class AppRunner {
         return clickable;
     }
 
+    /**
+     * Taps the view as a user can, and fails the test where a user could not: the view must be shown, have a size,
+     * lie on its window and not be covered at its centre by a shown view drawn after it.
+     */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        View root = view.getRootView();
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError("not shown or of no size: " + describe(view));
+        }
+        if (x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError("off its window: " + describe(view));
+        }
+        View over = coveringView(root, view, x, y, new boolean[1]);
+        if (over != null) {
+            throw new AssertionError(describe(view) + " is covered by " + describe(over));
+        }
+        view.performClick();
+    }
+
+    /** The first shown view drawn after target (not one of its parents or children) that covers the point. */
+    private static View coveringView(View current, View target, int x, int y, boolean[] passed) {
+        if (current == target) {
+            passed[0] = true;
+            return null;
+        }
+        if (!current.isShown()) {
+            return null;
+        }
+        if (passed[0] && !isParentOf(current, target) && (current.getBackground() != null || current.isClickable())) {
+            int[] at = new int[2];
+            current.getLocationInWindow(at);
+            if (x >= at[0] && y >= at[1] && x < at[0] + current.getWidth() && y < at[1] + current.getHeight()) {
+                return current;
+            }
+        }
+        if (current instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) current;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = coveringView(group.getChildAt(i), target, x, y, passed);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean isParentOf(View parent, View child) {
+        for (Object p = child.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p == parent) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String describe(View view) {
+        String name = "";
+        try {
+            name = view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            // no id, or one made at run time
+        }
+        return view.getClass().getSimpleName() + " " + name + " " + view.getWidth() + "x" + view.getHeight();
+    }
+
     /** The list measured and laid out on a phone-sized area, so its rows stand as a user sees them. */
     public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -51,7 +51,7 @@ public class StartPathTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        AppRunner.tap(activity.findViewById(id));
         AppRunner.idle(100);
     }
 
