@@ -80,6 +80,8 @@ public class StartPathTest {
         assertTrue(texts.toString(), shows(texts, "《隐私政策》"));
         assertTrue(texts.toString(), shows(texts, "Agree"));
         assertNull(home.findFragment(MainFragment.class));
+        // The name under the app's icon says what the app does.
+        assertEquals("VR tours and panoramas", home.getApplicationInfo().loadLabel(home.getPackageManager()).toString());
     }
 
     @Test
