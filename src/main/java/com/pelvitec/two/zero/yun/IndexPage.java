@@ -54,9 +54,12 @@ public class IndexPage implements ContentPage {
         return rootView;
     }
 
-    /** Builds the shown list again (after a login the followed works are the member's). */
+    /**
+     * Builds the shown list again (after a login the followed works are the member's). The content frame is in the
+     * window only while Home is the shown tab, so the list is built once the page is attached (at once if it is).
+     */
     @Override
     public void refresh() {
-        show(shown.getType());
+        rootView.post(() -> show(shown.getType()));
     }
 }

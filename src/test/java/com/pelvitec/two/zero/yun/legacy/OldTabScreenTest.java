@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelvitec.two.zero.login.LoginRegisterActivity;
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.MainActivity;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.StartActivity;
@@ -34,6 +36,37 @@ public class OldTabScreenTest extends LegacyTestBase {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aLogInFromTheSearchTabLandsOnTheTabScreen() throws Exception {
+        int author = addMember("13800000022", "secret22", "Author").id;
+        server.store.legacy.addProduct(server.store, author, "Harbour at night", 0, "Pier");
+        server.store.legacy.addFollower(author, addMember("13800000023", "secret23", "Reader"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRunner.tap(activity.findViewById(R.id.main_id_search_button));
+        // Uploading asks a visitor to log in first.
+        AppRunner.tap(activity.findViewById(R.id.main_id_upload_button));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginRegisterActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_edit)).setText("13800000023");
+        ((EditText) login.findViewById(R.id.login_password_edit)).setText("secret23");
+        AppRunner.tap(login.findViewById(R.id.login_submit_button));
+        waitFor(login::isFinishing);
+        AppRunner.idle(500);
+
+        // Back on the tab screen, still on search; Home then lists the works of the member the reader follows.
+        assertTrue(activity.findViewById(R.id.main_id_search_image).isSelected());
+        AppRunner.tap(activity.findViewById(R.id.main_id_index_button));
+        waitFor(() -> {
+            ListView follow = activity.findViewById(R.id.pull_refresh_list);
+            return follow.getAdapter() != null && follow.getAdapter().getCount() == 1 + 1;
+        });
+        ListView follow = activity.findViewById(R.id.pull_refresh_list);
+        shadowOf(follow).populateItems();
+        assertEquals("Harbour at night", ((TextView) follow.getChildAt(0).findViewById(R.id.product_title_text)).getText().toString());
     }
 
     @Test
