@@ -1,7 +1,7 @@
 /*
  * The replacement server's paths for browsing, playing, sharing and messages (part of the replacement of the
  * app's cloud API, see YunServer): published works (panoramas, tours, 3D models, 3D spaces) and videos, their
- * web pages for the players, the works and videos of a channel and of an author, author profiles, search
+ * web pages and scene pictures for the players, the works and videos of a channel and of an author, author profiles, search
  * (suggestions, results by kind, the keyword configuration), messages (lists, unread counts, mark read),
  * banners, report reasons and reports. Data is kept in memory, per server, in BrowseRoutes.Data.
  */
@@ -10,6 +10,12 @@ package yunserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -17,6 +23,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import javax.imageio.ImageIO;
 
 public final class BrowseRoutes {
     /** Items per page of the paged lists (the app takes a shorter page as the last one). */
@@ -345,6 +353,24 @@ public final class BrowseRoutes {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><krpano><config><panos>" + panos + "</panos></config>" + scenes + "</krpano>";
     }
 
+    /** A plain scene picture: sky over ground, as a JPEG. */
+    private static byte[] scenePicture() {
+        BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x8EC5E8));
+        g.fillRect(0, 0, 64, 16);
+        g.setColor(new Color(0x6B8E4E));
+        g.fillRect(0, 16, 64, 16);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
@@ -444,6 +470,9 @@ public final class BrowseRoutes {
             return video == null ? YunServer.Reply.status(404, "<html><body>not found</body></html>")
                     : page("video", video.get("vid").getAsString(), text(video, "name"), text(video, "remark"));
         });
+        // a work's scene pictures under panoimg/, where the krpano XML above puts them: its preview and cube faces
+        server.open("GET", "resource/prod/([^/]+)/(\\d+)/(preview|mobile_[fblrud])\\.jpg", request -> data.work(request.group(1)) == null
+                ? YunServer.Reply.status(404, "") : YunServer.Reply.bytes("image/jpeg", scenePicture()));
         // a published tour's data, as the author page's cover reads it
         server.open("GET", "covers/([^/]+)\\.json", request -> {
             JsonObject tour;

@@ -44,6 +44,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,12 +78,30 @@ public class ShareAndReportTest {
         android.onKrpanoReady();
         AppRunner.idle(1000);
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("loadxml(<krpano><scene name=\"scene_1\">"));
+        // The scene's picture comes from the replacement server, which answers it with a picture.
+        String xml = web.getLastEvaluatedJavascript();
+        String picture = xml.substring(xml.indexOf("<preview url=\"") + 14, xml.indexOf("\"/>", xml.indexOf("<preview url=\"")));
+        assertTrue(picture, picture.startsWith(Constants.INSTANCE.URL_CUBE(null)));
+        assertEquals("image/jpeg", contentType(picture));
         web.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         AppRunner.idle(600);
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("loadscene(scene_1)"));
         android.onKrpImageLoaded();
         AppRunner.idle(300);
         return web;
+    }
+
+    private static String contentType(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                return connection.getResponseCode() == 200 ? connection.getContentType() : "status " + connection.getResponseCode();
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A frame of the page's canvas as the data URL it hands over. */

@@ -2,6 +2,7 @@ package com.pelvitec.two.zero.yun.page.follow.js;
 
 import android.os.Handler;
 
+import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
 import com.pelvitec.two.zero.yun.basiclib.widget.X5WebView;
 import com.pelvitec.two.zero.yun.page.follow.bean.PanoAnimationXmlBean;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -41,7 +42,7 @@ public class CallJsFunction {
         // The resource path runs from "/resource" up to "preview.jpg". It is kept with its
         // trailing slash so that the file names can be appended to it.
         String oldDomain = url.substring(url.indexOf("/resource"), url.indexOf("preview.jpg"));
-        String domain = escapeXml("https://ssl-panoimg" + cdnDomain + ".720static.com" + oldDomain);
+        String domain = escapeXml(Constants.INSTANCE.URL_CUBE("ssl-panoimg" + cdnDomain + ".mediahost.example") + oldDomain.substring(1));
         StringBuffer xml = new StringBuffer("<scene name=\"scene_1\"><preview url=\"");
         xml.append(domain).append("preview.jpg\"/>");
         // The view limits are fixed here. FOV is clamped to 70–120 and vertical look to -90–90.
@@ -68,7 +69,7 @@ public class CallJsFunction {
         if (!nextUrl.isEmpty() && !(nextXmlBean == null)) {
             String cdnDomain1 = nextUrl.substring(nextUrl.indexOf("cdnDomain") + 9, nextUrl.indexOf("%/resource"));
             String oldDomain1 = nextUrl.substring(nextUrl.indexOf("/resource"), nextUrl.indexOf("preview.jpg"));
-            String domain2 = escapeXml("https://ssl-panoimg" + cdnDomain1 + ".720static.com" + oldDomain1);
+            String domain2 = escapeXml(Constants.INSTANCE.URL_CUBE("ssl-panoimg" + cdnDomain1 + ".mediahost.example") + oldDomain1.substring(1));
             nextXml = new StringBuffer("<scene name=\"scene_2\"><preview url=\"");
             nextXml.append(domain2).append("preview.jpg\"/>");
             nextXml.append("<view fov=\"").append(escapeXml(nextXmlBean.getView().getFov())).append("\" fovtype=\"MFOV\" fovmin=\"70\" fovmax=\"120\"");
