@@ -21,11 +21,15 @@ import com.pelvitec.two.zero.yun.page.main.HomeActivity;
 import com.pelvitec.two.zero.yun.page.main.MainActivity;
 import com.pelvitec.two.zero.yun.page.main.MainFragment;
 import com.pelvitec.two.zero.yun.page.main.NewVersionDialogFragment;
+import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity;
 import com.pelvitec.two.zero.yun.page.main.SplashFragment;
+import com.pelvitec.two.zero.yun.page.message.MessagesFragment;
+import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -123,7 +127,7 @@ public class StartPathTest {
     }
 
     @Test
-    public void afterConsentTheNextStartGoesOnAndOffersANewerRelease() {
+    public void afterConsentTheNextStartGoesOnAndOffersANewerRelease() throws Exception {
         YunServer server = AppRunner.server();
         JsonObject release = new JsonObject();
         release.addProperty("version", 2);
@@ -145,7 +149,42 @@ public class StartPathTest {
         assertTrue(dialog instanceof NewVersionDialogFragment);
         List<String> texts = AppRunner.visibleTexts(home);
         assertTrue(texts.toString(), shows(texts, "Version 2.1 is out"));
+        // "Update now" and "Not now" can be tapped; "Not now" closes the prompt.
+        View update = ((NewVersionDialogFragment) dialog).requireView().findViewById(R.id.update_iv);
+        assertTrue(update.isShown() && update.getWidth() > 0 && update.getHeight() > 0);
+        AppRunner.tap(((NewVersionDialogFragment) dialog).requireView().findViewById(R.id.cancel_tv));
+        AppRunner.idle(200);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("new_version_dialog"));
         server.store.release = null;
+    }
+
+    @Test
+    public void aServerUnderUpgradeOpensTheUpgradePageWhichClosesOnceTheServerIsBack() throws Exception {
+        YunServer server = AppRunner.server();
+        Store.Account reader = server.store.createAccount("pw");
+        UserUtil.INSTANCE.saveToken(server.store.issueToken(reader), 0);
+        server.store.upgrading = true;
+        try {
+            // The message centre's first call meets the upgrade and opens the upgrade page.
+            RoamHost host = Robolectric.buildActivity(RoamHost.class).setup().get();
+            host.loadRootFragment(RoamHost.CONTAINER, new MessagesFragment());
+            AppRunner.idle(1500);
+            Activity page = AppRunner.follow(host);
+            assertTrue(String.valueOf(page), page instanceof ServerUpgradeActivity);
+            AppRunner.idle(1500);
+            List<String> texts = AppRunner.visibleTexts(page);
+            assertTrue(texts.toString(), shows(texts, page.getString(R.string.server_upgrade_title_text)));
+
+            click(page, R.id.refresh_tv);
+            AppRunner.idle(1500);
+            assertFalse(page.isFinishing());
+            server.store.upgrading = false;
+            click(page, R.id.refresh_tv);
+            await(page::isFinishing);
+        } finally {
+            server.store.upgrading = false;
+            UserUtil.INSTANCE.deleteUser();
+        }
     }
 
     @Test
