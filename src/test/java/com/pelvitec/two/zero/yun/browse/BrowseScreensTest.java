@@ -125,13 +125,19 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void theMessageCentreMarksANewSystemMessageAndReadingItClearsTheMark() {
+    public void theMessageCentreMarksANewSystemMessageAndReadingItClearsTheMark() throws Exception {
         Store.Account reader = server.store.createAccount("pw");
         UserUtil.INSTANCE.saveToken(server.store.issueToken(reader), 0);
         JsonObject content = new JsonObject();
         content.addProperty("message", "Your tour was featured");
         content.addProperty("type", 3);
         data.sendMessage(reader, "0", content);
+        JsonObject older = new JsonObject();
+        older.addProperty("message", "Welcome aboard");
+        older.addProperty("type", 2);
+        JsonObject earlier = data.sendMessage(reader, "0", older);
+        earlier.addProperty("status", 1);
+        earlier.addProperty("createDate", earlier.get("createDate").getAsLong() - 3600);
 
         Host host = host();
         host.loadRootFragment(CONTAINER, new MessagesFragment());
@@ -140,9 +146,12 @@ public class BrowseScreensTest {
         assertEquals(View.VISIBLE, dot.getVisibility());
         assertTrue(host.findViewById(R.id.like_message_dot).getVisibility() != View.VISIBLE);
 
-        host.findViewById(R.id.system_message_layout).performClick();
+        AppRunner.tap(host.findViewById(R.id.system_message_layout));
         AppRunner.idle(2000);
-        RecyclerView list = AppRunner.laidOut(host.findViewById(R.id.recycler_view));
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        // One row per message, one under the other.
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
         TextView text = list.getChildAt(0).findViewById(R.id.message_text);
         assertEquals("Your tour was featured", text.getText().toString());
         assertEquals(1, data.messages.get(reader.id).get(0).get("status").getAsInt());

@@ -62,7 +62,7 @@ public class BrowseTabsTest {
     }
 
     @Test
-    public void likeAndCommentMessagesAreListedAndReadingThemMarksThemRead() {
+    public void likeAndCommentMessagesAreListedAndReadingThemMarksThemRead() throws Exception {
         Store.Account reader = server.store.createAccount("pw");
         UserUtil.INSTANCE.saveToken(server.store.issueToken(reader), 0);
         JsonObject like = new JsonObject();
@@ -77,28 +77,38 @@ public class BrowseTabsTest {
         talk.addProperty("nickname", "Visitor");
         talk.addProperty("message", "Lovely light");
         data.sendMessage(reader, "2", talk);
+        JsonObject tourLike = new JsonObject();
+        tourLike.addProperty("type", 5);
+        tourLike.addProperty("dataId", "t1");
+        tourLike.addProperty("name", "Harbour tour");
+        JsonObject earlier = data.sendMessage(reader, "1", tourLike);
+        earlier.addProperty("status", 1);
+        earlier.addProperty("createDate", earlier.get("createDate").getAsLong() - 3600);
 
         BrowseScreensTest.Host host = host();
         host.loadRootFragment(BrowseScreensTest.CONTAINER, new MessagesFragment());
         AppRunner.idle(1500);
-        host.findViewById(R.id.like_message_layout).performClick();
+        AppRunner.tap(host.findViewById(R.id.like_message_layout));
         AppRunner.idle(2000);
         Fragment page = (Fragment) host.getTopFragment();
         assertTrue(String.valueOf(page), page instanceof LikeMessageFragment);
-        RecyclerView list = AppRunner.laidOut(page.requireView().findViewById(R.id.recycler_view));
-        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
+        // One row per message, each naming its work and the work's type.
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
         assertEquals("Old town", ((TextView) list.getChildAt(0).findViewById(R.id.pano_name_text)).getText().toString());
+        assertEquals("liked your 720漫游", ((TextView) list.getChildAt(1).findViewById(R.id.pano_type_text)).getText().toString());
         assertEquals(1, data.messages.get(reader.id).get(0).get("status").getAsInt());
         assertEquals(0, data.messages.get(reader.id).get(1).get("status").getAsInt());
 
         host.onBackPressed();
         AppRunner.idle(1000);
-        host.findViewById(R.id.talk_message_layout).performClick();
+        AppRunner.tap(host.findViewById(R.id.talk_message_layout));
         AppRunner.idle(2000);
         page = (Fragment) host.getTopFragment();
         assertTrue(String.valueOf(page), page instanceof TalkMessageFragment);
-        list = AppRunner.laidOut(page.requireView().findViewById(R.id.recycler_view));
-        assertEquals(1, list.getAdapter().getItemCount());
+        list = page.requireView().findViewById(R.id.recycler_view);
+        assertEquals(1, list.getChildCount());
         assertEquals("Lovely light", ((TextView) list.getChildAt(0).findViewById(R.id.talk_content_text)).getText().toString());
         assertEquals(1, data.messages.get(reader.id).get(1).get("status").getAsInt());
     }
