@@ -34,6 +34,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.util.QMUIViewHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.qmuiteam.qmui.widget.QMUIVerticalTextView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
 import com.pelvitec.two.zero.yun.R;
@@ -343,16 +344,20 @@ public class ProductEditFragment extends BaseFragment
 
     private void initTabs() {
         // Tab order sets the positions 0 to 3 that initTabsListener switches on.
-        mTabs.addTab(mTabs.newTab().setCustomView(setTabView(R.drawable.selector_product_edit_tab_basis_img)));
-        mTabs.addTab(mTabs.newTab().setCustomView(setTabView(R.drawable.selector_product_edit_tab_view_img)));
-        mTabs.addTab(mTabs.newTab().setCustomView(setTabView(R.drawable.selector_product_edit_tab_hotspot_img)));
-        mTabs.addTab(mTabs.newTab().setCustomView(setTabView(R.drawable.selector_product_edit_tab_effect_img)));
+        mTabs.addTab(mTabs.newTab().setCustomView(setTabView(R.drawable.selector_product_edit_tab_basis_img, R.string.product_edit_tab_basis_text)));
+        mTabs.addTab(mTabs.newTab().setCustomView(setTabView(R.drawable.selector_product_edit_tab_view_img, R.string.product_edit_tab_view_text)));
+        mTabs.addTab(mTabs.newTab().setCustomView(setTabView(R.drawable.selector_product_edit_tab_hotspot_img, R.string.product_edit_tab_hotspot_text)));
+        mTabs.addTab(mTabs.newTab().setCustomView(setTabView(R.drawable.selector_product_edit_tab_effect_img, R.string.product_edit_tab_effect_text)));
     }
 
-    private View setTabView(int id) {
+    private View setTabView(int id, int textId) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_product_edit_tab_item, null);
         ImageView img = view.findViewById(R.id.tab_img);
         img.setBackgroundResource(id);
+        // The tab's word: the vertical text view lays it out across, under the icon.
+        QMUIVerticalTextView text = view.findViewById(R.id.tab_text);
+        text.setVerticalMode(false);
+        text.setText(textId);
         return view;
     }
 
