@@ -10,7 +10,7 @@ public class StartActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_start);
+        setContentView(R.layout.activity_legacy_start);
         SharedPreferences preferences = getSharedPreferences("appVrSetting", MODE_PRIVATE);
         boolean isCreateSysSetting = preferences.getBoolean("isCreateSys", false);
         if (!isCreateSysSetting) {

@@ -60,8 +60,8 @@ public class TeamListAndTestPageTest {
         View login = ((Fragment) activity.getTopFragment()).requireView();
         ((EditText) login.findViewById(R.id.username_et)).setText(mobile);
         ((EditText) login.findViewById(R.id.password_et)).setText(password);
-        login.findViewById(R.id.ib_agreement).performClick();
-        login.findViewById(R.id.login_btn).performClick();
+        AppRunner.tap(login.findViewById(R.id.ib_agreement));
+        AppRunner.tap(login.findViewById(R.id.login_btn));
         return activity;
     }
 

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.util.AccountManager;
 import com.pelvitec.two.zero.yun.view.activity.MainActivity;
@@ -33,7 +34,7 @@ public class RegisterTest extends LegacyTestBase {
     @Test
     public void registerWithAnSmsCode() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        start.findViewById(R.id.register_button).performClick();
+        AppRunner.tap(start.findViewById(R.id.register_button));
         PhoneCheckActivity check = (PhoneCheckActivity) next(start, PhoneCheckActivity.class);
 
         ((EditText) check.findViewById(R.id.phone_editText)).setText("13900000005");

@@ -149,7 +149,7 @@ public class MarketScreensTest {
         OrderConfirmActivity activity = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
         Fragment confirm = awaitTop(activity, OrderConfirmFragment.class);
         AppRunner.idle(300);
-        confirm.requireView().findViewById(R.id.btn_pay).performClick();
+        AppRunner.tap(confirm.requireView().findViewById(R.id.btn_pay));
         String orderNo = awaitOrder(server, account).orderNo();
         AppRunner.idle(300);
 
@@ -183,9 +183,9 @@ public class MarketScreensTest {
         OrderConfirmActivity activity = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
         Fragment confirm = awaitTop(activity, OrderConfirmFragment.class);
         AppRunner.idle(300);
-        confirm.requireView().findViewById(R.id.btn_alipay).performClick();
+        AppRunner.tap(confirm.requireView().findViewById(R.id.btn_alipay));
         assertEquals("支付宝支付 ¥398.0", text(confirm, R.id.btn_pay));
-        confirm.requireView().findViewById(R.id.btn_pay).performClick();
+        AppRunner.tap(confirm.requireView().findViewById(R.id.btn_pay));
         MarketStore.Order order = awaitOrder(server, account);
         // The Alipay SDK answers without a payment (no Alipay here): the page shows its answer, cancelled or failed.
         String[] answer = new String[1];

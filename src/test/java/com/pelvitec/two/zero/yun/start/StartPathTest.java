@@ -115,6 +115,9 @@ public class StartPathTest {
         assertTrue(flutter instanceof MainFlutterFragment);
         List<String> texts = AppRunner.visibleTexts(home);
         assertTrue(texts.toString(), shows(texts, "Flutter: main"));
+        // Only the current app's views: the first version's tab bar (activity_legacy_main) is not under them.
+        assertNull(home.findViewById(R.id.main_id_tab_bar));
+        assertFalse(texts.toString(), texts.contains(home.getString(R.string.legacy_tab_upload)));
         // The bridge is up: the app has told the Dart side about the device.
         FlutterEngine engine = FlutterEngineCache.getInstance().get("main-EngineID");
         List<Object> sent = engine.getDartExecutor().getMessagesToDart("720yun.flutter.io/ToFlutterSystemInfo");
