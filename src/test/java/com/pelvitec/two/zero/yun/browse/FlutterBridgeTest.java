@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -146,7 +147,7 @@ public class FlutterBridgeTest {
     }
 
     @Test
-    public void theWebAndSystemCallsOpenTheWebPageBrowserStoreAndDialer() {
+    public void theWebAndSystemCallsOpenTheWebPageBrowserStoreAndDialer() throws Exception {
         HomeActivity home = launch();
         String url = Constants.INSTANCE.getURL_HOST() + "help";
         call("openWebview", List.of(url, "Help"));
@@ -155,6 +156,11 @@ public class FlutterBridgeTest {
         assertTrue(String.valueOf(web), web instanceof WebActivity);
         assertEquals(url, BrowseScreensTest.loadedUrl((Fragment) ((WebActivity) web).getTopFragment()));
         assertEquals("Help", ((TextView) web.findViewById(R.id.topbar_title_tv)).getText().toString());
+        // The page takes the screen under the top bar (the web view fills it; Robolectric's WebView measures 0).
+        View page = web.findViewById(R.id.content_layout);
+        assertTrue(page.isShown() && page.getHeight() > web.getWindow().getDecorView().getHeight() / 2);
+        AppRunner.tap(web.findViewById(R.id.topbar_left_close_image));
+        assertTrue(web.isFinishing());
 
         call("openWebviewWithSystemBrowser", List.of(url, ""));
         Intent browser = shadowOf(home).getNextStartedActivity();
