@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.view.activity.MainActivity;
 
@@ -49,11 +50,12 @@ public class HomeAndUploadTest extends LegacyTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView works = activity.findViewById(R.id.pull_refresh_list);
         waitFor(() -> works.getAdapter() != null && works.getAdapter().getCount() >= 2);
-        shadowOf(works).populateItems();
+        AppRunner.idle(300);
+        assertEquals(activity.getWindow().getDecorView().getWidth(), works.getWidth());
         assertEquals("Old harbour", ((TextView) works.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
         assertEquals("Mountain hut", ((TextView) works.getChildAt(1).findViewById(R.id.title_text)).getText().toString());
 
-        activity.findViewById(R.id.main_tab_upload).performClick();
+        AppRunner.tap(activity.findViewById(R.id.main_tab_upload));
         ViewGroup content = activity.findViewById(R.id.main_content_layout);
         ListView panos = content.findViewById(R.id.pano_list_view);
 
@@ -66,8 +68,9 @@ public class HomeAndUploadTest extends LegacyTestBase {
         pick(activity, image(400, 200));
         pick(activity, image(800, 400));
         assertEquals(View.VISIBLE, panos.getVisibility());
-        shadowOf(panos).populateItems();
+        AppRunner.idle(300);
         assertEquals(2, panos.getAdapter().getCount());
+        assertEquals(activity.getWindow().getDecorView().getWidth(), content.getChildAt(0).getWidth());
         assertEquals("400*200", ((TextView) panos.getChildAt(0).findViewById(R.id.pano_length_text)).getText().toString());
         assertEquals(activity.getString(R.string.pano_scene) + "2",
                 ((TextView) panos.getChildAt(1).findViewById(R.id.pano_name_text)).getText().toString());
@@ -82,7 +85,7 @@ public class HomeAndUploadTest extends LegacyTestBase {
     /** The user taps "add" and picks the file in the gallery. */
     private static void pick(MainActivity activity, File file) {
         shadowOf(activity.getMainLooper()).idle();
-        activity.findViewById(R.id.add_pano_button).performClick();
+        AppRunner.tap(activity.findViewById(R.id.add_pano_button));
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvitec.two.zero.yun.MainActivity;
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.StartActivity;
 
@@ -52,10 +53,12 @@ public class OldTabScreenTest extends LegacyTestBase {
         // Home: the works of the members the reader follows, newest first.
         ListView follow = activity.findViewById(R.id.pull_refresh_list);
         waitFor(() -> follow.getAdapter() != null && follow.getAdapter().getCount() == 2 + 1);   // rows and the footer
-        shadowOf(follow).populateItems();
+        AppRunner.idle(300);
         assertEquals("Old town", ((TextView) follow.getChildAt(0).findViewById(R.id.product_title_text)).getText().toString());
         assertEquals("Author", ((TextView) follow.getChildAt(0).findViewById(R.id.product_author_text)).getText().toString());
         assertTrue(activity.findViewById(R.id.main_id_index_image).isSelected());
+        assertEquals(activity.getWindow().getDecorView().getWidth(), follow.getWidth());
+        assertTrue(follow.getChildAt(1).getTop() >= follow.getChildAt(0).getBottom());
 
         // Home, videos: the selected videos, each marked not downloaded yet.
         com.google.gson.JsonObject video = new com.google.gson.JsonObject();
@@ -64,7 +67,8 @@ public class OldTabScreenTest extends LegacyTestBase {
         video.addProperty("member_nickname", "Author");
         video.addProperty("is_selected", 1);
         server.store.legacy.videos.add(video);
-        activity.findViewById(R.id.index_video_button).performClick();
+        AppRunner.tap(activity.findViewById(R.id.index_video_button));
+        AppRunner.idle(200);
         waitFor(() -> {
             ListView videos = activity.findViewById(R.id.pull_refresh_list);
             return videos.getAdapter() != null && videos.getAdapter().getCount() == 1 + 1;
@@ -76,21 +80,23 @@ public class OldTabScreenTest extends LegacyTestBase {
                 ((TextView) videos.getChildAt(0).findViewById(R.id.product_popularity_text)).getText().toString());
 
         // Search: an empty keyword is refused, a word finds the work that holds it.
-        activity.findViewById(R.id.main_id_search_button).performClick();
+        AppRunner.tap(activity.findViewById(R.id.main_id_search_button));
+        AppRunner.idle(200);
         assertTrue(activity.findViewById(R.id.main_id_search_image).isSelected());
         EditText keyword = activity.findViewById(R.id.search_keyword_edit);
-        activity.findViewById(R.id.search_button).performClick();
+        AppRunner.tap(activity.findViewById(R.id.search_button));
         assertEquals(activity.getString(R.string.legacy_search_empty), String.valueOf(keyword.getError()));
         keyword.setText("harbour");
-        activity.findViewById(R.id.search_button).performClick();
+        AppRunner.tap(activity.findViewById(R.id.search_button));
         ListView found = activity.findViewById(R.id.pull_refresh_list);
         waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1 + 1);
-        shadowOf(found).populateItems();
+        AppRunner.idle(300);
+        assertEquals(activity.getWindow().getDecorView().getWidth(), found.getWidth());
         assertEquals("Harbour at night", ((TextView) found.getChildAt(0).findViewById(R.id.product_title_text)).getText().toString());
 
         // Messages: the unread count the message socket reported; opening the tab marks the discussions read.
         waitFor(() -> {
-            activity.findViewById(R.id.main_id_message_button).performClick();
+            AppRunner.tap(activity.findViewById(R.id.main_id_message_button));
             return ((TextView) activity.findViewById(R.id.message_unread_text)).getText().toString()
                     .equals(activity.getString(R.string.legacy_unread_messages, 3));
         });
@@ -98,10 +104,11 @@ public class OldTabScreenTest extends LegacyTestBase {
         assertTrue(!server.store.legacy.messages.get(1).has("read"));
 
         // Me: the logged-in member's name, and "My works" opens the member's works.
-        activity.findViewById(R.id.main_id_setting_button).performClick();
+        AppRunner.tap(activity.findViewById(R.id.main_id_setting_button));
+        AppRunner.idle(200);
         assertTrue(activity.findViewById(R.id.main_id_setting_image).isSelected());
         assertEquals("Reader", ((TextView) activity.findViewById(R.id.setting_person_name_text)).getText().toString());
-        activity.findViewById(R.id.my_setting_opus_button).performClick();
+        AppRunner.tap(activity.findViewById(R.id.my_setting_opus_button));
         assertEquals("com.pelvitec.two.zero.my.panos.MyPanoramasActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.jpush.JPushActivity;
 
@@ -35,7 +36,8 @@ public class PushDialogTest {
         assertEquals("Tour approved", ((TextView) dialog.findViewById(R.id.title_text)).getText().toString());
         assertEquals("Your tour is public now", ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
 
-        dialog.findViewById(R.id.dialog_confirm_text).performClick();
+        AppRunner.idle(100);
+        AppRunner.tap(dialog.findViewById(R.id.dialog_confirm_text));
         assertTrue(controller.get().isFinishing());
     }
 }

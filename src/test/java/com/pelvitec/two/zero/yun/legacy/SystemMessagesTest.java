@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvitec.two.zero.message.system.MessageSystemActivity;
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 
 import org.junit.Test;
@@ -33,12 +34,14 @@ public class SystemMessagesTest extends LegacyTestBase {
         MessageSystemActivity activity = Robolectric.buildActivity(MessageSystemActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.pull_refresh_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2 + 1);   // rows and the footer
-        shadowOf(list).populateItems();
+        AppRunner.idle(300);
         assertEquals("Your tour was featured", ((TextView) list.getChildAt(0).findViewById(R.id.message_content_text)).getText().toString());
         assertEquals("Welcome aboard", ((TextView) list.getChildAt(1).findViewById(R.id.message_content_text)).getText().toString());
         assertEquals(3, list.getAdapter().getCount());
+        assertEquals(activity.getWindow().getDecorView().getWidth(), list.getWidth());
+        assertTrue(list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
 
-        activity.findViewById(R.id.my_msg_return_button).performClick();
+        AppRunner.tap(activity.findViewById(R.id.my_msg_return_button));
         assertTrue(activity.isFinishing());
     }
 }

@@ -121,7 +121,8 @@ public class MainActivity extends BaseActivity {
     private void showPage(EditPage page) {
         if (currentPage != page) {
             contentLayout.removeAllViews();
-            contentLayout.addView(page.getView());
+            contentLayout.addView(page.getView(), new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             currentPage = page;
         }
     }
