@@ -150,6 +150,29 @@ public final class AppRunner {
         view.performClick();
     }
 
+    /**
+     * Brings a view below the fold into sight as a user's swipe does: its scrolling parents scroll to it, and a
+     * header that scrolls away in a CoordinatorLayout moves up as far as it can.
+     */
+    public static void scrollTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof com.google.android.material.appbar.AppBarLayout
+                    && ((View) p).getLayoutParams() instanceof androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) {
+                com.google.android.material.appbar.AppBarLayout bar = (com.google.android.material.appbar.AppBarLayout) p;
+                Object behavior = ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                int below = at[1] + view.getHeight() - view.getRootView().getHeight();
+                if (below > 0 && behavior instanceof com.google.android.material.appbar.AppBarLayout.Behavior) {
+                    com.google.android.material.appbar.AppBarLayout.Behavior header = (com.google.android.material.appbar.AppBarLayout.Behavior) behavior;
+                    header.setTopAndBottomOffset(Math.max(-bar.getTotalScrollRange(), header.getTopAndBottomOffset() - below - view.getHeight()));
+                }
+            }
+        }
+        idle(100);
+    }
+
     /** The first shown view drawn after target (not one of its parents or children) that covers the point. */
     private static View coveringView(View current, View target, int x, int y, boolean[] passed) {
         if (current == target) {

@@ -13,12 +13,17 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.api.ApiBiz;
 import com.pelvitec.two.zero.yun.bean.LoginResult;
 import com.pelvitec.two.zero.yun.page.follow.LoginActivity;
 import com.pelvitec.two.zero.yun.page.login.CaptchaFragment;
+import com.pelvitec.two.zero.yun.page.login.CountryFragment;
+import com.pelvitec.two.zero.yun.page.login.LoginFragment;
+import com.pelvitec.two.zero.yun.page.login.PerfectInfoFragment;
 import com.pelvitec.two.zero.yun.page.login.PhoneNumberBindVerifiedFragment;
 import com.pelvitec.two.zero.yun.page.login.RecoverPasswordVerifiedFragment;
 import com.pelvitec.two.zero.yun.page.login.SignUpLoginFragment;
@@ -48,7 +53,8 @@ public class AccountScreensTest extends AccountTestBase {
     }
 
     private static void click(View screen, int id) {
-        screen.findViewById(id).performClick();
+        AppRunner.scrollTo(screen.findViewById(id));
+        AppRunner.tap(screen.findViewById(id));
         AppRunner.idle(100);
     }
 
@@ -125,7 +131,7 @@ public class AccountScreensTest extends AccountTestBase {
         assertNotNull(dialog);
         View button = AppRunner.tapTarget(dialog.getWindow().getDecorView(), action);
         assertNotNull("no " + action + " in the dialog", button);
-        button.performClick();
+        AppRunner.tap(button);
         AppRunner.idle(100);
     }
 
@@ -170,6 +176,58 @@ public class AccountScreensTest extends AccountTestBase {
         assertEquals("Newcomer 51", account.property().get("nickname").getAsString());
         assertEquals("secret-51x", account.password);
         assertSame(account, loggedInAccount());
+
+        // Then the profile page: a job and a city, each from its picker.
+        waitFor(() -> activity.getTopFragment() instanceof PerfectInfoFragment);
+        View info = top(activity);
+        click(info, R.id.job_layout);
+        pick(activity, R.id.job_list, 1);
+        assertEquals("Designer", text(info, R.id.job_tv));
+        click(info, R.id.location_layout);
+        pick(activity, R.id.province_list, 2);
+        pick(activity, R.id.city_list, 1);
+        assertEquals("Guangdong,Shenzhen", text(info, R.id.location_tv));
+        click(info, R.id.submit_btn);
+        waitFor(() -> account.property().has("cityName"));
+        assertEquals("Designer", account.property().get("jobName").getAsString());
+        assertEquals("Shenzhen", account.property().get("cityName").getAsString());
+    }
+
+    /** Taps the row at this place of the shown list with this id (a picker sheet over the page). */
+    private static void pick(android.app.Activity activity, int list, int row) {
+        View root = activity.getWindow().getDecorView();
+        RecyclerView[] found = new RecyclerView[1];
+        waitFor(() -> (found[0] = shownList(root, list)) != null && found[0].getChildCount() > row);
+        AppRunner.tap(found[0].getChildAt(row).findViewById(R.id.item_layout));
+        AppRunner.idle(300);
+    }
+
+    private static RecyclerView shownList(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = shownList(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickACountryCodeOnTheLogInPage() {
+        LoginActivity activity = openLogin();
+        assertEquals("+86", text(top(activity), R.id.country_code));
+        click(top(activity), R.id.country_selector_layout);
+        waitFor(() -> activity.getTopFragment() instanceof CountryFragment);
+        // Its list: the usual places first, then by letter; the third row is Hong Kong.
+        pick(activity, R.id.recycler_view, 2);
+        waitFor(() -> activity.getTopFragment() instanceof LoginFragment);
+        assertEquals("+852", text(top(activity), R.id.country_code));
     }
 
     @Test
@@ -232,7 +290,7 @@ public class AccountScreensTest extends AccountTestBase {
         assertTrue(splash.isChecked());
 
         // Turning it off is a members' setting: the switch comes back on and the kept user still shows the ad.
-        splash.performClick();
+        AppRunner.tap(splash);
         AppRunner.idle(100);
         assertTrue(splash.isChecked());
         assertTrue(UserUtil.INSTANCE.getUser().isShowAdAplash());

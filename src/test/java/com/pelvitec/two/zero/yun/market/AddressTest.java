@@ -41,18 +41,21 @@ public class AddressTest {
         Fragment list = MarketScreensTest.awaitTop(host, AddressListFragment.class);
         AppRunner.idle(300);
 
-        list.requireView().findViewById(R.id.btn_add).performClick();
+        AppRunner.tap(list.requireView().findViewById(R.id.btn_add));
         Fragment form = MarketScreensTest.awaitTop(host, AddAddressFragment.class);
+        AppRunner.idle(300);
         View save = form.requireView().findViewById(R.id.btn_add);
         edit(form, R.id.et_mobile).setText("13800000000");
         edit(form, R.id.et_detailAddr).setText("1 Park Road");
         // The region comes from its picker: province, city, district, street.
-        edit(form, R.id.et_address).findViewById(com.jalvinor.pack.baselib.R.id.edit_text).requestFocus();
+        View region = edit(form, R.id.et_address).findViewById(com.jalvinor.pack.baselib.R.id.edit_text);
+        assertTrue("the region field can't be reached", region.isShown() && region.getWidth() > 0 && region.getHeight() > 0);
+        region.requestFocus();
         AppRunner.idle(300);
         for (int level : new int[] {R.id.province_list, R.id.city_list, R.id.area_list, R.id.street_list}) {
             RecyclerView picker = host.getWindow().getDecorView().findViewById(level);
             MarketTestSupport.await(() -> picker.isShown() && picker.getChildCount() > 0);
-            picker.getChildAt(0).findViewById(R.id.item_layout).performClick();
+            AppRunner.tap(picker.getChildAt(0).findViewById(R.id.item_layout));
             AppRunner.idle(200);
         }
         assertEquals("Beijing/Beijing/Dongcheng/Donghuamen Street", edit(form, R.id.et_address).getText());
@@ -60,7 +63,7 @@ public class AddressTest {
         assertFalse(save.isEnabled());
         edit(form, R.id.et_user).setText("Li Lei");
         assertTrue(save.isEnabled());
-        save.performClick();
+        AppRunner.tap(save);
 
         MarketScreensTest.awaitTop(host, AddressListFragment.class);
         RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
@@ -70,12 +73,12 @@ public class AddressTest {
         assertEquals("Beijing Beijing Dongcheng Donghuamen Street1 Park Road",
                 ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
 
-        row.findViewById(R.id.cb_def).performClick();
+        AppRunner.tap(row.findViewById(R.id.cb_def));
         MarketTestSupport.await(() -> stored(server, account).get(0).get("defaulted").getAsInt() == 1);
 
-        row.findViewById(R.id.tv_delet).performClick();
+        AppRunner.tap(row.findViewById(R.id.tv_delet));
         AppRunner.idle(200);
-        ShadowDialog.getLatestDialog().findViewById(com.jalvinor.pack.baselib.R.id.confirm_text).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(com.jalvinor.pack.baselib.R.id.confirm_text));
         MarketTestSupport.await(() -> stored(server, account).isEmpty());
         AppRunner.idle(300);
         assertEquals(0, rows.getChildCount());

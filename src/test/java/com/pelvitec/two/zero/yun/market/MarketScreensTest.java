@@ -17,9 +17,11 @@ import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.roam.RoamHost;
+import com.pelvitec.two.zero.yun.page.main.HomeActivity;
 import com.pelvitec.two.zero.yun.page.market.MarketDetailFragment;
 import com.pelvitec.two.zero.yun.page.market.OrderConfirmActivity;
 import com.pelvitec.two.zero.yun.page.market.OrderConfirmFragment;
+import com.pelvitec.two.zero.yun.page.market.PackageListDialogFrament;
 import com.pelvitec.two.zero.yun.page.market.ProductServiceListFragment;
 import com.pelvitec.two.zero.yun.page.mine.OrderDetailFragment;
 import com.pelvitec.two.zero.yun.page.mine.OrderManagerFragment;
@@ -83,9 +85,10 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void aServiceFromTheMarketIsOpenedAndOrderedButStaysUnpaid() {
+    public void aServiceFromTheMarketBannerIsChosenAndOrderedButStaysUnpaid() {
         YunServer server = AppRunner.server();
         MarketStore.Package pro = tourPackage(server);
+        MarketStore.Package basic = server.store.market.addPackage(server.store.nextId(), "Tour basic", "98.00", "tour", 1, 365);
         int pageId = server.store.nextId();
         JsonObject item = new JsonObject();
         item.addProperty("packageId", pro.id());
@@ -98,43 +101,64 @@ public class MarketScreensTest {
         category.getAsJsonArray("list").add(item);
         server.store.market.info.add("productService", new JsonArray());
         server.store.market.info.getAsJsonArray("productService").add(category);
-        JsonObject info = new JsonObject();
-        info.addProperty("packageId", pro.id());
-        info.addProperty("remark", "One year of professional tours");
-        info.addProperty("thumb", server.url() + "market/tour-thumb.png");
         JsonObject page = new JsonObject();
         page.addProperty("id", pageId);
         page.addProperty("name", "Professional tours");
         page.addProperty("content", "<p>Tours without limits</p>");
         page.add("packageInfo", new JsonArray());
-        page.getAsJsonArray("packageInfo").add(info);
+        page.getAsJsonArray("packageInfo").add(packageInfo(server, pro, "One year of professional tours"));
+        page.getAsJsonArray("packageInfo").add(packageInfo(server, basic, "One year of basic tours"));
         server.store.market.pages.put(pageId, page);
         Store.Account account = MarketTestSupport.login(server);
 
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.loadRootFragment(CONTAINER, new ProductServiceListFragment(-1, new java.util.ArrayList<>()));
-        Fragment list = awaitTop(host, ProductServiceListFragment.class);
+        // The market page's banner that leads to the purchase: the list of all services.
+        HomeActivity home = MarketTestSupport.home();
+        MarketTestSupport.dart("marketHomePageTapBanner", java.util.List.of("{\"link\":\"app-link://purchase\"}", "0"));
+        Fragment list = awaitTop(home, ProductServiceListFragment.class);
         RecyclerView right = list.requireView().findViewById(R.id.rv_right);
         MarketTestSupport.await(() -> right.getChildCount() > 1);
-        right.getChildAt(0).findViewById(R.id.image).performClick();
+        AppRunner.tap(right.getChildAt(0).findViewById(R.id.image));
 
-        Fragment detail = awaitTop(host, MarketDetailFragment.class);
+        Fragment detail = awaitTop(home, MarketDetailFragment.class);
         MarketTestSupport.await(() -> text(detail, R.id.tv_packageName).equals("Tour professional"));
         assertEquals("¥398.00", text(detail, R.id.tv_price));
         assertEquals("One year of professional tours", text(detail, R.id.tv_package_explan));
 
-        detail.requireView().findViewById(R.id.btn_buy).performClick();
-        Fragment confirm = awaitTop(host, OrderConfirmFragment.class);
+        // The other package, chosen on the package sheet.
+        AppRunner.scrollTo(detail.requireView().findViewById(R.id.tv_select_package));
+        AppRunner.tap(detail.requireView().findViewById(R.id.tv_select_package));
         AppRunner.idle(300);
-        confirm.requireView().findViewById(R.id.btn_pay).performClick();
+        PackageListDialogFrament sheet = (PackageListDialogFrament) detail.getChildFragmentManager().findFragmentByTag("packagelist_flag");
+        RecyclerView packages = sheet.requireView().findViewById(R.id.recyclerView);
+        MarketTestSupport.await(() -> packages.getChildCount() == 2);
+        AppRunner.tap(packages.getChildAt(1));
+        AppRunner.tap(sheet.requireView().findViewById(R.id.btn_sure));
+        AppRunner.idle(300);
+        assertEquals("Tour basic", text(detail, R.id.tv_packageName));
+        assertEquals("¥98.00", text(detail, R.id.tv_price_bottom));
+        assertEquals("One year of basic tours", text(detail, R.id.tv_package_explan));
+
+        AppRunner.tap(detail.requireView().findViewById(R.id.btn_buy));
+        Fragment confirm = awaitTop(home, OrderConfirmFragment.class);
+        AppRunner.idle(300);
+        assertEquals("套餐名称：Tour basic", text(confirm, R.id.tv_packageName));
+        AppRunner.tap(confirm.requireView().findViewById(R.id.btn_pay));
         MarketStore.Order order = awaitOrder(server, account);
         AppRunner.idle(500);
 
         // WeChat Pay was asked for, but nothing answers without the WeChat app: the order waits.
-        assertEquals(pro.id(), order.packageId);
+        assertEquals(basic.id(), order.packageId);
         assertEquals(MarketStore.UNPAID, order.status());
-        assertTrue(host.getTopFragment() instanceof OrderConfirmFragment);
+        assertTrue(home.getTopFragment() instanceof OrderConfirmFragment);
         assertFalse(UserUtil.INSTANCE.isVip());
+    }
+
+    private static JsonObject packageInfo(YunServer server, MarketStore.Package pkg, String remark) {
+        JsonObject info = new JsonObject();
+        info.addProperty("packageId", pkg.id());
+        info.addProperty("remark", remark);
+        info.addProperty("thumb", server.url() + "market/tour-thumb.png");
+        return info;
     }
 
     @Test
@@ -149,7 +173,7 @@ public class MarketScreensTest {
         OrderConfirmActivity activity = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
         Fragment confirm = awaitTop(activity, OrderConfirmFragment.class);
         AppRunner.idle(300);
-        confirm.requireView().findViewById(R.id.btn_pay).performClick();
+        AppRunner.tap(confirm.requireView().findViewById(R.id.btn_pay));
         String orderNo = awaitOrder(server, account).orderNo();
         AppRunner.idle(300);
 
@@ -168,7 +192,7 @@ public class MarketScreensTest {
         assertEquals(3, UserUtil.INSTANCE.getTourVipLevel());
 
         // "View the order": paid, and as the package needs no handling, done.
-        success.requireView().findViewById(R.id.tvCheckOrder).performClick();
+        AppRunner.tap(success.requireView().findViewById(R.id.tvCheckOrder));
         assertEquals(orderNo + " 已完成", firstDetailRow(awaitTop(activity, OrderDetailFragment.class)));
     }
 
@@ -176,17 +200,32 @@ public class MarketScreensTest {
     public void alipayAnswersUnpaidAndTheOrderIsListedUnpaid() {
         YunServer server = AppRunner.server();
         MarketStore.Package pro = tourPackage(server);
+        // A package that is delivered: the order page asks for an address.
+        pro.detail.addProperty("needHandle", 1);
         Store.Account account = MarketTestSupport.login(server);
-        PackageDetailsBean bean = new Gson().fromJson(pro.detail.toString(), PackageDetailsBean.class);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
-        intent.putExtra("data", bean);
-        OrderConfirmActivity activity = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        server.store.market.addresses.put(account.id, new java.util.ArrayList<>(java.util.List.of(
+                address(server, "Li Lei", "1 Park Road", 1), address(server, "Han Meimei", "2 Lake Road", 0))));
+
+        // The Dart purchase sheet hands the package to the order page.
+        HomeActivity activity = MarketTestSupport.home();
+        MarketTestSupport.dart("purchasePackages", java.util.List.of(pro.detail.toString(), "", ""));
         Fragment confirm = awaitTop(activity, OrderConfirmFragment.class);
+        MarketTestSupport.await(() -> text(confirm, R.id.tv_addr_name).equals("Li Lei"));
+        AppRunner.tap(confirm.requireView().findViewById(R.id.tv_select_other_addr));
         AppRunner.idle(300);
-        confirm.requireView().findViewById(R.id.btn_alipay).performClick();
+        Fragment addresses = confirm.getChildFragmentManager().findFragmentByTag("packagelist_flag");
+        RecyclerView rows = addresses.requireView().findViewById(R.id.recyclerView);
+        MarketTestSupport.await(() -> rows.getChildCount() == 2);
+        AppRunner.tap(rows.getChildAt(1));
+        AppRunner.idle(300);
+        assertEquals("Han Meimei", text(confirm, R.id.tv_addr_name));
+
+        AppRunner.scrollTo(confirm.requireView().findViewById(R.id.btn_alipay));
+        AppRunner.tap(confirm.requireView().findViewById(R.id.btn_alipay));
         assertEquals("支付宝支付 ¥398.0", text(confirm, R.id.btn_pay));
-        confirm.requireView().findViewById(R.id.btn_pay).performClick();
+        AppRunner.tap(confirm.requireView().findViewById(R.id.btn_pay));
         MarketStore.Order order = awaitOrder(server, account);
+        assertTrue(order.bean.get("addressInfo").getAsString().contains("2 Lake Road"));
         // The Alipay SDK answers without a payment (no Alipay here): the page shows its answer, cancelled or failed.
         String[] answer = new String[1];
         MarketTestSupport.await(() -> (answer[0] = alipayAnswer(activity)) != null);
@@ -199,11 +238,21 @@ public class MarketScreensTest {
         // "My orders" lists it as awaiting payment; its page says the same.
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.loadRootFragment(CONTAINER, new OrderManagerFragment());
-        RecyclerView rows = awaitTop(host, OrderManagerFragment.class).requireView().findViewById(R.id.recyclerView);
-        MarketTestSupport.await(() -> rows.getChildCount() == 1);
-        assertEquals("待付款", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        RecyclerView orders = awaitTop(host, OrderManagerFragment.class).requireView().findViewById(R.id.recyclerView);
+        MarketTestSupport.await(() -> orders.getChildCount() == 1);
+        assertEquals("待付款", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        AppRunner.tap(orders.getChildAt(0).findViewById(R.id.rl_item));
         assertEquals(order.orderNo() + " 待付款", firstDetailRow(awaitTop(host, OrderDetailFragment.class)));
+    }
+
+    private static JsonObject address(YunServer server, String name, String street, int defaulted) {
+        JsonObject address = new JsonObject();
+        address.addProperty("id", server.store.nextId());
+        address.addProperty("name", name);
+        address.addProperty("mobile", "13800000000");
+        address.addProperty("address", "Beijing " + street);
+        address.addProperty("defaulted", defaulted);
+        return address;
     }
 
     /** The order page's first row: the order number and its status. */
@@ -215,7 +264,7 @@ public class MarketScreensTest {
     }
 
     /** The dialog the order page shows for an Alipay result other than paid, if one is shown. */
-    private static String alipayAnswer(OrderConfirmActivity activity) {
+    private static String alipayAnswer(android.app.Activity activity) {
         for (String text : AppRunner.visibleTexts(activity)) {
             if (text.startsWith("code=") || text.equals(activity.getString(R.string.package_list_cancel_pay))
                     || text.equals(activity.getString(R.string.package_list_pay_failed))) {

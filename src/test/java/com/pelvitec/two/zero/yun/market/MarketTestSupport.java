@@ -1,15 +1,23 @@
 package com.pelvitec.two.zero.yun.market;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.orhanobut.hawk.Hawk;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.api.ApiBiz;
 import com.pelvitec.two.zero.yun.basiclib.base.IBaseUserApiResultListener;
 import com.pelvitec.two.zero.yun.bean.LoginResult;
+import com.pelvitec.two.zero.yun.page.main.HomeActivity;
+import com.pelvitec.two.zero.yun.page.main.MainActivity;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import io.flutter.embedding.engine.FlutterEngineCache;
+import org.robolectric.RuntimeEnvironment;
 
 import yunserver.Store;
 import yunserver.YunServer;
@@ -41,6 +49,23 @@ final class MarketTestSupport {
         });
         await(() -> loaded[0]);
         return account;
+    }
+
+    /** The app from its launcher, past the privacy consent, on its main page (the Flutter screens). */
+    static HomeActivity home() {
+        Hawk.put("key_privacy_polycy", true);
+        Activity top = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppRunner.idle(3000);
+        return (HomeActivity) top;
+    }
+
+    /** A call of the Dart side's market pages to the app, as a tap there makes it. */
+    static void dart(String method, Object arguments) {
+        if (!FlutterEngineCache.getInstance().get("main-EngineID").getDartExecutor()
+                .invokeFromDart("720yun.flutter.io/nativeRouter", method, arguments).isAnswered()) {
+            throw new AssertionError(method + " not answered");
+        }
+        AppRunner.idle(1000);
     }
 
     static void await(BooleanSupplier done) {

@@ -66,7 +66,7 @@ public class RedeemCodeTest {
         View error = page.requireView().findViewById(R.id.llError);
         field.setText(code);
         assertTrue(button.isEnabled());
-        button.performClick();
+        AppRunner.tap(button);
         MarketTestSupport.await(() -> error.getVisibility() == View.VISIBLE || field.getText().length() == 0);
         return error.getVisibility() == View.VISIBLE
                 ? ((TextView) page.requireView().findViewById(R.id.tvError)).getText().toString() : "";

@@ -29,11 +29,13 @@ import com.pelvitec.two.zero.yun.page.author.AuthorVideosFragment;
 import com.pelvitec.two.zero.yun.page.login.listener.ILoginApiResultListener;
 import com.pelvitec.two.zero.yun.page.main.MainFragment;
 import com.pelvitec.two.zero.yun.page.management.ProductManagementFragment;
+import com.pelvitec.two.zero.yun.page.mine.AddressListFragment;
 import com.pelvitec.two.zero.yun.page.mine.ConfigFragment;
 import com.pelvitec.two.zero.yun.page.mine.MineFragment;
 import com.pelvitec.two.zero.yun.page.mine.OrderManagerFragment;
 import com.pelvitec.two.zero.yun.page.set.AccountSettingFragment;
 import com.pelvitec.two.zero.yun.page.set.SetFragment;
+import com.pelvitec.two.zero.yun.page.vip.ExchangeCodeFragment;
 import com.pelvitec.two.zero.yun.page.vip.event.PaymentSuccessBusEvent;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 
@@ -91,9 +93,12 @@ public class MineScreensTest {
         assertMenuOpens(mine, R.id.rlOrder, OrderManagerFragment.class);
         assertMenuOpens(mine, R.id.rlConfig, ConfigFragment.class);
         assertMenuOpens(mine, R.id.rlInfo, AccountSettingFragment.class);
+        assertMenuOpens(mine, R.id.rlAddress, AddressListFragment.class);
+        assertMenuOpens(mine, R.id.rlExchangeCode, ExchangeCodeFragment.class);
 
         // The cover's menu leads to the management page, to choose the work shown as the cover.
-        mine.requireView().findViewById(R.id.set_cover_tv).performClick();
+        AppRunner.scrollTo(mine.requireView().findViewById(R.id.set_cover_tv));
+        AppRunner.tap(mine.requireView().findViewById(R.id.set_cover_tv));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 mine.getString(R.string.author_choice_cover_dialog_menu_set_text));
         await(() -> host.getTopFragment() instanceof ProductManagementFragment);
@@ -105,7 +110,8 @@ public class MineScreensTest {
         assertTrue(UserUtil.INSTANCE.isLogin());
         String token = UserUtil.INSTANCE.getToken();
         PopupWindow menu = openMenu(mine);
-        menu.getContentView().findViewById(R.id.tvLoginOut).performClick();
+        AppRunner.scrollTo(menu.getContentView().findViewById(R.id.tvLoginOut));
+        AppRunner.tap(menu.getContentView().findViewById(R.id.tvLoginOut));
         assertFalse(menu.isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickText(dialog.getWindow().getDecorView(), mine.getString(R.string.dialog_sure));
@@ -175,7 +181,7 @@ public class MineScreensTest {
     }
 
     private static PopupWindow openMenu(MineFragment mine) {
-        mine.requireView().findViewById(R.id.topbar_right_more_image).performClick();
+        AppRunner.tap(mine.requireView().findViewById(R.id.topbar_right_more_image));
         AppRunner.idle(100);
         try {
             java.lang.reflect.Field field = MineFragment.class.getDeclaredField("mPopupWindow");
@@ -190,7 +196,9 @@ public class MineScreensTest {
 
     private static void assertMenuOpens(MineFragment mine, int row, Class<?> screen) {
         Host host = (Host) mine.requireActivity();
-        openMenu(mine).getContentView().findViewById(row).performClick();
+        View item = openMenu(mine).getContentView().findViewById(row);
+        AppRunner.scrollTo(item);
+        AppRunner.tap(item);
         await(() -> screen.isInstance(host.getTopFragment()));
         host.onBackPressed();
         await(() -> host.getTopFragment() instanceof MainFragment);
@@ -226,9 +234,10 @@ public class MineScreensTest {
     }
 
     private static void clickText(View view, String text) {
+        AppRunner.idle(200);
         View found = AppRunner.tapTarget(view, text);
         assertNotNull("no " + text, found);
-        found.performClick();
+        AppRunner.tap(found);
         AppRunner.idle(100);
     }
 
