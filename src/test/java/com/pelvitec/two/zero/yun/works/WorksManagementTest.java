@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.util.UserUtil;
+import com.pelvitec.two.zero.yun.bean.LoginResult;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.roam.RoamHost;
-import com.pelvitec.two.zero.yun.page.management.ManagementMoveFragment;
+import com.pelvitec.two.zero.yun.basiclib.enums.ManagementType;
+import com.pelvitec.two.zero.yun.page.management.ProductManagementFragment;
 import com.pelvitec.two.zero.yun.page.management.common.ManagementMoveType;
 import com.pelvitec.two.zero.yun.page.management.bean.AlbumsBean;
 import com.pelvitec.two.zero.yun.page.management.bean.CreateAlbumBean;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,22 +74,45 @@ public class WorksManagementTest {
 
     @Test
     public void anAlbumIsCreatedRenamedGivenAWorkAndDeleted() {
+        UserUtil.INSTANCE.saveUserGetResult(new LoginResult(), () -> null);
+        UserUtil.INSTANCE.saveToken(server.store.issueToken(account), 0);
+        // On the management screen the album is made with the add button and the work moved through its menu, by tapping.
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.loadRootFragment(CONTAINER, ProductManagementFragment.Companion.newInstance(ManagementType.Normal, 0));
+        await(() -> host.findViewById(R.id.more_iv) != null);
+        AppRunner.tap(host.findViewById(R.id.iv_add));
+        AppRunner.idle(300);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) AppRunner.find(dialog, EditText.class, null)).setText("Trips");
+        AppRunner.tap(AppRunner.tapTarget(dialog, host.getString(R.string.dialog_sure)));
+        await(() -> !server.store.legacy.albums(account.id).isEmpty());
+        int albumId = server.store.legacy.albums(account.id).get(0).get("id").getAsInt();
         ManagementPanoPresenter pano = new ManagementPanoPresenter(view);
-        pano.createAlbum("Trips");
-        await(() -> view.created != null);
-        int albumId = view.created.getAlbumId();
         pano.renameAlbum("Trips 2025", albumId);
         await(() -> view.calls.contains("renamed"));
 
-        // The work is moved on the move screen: the album is tapped, then the move button.
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.loadRootFragment(CONTAINER, ManagementMoveFragment.Companion.newInstance(ManagementMoveType.PRODUCT, 0,
-                server.store.legacy.product(pid).get("id").getAsLong()));
-        await(() -> host.findViewById(R.id.recycler_view) != null
-                && ((RecyclerView) host.findViewById(R.id.recycler_view)).getChildCount() == 1);
-        ((RecyclerView) host.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.item_layout).performClick();
-        await(() -> ((TextView) host.findViewById(R.id.file_folder_tv)).getText().toString().equals("Trips 2025"));
-        host.findViewById(R.id.move_text).performClick();
+        // The album is listed first; the work's row, scrolled to, has its own menu button.
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        AppRunner.idle(300);
+        View[] work = new View[1];
+        await(() -> (work[0] = AppRunner.find(host.findViewById(R.id.recycler_view), TextView.class, "Harbour night")) != null);
+        while (work[0].getId() != R.id.item_layout) {
+            work[0] = (View) work[0].getParent();
+        }
+        AppRunner.tap(work[0].findViewById(R.id.more_iv));
+        AppRunner.idle(300);
+        AppRunner.tap(AppRunner.tapTarget(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                host.getString(R.string.product_management_more_dialog_menu_move_text)));
+        AppRunner.idle(800);
+        // The move screen lists the album: it is tapped, then the move button.
+        View move = ((Fragment) host.getTopFragment()).requireView();
+        RecyclerView albums = move.findViewById(R.id.recycler_view);
+        await(() -> albums.getChildCount() == 1);
+        AppRunner.tap(albums.getChildAt(0).findViewById(R.id.item_layout));
+        await(() -> ((TextView) move.findViewById(R.id.file_folder_tv)).getText().toString().equals("Trips 2025"));
+        AppRunner.tap(move.findViewById(R.id.move_text));
         await(() -> server.store.legacy.product(pid).get("albumId").getAsInt() == albumId);
         view.albumId = albumId;
         pano.getAlbumProducts(0, 0);
