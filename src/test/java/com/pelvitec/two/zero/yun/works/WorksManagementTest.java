@@ -21,7 +21,6 @@ import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.basiclib.enums.ManagementType;
 import com.pelvitec.two.zero.yun.page.management.ProductManagementFragment;
-import com.pelvitec.two.zero.yun.page.management.common.ManagementMoveType;
 import com.pelvitec.two.zero.yun.page.management.bean.AlbumsBean;
 import com.pelvitec.two.zero.yun.page.management.bean.CreateAlbumBean;
 import com.pelvitec.two.zero.yun.page.management.bean.ProductsBean;

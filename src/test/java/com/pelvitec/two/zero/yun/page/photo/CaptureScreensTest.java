@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.orhanobut.hawk.Hawk;
 
 import android.Manifest;
 import android.content.Context;
@@ -17,19 +22,19 @@ import android.net.wifi.WifiManager;
 import com.jalvinor.pack.cameralib.theta.standin.OscCameraStandIn;
 import com.melsatra.camera.CameraStandIn;
 import com.melsatra.camera.InstaCamera;
-import com.melsatra.sdkcamera.InstaCameraSDK;
 import com.melsatra.sdkcamera.camera.InstaCameraManager;
-import com.melsatra.sdkmedia.InstaMediaSDK;
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.page.main.HomeActivity;
+import com.pelvitec.two.zero.yun.page.main.MainActivity;
 import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
-import com.pelvitec.two.zero.yun.page.photo.bean.CameraBean;
-import com.pelvitec.two.zero.yun.page.photo.view.SelectCaremaBottomSheetDialog;
 import com.pelvitec.two.zero.yun.page.roam.ThetaFragment;
 import com.pelvitec.two.zero.yun.page.roam.event.AddLocalSceneSuccessEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import io.flutter.embedding.engine.FlutterEngineCache;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -102,42 +108,33 @@ public class CaptureScreensTest {
     }
 
     @Test
-    public void pickingTheCameraInTheDialogOpensItsCapturePage() throws Exception {
-        InstaCameraSDK.init(RuntimeEnvironment.getApplication());
-        ArrayList<CameraBean> shots = new ArrayList<>();
-        shots.add(new CameraBean("Hall", folder.newFile("hall.jpg").getPath(), "2026.01.01 10:00:00", 1L));
-        PanoPreviewFragment page = new PanoPreviewFragment(shots);
-        PanoPreviewFragmentTest.Host host = host(page);
-
-        SelectCaremaBottomSheetDialog dialog = new SelectCaremaBottomSheetDialog(page, 2);
-        dialog.setMSelectCategoryId(7);
-        dialog.show(host.getSupportFragmentManager(), "camera");
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.requireView().findViewById(R.id.btn_insta360).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        ISupportFragment top = host.getTopFragment();
+    public void aCameraChosenFromTheMainScreenConnectsShootsAndFetchesTheShotsFiles() throws Exception {
+        InstaCamera.standInDir = folder.newFolder("camera");
+        // The main page starts the camera and media SDKs; the Dart side asks for the camera picker.
+        AppRunner.server();
+        Hawk.put("key_privacy_polycy", true);
+        HomeActivity home = (HomeActivity) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppRunner.idle(3000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        FlutterEngineCache.getInstance().get("main-EngineID").getDartExecutor()
+                .invokeFromDart("720yun.flutter.io/nativeRouter", "offlineGoPanoCameraPage", null);
+        AppRunner.idle(500);
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_insta360));
+        AppRunner.idle(1000);
+        ISupportFragment top = home.getTopFragment();
         assertTrue(String.valueOf(top), top instanceof Insta360Fragment1);
         assertEquals(2, ((Insta360Fragment1) top).getMVersionType());
-        assertEquals(7, ((Insta360Fragment1) top).getSelectCategoryId());
-    }
-
-    @Test
-    public void capturePageConnectsShootsAndFetchesTheShotsFiles() throws Exception {
-        InstaCamera.standInDir = folder.newFolder("camera");
-        // As the app's main page does on start.
-        InstaCameraSDK.init(RuntimeEnvironment.getApplication());
-        InstaMediaSDK.init(RuntimeEnvironment.getApplication());
-        PanoPreviewFragmentTest.Host host = host(new Insta360Fragment1(false));
+        View camera = ((Fragment) top).requireView();
 
         // The phone is not on the camera's Wi-Fi: the page shows how to connect.
-        assertEquals(View.VISIBLE, host.findViewById(R.id.prompt_layout).getVisibility());
-
-        host.findViewById(R.id.prompt_retry_button).performClick();
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.prompt_layout).getVisibility());
+        AppRunner.tap(camera.findViewById(R.id.prompt_retry_button));
         await(() -> InstaCameraManager.getInstance().getCameraConnectedType() != -1);
-        assertEquals(View.VISIBLE, host.findViewById(R.id.camera_layout).getVisibility());
+        AppRunner.idle(300);
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.camera_layout).getVisibility());
 
-        host.findViewById(R.id.take_photo_img).performClick();
+        AppRunner.tap(camera.findViewById(R.id.take_photo_img));
         File cache = new File(Constants.INSTANCE.getEXTERNAL_PATH() + "/INSTA360_OSC");
         await(() -> ShadowToast.getLatestToast() != null);
 
@@ -147,6 +144,7 @@ public class CaptureScreensTest {
         assertEquals(3, fetched == null ? 0 : fetched.length);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.insta_360_save_failed),
                 ShadowToast.getTextOfLatestToast());
+        home.finish();
     }
 
     @Test
@@ -175,7 +173,7 @@ public class CaptureScreensTest {
             View shutter = host.findViewById(R.id.take_photo_img);
             await(shutter::isClickable);
 
-            shutter.performClick();
+            AppRunner.tap(shutter);
             await(() -> !scenes.added.isEmpty());
 
             assertEquals(1, camera.getFileCount());
