@@ -23,6 +23,7 @@ import com.pelvitec.two.zero.yun.util.UserUtil;
 import org.robolectric.Robolectric;
 
 import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.SupportFragment;
 import yunserver.RoamRoutes;
 import yunserver.Store;
 import yunserver.YunServer;
@@ -50,7 +51,8 @@ public class RoamHost extends SupportActivity {
 
     /**
      * Stores the tour (JSON) on the server as the account's, reads it back as the app does (ApiRoam.getCloudProduct
-     * into RoamBeanSingleton) and opens the editor on it from its newInstance in a new host, the panorama player ready.
+     * into RoamBeanSingleton) and opens the editor on it from its newInstance in a new host, over a first page as the
+     * app opens it, the panorama player ready.
      */
     public static PackageMainFragment openEditor(YunServer server, Store.Account account, String tour) {
         String tid = RoamRoutes.of(server).putTour(account, JsonParser.parseString(tour).getAsJsonObject())
@@ -74,7 +76,11 @@ public class RoamHost extends SupportActivity {
         cloud.setName(read[0].getName());
         RoamHost host = Robolectric.buildActivity(RoamHost.class).setup().get();
         PackageMainFragment editor = PackageMainFragment.Companion.newInstance(cloud, false);
-        host.loadRootFragment(CONTAINER, editor);
+        // Started over a page, as the app opens it, so that leaving the editor closes it.
+        SupportFragment opener = new SupportFragment();
+        host.loadRootFragment(CONTAINER, opener);
+        AppRunner.idle(300);
+        opener.start(editor);
         AppRunner.idle(1000);
         PanoView pano = host.findViewById(R.id.webPano);
         ((JsCallbackFunction) shadowOf((android.webkit.WebView) pano.getView())

@@ -1,6 +1,7 @@
 package com.pelvitec.two.zero.yun.roam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import yunserver.RoamRoutes;
 import yunserver.Store;
 import yunserver.YunServer;
 
-/** The tour editor on a saved tour: its scenes shown, a scene renamed, the tour previewed, and saved on leaving. */
+/** The tour editor on a saved tour: its scenes shown, a scene renamed, the tour previewed, and saved on leaving (the editor closes). */
 @RunWith(RobolectricTestRunner.class)
 public class TourEditorTest {
     @Test
@@ -65,6 +66,8 @@ public class TourEditorTest {
         Dialog leave = ShadowDialog.getLatestDialog();
         AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)).performClick();
         AppRunner.idle(2000);
+        // Saved, the editor closes (and is destroyed without a crash).
+        assertFalse(editor.isAdded());
 
         JsonArray stored = RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
         assertEquals(2, stored.size());

@@ -2403,10 +2403,8 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        // The pano is destroyed only if it is still in the layout.
-        if (null!= requireView().findViewById<PanoView>(R.id.webPano)){
-            requireView().findViewById<PanoView>(R.id.webPano).destroy()
-        }
+        // The pano is destroyed only if it is still in the layout (the view is gone once the page has closed).
+        view?.findViewById<PanoView>(R.id.webPano)?.destroy()
         mPlayer?.release()
         mPlayer = null
         mTimer?.cancel()
