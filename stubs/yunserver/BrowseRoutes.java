@@ -30,11 +30,11 @@ public final class BrowseRoutes {
     /** Items per page of the paged lists (the app takes a shorter page as the last one). */
     static final int PAGE_SIZE = 32;
 
-    /** Kinds of a published work, as the app's dataType/type. */
-    public static final int PANO = 1;
-    public static final int TOUR = 2;
-    public static final int MODEL = 3;
-    public static final int DY3D = 4;
+    /** Kinds of a published work, as the app's dataType: 0 panorama, 1 tour, 2 3D model, 3 3D space. */
+    public static final int PANO = 0;
+    public static final int TOUR = 1;
+    public static final int MODEL = 2;
+    public static final int DY3D = 3;
 
     /** Search kinds, as the app's SearchType. */
     static final int SEARCH_AUTHOR = 0;

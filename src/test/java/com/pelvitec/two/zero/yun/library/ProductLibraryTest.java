@@ -132,9 +132,9 @@ public class ProductLibraryTest {
 
     @Test
     public void aHomePageWorkIsPinnedToTheTopThenRemoved() {
-        JsonObject first = BrowseRoutes.of(server).publishWork(account, 1, "First tour", "", 0);
+        JsonObject first = BrowseRoutes.of(server).publishWork(account, BrowseRoutes.TOUR, "First tour", "", 0);
         first.addProperty("createDate", 2000);
-        JsonObject second = BrowseRoutes.of(server).publishWork(account, 1, "Second tour", "", 0);
+        JsonObject second = BrowseRoutes.of(server).publishWork(account, BrowseRoutes.TOUR, "Second tour", "", 0);
         second.addProperty("createDate", 1000);
         RoamHost host = host(new MineProductFragment());
         RecyclerView home = top(host).findViewById(R.id.recyclerView);

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.roam.RoamHost;
@@ -26,6 +27,8 @@ import com.pelvitec.two.zero.yun.bean.LoginResult;
 import com.pelvitec.two.zero.yun.page.author.AuthorFragment;
 import com.pelvitec.two.zero.yun.page.author.AuthorRoamsFragment;
 import com.pelvitec.two.zero.yun.page.author.AuthorVideosFragment;
+import com.pelvitec.two.zero.yun.page.follow.ProductPLayerFragment;
+import com.pelvitec.two.zero.yun.page.follow.RoamPlayerFragment;
 import com.pelvitec.two.zero.yun.page.login.listener.ILoginApiResultListener;
 import com.pelvitec.two.zero.yun.page.main.MainFragment;
 import com.pelvitec.two.zero.yun.page.management.ProductManagementFragment;
@@ -153,6 +156,17 @@ public class MineScreensTest {
 
         RecyclerView roamList = child(page, AuthorRoamsFragment.class).requireView().findViewById(R.id.recycler_view);
         await(() -> roamList.getAdapter() != null && roamList.getAdapter().getItemCount() == 2);
+        // Scrolled up to the works, a tap on one opens the player of its kind: the panorama's player, the tour's player.
+        ((AppBarLayout) page.requireView().findViewById(R.id.appbar_layout)).setExpanded(false, false);
+        AppRunner.idle(300);
+        AppRunner.tap(row(roamList, "Harbour pano " + author.id).findViewById(R.id.thumb_image));
+        await(() -> host.getTopFragment() instanceof ProductPLayerFragment);
+        host.onBackPressed();
+        await(() -> host.getTopFragment() == page);
+        AppRunner.tap(row(roamList, "Glacier tour " + author.id).findViewById(R.id.thumb_image));
+        await(() -> host.getTopFragment() instanceof RoamPlayerFragment);
+        host.onBackPressed();
+        await(() -> host.getTopFragment() == page);
 
         // The videos tab loads when it is shown.
         ((ViewPager) page.requireView().findViewById(R.id.mine_pager)).setCurrentItem(1);
@@ -194,6 +208,16 @@ public class MineScreensTest {
         await(() -> screen.isInstance(host.getTopFragment()));
         host.onBackPressed();
         await(() -> host.getTopFragment() instanceof MainFragment);
+    }
+
+    /** The list's row that shows this work name. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.pano_name)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
