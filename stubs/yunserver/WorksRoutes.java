@@ -265,6 +265,8 @@ final class WorksRoutes {
             item.addProperty("likeCount", product.get("likeCount").getAsInt());
             item.addProperty("pvCount", product.get("pvCount").getAsInt());
             item.addProperty("expired", product.has("expired") ? product.get("expired").getAsInt() : 1);
+            // When the work's VIP rights end, in seconds (the VIP delete dialog shows the date); 0 when none is kept.
+            item.addProperty("expireDate", product.has("expireDate") ? product.get("expireDate").getAsLong() : 0);
             JsonObject property = new JsonObject();
             for (String key : new String[] {"id", "pid", "name", "remark", "thumbUrl", "keywords"}) {
                 if (product.has(key)) {

@@ -1,12 +1,14 @@
 package com.pelvitec.two.zero.yun.works;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -14,17 +16,19 @@ import com.pelvitec.two.zero.yun.util.UserUtil;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.roam.RoamHost;
+import com.pelvitec.two.zero.yun.basiclib.enums.ManagementType;
+import com.pelvitec.two.zero.yun.bean.LoginResult;
 import com.pelvitec.two.zero.yun.page.management.ManagementMoveFragment;
+import com.pelvitec.two.zero.yun.page.management.PanoManagementFragment;
+import com.pelvitec.two.zero.yun.page.management.ProductManagementFragment;
 import com.pelvitec.two.zero.yun.page.management.common.ManagementMoveType;
 import com.pelvitec.two.zero.yun.page.management.bean.AlbumsBean;
 import com.pelvitec.two.zero.yun.page.management.bean.CreateAlbumBean;
 import com.pelvitec.two.zero.yun.page.management.bean.ProductsBean;
 import com.pelvitec.two.zero.yun.page.management.bean.SearchAlbumBean;
 import com.pelvitec.two.zero.yun.page.management.bean.SearchPanosBean;
-import com.pelvitec.two.zero.yun.page.management.presenter.DeleteVipProductPresenter;
 import com.pelvitec.two.zero.yun.page.management.presenter.ManagementPanoPresenter;
 import com.pelvitec.two.zero.yun.page.management.presenter.ManagementSearchPresenter;
-import com.pelvitec.two.zero.yun.page.management.view.IDeleteVipProductViewImpl;
 import com.pelvitec.two.zero.yun.page.management.view.IManagementMoveViewImpl;
 import com.pelvitec.two.zero.yun.page.management.view.IManagementPanoViewImpl;
 import com.pelvitec.two.zero.yun.page.management.view.IManagementSearchViewImpl;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,16 +122,47 @@ public class WorksManagementTest {
     public void aVipWorkIsDeletedOnlyWithTheSmsCode() {
         JsonObject work = server.store.legacy.product(pid);
         work.addProperty("expired", 0);
-        DeleteVipProductPresenter presenter = new DeleteVipProductPresenter(view);
-        presenter.deleteProduct(pid, "000000");
-        await(() -> view.failure != null);
+        work.addProperty("expireDate", 1767268800L);   // 2026-01-01 12:00 UTC
+        // The member's profile as the log-in keeps it, with the phone the code goes to.
+        LoginResult user = new LoginResult();
+        user.getData().getMember().getProperty().setMobile("13800000000");
+        UserUtil.INSTANCE.saveUserGetResult(user, () -> null);
+        UserUtil.INSTANCE.saveToken(server.store.issueToken(account), 0);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.loadRootFragment(CONTAINER, ProductManagementFragment.Companion.newInstance(ManagementType.Normal, 0));
+        await(() -> list(host) != null && list(host).getChildCount() == 1);
+
+        // The work's menu, then Delete: a VIP work asks for the code sent to the member's phone.
+        AppRunner.tap(list(host).getChildAt(0).findViewById(R.id.more_iv));
+        AppRunner.idle(300);
+        AppRunner.tap(AppRunner.tapTarget(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                host.getString(R.string.product_management_more_dialog_menu_delete_text)));
+        AppRunner.idle(500);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(((TextView) dialog.findViewById(R.id.message_tv)).getText().toString().contains("2026.01.01"));
+        EditText code = dialog.findViewById(R.id.verification_et);
+        code.setText("000000".equals(server.store.legacy.codes.get("13800000000")) ? "111111" : "000000");
+        AppRunner.tap(dialog.findViewById(R.id.delete_tv));
+        await(() -> ((TextView) dialog.findViewById(R.id.error_text)).getText().toString().equals("Wrong verification code"));
         assertNotNull(server.store.legacy.product(pid));
 
-        presenter.sendDeleteProductSms(false);
-        await(() -> view.calls.contains("codeSent"));
-        presenter.deleteProduct(pid, server.store.legacy.codes.get("13800000000"));
-        await(() -> view.calls.contains("deleted"));
-        assertFalse(server.store.legacy.products.containsKey(pid));
+        AppRunner.tap(dialog.findViewById(R.id.verification_retry_btn));
+        await(() -> server.store.legacy.codes.containsKey("13800000000"));
+        code.setText(server.store.legacy.codes.get("13800000000"));
+        AppRunner.tap(dialog.findViewById(R.id.delete_tv));
+        await(() -> !server.store.legacy.products.containsKey(pid));
+    }
+
+    /** The works list of the management screen's panorama tab. */
+    private static RecyclerView list(Host host) {
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child instanceof PanoManagementFragment && child.getView() != null) {
+                    return child.getView().findViewById(R.id.recycler_view);
+                }
+            }
+        }
+        return null;
     }
 
     private static void await(BooleanSupplier done) {
@@ -135,7 +171,7 @@ public class WorksManagementTest {
 
     /** Stands where the management screens stand: answers what the presenters ask and records what they report. */
     private static final class Views implements IManagementPanoViewImpl, IManagementMoveViewImpl,
-            IManagementSearchViewImpl, IDeleteVipProductViewImpl {
+            IManagementSearchViewImpl {
         final List<String> calls = new ArrayList<>();
         int albumId;
         String pid = "";
@@ -154,8 +190,6 @@ public class WorksManagementTest {
         @Override public String getUid() { return ""; }
         @Override public int getCoverEnabled() { return 1; }
         @Override public String getContent() { return content; }
-        @Override public int getIsChina() { return 1; }
-        @Override public String getMobile() { return "13800000000"; }
         @Override public void createAlbumSuccess(CreateAlbumBean.Data album) { created = album; }
         @Override public void getAlbumsSuccess(AlbumsBean albums) { this.albums = albums; }
         @Override public void getAlbumProductsSuccess(ProductsBean products) { this.products = products; }
@@ -166,12 +200,9 @@ public class WorksManagementTest {
         @Override public void deleteAlbumSuccess() { calls.add("albumDeleted"); }
         @Override public void renameAlbumSuccess(String name) { calls.add("renamed"); }
         @Override public void deleteProductSuccess(ProductsBean.Data product) { calls.add("deleted"); }
-        @Override public void deleteProductSuccess() { calls.add("deleted"); }
         @Override public void setUserCoverSuccess() { calls.add("cover"); }
         @Override public void moveProductSuccess() { calls.add("moved"); }
         @Override public void moveAlbumSuccess() { calls.add("moved"); }
-        @Override public void sendCodeSuccess() { calls.add("codeSent"); }
-        @Override public void sendCodeFailed(String failedMsg) { failure = failedMsg; }
         @Override public void showLoadingView() { }
         @Override public void hideLoadingView() { }
         @Override public void loginFailure() { calls.add("loginFailure"); }
