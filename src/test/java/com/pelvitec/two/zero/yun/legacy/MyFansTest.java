@@ -29,7 +29,8 @@ public class MyFansTest extends LegacyTestBase {
         MyFans activity = Robolectric.buildActivity(MyFans.class).setup().get();
         ListView list = activity.findViewById(R.id.pull_refresh_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 1);   // the row and the footer
-        shadowOf(list).populateItems();
+        com.pelvitec.two.zero.yun.AppRunner.idle(300);
+        assertEquals(activity.getWindow().getDecorView().getWidth(), list.getWidth());
         assertEquals("First fan", ((TextView) list.getChildAt(0).findViewById(R.id.message_title_text)).getText().toString());
     }
 }
