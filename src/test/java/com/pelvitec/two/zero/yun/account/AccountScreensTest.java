@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -46,6 +47,8 @@ import yunserver.Store;
 
 /** The account jobs as a user does them: from the screens' own fields and buttons, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
+// Texts measured as on a device: a text link (sign up, forgot password) is as tall as its text, which taps need.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountScreensTest extends AccountTestBase {
 
     private static void type(View screen, int id, String text) {
