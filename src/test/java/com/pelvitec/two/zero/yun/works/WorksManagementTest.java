@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,7 +74,8 @@ public class WorksManagementTest {
         UserUtil.INSTANCE.saveUserGetResult(new LoginResult(), () -> null);
         UserUtil.INSTANCE.saveToken(server.store.issueToken(account), 0);
         // On the management screen the album is made with the add button and the work moved through its menu, by tapping.
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup();
+        Host host = screen.get();
         host.loadRootFragment(CONTAINER, ProductManagementFragment.Companion.newInstance(ManagementType.Normal, 0));
         await(() -> host.findViewById(R.id.more_iv) != null);
         AppRunner.tap(host.findViewById(R.id.iv_add));
@@ -110,6 +112,8 @@ public class WorksManagementTest {
         await(() -> ((TextView) move.findViewById(R.id.file_folder_tv)).getText().toString().equals("Trips 2025"));
         AppRunner.tap(move.findViewById(R.id.move_text));
         await(() -> server.store.legacy.product(pid).get("albumId").getAsInt() == albumId);
+        // Back on the works list, the moved work has left the top level: only the album is listed.
+        await(() -> list.getAdapter().getItemCount() == 1);
         view.albumId = albumId;
         pano.getAlbumProducts(0, 0);
         await(() -> view.products != null);
@@ -124,6 +128,10 @@ public class WorksManagementTest {
         await(() -> view.calls.contains("albumDeleted"));
         assertTrue(server.store.legacy.albums(account.id).isEmpty());
         assertEquals(0, server.store.legacy.product(pid).get("albumId").getAsInt());
+        // The screen, told of the deletion, lists the work at the top level again; then the user leaves it.
+        await(() -> list.getAdapter().getItemCount() == 1
+                && AppRunner.find(list, TextView.class, "Harbour night") != null);
+        screen.pause().stop().destroy();
     }
 
     @Test
