@@ -109,14 +109,14 @@ public class BrowseScreensTest {
         AppRunner.idle(200);
         assertEquals(View.VISIBLE, share.getVisibility());
 
-        share.performClick();
+        AppRunner.tap(share);
         AppRunner.idle(100);
         // The player's script answers with the index of the scene on screen.
         page.getLastEvaluatedJavascriptCallback().onReceiveValue("2");
         AppRunner.idle(500);
         DialogFragment sheet = (DialogFragment) player.getChildFragmentManager().findFragmentByTag("share_product_dialog");
         assertNotNull(sheet);
-        sheet.requireView().findViewById(R.id.link_item).performClick();
+        AppRunner.tap(sheet.requireView().findViewById(R.id.link_item));
         AppRunner.idle(100);
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url + "?scene_id=2", clipboard.getText().toString());

@@ -117,6 +117,9 @@ public class BrowseTabsTest {
         ((ViewPager) host.findViewById(R.id.search_pager)).setCurrentItem(3);
         AppRunner.idle(1500);
         assertEquals(1, BrowseScreensTest.resultsOf(search, AuthorSearchFragment.class));
+        // The found author shows as a row of the list.
+        RecyclerView authors = BrowseScreensTest.tabOf(search, AuthorSearchFragment.class).requireView().findViewById(R.id.recycler_view);
+        assertEquals(1, AppRunner.laidOut(authors).getChildCount());
     }
 
     @Test
@@ -154,11 +157,11 @@ public class BrowseTabsTest {
         AuthorFragment page = AuthorFragment.Companion.newInstance(author.uid, author.id, false);
         host.loadRootFragment(BrowseScreensTest.CONTAINER, page);
         AppRunner.idle(2000);
-        page.requireView().findViewById(R.id.avatar_image).performClick();
+        AppRunner.tap(page.requireView().findViewById(R.id.avatar_image));
         AppRunner.idle(500);
         DialogFragment avatar = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("author_avator_view_dialog");
         assertNotNull(avatar);
-        avatar.requireView().findViewById(R.id.main_layout).performClick();
+        AppRunner.tap(avatar.requireView().findViewById(R.id.main_layout));
         AppRunner.idle(300);
         assertTrue(avatar.isRemoving() || !avatar.isAdded());
     }

@@ -99,6 +99,10 @@ public class FlutterBridgeTest {
         assertEquals(Constants.INSTANCE.getURL_HD_MATRIX() + model, BrowseScreensTest.loadedUrl(page));
         page = open(home, "messageLikeTapProduct", List.of("{\"type\":5,\"dataId\":\"" + tour + "\",\"name\":\"Harbour tour\"}"));
         assertTrue(String.valueOf(page), page instanceof RoamPreviewFragment);
+        // Back leaves the tour preview.
+        home.onBackPressed();
+        AppRunner.idle(500);
+        assertTrue(String.valueOf(home.getTopFragment()), !(home.getTopFragment() instanceof RoamPreviewFragment));
         page = open(home, "messageLikeTapProduct", List.of("{\"type\":6,\"dataId\":\"" + model + "\"}"));
         assertTrue(String.valueOf(page), page instanceof ThreeDPlayerFragment);
     }

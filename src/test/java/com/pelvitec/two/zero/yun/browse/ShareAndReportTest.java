@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -118,7 +119,7 @@ public class ShareAndReportTest {
         assertTrue(String.valueOf(card), card instanceof ProductCardShareFragment);
         ShadowWebView web = loadPage(card);
 
-        card.requireView().findViewById(R.id.download_iv).performClick();
+        AppRunner.tap(card.requireView().findViewById(R.id.download_iv));
         // The page redraws, then hands its canvas over.
         web.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         AppRunner.idle(1700);
@@ -131,7 +132,7 @@ public class ShareAndReportTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.get(0).getUri());
         assertEquals("image/jpeg", saved.get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
 
-        card.requireView().findViewById(R.id.wechat_item).performClick();
+        AppRunner.tap(card.requireView().findViewById(R.id.wechat_item));
         web.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         AppRunner.idle(1700);
         web.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + canvas(Color.RED) + "\"");
@@ -156,7 +157,7 @@ public class ShareAndReportTest {
         AppRunner.idle(300);
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().startsWith("javascript:interfaceObject.loadCubePano({"));
 
-        card.requireView().findViewById(R.id.download_iv).performClick();
+        AppRunner.tap(card.requireView().findViewById(R.id.download_iv));
         AppRunner.idle(1700);
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("toDataURL(\"image/jpeg\""));
         web.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + canvas(Color.BLUE) + "\"");
@@ -177,9 +178,9 @@ public class ShareAndReportTest {
         assertTrue(String.valueOf(video), video instanceof ProductVideoShareFragment);
         ShadowWebView web = loadPage(video);
 
-        AppRunner.find(video.requireView(), TextView.class, home.getString(R.string.product_video_share_generate_video_btn_text)).performClick();
+        AppRunner.tap(AppRunner.tapTarget(video.requireView(), home.getString(R.string.product_video_share_generate_video_btn_text)));
         AppRunner.idle(300);
-        AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, home.getString(R.string.dialog_sure)).performClick();
+        AppRunner.tap(AppRunner.tapTarget(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.dialog_sure)));
         AppRunner.idle(300);
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("start_record_animation"));
         JsCallbackFunction android = (JsCallbackFunction) web.getJavascriptInterface("android");
@@ -212,29 +213,35 @@ public class ShareAndReportTest {
         ((InJavaScriptLocalObj) page.getJavascriptInterface("java_obj"))
                 .showSource(BrowseScreensTest.fetch(Constants.INSTANCE.getURL_PRODUCT() + pid));
         AppRunner.idle(200);
-        player.requireView().findViewById(R.id.topbar_right_share_image).performClick();
+        AppRunner.tap(player.requireView().findViewById(R.id.topbar_right_share_image));
         AppRunner.idle(100);
         page.getLastEvaluatedJavascriptCallback().onReceiveValue("0");
         AppRunner.idle(500);
         DialogFragment sheet = (DialogFragment) player.getChildFragmentManager().findFragmentByTag("share_product_dialog");
-        sheet.requireView().findViewById(R.id.report_item).performClick();
+        AppRunner.tap(sheet.requireView().findViewById(R.id.report_item));
         AppRunner.idle(1500);
         ProductReportFragment report = (ProductReportFragment) home.getTopFragment();
 
         View submit = report.requireView().findViewById(R.id.topbar_right_complete_text);
-        submit.performClick();
+        AppRunner.tap(submit);
         AppRunner.idle(500);
         assertEquals(0, data.reports.size());
         AppRunner.idle(2500);
 
         ViewGroup tags = report.requireView().findViewById(R.id.tags_layout);
         assertEquals(data.reportReasons.size(), tags.getChildCount());
-        ((CheckBox) tags.getChildAt(0)).setChecked(true);
-        submit.performClick();
+        AppRunner.tap(tags.getChildAt(0));
+        assertTrue(((CheckBox) tags.getChildAt(0)).isChecked());
+        // Signed out, the page asks for a phone number to reach the reporter.
+        EditText phone = report.requireView().findViewById(R.id.contact_information_edit);
+        AppRunner.tap(phone);
+        phone.setText("13800000000");
+        AppRunner.tap(submit);
         AppRunner.idle(500);
         assertEquals(1, data.reports.size());
         assertEquals(work.get("id").getAsString(), data.reports.get(0).get("dataId").getAsString());
         assertEquals(data.reportReasons.get(0).get("id").getAsString(), data.reports.get(0).get("reasonId").getAsString());
+        assertEquals("13800000000", data.reports.get(0).get("mobile").getAsString());
         assertTrue(dialogTexts().contains(home.getString(R.string.product_report_submit_success)));
         AppRunner.idle(2500);
     }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.page.photo.bean.CameraBean;
@@ -58,9 +59,9 @@ public class PanoPreviewFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Hall", ((TextView) host.findViewById(R.id.tvName)).getText().toString());
 
-        host.findViewById(R.id.imgDel).performClick();
+        AppRunner.tap(host.findViewById(R.id.imgDel));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(com.jalvinor.pack.baselib.R.id.confirm_text).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(com.jalvinor.pack.baselib.R.id.confirm_text));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, shots.size());
