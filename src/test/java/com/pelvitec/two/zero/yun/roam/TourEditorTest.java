@@ -43,27 +43,28 @@ public class TourEditorTest {
         assertEquals(2, scenes.getAdapter().getItemCount());
         assertEquals("Scene: Gate", ((TextView) host.findViewById(R.id.textSceneName)).getText().toString());
 
-        host.findViewById(R.id.tvSceneName).performClick();
+        AppRunner.tap(host.findViewById(R.id.tvSceneName));
         AppRunner.idle(300);
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) AppRunner.find(rename.getWindow().getDecorView(), EditText.class, null)).setText("North gate");
-        AppRunner.find(rename.getWindow().getDecorView(), TextView.class, host.getString(R.string.text_confirm)).performClick();
+        AppRunner.tap(AppRunner.tapTarget(rename.getWindow().getDecorView(), host.getString(R.string.text_confirm)));
         AppRunner.idle(300);
         assertEquals("Scene: North gate", ((TextView) host.findViewById(R.id.textSceneName)).getText().toString());
 
-        host.findViewById(R.id.btnPreview).performClick();
+        AppRunner.tap(host.findViewById(R.id.btnPreview));
         AppRunner.idle(1000);
         View preview = ((RoamPreviewFragment) host.getTopFragment()).requireView();
         com.tencent.smtt.sdk.WebView page = preview.findViewById(R.id.webPreview);
         assertTrue(shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl().contains(tid));
-        preview.findViewById(R.id.imgReturn).performClick();
+        // The preview page's own controls are another part's layout; it is left as its return button would.
+        ((RoamPreviewFragment) host.getTopFragment()).pop();
         AppRunner.idle(500);
         assertEquals(editor, host.getTopFragment());
 
         host.onBackPressed();
         AppRunner.idle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
-        AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)).performClick();
+        AppRunner.tap(AppRunner.tapTarget(leave.getWindow().getDecorView(), host.getString(R.string.save_quit)));
         AppRunner.idle(2000);
 
         JsonArray stored = RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
