@@ -9,6 +9,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
@@ -32,12 +34,12 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 import yunserver.Store;
 import yunserver.YunServer;
 
-/** The single-panorama editor, opened from the Flutter side's productV1Edit on a work of one's own: its title and initial view are edited and saved by tapping. */
+/** The single-panorama editor, opened from the Flutter side's productV1Edit on a work of one's own: its title, initial view and a new hotspot are edited and saved by tapping. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductEditSaveTest {
 
     @Test
-    public void anEditedTitleAndInitialViewAreSavedOnTheServer() {
+    public void anEditedTitleInitialViewAndNewHotspotAreSavedOnTheServer() {
         YunServer server = AppRunner.server();
         Hawk.put("key_privacy_polycy", true);
         HomeActivity home = (HomeActivity) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -74,10 +76,46 @@ public class ProductEditSaveTest {
         // The page answers the last of the three view getters, the vertical angle.
         web.getLastEvaluatedJavascriptCallback().onReceiveValue("12.5");
         AppRunner.idle(300);
+
+        // A hotspot is added on the hotspot tab: its scene, then its icon, then the page answers where the view points.
+        AppRunner.tap(tabs.getTabAt(2).view);
+        AppRunner.idle(300);
+        AppRunner.tap(((RecyclerView) page.findViewById(R.id.hotspot_list)).getChildAt(0));
+        AppRunner.idle(500);
+        RecyclerView sceneChoices = (RecyclerView) shown(home.getWindow().getDecorView(), R.id.content_layout, RecyclerView.class);
+        AppRunner.tap(((android.view.ViewGroup) sceneChoices.getChildAt(0)).getChildAt(0));
+        AppRunner.tap(shown(home.getWindow().getDecorView(), R.id.confirm_button, View.class));
+        AppRunner.idle(1000);
+        AppRunner.tap(shown(home.getWindow().getDecorView(), R.id.confirm_button, View.class));
+        AppRunner.idle(500);
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("5");
+        AppRunner.idle(300);
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("30");
+        AppRunner.idle(300);
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("add_hotspot("));
         AppRunner.tap(page.findViewById(R.id.save_layout));
         AppRunner.await(() -> server.store.legacy.product(pid).get("name").getAsString().equals("Lake at dusk"), 10_000);
 
         JsonObject scene = server.store.legacy.product(pid).getAsJsonArray("scenes").get(0).getAsJsonObject();
         assertEquals(12.5, scene.getAsJsonObject("view").get("vlookat").getAsDouble(), 0);
+        JsonObject hotspot = scene.getAsJsonArray("hotspot").get(0).getAsJsonObject();
+        assertEquals(30.0, hotspot.get("ath").getAsDouble(), 0);
+        assertEquals(5.0, hotspot.get("atv").getAsDouble(), 0);
+    }
+
+    /** The first shown view of this id and type under root (the editor and its dialogs share some ids). */
+    private static View shown(View root, int id, Class<?> type) {
+        if (root.getId() == id && type.isInstance(root) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((android.view.ViewGroup) root).getChildAt(i), id, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
