@@ -57,8 +57,7 @@ public class TourEditorTest {
         View preview = ((RoamPreviewFragment) host.getTopFragment()).requireView();
         com.tencent.smtt.sdk.WebView page = preview.findViewById(R.id.webPreview);
         assertTrue(shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl().contains(tid));
-        // The preview page's own controls are another part's layout; it is left as its return button would.
-        ((RoamPreviewFragment) host.getTopFragment()).pop();
+        AppRunner.tap(preview.findViewById(R.id.imgReturn));
         AppRunner.idle(500);
         assertEquals(editor, host.getTopFragment());
 
