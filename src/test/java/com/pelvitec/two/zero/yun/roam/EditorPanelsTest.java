@@ -80,11 +80,12 @@ public class EditorPanelsTest {
 
     @Test
     public void aTextHotspotAddedToTheSceneIsHeldByTheServerAfterSaving() {
-        host.findViewById(R.id.btnHotspot).performClick();
-        host.findViewById(R.id.btnAddHotspot).performClick();
+        tapInSight(host.findViewById(R.id.btnHotspot));
+        AppRunner.idle(100);
+        tapInSight(host.findViewById(R.id.btnAddHotspot));
         AppRunner.idle(300);
         // The hotspot kinds: scene switch, text, image, audio, video.
-        item(host.findViewById(R.id.hotspotView), 1).performClick();
+        tapInSight(item(host.findViewById(R.id.hotspotView), 1));
         AppRunner.idle(100);
         // The page answers where the view looks: the hotspot goes there.
         assertEquals("javascript:interfaceObject.getView();", page.getLastEvaluatedJavascript());
@@ -94,7 +95,7 @@ public class EditorPanelsTest {
         View mark = host.findViewById(R.id.textMarkView);
         assertEquals(View.VISIBLE, mark.getVisibility());
         ((EditText) AppRunner.find(mark, EditText.class, null)).setText("Ticket office");
-        mark.findViewById(R.id.tv_save).performClick();
+        tapInSight(mark.findViewById(R.id.tv_save));
         AppRunner.idle(300);
 
         JsonArray hotspots = leaveWithSave().get(1).getAsJsonObject().getAsJsonArray("hotspot");
@@ -106,11 +107,11 @@ public class EditorPanelsTest {
 
     @Test
     public void aTopMaskChosenForTheSceneIsHeldByTheServerAfterSaving() {
-        host.findViewById(R.id.btnTop).performClick();
+        tapInSight(host.findViewById(R.id.btnTop));
         AppRunner.idle(100);
         View masks = host.findViewById(R.id.maskView);
         assertEquals(View.VISIBLE, masks.getVisibility());
-        masks.findViewById(R.id.btn_add).performClick();
+        tapInSight(masks.findViewById(R.id.btn_add));
         AppRunner.idle(300);
 
         View setting = host.findViewById(R.id.maskSettingView);
@@ -133,7 +134,7 @@ public class EditorPanelsTest {
         ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        host.findViewById(R.id.btnAddScene).performClick();
+        tapInSight(host.findViewById(R.id.btnAddScene));
         AppRunner.idle(500);
         View library = ((SupportFragment) host.getTopFragment()).requireView();
         // The group's two scenes, then its one "add" cell.
@@ -211,7 +212,7 @@ public class EditorPanelsTest {
         host.onBackPressed();
         AppRunner.idle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
-        AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)).performClick();
+        tapInSight(AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)));
         AppRunner.idle(2000);
         return RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
     }
@@ -225,5 +226,11 @@ public class EditorPanelsTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("item " + position + " of " + list.getAdapter().getItemCount(), holder);
         return holder.itemView;
+    }
+
+    /** Brings the view into sight as a user's swipe does, then taps it as a user can. */
+    private static void tapInSight(View view) {
+        AppRunner.scrollTo(view);
+        AppRunner.tap(view);
     }
 }

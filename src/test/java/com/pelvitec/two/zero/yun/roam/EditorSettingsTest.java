@@ -81,21 +81,21 @@ public class EditorSettingsTest {
         String tid = openTour("{name:'Harbour',templateId:1,category:[{id:1,name:'Quay'}],scenes:["
                 + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg'}]}");
 
-        host.findViewById(R.id.btnGlobal).performClick();
+        tapInSight(host.findViewById(R.id.btnGlobal));
         AppRunner.idle(300);
-        secondMenu(host.getString(R.string.logo)).performClick();
+        tapInSight(secondMenu(host.getString(R.string.logo)));
         AppRunner.idle(300);
         View logo = host.findViewById(R.id.logoView);
         assertEquals(View.VISIBLE, logo.getVisibility());
         RecyclerView logos = AppRunner.laidOut(logo.findViewById(R.id.recycler_view));
-        logos.getChildAt(2).performClick();
+        tapInSight(logos.getChildAt(2));
         AppRunner.idle(1500);
         View library = ((DialogFragment) editor.getChildFragmentManager().findFragmentByTag("select_image_media_lib")).requireView();
         RecyclerView images = AppRunner.laidOut(library.findViewById(R.id.recycler_view));
-        images.getChildAt(images.getChildCount() - 1).performClick();
-        library.findViewById(R.id.btn_add).performClick();
+        tapInSight(images.getChildAt(images.getChildCount() - 1));
+        tapInSight(library.findViewById(R.id.btn_add));
         AppRunner.idle(300);
-        logo.findViewById(R.id.tv_save).performClick();
+        tapInSight(logo.findViewById(R.id.tv_save));
         AppRunner.idle(300);
         assertEquals(View.GONE, logo.getVisibility());
 
@@ -152,7 +152,7 @@ public class EditorSettingsTest {
         }
         openTour("{name:'Harbour',expired:1,category:[{id:1,name:'Quay'}],scenes:[" + scenes + "]}");
 
-        host.findViewById(R.id.btnAddScene).performClick();
+        tapInSight(host.findViewById(R.id.btnAddScene));
         AppRunner.idle(1000);
         SceneLibFragment library = (SceneLibFragment) host.getTopFragment();
         RecyclerView groups = AppRunner.laidOut(library.requireView().findViewById(R.id.recyclerScenes));
@@ -188,9 +188,9 @@ public class EditorSettingsTest {
         openTour("{name:'Harbour',templateId:1,category:[{id:1,name:'Quay'}],scenes:["
                 + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg'}]}");
 
-        host.findViewById(R.id.btnGlobal).performClick();
+        tapInSight(host.findViewById(R.id.btnGlobal));
         AppRunner.idle(300);
-        secondMenu(host.getString(R.string.logo)).performClick();
+        tapInSight(secondMenu(host.getString(R.string.logo)));
         AppRunner.idle(300);
 
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -217,10 +217,10 @@ public class EditorSettingsTest {
 
     /** Opens the editor's music panel, adds the song from the system catalogue; the music panel. */
     private View chooseSong(String name) {
-        host.findViewById(R.id.btnSounds).performClick();
+        tapInSight(host.findViewById(R.id.btnSounds));
         AppRunner.idle(300);
         View bgm = host.findViewById(R.id.bgmView);
-        bgm.findViewById(R.id.btn_add).performClick();
+        tapInSight(bgm.findViewById(R.id.btn_add));
         AppRunner.idle(1500);
         SelectMusicFragment picker = (SelectMusicFragment) editor.getChildFragmentManager().findFragmentByTag("select_music");
         View catalogue = picker.getMSystemMusicFragment().requireView();
@@ -250,10 +250,10 @@ public class EditorSettingsTest {
 
     /** The editor's return button, then "Save and leave". */
     private void leaveWithSave() {
-        host.findViewById(R.id.imgReturn).performClick();
+        tapInSight(host.findViewById(R.id.imgReturn));
         AppRunner.idle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
-        AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)).performClick();
+        tapInSight(AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)));
         AppRunner.idle(2000);
     }
 
@@ -277,5 +277,11 @@ public class EditorSettingsTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.textName)).getText().toString());
         }
         return names;
+    }
+
+    /** Brings the view into sight as a user's swipe does, then taps it as a user can. */
+    private static void tapInSight(View view) {
+        AppRunner.scrollTo(view);
+        AppRunner.tap(view);
     }
 }
