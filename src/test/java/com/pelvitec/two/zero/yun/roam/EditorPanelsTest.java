@@ -80,12 +80,12 @@ public class EditorPanelsTest {
 
     @Test
     public void aTextHotspotAddedToTheSceneIsHeldByTheServerAfterSaving() {
-        tapInSight(host.findViewById(R.id.btnHotspot));
+        RoamHost.tapInSight(host.findViewById(R.id.btnHotspot));
         AppRunner.idle(100);
-        tapInSight(host.findViewById(R.id.btnAddHotspot));
+        RoamHost.tapInSight(host.findViewById(R.id.btnAddHotspot));
         AppRunner.idle(300);
         // The hotspot kinds: scene switch, text, image, audio, video.
-        tapInSight(item(host.findViewById(R.id.hotspotView), 1));
+        RoamHost.tapInSight(item(host.findViewById(R.id.hotspotView), 1));
         AppRunner.idle(100);
         // The page answers where the view looks: the hotspot goes there.
         assertEquals("javascript:interfaceObject.getView();", page.getLastEvaluatedJavascript());
@@ -95,7 +95,7 @@ public class EditorPanelsTest {
         View mark = host.findViewById(R.id.textMarkView);
         assertEquals(View.VISIBLE, mark.getVisibility());
         ((EditText) AppRunner.find(mark, EditText.class, null)).setText("Ticket office");
-        tapInSight(mark.findViewById(R.id.tv_save));
+        RoamHost.tapInSight(mark.findViewById(R.id.tv_save));
         AppRunner.idle(300);
 
         JsonArray hotspots = leaveWithSave().get(1).getAsJsonObject().getAsJsonArray("hotspot");
@@ -107,11 +107,11 @@ public class EditorPanelsTest {
 
     @Test
     public void aTopMaskChosenForTheSceneIsHeldByTheServerAfterSaving() {
-        tapInSight(host.findViewById(R.id.btnTop));
+        RoamHost.tapInSight(host.findViewById(R.id.btnTop));
         AppRunner.idle(100);
         View masks = host.findViewById(R.id.maskView);
         assertEquals(View.VISIBLE, masks.getVisibility());
-        tapInSight(masks.findViewById(R.id.btn_add));
+        RoamHost.tapInSight(masks.findViewById(R.id.btn_add));
         AppRunner.idle(300);
 
         View setting = host.findViewById(R.id.maskSettingView);
@@ -134,7 +134,7 @@ public class EditorPanelsTest {
         ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        tapInSight(host.findViewById(R.id.btnAddScene));
+        RoamHost.tapInSight(host.findViewById(R.id.btnAddScene));
         AppRunner.idle(500);
         View library = ((SupportFragment) host.getTopFragment()).requireView();
         // The group's two scenes, then its one "add" cell.
@@ -212,7 +212,7 @@ public class EditorPanelsTest {
         host.onBackPressed();
         AppRunner.idle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
-        tapInSight(AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)));
+        RoamHost.tapInSight(AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)));
         AppRunner.idle(2000);
         return RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
     }
@@ -228,9 +228,4 @@ public class EditorPanelsTest {
         return holder.itemView;
     }
 
-    /** Brings the view into sight as a user's swipe does, then taps it as a user can. */
-    private static void tapInSight(View view) {
-        AppRunner.scrollTo(view);
-        AppRunner.tap(view);
-    }
-}
+    /** Brings the view into sight as a user's swipe does, then taps it as a user can. */}

@@ -81,21 +81,21 @@ public class EditorSettingsTest {
         String tid = openTour("{name:'Harbour',templateId:1,category:[{id:1,name:'Quay'}],scenes:["
                 + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg'}]}");
 
-        tapInSight(host.findViewById(R.id.btnGlobal));
+        RoamHost.tapInSight(host.findViewById(R.id.btnGlobal));
         AppRunner.idle(300);
-        tapInSight(secondMenu(host.getString(R.string.logo)));
+        RoamHost.tapInSight(secondMenu(host.getString(R.string.logo)));
         AppRunner.idle(300);
         View logo = host.findViewById(R.id.logoView);
         assertEquals(View.VISIBLE, logo.getVisibility());
         RecyclerView logos = AppRunner.laidOut(logo.findViewById(R.id.recycler_view));
-        tapInSight(logos.getChildAt(2));
+        RoamHost.tapInSight(logos.getChildAt(2));
         AppRunner.idle(1500);
         View library = ((DialogFragment) editor.getChildFragmentManager().findFragmentByTag("select_image_media_lib")).requireView();
         RecyclerView images = AppRunner.laidOut(library.findViewById(R.id.recycler_view));
-        tapInSight(images.getChildAt(images.getChildCount() - 1));
-        tapInSight(library.findViewById(R.id.btn_add));
+        RoamHost.tapInSight(images.getChildAt(images.getChildCount() - 1));
+        RoamHost.tapInSight(library.findViewById(R.id.btn_add));
         AppRunner.idle(300);
-        tapInSight(logo.findViewById(R.id.tv_save));
+        RoamHost.tapInSight(logo.findViewById(R.id.tv_save));
         AppRunner.idle(300);
         assertEquals(View.GONE, logo.getVisibility());
 
@@ -152,7 +152,7 @@ public class EditorSettingsTest {
         }
         openTour("{name:'Harbour',expired:1,category:[{id:1,name:'Quay'}],scenes:[" + scenes + "]}");
 
-        tapInSight(host.findViewById(R.id.btnAddScene));
+        RoamHost.tapInSight(host.findViewById(R.id.btnAddScene));
         AppRunner.idle(1000);
         SceneLibFragment library = (SceneLibFragment) host.getTopFragment();
         RecyclerView groups = AppRunner.laidOut(library.requireView().findViewById(R.id.recyclerScenes));
@@ -188,9 +188,9 @@ public class EditorSettingsTest {
         openTour("{name:'Harbour',templateId:1,category:[{id:1,name:'Quay'}],scenes:["
                 + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg'}]}");
 
-        tapInSight(host.findViewById(R.id.btnGlobal));
+        RoamHost.tapInSight(host.findViewById(R.id.btnGlobal));
         AppRunner.idle(300);
-        tapInSight(secondMenu(host.getString(R.string.logo)));
+        RoamHost.tapInSight(secondMenu(host.getString(R.string.logo)));
         AppRunner.idle(300);
 
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -217,10 +217,10 @@ public class EditorSettingsTest {
 
     /** Opens the editor's music panel, adds the song from the system catalogue; the music panel. */
     private View chooseSong(String name) {
-        tapInSight(host.findViewById(R.id.btnSounds));
+        RoamHost.tapInSight(host.findViewById(R.id.btnSounds));
         AppRunner.idle(300);
         View bgm = host.findViewById(R.id.bgmView);
-        tapInSight(bgm.findViewById(R.id.btn_add));
+        RoamHost.tapInSight(bgm.findViewById(R.id.btn_add));
         AppRunner.idle(1500);
         SelectMusicFragment picker = (SelectMusicFragment) editor.getChildFragmentManager().findFragmentByTag("select_music");
         View catalogue = picker.getMSystemMusicFragment().requireView();
@@ -250,10 +250,10 @@ public class EditorSettingsTest {
 
     /** The editor's return button, then "Save and leave". */
     private void leaveWithSave() {
-        tapInSight(host.findViewById(R.id.imgReturn));
+        RoamHost.tapInSight(host.findViewById(R.id.imgReturn));
         AppRunner.idle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
-        tapInSight(AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)));
+        RoamHost.tapInSight(AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)));
         AppRunner.idle(2000);
     }
 
@@ -279,9 +279,4 @@ public class EditorSettingsTest {
         return names;
     }
 
-    /** Brings the view into sight as a user's swipe does, then taps it as a user can. */
-    private static void tapInSight(View view) {
-        AppRunner.scrollTo(view);
-        AppRunner.tap(view);
-    }
-}
+    /** Brings the view into sight as a user's swipe does, then taps it as a user can. */}
