@@ -31,6 +31,7 @@ import yunserver.YunServer;
 /** Runs the app as a user would under Robolectric: against the replacement server, following the activities it starts. */
 public final class AppRunner {
     private static YunServer server;
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     private AppRunner() {
     }
@@ -70,10 +71,23 @@ public final class AppRunner {
     private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            opened.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Closes the activities that launch and follow opened, the last first, as leaving the app does: their pages
+     * leave the app's event bus, so the next test of the class meets none of their listeners.
+     */
+    public static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).close();
+        }
+        opened.clear();
     }
 
     /** Lets the app run for about this long: the main looper's clock moves on and background replies arrive. */

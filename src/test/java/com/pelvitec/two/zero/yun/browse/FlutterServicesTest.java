@@ -52,6 +52,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 import com.talbemex.grallerylib.activity.GralleryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,6 +89,12 @@ public class FlutterServicesTest {
 
     private HomeActivity home;
     private DartExecutor dart;
+
+    /** Each test's app is closed, so the pages of one test don't answer the next test's login events. */
+    @After
+    public void closeTheApp() {
+        AppRunner.closeAll();
+    }
 
     private void launch() {
         AppRunner.server();
