@@ -4,12 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Process;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
@@ -32,11 +43,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
+import java.security.Permission;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -216,5 +231,80 @@ public class StartPathTest {
         AppRunner.idle(200);
         assertFalse(UserUtil.INSTANCE.isLogin());
         assertFalse(UserUtil.INSTANCE.isVip());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCrashOpensTheCrashPageWhichShowsTheDetailsAndRestartsTheApp() throws Exception {
+        AppRunner.server();
+        Hawk.put("key_privacy_polycy", true);
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        int[] exit = {-1};
+        try {
+            // As on a phone, the process's start creates the providers the manifest declares (the crash handler's too).
+            for (ProviderInfo provider : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+            }
+            HomeActivity home = launch();
+            AppRunner.idle(1500);
+            Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+            assertTrue(String.valueOf(handler),
+                    handler != null && handler.getClass().getName().startsWith("cat.ereza.customactivityoncrash."));
+
+            // The handler opens the crash page and then ends the process: the test's JVM refuses the exit.
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
+
+                @Override
+                public void checkPermission(Permission perm, Object context) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    exit[0] = status;
+                    throw new SecurityException("exit " + status);
+                }
+            });
+            assertThrows(SecurityException.class, () -> handler.uncaughtException(Thread.currentThread(),
+                    new IllegalStateException("Boom on the main screen")));
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()) && exit[0] != -1);
+            assertTrue(home.isFinishing());
+            // The page the handler opened is one the phone can start: the manifest declares it.
+            assertNotNull(app.getPackageManager().resolveActivity(shadowOf(home).peekNextStartedActivity(), 0));
+            Activity page = AppRunner.follow(home);
+            assertTrue(String.valueOf(page), page instanceof DefaultErrorActivity);
+            List<String> texts = AppRunner.visibleTexts(page);
+            assertTrue(texts.toString(), shows(texts, "An unexpected error occurred"));
+
+            // Error details: the crash's stack trace in a dialog, which Close closes.
+            AppRunner.tap(page.findViewById(R.id.customactivityoncrash_error_activity_more_info_button));
+            AppRunner.idle(100);
+            Dialog details = ShadowDialog.getLatestDialog();
+            assertTrue(details.isShowing());
+            String message = ((TextView) details.findViewById(android.R.id.message)).getText().toString();
+            assertTrue(message, message.contains("Boom on the main screen"));
+            AppRunner.tap(((AlertDialog) details).getButton(DialogInterface.BUTTON_POSITIVE));
+            AppRunner.idle(100);
+            assertFalse(details.isShowing());
+
+            // Restart app: the page closes, the launcher starts again and the crashed process ends.
+            TextView restart = page.findViewById(R.id.customactivityoncrash_error_activity_restart_button);
+            assertEquals(page.getString(R.string.customactivityoncrash_error_activity_restart_app), restart.getText().toString());
+            ShadowProcess.clearKilledProcesses();
+            exit[0] = -1;
+            assertThrows(SecurityException.class, () -> AppRunner.tap(restart));
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()) && exit[0] != -1);
+            assertTrue(page.isFinishing());
+            Intent next = shadowOf(page).peekNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(AppRunner.follow(page) instanceof HomeActivity);
+        } finally {
+            System.setSecurityManager(null);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
