@@ -1,11 +1,17 @@
 /*
- * The replacement server's paths on the app's start path (see YunServer): the OMS release check, the
- * account and team profile, the tour/3D/dy3d rights, the storage summary and the channels.
+ * The replacement server's paths on the app's start path (see YunServer): the OMS release check and the
+ * release's file (store.releaseFile) at the url the check names, the account and team profile, the tour/3D/dy3d
+ * rights, the storage summary and the channels.
  */
 package yunserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 
 final class StartRoutes {
     private StartRoutes() {
@@ -16,6 +22,19 @@ final class StartRoutes {
         server.open("GET", "api/android/get/version", request -> store.release == null
                 ? YunServer.Reply.fail("no release published")
                 : YunServer.Reply.ok(store.release));
+        server.open("GET", "[^/]+\\.apk", request -> {
+            JsonObject release = store.release;
+            File file = store.releaseFile;
+            if (release == null || file == null
+                    || !release.get("url").getAsString().equals(server.url() + request.host + "/" + request.path)) {
+                return YunServer.Reply.status(404, YunServer.Reply.failBody("no such release file"));
+            }
+            try {
+                return YunServer.Reply.bytes("application/vnd.android.package-archive", Files.readAllBytes(file.toPath()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
         server.member("GET", "member/my/account", request -> YunServer.Reply.ok(request.account.member));
         server.member("GET", "team/member/data", request -> request.account.team == null
                 ? YunServer.Reply.fail("not a team member")

@@ -7,6 +7,7 @@ package yunserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,6 +21,8 @@ public final class Store {
     private final Map<String, Account> tokens = new LinkedHashMap<>();
     /** The newest app release the OMS host offers, or null when none is published. */
     public JsonObject release;
+    /** The file (the APK) served at the release's url, or null. */
+    public volatile File releaseFile;
     public final List<JsonObject> channels = new ArrayList<>();
     /** While the platform is being upgraded every path answers 204 with no body. */
     public volatile boolean upgrading;

@@ -1,22 +1,30 @@
 package com.pelvitec.two.zero.yun.start;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.page.flutter.MainFlutterFragment;
+import com.pelvitec.two.zero.yun.page.main.DownloadAppDialogFragment;
 import com.pelvitec.two.zero.yun.page.main.HomeActivity;
 import com.pelvitec.two.zero.yun.page.main.MainActivity;
 import com.pelvitec.two.zero.yun.page.main.MainFragment;
@@ -33,8 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -134,9 +146,13 @@ public class StartPathTest {
     @Test
     public void afterConsentTheNextStartGoesOnAndOffersANewerRelease() throws Exception {
         YunServer server = AppRunner.server();
+        byte[] apk = new byte[300_000];
+        new Random(7).nextBytes(apk);
+        server.store.releaseFile = File.createTempFile("release", ".apk");
+        Files.write(server.store.releaseFile.toPath(), apk);
         JsonObject release = new JsonObject();
         release.addProperty("version", 2);
-        release.addProperty("url", server.url() + "app.apk");
+        release.addProperty("url", server.url() + "download/app.apk");
         release.addProperty("title", "Version 2.1 is out");
         release.addProperty("desc", "Faster tours");
         release.addProperty("upgradeType", 0);
@@ -160,7 +176,41 @@ public class StartPathTest {
         AppRunner.tap(((NewVersionDialogFragment) dialog).requireView().findViewById(R.id.cancel_tv));
         AppRunner.idle(200);
         assertNull(home.getSupportFragmentManager().findFragmentByTag("new_version_dialog"));
+
+        // The next start offers it again. "Update now" first asks for storage; once that is granted it downloads the
+        // release in a dialog that shows its progress, then hands the file to the installer.
+        HomeActivity again = launch();
+        AppRunner.idle(3000);
+        FragmentManager fragments = again.getSupportFragmentManager();
+        View prompt = fragments.findFragmentByTag("new_version_dialog").requireView();
+        View[] progress = new View[1];
+        fragments.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (f instanceof DownloadAppDialogFragment) {
+                    progress[0] = v;
+                }
+            }
+        }, false);
+        AppRunner.tap(prompt.findViewById(R.id.update_iv));
+        assertEquals(2, shadowOf(again).getLastRequestedPermission().requestCode);
+        shadowOf(again.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRunner.tap(prompt.findViewById(R.id.update_iv));
+        await(() -> progress[0] != null && fragments.findFragmentByTag("tag_download_app_dialog") == null);
+        TextView text = progress[0].findViewById(R.id.progress_text);
+        ProgressBar bar = progress[0].findViewById(R.id.progress_bar);
+        assertEquals("Downloading 100%", text.getText().toString());
+        assertEquals(100, bar.getProgress());
+        assertTrue(text.getWidth() > 0 && bar.getWidth() > 0 && bar.getHeight() > 0);
+        Intent install = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (InputStream in = again.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(apk, in.readAllBytes());
+        }
         server.store.release = null;
+        server.store.releaseFile = null;
     }
 
     @Test
