@@ -117,10 +117,10 @@ public class EditorPanelsTest {
         View setting = host.findViewById(R.id.maskSettingView);
         assertEquals(View.VISIBLE, setting.getVisibility());
         // The built-in masks: 720, compass 1, compass 2, then the media library.
-        item(setting, 1).performClick();
+        RoamHost.tapInSight(item(setting, 1));
         AppRunner.idle(100);
         assertTrue(page.getLastEvaluatedJavascript().contains("mask-compass."));
-        setting.findViewById(R.id.tv_save).performClick();
+        RoamHost.tapInSight(setting.findViewById(R.id.tv_save));
         AppRunner.idle(300);
 
         JsonObject top = leaveWithSave().get(1).getAsJsonObject().getAsJsonObject("mask").getAsJsonObject("top");
@@ -141,14 +141,14 @@ public class EditorPanelsTest {
         View group = item(library, 0);
         View add = item(group, 2);
         assertEquals(3, ((RecyclerView) AppRunner.find(group, RecyclerView.class, null)).getAdapter().getItemCount());
-        add.performClick();
+        RoamHost.tapInSight(add);
         AppRunner.idle(300);
         View fromGallery = AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "从相册进行选择");
         View row = fromGallery;
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        AppRunner.tap(row);
         AppRunner.idle(300);
         Intent gallery = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(GralleryActivity.class.getName(), gallery.getComponent().getClassName());
@@ -156,7 +156,7 @@ public class EditorPanelsTest {
         shadowOf(host).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(GralleryActivity.Companion.getEXTRA_RESULT_SELECTION_PATH(), picked));
         AppRunner.idle(300);
-        library.findViewById(R.id.imgReturn).performClick();
+        RoamHost.tapInSight(library.findViewById(R.id.imgReturn));
         AppRunner.idle(500);
         assertEquals(3, ((RecyclerView) host.findViewById(R.id.recyclerScenes)).getAdapter().getItemCount());
 
@@ -217,15 +217,11 @@ public class EditorPanelsTest {
         return RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
     }
 
-    /** The item at the position of the panel's list. */
+    /** The item at the position of the panel's list, where the screen lays it out. */
     private static View item(View panel, int position) {
         RecyclerView list = (RecyclerView) AppRunner.find(panel, RecyclerView.class, null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("item " + position + " of " + list.getAdapter().getItemCount(), holder);
         return holder.itemView;
     }
-
-    /** Brings the view into sight as a user's swipe does, then taps it as a user can. */}
+}

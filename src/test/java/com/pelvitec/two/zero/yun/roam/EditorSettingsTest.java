@@ -87,11 +87,11 @@ public class EditorSettingsTest {
         AppRunner.idle(300);
         View logo = host.findViewById(R.id.logoView);
         assertEquals(View.VISIBLE, logo.getVisibility());
-        RecyclerView logos = AppRunner.laidOut(logo.findViewById(R.id.recycler_view));
+        RecyclerView logos = logo.findViewById(R.id.recycler_view);
         RoamHost.tapInSight(logos.getChildAt(2));
         AppRunner.idle(1500);
         View library = ((DialogFragment) editor.getChildFragmentManager().findFragmentByTag("select_image_media_lib")).requireView();
-        RecyclerView images = AppRunner.laidOut(library.findViewById(R.id.recycler_view));
+        RecyclerView images = library.findViewById(R.id.recycler_view);
         RoamHost.tapInSight(images.getChildAt(images.getChildCount() - 1));
         RoamHost.tapInSight(library.findViewById(R.id.btn_add));
         AppRunner.idle(300);
@@ -99,15 +99,13 @@ public class EditorSettingsTest {
         AppRunner.idle(300);
         assertEquals(View.GONE, logo.getVisibility());
 
-        host.findViewById(R.id.btnGlobal).performClick();
-        AppRunner.idle(300);
-        secondMenu(host.getString(R.string.start_animation)).performClick();
+        RoamHost.tapInSight(secondMenu(host.getString(R.string.start_animation)));
         AppRunner.idle(500);
         View anime = ((DialogFragment) editor.getChildFragmentManager().findFragmentByTag("global_startAnime")).requireView();
-        RecyclerView openings = AppRunner.laidOut(anime.findViewById(R.id.recycler_view));
+        RecyclerView openings = anime.findViewById(R.id.recycler_view);
         // Row 3 is the crystal-ball opening of panoramas; switching it on switches the others of its group off.
-        openings.getChildAt(3).findViewById(R.id.switch_item).performClick();
-        anime.findViewById(R.id.tv_save).performClick();
+        RoamHost.tapInSight(openings.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.switch_item));
+        RoamHost.tapInSight(anime.findViewById(R.id.tv_save));
         AppRunner.idle(300);
 
         leaveWithSave();
@@ -155,11 +153,11 @@ public class EditorSettingsTest {
         RoamHost.tapInSight(host.findViewById(R.id.btnAddScene));
         AppRunner.idle(1000);
         SceneLibFragment library = (SceneLibFragment) host.getTopFragment();
-        RecyclerView groups = AppRunner.laidOut(library.requireView().findViewById(R.id.recyclerScenes));
+        RecyclerView groups = library.requireView().findViewById(R.id.recyclerScenes);
         // The footer row under the groups counts what is left of the free allowance.
         assertEquals(2, groups.getAdapter().getItemCount());
-        RecyclerView quay = AppRunner.laidOut(groups.getChildAt(0).findViewById(R.id.recyclerview));
-        quay.getChildAt(quay.getChildCount() - 1).performClick();
+        RecyclerView quay = groups.getChildAt(0).findViewById(R.id.recyclerview);
+        RoamHost.tapInSight(quay.findViewHolderForAdapterPosition(quay.getAdapter().getItemCount() - 1).itemView);
         AppRunner.idle(300);
 
         Dialog gate = ShadowDialog.getLatestDialog();
@@ -224,9 +222,9 @@ public class EditorSettingsTest {
         AppRunner.idle(1500);
         SelectMusicFragment picker = (SelectMusicFragment) editor.getChildFragmentManager().findFragmentByTag("select_music");
         View catalogue = picker.getMSystemMusicFragment().requireView();
-        row(AppRunner.laidOut(catalogue.findViewById(R.id.recycler_view)), name).performClick();
+        RoamHost.tapInSight(row(catalogue.findViewById(R.id.recycler_view), name));
         AppRunner.idle(300);
-        catalogue.findViewById(R.id.btn_add).performClick();
+        RoamHost.tapInSight(catalogue.findViewById(R.id.btn_add));
         AppRunner.idle(500);
         return bgm;
     }
@@ -259,7 +257,7 @@ public class EditorSettingsTest {
 
     /** The entry of the editor's second menu with this name (the menu shortens long names, ending them in dots). */
     private View secondMenu(String name) {
-        RecyclerView menu = AppRunner.laidOut(host.findViewById(R.id.recycleView_second_menu));
+        RecyclerView menu = host.findViewById(R.id.recycleView_second_menu);
         for (int i = 0; i < menu.getChildCount(); i++) {
             String shown = ((TextView) menu.getChildAt(i).findViewById(R.id.tv_name)).getText().toString()
                     .replaceAll("(\\.\\.\\.|…)$", "");
@@ -278,5 +276,4 @@ public class EditorSettingsTest {
         }
         return names;
     }
-
-    /** Brings the view into sight as a user's swipe does, then taps it as a user can. */}
+}
