@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.view.activity.edit.EditPanoActivity;
 
@@ -36,21 +37,23 @@ public class EditPanoTest extends LegacyTestBase {
         View content = activity.findViewById(R.id.frame_main_id_child_layout);
         waitFor(() -> "Old harbour".equals(((TextView) content.findViewById(R.id.title_text)).getText().toString()));
 
+        AppRunner.idle(300);
         // Title page: a new title, saved to the server.
-        content.findViewById(R.id.edit_title_and_remark_layout).performClick();
-        shadowOf(activity.getMainLooper()).idle();
+        AppRunner.tap(content.findViewById(R.id.edit_title_and_remark_layout));
+        AppRunner.idle(300);
         ((EditText) content.findViewById(R.id.title_edit_Text)).setText("New harbour");
         ((EditText) content.findViewById(R.id.remark_edit_Text)).setText("At dawn");
-        content.findViewById(R.id.preserve_text).performClick();
+        AppRunner.tap(content.findViewById(R.id.preserve_text));
         waitFor(() -> "New harbour".equals(server.store.legacy.product(pid).get("name").getAsString()));
         assertEquals("At dawn", server.store.legacy.product(pid).get("remark").getAsString());
 
         // Music page: the system sounds are listed; choosing one sets it on every scene.
-        activity.findViewById(R.id.edit_pano_music_button).performClick();
+        AppRunner.idle(300);
+        AppRunner.tap(activity.findViewById(R.id.edit_pano_music_button));
         ListView list = content.findViewById(R.id.bg_music_list_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        shadowOf(list).populateItems();
-        list.getChildAt(1).findViewById(R.id.choose_image).performClick();
+        AppRunner.idle(300);
+        AppRunner.tap(list.getChildAt(1).findViewById(R.id.choose_image));
         waitFor(() -> sound(pid, 1).has("mediaId") && sound(pid, 1).get("mediaId").getAsInt() == 11);
         JsonObject sound = sound(pid, 0);
         assertEquals(11, sound.get("mediaId").getAsInt());

@@ -263,9 +263,11 @@ public class EditPanoActivity extends BaseActivity {
         // two parents.
         if (oldPage != null && !oldPage.equals(currentPage)) {
             mainChildLayout.removeAllViews();
-            mainChildLayout.addView(currentPage.getView());
+            mainChildLayout.addView(currentPage.getView(), new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         } else if (oldPage == null) {
-            mainChildLayout.addView(currentPage.getView());
+            mainChildLayout.addView(currentPage.getView(), new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
