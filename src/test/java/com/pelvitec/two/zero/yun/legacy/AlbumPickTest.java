@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.view.activity.edit.AlbumActivity;
 
@@ -37,10 +38,11 @@ public class AlbumPickTest extends LegacyTestBase {
         ListView list = activity.findViewById(R.id.album_name_list_view);
         waitFor(() -> list.getAdapter().getCount() == 1);   // the default album
 
-        activity.findViewById(R.id.create_album_text).performClick();
+        AppRunner.tap(activity.findViewById(R.id.create_album_text));
+        AppRunner.idle(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.album_name_edit)).setText("Harbours");
-        dialog.findViewById(R.id.album_confirm_text).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.album_confirm_text));
         waitFor(() -> server.store.legacy.albums(id).size() == 1 && list.getAdapter().getCount() >= 2);
 
         int row = -1;
@@ -49,6 +51,8 @@ public class AlbumPickTest extends LegacyTestBase {
                 row = i;
             }
         }
+        AppRunner.idle(300);
+        AppRunner.tap(list.getChildAt(row));   // the row stands where a user can tap it; the list takes the tap
         shadowOf(list).performItemClick(row);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

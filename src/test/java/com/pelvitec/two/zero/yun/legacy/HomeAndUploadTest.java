@@ -74,6 +74,15 @@ public class HomeAndUploadTest extends LegacyTestBase {
         assertEquals("400*200", ((TextView) panos.getChildAt(0).findViewById(R.id.pano_length_text)).getText().toString());
         assertEquals(activity.getString(R.string.pano_scene) + "2",
                 ((TextView) panos.getChildAt(1).findViewById(R.id.pano_name_text)).getText().toString());
+
+        // Uploaded, the result page offers the next upload.
+        ((EditText) content.findViewById(R.id.title_edit_Text)).setText("Bay");
+        AppRunner.tap(content.findViewById(R.id.upload_text));
+        waitFor(() -> activity.findViewById(R.id.continue_upload_button) != null && activity.findViewById(R.id.continue_upload_button).isShown());
+        AppRunner.idle(300);
+        AppRunner.tap(activity.findViewById(R.id.continue_upload_button));
+        AppRunner.idle(300);
+        assertTrue(activity.findViewById(R.id.add_pano_button).isShown());
     }
 
     private File image(int width, int height) throws Exception {
