@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.util.AccountManager;
 import com.pelvitec.two.zero.yun.view.activity.MainActivity;
@@ -37,19 +38,19 @@ public class LoginTest extends LegacyTestBase {
 
         // An empty password is refused by the screen itself: nothing is sent.
         username.setText("13800000004");
-        activity.findViewById(R.id.login_button).performClick();
+        AppRunner.tap(activity.findViewById(R.id.login_button));
         shadowOf(activity.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
 
         // A wrong password shows the server's refusal.
         password.setText("wrong-one");
-        activity.findViewById(R.id.login_button).performClick();
+        AppRunner.tap(activity.findViewById(R.id.login_button));
         waitFor(() -> "Wrong password".equals(promptText()));
         assertFalse(AccountManager.getInstance().isLoggedIn());
 
         password.setText("secret4");
         shadowOf(activity.getMainLooper()).idle();
-        activity.findViewById(R.id.login_button).performClick();
+        AppRunner.tap(activity.findViewById(R.id.login_button));
         waitFor(activity::isFinishing);
         assertTrue(AccountManager.getInstance().isLoggedIn());
         Intent next = shadowOf(activity).getNextStartedActivity();
