@@ -38,7 +38,7 @@ public class RegisterTest extends LegacyTestBase {
         PhoneCheckActivity check = (PhoneCheckActivity) next(start, PhoneCheckActivity.class);
 
         ((EditText) check.findViewById(R.id.phone_editText)).setText("13900000005");
-        check.findViewById(R.id.phone_button).performClick();
+        AppRunner.tap(check.findViewById(R.id.phone_button));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_text).performClick();
         waitFor(check::isFinishing);
         String code = server.store.legacy.codes.get("13900000005");
@@ -49,7 +49,7 @@ public class RegisterTest extends LegacyTestBase {
         ((EditText) register.findViewById(R.id.nickname_editText)).setText("Newcomer");
         ((EditText) register.findViewById(R.id.password_editText)).setText("secret5");
         shadowOf(register.getMainLooper()).idle();
-        register.findViewById(R.id.register_button).performClick();
+        AppRunner.tap(register.findViewById(R.id.register_button));
         waitFor(register::isFinishing);
 
         Store.Account account = server.store.findAccount("mobile", "13900000005");
