@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.greendao.DatabaseManager;
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.view.activity.login.UnbindActivity;
 import com.pelvitec.two.zero.yun.view.activity.login.UnbindCheckActivity;
@@ -33,7 +34,7 @@ public class UnbindTest extends LegacyTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnbindCheckActivity.class)
                 .putExtra("type", "phone").putExtra("account", "13800000007");
         UnbindCheckActivity check = Robolectric.buildActivity(UnbindCheckActivity.class, intent).setup().get();
-        check.findViewById(R.id.send_message_button).performClick();
+        AppRunner.tap(check.findViewById(R.id.send_message_button));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_text).performClick();
         waitFor(check::isFinishing);
         String code = server.store.legacy.codes.get("13800000007");
@@ -43,7 +44,7 @@ public class UnbindTest extends LegacyTestBase {
         UnbindActivity unbind = Robolectric.buildActivity(UnbindActivity.class, next).setup().get();
         ((EditText) unbind.findViewById(R.id.sms_editText)).setText(code);
         ((EditText) unbind.findViewById(R.id.password_editText)).setText("secret7");
-        unbind.findViewById(R.id.unbind_button).performClick();
+        AppRunner.tap(unbind.findViewById(R.id.unbind_button));
         waitFor(unbind::isFinishing);
 
         assertEquals("", server.store.accounts.get(id).property().get("mobile").getAsString());
