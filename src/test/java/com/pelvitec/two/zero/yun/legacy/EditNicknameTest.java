@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.greendao.DatabaseManager;
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.view.activity.edit.EditUserNameActivity;
 
@@ -34,12 +35,12 @@ public class EditNicknameTest extends LegacyTestBase {
                 .putExtra("type", "nickname").putExtra("nickname", "Old name");
         EditUserNameActivity activity = Robolectric.buildActivity(EditUserNameActivity.class, intent).setup().get();
         // Unchanged, the save button does nothing.
-        activity.findViewById(R.id.preserve_text).performClick();
+        AppRunner.tap(activity.findViewById(R.id.preserve_text));
         assertFalse(activity.isFinishing());
         shadowOf(activity.getMainLooper()).idle();   // ButterKnife takes one click per frame
 
         ((EditText) activity.findViewById(R.id.nickname_edit)).setText("Panorama fan");
-        activity.findViewById(R.id.preserve_text).performClick();
+        AppRunner.tap(activity.findViewById(R.id.preserve_text));
         waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
