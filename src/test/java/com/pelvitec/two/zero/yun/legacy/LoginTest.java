@@ -6,16 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.util.AccountManager;
 import com.pelvitec.two.zero.yun.view.activity.MainActivity;
+import com.pelvitec.two.zero.yun.view.activity.login.CountryCodeActivity;
 import com.pelvitec.two.zero.yun.view.activity.login.LoginActivity;
 
 import org.junit.Test;
@@ -55,6 +59,25 @@ public class LoginTest extends LegacyTestBase {
         assertTrue(AccountManager.getInstance().isLoggedIn());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pickTheCountryOfThePhoneNumber() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppRunner.tap(login.findViewById(R.id.country_choose_layout));
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(CountryCodeActivity.class.getName(), intent.getComponent().getClassName());
+
+        CountryCodeActivity picker = Robolectric.buildActivity(CountryCodeActivity.class, intent).setup().get();
+        AppRunner.idle(200);
+        ListView list = picker.findViewById(R.id.country_code_list);
+        View germany = AppRunner.find(list, TextView.class, "Germany");
+        assertTrue(germany.isShown() && germany.getHeight() > 0);
+        shadowOf(list).performItemClick(list.getPositionForView(germany));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        shadowOf(login).receiveResult(intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Germany", ((TextView) login.findViewById(R.id.country_name_text)).getText().toString());
     }
 
     private static String promptText() {
