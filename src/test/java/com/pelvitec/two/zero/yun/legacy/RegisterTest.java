@@ -39,7 +39,8 @@ public class RegisterTest extends LegacyTestBase {
 
         ((EditText) check.findViewById(R.id.phone_editText)).setText("13900000005");
         AppRunner.tap(check.findViewById(R.id.phone_button));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_text).performClick();
+        AppRunner.idle(100);   // the confirm dialog is laid out
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_text));
         waitFor(check::isFinishing);
         String code = server.store.legacy.codes.get("13900000005");
         assertNotNull(code);

@@ -35,7 +35,8 @@ public class UnbindTest extends LegacyTestBase {
                 .putExtra("type", "phone").putExtra("account", "13800000007");
         UnbindCheckActivity check = Robolectric.buildActivity(UnbindCheckActivity.class, intent).setup().get();
         AppRunner.tap(check.findViewById(R.id.send_message_button));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_text).performClick();
+        AppRunner.idle(100);   // the confirm dialog is laid out
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_text));
         waitFor(check::isFinishing);
         String code = server.store.legacy.codes.get("13800000007");
         assertNotNull(code);
