@@ -47,7 +47,7 @@ public class PublishTourTest {
         host.loadRootFragment(RoamHost.CONTAINER, page);
         AppRunner.idle(1500);
 
-        host.findViewById(R.id.btnChannel).performClick();
+        AppRunner.tap(host.findViewById(R.id.btnChannel));
         AppRunner.idle(500);
         Fragment sheet = page.getChildFragmentManager().getFragments().get(0);
         assertEquals(RoamChannelFragment.class, sheet.getClass());
@@ -59,7 +59,7 @@ public class PublishTourTest {
         AppRunner.idle(300);
         assertEquals("Estate", ((Button) host.findViewById(R.id.btnChannel)).getText().toString());
 
-        host.findViewById(R.id.btnPublish).performClick();
+        AppRunner.tap(host.findViewById(R.id.btnPublish));
         AppRunner.idle(1500);
 
         JsonObject stored = roam.tour(tid);

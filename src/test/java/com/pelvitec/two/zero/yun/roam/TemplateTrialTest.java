@@ -44,7 +44,7 @@ public class TemplateTrialTest {
 
         TextView buy = host.findViewById(R.id.btnBuy);
         assertEquals("Try it", buy.getText().toString());
-        buy.performClick();
+        AppRunner.tap(buy);
         AppRunner.idle(1500);
 
         TextView using = host.findViewById(R.id.tvUsing);
