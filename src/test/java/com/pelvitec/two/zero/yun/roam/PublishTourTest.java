@@ -2,7 +2,6 @@ package com.pelvitec.two.zero.yun.roam;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
@@ -52,10 +51,7 @@ public class PublishTourTest {
         Fragment sheet = page.getChildFragmentManager().getFragments().get(0);
         assertEquals(RoamChannelFragment.class, sheet.getClass());
         RecyclerView channels = sheet.requireView().findViewById(R.id.channelList);
-        channels.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
-        channels.layout(0, 0, 800, channels.getMeasuredHeight());
-        ((RoamChannelAdapter.ViewHolder) channels.findViewHolderForAdapterPosition(1)).getMChannelText().performClick();
+        AppRunner.tap(((RoamChannelAdapter.ViewHolder) channels.findViewHolderForAdapterPosition(1)).getMChannelText());
         AppRunner.idle(300);
         assertEquals("Estate", ((Button) host.findViewById(R.id.btnChannel)).getText().toString());
 
