@@ -1,5 +1,7 @@
 package com.talbemex.grallerylib.activity;
 
+import com.pelvitec.two.zero.yun.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +79,7 @@ public class GralleryPickTest {
         RecyclerView list = gallery.findViewById(R.id.rc_list);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getChildCount() < 4); i++) {
             Thread.sleep(30);
-            relayout(list);
+            idle();
         }
         return gallery;
     }
@@ -92,10 +94,8 @@ public class GralleryPickTest {
         return copy;
     }
 
-    private static void relayout(RecyclerView list) {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
     }
 
     @Test
@@ -103,9 +103,9 @@ public class GralleryPickTest {
         GralleryActivity gallery = openPicker();
         RecyclerView list = gallery.findViewById(R.id.rc_list);
         // Row 0 is the day's header; rows 1-3 are the photos, newest first.
-        list.getChildAt(1).findViewById(R.id.cb_check).performClick();
-        list.getChildAt(2).findViewById(R.id.cb_check).performClick();
-        gallery.findViewById(R.id.btn_upload).performClick();
+        AppRunner.tap(list.getChildAt(1).findViewById(R.id.cb_check));
+        AppRunner.tap(list.getChildAt(2).findViewById(R.id.cb_check));
+        AppRunner.tap(gallery.findViewById(R.id.btn_upload));
 
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         Intent result = shadowOf(gallery).getResultIntent();
@@ -118,22 +118,23 @@ public class GralleryPickTest {
     public void browsesAPhotoSelectsItThereAndTheGridKeepsTheChoice() throws Exception {
         GralleryActivity gallery = openPicker();
         RecyclerView list = gallery.findViewById(R.id.rc_list);
-        list.getChildAt(2).findViewById(R.id.iv_thumb).performClick();
+        AppRunner.tap(list.getChildAt(2).findViewById(R.id.iv_thumb));
         ShadowActivity.IntentForResult browse = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(PhotoBrowserActivity.class.getName(), browse.intent.getComponent().getClassName());
 
         PhotoBrowserActivity browser =
                 Robolectric.buildActivity(PhotoBrowserActivity.class, parcelled(browse.intent)).setup().get();
+        AppRunner.idle(100);
         ViewPager pager = browser.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
-        browser.findViewById(R.id.ib_right).performClick();
-        browser.findViewById(R.id.ib_back).performClick();
+        AppRunner.tap(browser.findViewById(R.id.ib_right));
+        AppRunner.tap(browser.findViewById(R.id.ib_back));
         assertTrue(browser.isFinishing());
 
         shadowOf(gallery).receiveResult(browse.intent, shadowOf(browser).getResultCode(),
                 parcelled(shadowOf(browser).getResultIntent()));
-        relayout(list);
-        gallery.findViewById(R.id.btn_upload).performClick();
+        idle();
+        AppRunner.tap(gallery.findViewById(R.id.btn_upload));
         assertEquals(Arrays.asList("/storage/emulated/0/DCIM/Camera/pano_2.jpg"),
                 GralleryManager.Companion.obtainPathResult(shadowOf(gallery).getResultIntent()));
     }

@@ -1,5 +1,7 @@
 package com.jalvinor.pack.baselib.ext;
 
+import com.pelvitec.two.zero.yun.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +42,8 @@ public class DialogExtTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Delete", ((TextView) dialog.findViewById(R.id.confirm_text)).getText().toString());
-        dialog.findViewById(R.id.confirm_text).performClick();
+        AppRunner.idle(100);
+        AppRunner.tap(dialog.findViewById(R.id.confirm_text));
         assertEquals(1, confirmed.get());
         assertEquals(0, cancelled.get());
         assertFalse(dialog.isShowing());

@@ -1,5 +1,7 @@
 package com.pelvitec.two.zero.yun.sdk;
 
+import com.pelvitec.two.zero.yun.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,7 +72,7 @@ public class YunSdkScreensTest extends LegacyTestBase {
         assertEquals("400*200", text(panos.getChildAt(0), R.id.seven_two_zero_yun_pano_length_text));
 
         TextView upload = activity.findViewById(R.id.seven_two_zero_yun_upload_text);
-        upload.performClick();
+        AppRunner.tap(upload);
         waitFor(() -> dialogText().equals(activity.getString(R.string.seven_two_zero_yun_sdk_upload_success)));
         JsonObject work = server.store.legacy.products.values().stream()
                 .filter(p -> p.get("memberId").getAsInt() == id).findFirst().orElseThrow();
@@ -86,7 +88,7 @@ public class YunSdkScreensTest extends LegacyTestBase {
         type(activity, R.id.seven_two_zero_yun_title_edit_Text, "Lake view");
         pick(activity, R.id.seven_two_zero_yun_add_pano_button, image(400, 200));
         TextView upload = activity.findViewById(R.id.seven_two_zero_yun_upload_text);
-        upload.performClick();
+        AppRunner.tap(upload);
         assertEquals(activity.getString(R.string.seven_two_zero_yun_sdk_pause), upload.getText().toString());
         waitFor(() -> upload.getText().toString().equals(activity.getString(R.string.seven_two_zero_yun_sdk_release)));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -105,7 +107,7 @@ public class YunSdkScreensTest extends LegacyTestBase {
         waitFor(() -> dialogText().equals(activity.getString(R.string.seven_two_zero_yun_sdk_upload_thumb_success)));
         pick(activity, R.id.seven_two_zero_yun_add_pano_button, video("harbour.mp4", 3840, 1920));
         type(activity, R.id.seven_two_zero_yun_title_edit_Text, "Harbour at dusk");
-        activity.findViewById(R.id.seven_two_zero_yun_upload_text).performClick();
+        AppRunner.tap(activity.findViewById(R.id.seven_two_zero_yun_upload_text));
 
         waitFor(() -> dialogText().equals(activity.getString(R.string.seven_two_zero_yun_sdk_upload_video_success)));
         JsonObject video = server.store.legacy.videos.stream()
@@ -151,7 +153,7 @@ public class YunSdkScreensTest extends LegacyTestBase {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Old lighthouse"));
         }
 
-        activity.findViewById(R.id.seven_two_zero_yun_share_text).performClick();
+        AppRunner.tap(activity.findViewById(R.id.seven_two_zero_yun_share_text));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
@@ -203,7 +205,7 @@ public class YunSdkScreensTest extends LegacyTestBase {
     /** The user taps the button and picks the file in the gallery. */
     private static void pick(Activity activity, int button, File file) {
         shadowOf(activity.getMainLooper()).idle();
-        activity.findViewById(button).performClick();
+        AppRunner.tap(activity.findViewById(button));
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));

@@ -1,5 +1,7 @@
 package com.pelvitec.two.zero.yun.page.photo;
 
+import com.pelvitec.two.zero.yun.AppRunner;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +39,7 @@ public class EditNameBottomSheetDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ((EditView) dialog.requireView().findViewById(R.id.etTitle)).setText("Living room");
-        dialog.requireView().findViewById(R.id.tvConfirm).performClick();
+        AppRunner.tap(dialog.requireView().findViewById(R.id.tvConfirm));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Living room", shot.getName());
