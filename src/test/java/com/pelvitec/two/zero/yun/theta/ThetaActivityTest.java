@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.jalvinor.pack.cameralib.theta.standin.OscCameraStandIn;
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 
 import org.junit.After;
@@ -61,7 +62,7 @@ public class ThetaActivityTest {
         await(() -> activity.sessionId != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.connect_ok_layout).getVisibility());
 
-        activity.findViewById(R.id.take_photo_image).performClick();
+        AppRunner.tap(activity.findViewById(R.id.take_photo_image));
         await(() -> activity.checkPhotoStoreImage.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) activity.checkPhotoStoreImage.getDrawable()).getBitmap().getWidth() == 128);
 

@@ -102,7 +102,7 @@ public class UploadJobsTest {
         pick(host, tower);
         assertEquals(View.VISIBLE, host.findViewById(R.id.pano_list_view).getVisibility());
 
-        host.findViewById(R.id.upload_text).performClick();
+        AppRunner.tap(host.findViewById(R.id.upload_text));
         await(() -> host.findViewById(R.id.upload_success_layout).getVisibility() == View.VISIBLE);
 
         List<JsonObject> works = myWorks();
@@ -143,7 +143,7 @@ public class UploadJobsTest {
         ((EditText) host.findViewById(R.id.product_name_et)).setText(name);
         pick(host, image(name.replace(' ', '_'), 400, 200));
         int drawn = captchasDrawn();
-        host.findViewById(R.id.upload_text).performClick();
+        AppRunner.tap(host.findViewById(R.id.upload_text));
         awaitCaptcha(drawn);
         assertTrue(server.log().contains("POST platform/member/my/product"));
         return host;
@@ -159,7 +159,7 @@ public class UploadJobsTest {
     private static void type(Host host, String code) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.verification_et)).setText(code);
-        dialog.findViewById(R.id.confirm_text).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.confirm_text));
         AppRunner.idle(100);
     }
 
@@ -202,7 +202,7 @@ public class UploadJobsTest {
         new java.util.Random(7).nextBytes(bytes);
         pick(host, video("lake", bytes));
         ((EditText) host.findViewById(R.id.product_name_et)).setText("Lake at dawn");
-        host.findViewById(R.id.upload_text).performClick();
+        AppRunner.tap(host.findViewById(R.id.upload_text));
         await(() -> host.findViewById(R.id.upload_success_layout).getVisibility() == View.VISIBLE);
 
         List<JsonObject> videos = ManageRoutes.of(server).videos(account.id);
@@ -222,7 +222,7 @@ public class UploadJobsTest {
         pick(host, video("harbour", new byte[50_000]));
         ((EditText) host.findViewById(R.id.product_name_et)).setText("Harbour by night");
         int drawn = captchasDrawn();
-        host.findViewById(R.id.upload_text).performClick();
+        AppRunner.tap(host.findViewById(R.id.upload_text));
         awaitCaptcha(drawn);
 
         type(host, lastCaptcha());
@@ -261,7 +261,7 @@ public class UploadJobsTest {
         }
         assertEquals(11, ((RecyclerView) host.findViewById(R.id.pano_list_view)).getAdapter().getItemCount());
         // The eleventh is refused before the gallery opens.
-        host.findViewById(R.id.add_local_pano_layout).performClick();
+        AppRunner.tap(host.findViewById(R.id.add_local_pano_layout));
         AppRunner.idle(100);
         assertNull(shadowOf(host).getNextStartedActivityForResult());
         assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.create_roam_remaining_add_scene_cout_0)));
@@ -275,7 +275,7 @@ public class UploadJobsTest {
         pick(host, image("field", 400, 200));
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        host.findViewById(R.id.upload_text).performClick();
+        AppRunner.tap(host.findViewById(R.id.upload_text));
         AppRunner.idle(200);
         assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.upload_not_network_dialog_message)));
         assertTrue(noTaskAsked());
@@ -288,7 +288,7 @@ public class UploadJobsTest {
         ((EditText) host.findViewById(R.id.product_name_et)).setText("No phone");
         pick(host, image("gate", 400, 200));
 
-        host.findViewById(R.id.upload_text).performClick();
+        AppRunner.tap(host.findViewById(R.id.upload_text));
         AppRunner.idle(200);
         assertTrue(AppRunner.visibleTexts(host).contains(host.getString(R.string.upload_no_bound_phone_dialog_message)));
         assertTrue(noTaskAsked());
@@ -338,7 +338,7 @@ public class UploadJobsTest {
     /** The user taps "add" and picks the file in the gallery. */
     private static void pick(Host host, File file) {
         AppRunner.idle(50);
-        host.findViewById(R.id.add_local_pano_layout).performClick();
+        AppRunner.tap(host.findViewById(R.id.add_local_pano_layout));
         Intent gallery = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));

@@ -129,9 +129,9 @@ public class ManageJobsTest {
                 video.get("id").getAsLong()));
         await(() -> host.findViewById(R.id.recycler_view) != null
                 && ((RecyclerView) host.findViewById(R.id.recycler_view)).getChildCount() == 1);
-        ((RecyclerView) host.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.item_layout).performClick();
+        AppRunner.tap(((RecyclerView) host.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.item_layout));
         await(() -> ((TextView) host.findViewById(R.id.file_folder_tv)).getText().toString().equals("Ocean"));
-        host.findViewById(R.id.move_text).performClick();
+        AppRunner.tap(host.findViewById(R.id.move_text));
         await(() -> video.get("albumId").getAsInt() == album.get("id").getAsInt());
     }
 
@@ -163,7 +163,7 @@ public class ManageJobsTest {
         search(host, "Old town");
         RecyclerView results = host.findViewById(R.id.result_recycler_view);
         await(() -> results.getChildCount() == 1);
-        results.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        AppRunner.tap(results.getChildAt(0).findViewById(R.id.item_layout));
         await(() -> page(host, SearchAlbumFragment.class) != null
                 && ((RecyclerView) page(host, SearchAlbumFragment.class).findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         View page = page(host, SearchAlbumFragment.class);
