@@ -188,10 +188,10 @@ public class BrowseScreensTest {
         View share = player.requireView().findViewById(R.id.topbar_right_share_image);
         assertEquals(View.VISIBLE, share.getVisibility());
 
-        share.performClick();
+        AppRunner.tap(share);
         AppRunner.idle(500);
         DialogFragment sheet = (DialogFragment) player.getChildFragmentManager().findFragmentByTag("share_video_dialog");
-        sheet.requireView().findViewById(R.id.link_item).performClick();
+        AppRunner.tap(sheet.requireView().findViewById(R.id.link_item));
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getText().toString());
         // The "link copied" tip closes itself 2 s later, from a thread of its own: let it, within this test.
@@ -275,8 +275,7 @@ public class BrowseScreensTest {
         assertEquals("Peaks and passes", ((TextView) host.findViewById(R.id.channel_remark)).getText().toString());
         RecyclerView list = host.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
-        AppRunner.laidOut(list);
-        list.getChildAt(0).findViewById(R.id.thumb_image).performClick();
+        AppRunner.tap(list.getChildAt(0).findViewById(R.id.thumb_image));
         AppRunner.idle(1500);
         assertTrue(host.getTopFragment() instanceof ProductPLayerFragment);
         ProductPLayerFragment player = (ProductPLayerFragment) host.getTopFragment();

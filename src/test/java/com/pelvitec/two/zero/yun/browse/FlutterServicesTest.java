@@ -159,7 +159,7 @@ public class FlutterServicesTest {
         // Paying needs an account: Flutter is told the user is logged out, so it shows its login.
         String logout = "720yun.flutter.io/ToFlutterLogOutSuccess";
         assertTrue(dart.getMessagesToDart(logout).isEmpty());
-        ((Fragment) home.getTopFragment()).requireView().findViewById(R.id.btn_pay).performClick();
+        AppRunner.tap(((Fragment) home.getTopFragment()).requireView().findViewById(R.id.btn_pay));
         assertEquals(1, dart.getMessagesToDart(logout).size());
         call(ROUTER, "expandStorage", List.of(PACKAGE, "", ""));
         assertEquals("微信支付 ¥398.0", payButton());
@@ -329,7 +329,7 @@ public class FlutterServicesTest {
             while (!(item instanceof QMUIDialogMenuItemView) && !item.hasOnClickListeners()) {
                 item = (View) item.getParent();
             }
-            item.performClick();
+            AppRunner.tap(item);
         } else if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 tap(((ViewGroup) root).getChildAt(i), text);

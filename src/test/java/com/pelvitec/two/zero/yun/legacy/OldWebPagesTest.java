@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.webview.SendDiscussCommentActivity;
 import com.pelvitec.two.zero.webview.WebViewActivity;
+import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 
 import org.junit.Test;
@@ -45,12 +46,12 @@ public class OldWebPagesTest extends LegacyTestBase {
         comment.putString("aid", "3");
         SendDiscussCommentActivity compose = Robolectric.buildActivity(SendDiscussCommentActivity.class,
                 new Intent().putExtra("bundle", comment)).setup().get();
-        compose.findViewById(R.id.submit_button).performClick();
+        AppRunner.tap(compose.findViewById(R.id.submit_button));
         Thread.sleep(300);
         assertTrue(server.store.legacy.articleComments.isEmpty());
 
         ((EditText) compose.findViewById(R.id.content_editText)).setText("Lovely view");
-        compose.findViewById(R.id.submit_button).performClick();
+        AppRunner.tap(compose.findViewById(R.id.submit_button));
         waitFor(compose::isFinishing);
         JsonObject stored = server.store.legacy.articleComments.get(0);
         assertEquals("Lovely view", stored.get("content").getAsString());
