@@ -187,6 +187,12 @@ public final class AppRunner {
         idle(100);
     }
 
+    /** Scrolls the view into sight as a user's swipe does, then taps it as a user can. */
+    public static void tapInSight(View view) {
+        scrollTo(view);
+        tap(view);
+    }
+
     /** The first shown view drawn after target (not one of its parents or children) that covers the point. */
     private static View coveringView(View current, View target, int x, int y, boolean[] passed) {
         if (current == target) {

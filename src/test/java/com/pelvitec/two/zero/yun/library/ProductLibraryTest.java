@@ -100,12 +100,12 @@ public class ProductLibraryTest {
         RecyclerView spaces = tabList(pager, 3);
         waitFor(() -> spaces.getAdapter().getItemCount() == 2);
 
-        tap(row(spaces, 0));
+        AppRunner.tapInSight(row(spaces, 0));
         waitFor(() -> spaces.getAdapter().getItemCount() == 1 && "Hall A".equals(name(row(spaces, 0))));
         TextView back = page(spaces).findViewById(R.id.tv_rootDir);
         assertTrue(back.getText().toString().endsWith("Exhibitions"));
 
-        tap(back);
+        AppRunner.tapInSight(back);
         waitFor(() -> spaces.getAdapter().getItemCount() == 2);
         assertEquals(host.getString(R.string.management_root_directory), back.getText().toString());
     }
@@ -119,8 +119,8 @@ public class ProductLibraryTest {
         waitFor(() -> mine.findViewById(R.id.tv_noData).getVisibility() == View.VISIBLE);
 
         RecyclerView panoramas = openPanoramaTab(host);
-        tap(row(panoramas, 0).findViewById(R.id.btn_sel));
-        tap(page(panoramas).findViewById(R.id.btn_add));
+        AppRunner.tapInSight(row(panoramas, 0).findViewById(R.id.btn_sel));
+        AppRunner.tapInSight(page(panoramas).findViewById(R.id.btn_add));
 
         waitFor(() -> homeWork(pid) != null && host.getTopFragment() instanceof MineProductFragment);
         assertEquals(0, homeWork(pid).get("type").getAsInt());
@@ -141,11 +141,11 @@ public class ProductLibraryTest {
         waitFor(() -> home.getAdapter().getItemCount() == 2);
         assertEquals("Second tour", name(row(home, 1)));
 
-        tap(row(home, 1).findViewById(R.id.tv_top));
+        AppRunner.tapInSight(row(home, 1).findViewById(R.id.tv_top));
         waitFor(() -> second.has("top") && second.get("top").getAsInt() == 1 && "Second tour".equals(name(row(home, 0))));
         assertEquals(host.getString(R.string.cancle_top), ((TextView) row(home, 0).findViewById(R.id.tv_top)).getText().toString());
 
-        tap(row(home, 0).findViewById(R.id.tv_del));
+        AppRunner.tapInSight(row(home, 0).findViewById(R.id.tv_del));
         waitFor(() -> second.get("home").getAsInt() == 0 && home.getAdapter().getItemCount() == 1);
         assertEquals("First tour", name(row(home, 0)));
         // Taken off the home page only: the work stays published.
@@ -158,7 +158,7 @@ public class ProductLibraryTest {
         Switch footprint = top(host).findViewById(R.id.st_footprint);
         assertTrue(footprint.isChecked());
 
-        tap(footprint);
+        AppRunner.tapInSight(footprint);
         waitFor(() -> config().has("showMap") && config().get("showMap").getAsInt() == 1);
         AppRunner.idle(200);
         assertFalse(footprint.isChecked());
@@ -169,7 +169,7 @@ public class ProductLibraryTest {
     public void aTourIsChosenAsTheHomePageCover() {
         String tid = RoamRoutes.of(server).putTour(account, named("Old town tour")).get("tid").getAsString();
         RoamHost host = host(new ConfigFragment());
-        tap(top(host).findViewById(R.id.ll_thumb));
+        AppRunner.tapInSight(top(host).findViewById(R.id.ll_thumb));
         waitFor(() -> host.getTopFragment() instanceof ProductLibFragment);
         AppRunner.idle(300);
         ViewPager pager = top(host).findViewById(R.id.viewPager);
@@ -178,8 +178,8 @@ public class ProductLibraryTest {
         RecyclerView tours = tabList(pager, 0);
         waitFor(() -> tours.getAdapter().getItemCount() == 1);
 
-        tap(row(tours, 0).findViewById(R.id.btn_sel));
-        tap(page(tours).findViewById(R.id.btn_add));
+        AppRunner.tapInSight(row(tours, 0).findViewById(R.id.btn_sel));
+        AppRunner.tapInSight(page(tours).findViewById(R.id.btn_add));
         waitFor(() -> config().has("cover") && tid.equals(config().getAsJsonObject("cover").get("pid").getAsString())
                 && host.getTopFragment() instanceof ConfigFragment);
         assertEquals(3, config().getAsJsonObject("cover").get("type").getAsInt());
@@ -191,9 +191,9 @@ public class ProductLibraryTest {
         String pid = server.store.legacy.addProduct(server.store, account.id, "Harbour panorama", 0, "Pier");
         RoamHost host = host(new MineProductFragment());
         RecyclerView panoramas = openPanoramaTab(host);
-        tap(row(panoramas, 0).findViewById(R.id.btn_sel));
+        AppRunner.tapInSight(row(panoramas, 0).findViewById(R.id.btn_sel));
         server.store.legacy.products.remove(pid);
-        tap(page(panoramas).findViewById(R.id.btn_add));
+        AppRunner.tapInSight(page(panoramas).findViewById(R.id.btn_add));
 
         waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -205,7 +205,7 @@ public class ProductLibraryTest {
 
     /** From the home-page works screen, "add" opens the library; its panorama tab once loaded. */
     private static RecyclerView openPanoramaTab(RoamHost host) {
-        tap(top(host).findViewById(R.id.btn_add));
+        AppRunner.tapInSight(top(host).findViewById(R.id.btn_add));
         waitFor(() -> host.getTopFragment() instanceof ProductLibFragment);
         AppRunner.idle(300);
         ViewPager pager = top(host).findViewById(R.id.viewPager);
@@ -268,12 +268,6 @@ public class ProductLibraryTest {
     private static View row(RecyclerView list, int position) {
         AppRunner.idle(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A user's swipe brings the control into sight, then the tap. */
-    private static void tap(View view) {
-        AppRunner.scrollTo(view);
-        AppRunner.tap(view);
     }
 
     private static String name(View row) {

@@ -80,12 +80,12 @@ public class EditorPanelsTest {
 
     @Test
     public void aTextHotspotAddedToTheSceneIsHeldByTheServerAfterSaving() {
-        RoamHost.tapInSight(host.findViewById(R.id.btnHotspot));
+        AppRunner.tapInSight(host.findViewById(R.id.btnHotspot));
         AppRunner.idle(100);
-        RoamHost.tapInSight(host.findViewById(R.id.btnAddHotspot));
+        AppRunner.tapInSight(host.findViewById(R.id.btnAddHotspot));
         AppRunner.idle(300);
         // The hotspot kinds: scene switch, text, image, audio, video.
-        RoamHost.tapInSight(item(host.findViewById(R.id.hotspotView), 1));
+        AppRunner.tapInSight(item(host.findViewById(R.id.hotspotView), 1));
         AppRunner.idle(100);
         // The page answers where the view looks: the hotspot goes there.
         assertEquals("javascript:interfaceObject.getView();", page.getLastEvaluatedJavascript());
@@ -95,7 +95,7 @@ public class EditorPanelsTest {
         View mark = host.findViewById(R.id.textMarkView);
         assertEquals(View.VISIBLE, mark.getVisibility());
         ((EditText) AppRunner.find(mark, EditText.class, null)).setText("Ticket office");
-        RoamHost.tapInSight(mark.findViewById(R.id.tv_save));
+        AppRunner.tapInSight(mark.findViewById(R.id.tv_save));
         AppRunner.idle(300);
 
         JsonArray hotspots = leaveWithSave().get(1).getAsJsonObject().getAsJsonArray("hotspot");
@@ -107,20 +107,20 @@ public class EditorPanelsTest {
 
     @Test
     public void aTopMaskChosenForTheSceneIsHeldByTheServerAfterSaving() {
-        RoamHost.tapInSight(host.findViewById(R.id.btnTop));
+        AppRunner.tapInSight(host.findViewById(R.id.btnTop));
         AppRunner.idle(100);
         View masks = host.findViewById(R.id.maskView);
         assertEquals(View.VISIBLE, masks.getVisibility());
-        RoamHost.tapInSight(masks.findViewById(R.id.btn_add));
+        AppRunner.tapInSight(masks.findViewById(R.id.btn_add));
         AppRunner.idle(300);
 
         View setting = host.findViewById(R.id.maskSettingView);
         assertEquals(View.VISIBLE, setting.getVisibility());
         // The built-in masks: 720, compass 1, compass 2, then the media library.
-        RoamHost.tapInSight(item(setting, 1));
+        AppRunner.tapInSight(item(setting, 1));
         AppRunner.idle(100);
         assertTrue(page.getLastEvaluatedJavascript().contains("mask-compass."));
-        RoamHost.tapInSight(setting.findViewById(R.id.tv_save));
+        AppRunner.tapInSight(setting.findViewById(R.id.tv_save));
         AppRunner.idle(300);
 
         JsonObject top = leaveWithSave().get(1).getAsJsonObject().getAsJsonObject("mask").getAsJsonObject("top");
@@ -134,14 +134,14 @@ public class EditorPanelsTest {
         ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        RoamHost.tapInSight(host.findViewById(R.id.btnAddScene));
+        AppRunner.tapInSight(host.findViewById(R.id.btnAddScene));
         AppRunner.idle(500);
         View library = ((SupportFragment) host.getTopFragment()).requireView();
         // The group's two scenes, then its one "add" cell.
         View group = item(library, 0);
         View add = item(group, 2);
         assertEquals(3, ((RecyclerView) AppRunner.find(group, RecyclerView.class, null)).getAdapter().getItemCount());
-        RoamHost.tapInSight(add);
+        AppRunner.tapInSight(add);
         AppRunner.idle(300);
         View fromGallery = AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "从相册进行选择");
         View row = fromGallery;
@@ -156,7 +156,7 @@ public class EditorPanelsTest {
         shadowOf(host).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(GralleryActivity.Companion.getEXTRA_RESULT_SELECTION_PATH(), picked));
         AppRunner.idle(300);
-        RoamHost.tapInSight(library.findViewById(R.id.imgReturn));
+        AppRunner.tapInSight(library.findViewById(R.id.imgReturn));
         AppRunner.idle(500);
         assertEquals(3, ((RecyclerView) host.findViewById(R.id.recyclerScenes)).getAdapter().getItemCount());
 
@@ -212,7 +212,7 @@ public class EditorPanelsTest {
         host.onBackPressed();
         AppRunner.idle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
-        RoamHost.tapInSight(AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)));
+        AppRunner.tapInSight(AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)));
         AppRunner.idle(2000);
         return RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
     }

@@ -81,31 +81,31 @@ public class EditorSettingsTest {
         String tid = openTour("{name:'Harbour',templateId:1,category:[{id:1,name:'Quay'}],scenes:["
                 + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg'}]}");
 
-        RoamHost.tapInSight(host.findViewById(R.id.btnGlobal));
+        AppRunner.tapInSight(host.findViewById(R.id.btnGlobal));
         AppRunner.idle(300);
-        RoamHost.tapInSight(secondMenu(host.getString(R.string.logo)));
+        AppRunner.tapInSight(secondMenu(host.getString(R.string.logo)));
         AppRunner.idle(300);
         View logo = host.findViewById(R.id.logoView);
         assertEquals(View.VISIBLE, logo.getVisibility());
         RecyclerView logos = logo.findViewById(R.id.recycler_view);
-        RoamHost.tapInSight(logos.getChildAt(2));
+        AppRunner.tapInSight(logos.getChildAt(2));
         AppRunner.idle(1500);
         View library = ((DialogFragment) editor.getChildFragmentManager().findFragmentByTag("select_image_media_lib")).requireView();
         RecyclerView images = library.findViewById(R.id.recycler_view);
-        RoamHost.tapInSight(images.getChildAt(images.getChildCount() - 1));
-        RoamHost.tapInSight(library.findViewById(R.id.btn_add));
+        AppRunner.tapInSight(images.getChildAt(images.getChildCount() - 1));
+        AppRunner.tapInSight(library.findViewById(R.id.btn_add));
         AppRunner.idle(300);
-        RoamHost.tapInSight(logo.findViewById(R.id.tv_save));
+        AppRunner.tapInSight(logo.findViewById(R.id.tv_save));
         AppRunner.idle(300);
         assertEquals(View.GONE, logo.getVisibility());
 
-        RoamHost.tapInSight(secondMenu(host.getString(R.string.start_animation)));
+        AppRunner.tapInSight(secondMenu(host.getString(R.string.start_animation)));
         AppRunner.idle(500);
         View anime = ((DialogFragment) editor.getChildFragmentManager().findFragmentByTag("global_startAnime")).requireView();
         RecyclerView openings = anime.findViewById(R.id.recycler_view);
         // Row 3 is the crystal-ball opening of panoramas; switching it on switches the others of its group off.
-        RoamHost.tapInSight(openings.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.switch_item));
-        RoamHost.tapInSight(anime.findViewById(R.id.tv_save));
+        AppRunner.tapInSight(openings.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.switch_item));
+        AppRunner.tapInSight(anime.findViewById(R.id.tv_save));
         AppRunner.idle(300);
 
         leaveWithSave();
@@ -150,14 +150,14 @@ public class EditorSettingsTest {
         }
         openTour("{name:'Harbour',expired:1,category:[{id:1,name:'Quay'}],scenes:[" + scenes + "]}");
 
-        RoamHost.tapInSight(host.findViewById(R.id.btnAddScene));
+        AppRunner.tapInSight(host.findViewById(R.id.btnAddScene));
         AppRunner.idle(1000);
         SceneLibFragment library = (SceneLibFragment) host.getTopFragment();
         RecyclerView groups = library.requireView().findViewById(R.id.recyclerScenes);
         // The footer row under the groups counts what is left of the free allowance.
         assertEquals(2, groups.getAdapter().getItemCount());
         RecyclerView quay = groups.getChildAt(0).findViewById(R.id.recyclerview);
-        RoamHost.tapInSight(quay.findViewHolderForAdapterPosition(quay.getAdapter().getItemCount() - 1).itemView);
+        AppRunner.tapInSight(quay.findViewHolderForAdapterPosition(quay.getAdapter().getItemCount() - 1).itemView);
         AppRunner.idle(300);
 
         Dialog gate = ShadowDialog.getLatestDialog();
@@ -186,9 +186,9 @@ public class EditorSettingsTest {
         openTour("{name:'Harbour',templateId:1,category:[{id:1,name:'Quay'}],scenes:["
                 + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg'}]}");
 
-        RoamHost.tapInSight(host.findViewById(R.id.btnGlobal));
+        AppRunner.tapInSight(host.findViewById(R.id.btnGlobal));
         AppRunner.idle(300);
-        RoamHost.tapInSight(secondMenu(host.getString(R.string.logo)));
+        AppRunner.tapInSight(secondMenu(host.getString(R.string.logo)));
         AppRunner.idle(300);
 
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -215,16 +215,16 @@ public class EditorSettingsTest {
 
     /** Opens the editor's music panel, adds the song from the system catalogue; the music panel. */
     private View chooseSong(String name) {
-        RoamHost.tapInSight(host.findViewById(R.id.btnSounds));
+        AppRunner.tapInSight(host.findViewById(R.id.btnSounds));
         AppRunner.idle(300);
         View bgm = host.findViewById(R.id.bgmView);
-        RoamHost.tapInSight(bgm.findViewById(R.id.btn_add));
+        AppRunner.tapInSight(bgm.findViewById(R.id.btn_add));
         AppRunner.idle(1500);
         SelectMusicFragment picker = (SelectMusicFragment) editor.getChildFragmentManager().findFragmentByTag("select_music");
         View catalogue = picker.getMSystemMusicFragment().requireView();
-        RoamHost.tapInSight(row(catalogue.findViewById(R.id.recycler_view), name));
+        AppRunner.tapInSight(row(catalogue.findViewById(R.id.recycler_view), name));
         AppRunner.idle(300);
-        RoamHost.tapInSight(catalogue.findViewById(R.id.btn_add));
+        AppRunner.tapInSight(catalogue.findViewById(R.id.btn_add));
         AppRunner.idle(500);
         return bgm;
     }
@@ -248,10 +248,10 @@ public class EditorSettingsTest {
 
     /** The editor's return button, then "Save and leave". */
     private void leaveWithSave() {
-        RoamHost.tapInSight(host.findViewById(R.id.imgReturn));
+        AppRunner.tapInSight(host.findViewById(R.id.imgReturn));
         AppRunner.idle(300);
         Dialog leave = ShadowDialog.getLatestDialog();
-        RoamHost.tapInSight(AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)));
+        AppRunner.tapInSight(AppRunner.find(leave.getWindow().getDecorView(), TextView.class, host.getString(R.string.save_quit)));
         AppRunner.idle(2000);
     }
 

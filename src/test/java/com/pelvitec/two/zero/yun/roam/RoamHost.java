@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.gson.JsonParser;
@@ -88,11 +87,5 @@ public class RoamHost extends SupportActivity {
                 .getJavascriptInterface(PanoView.JS_CALLBACK_NAME)).onPlayerReady();
         AppRunner.idle(300);
         return editor;
-    }
-
-    /** Scrolls the view into sight as a user's swipe does, then taps it as a user can. */
-    static void tapInSight(View view) {
-        AppRunner.scrollTo(view);
-        AppRunner.tap(view);
     }
 }
