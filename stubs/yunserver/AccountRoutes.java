@@ -323,20 +323,23 @@ final class AccountRoutes {
                 if (!LegacyRoutes.isEmpty(avatar)) {
                     request.account.property().addProperty("avatar", avatar);
                 }
-                team = new JsonObject();
-                team.addProperty("memberUid", request.account.uid);
-                team.addProperty("memberAvatar", request.account.property().has("avatar")
-                        ? request.account.property().get("avatar").getAsString() : "");
+                return YunServer.Reply.ok(ownMember(request.account));
             } else if (!LegacyRoutes.isEmpty(avatar)) {
                 team.addProperty("memberAvatar", avatar);
             }
             team.addProperty("memberName", name);
             return YunServer.Reply.ok(team);
         });
-        // The team of the account: its owner.
+        // The team of the account: its owner; an account without a team has none (no owner, the TeamInfo defaults).
         server.member("GET", "team/info", request -> {
             if (request.account.team == null) {
-                return YunServer.Reply.fail("not a team member");
+                JsonObject none = new JsonObject();
+                none.addProperty("ownerId", 0);
+                none.addProperty("ownerUid", "");
+                none.addProperty("ownerName", "");
+                none.addProperty("ownerAvatar", "");
+                none.addProperty("config", 0);
+                return YunServer.Reply.ok(none);
             }
             Store.Account owner;
             synchronized (store) {
@@ -385,6 +388,20 @@ final class AccountRoutes {
             server.log("stored " + request.host + "/" + request.path);
             return YunServer.Reply.status(200, "");
         });
+    }
+
+    /** An account without a team as the app's TeamUserInfo: its own uid, nickname and avatar, in no team (ids 0). */
+    static JsonObject ownMember(Store.Account account) {
+        JsonObject member = new JsonObject();
+        member.addProperty("ownerId", 0);
+        member.addProperty("memberId", 0);
+        member.addProperty("memberUid", account.uid);
+        member.addProperty("memberName", BrowseRoutes.text(account.property(), "nickname"));
+        member.addProperty("memberAvatar", BrowseRoutes.text(account.property(), "avatar"));
+        member.addProperty("status", 1);
+        member.addProperty("departmentId", "");
+        member.addProperty("role", 0);
+        return member;
     }
 
     private static int parseInt(String value, int otherwise) {

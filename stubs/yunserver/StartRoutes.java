@@ -36,9 +36,9 @@ final class StartRoutes {
             }
         });
         server.member("GET", "member/my/account", request -> YunServer.Reply.ok(request.account.member));
-        server.member("GET", "team/member/data", request -> request.account.team == null
-                ? YunServer.Reply.fail("not a team member")
-                : YunServer.Reply.ok(request.account.team));
+        // The team member's name and avatar; an account without a team answers its own (as POST team/member/data).
+        server.member("GET", "team/member/data", request -> YunServer.Reply.ok(request.account.team == null
+                ? AccountRoutes.ownMember(request.account) : request.account.team));
         server.member("GET", "member/my/(tour|3dmodel|dy3d)-rights",
                 request -> YunServer.Reply.ok(request.account.rights.get(request.group(1))));
         server.member("GET", "member/storage/summary", request -> {

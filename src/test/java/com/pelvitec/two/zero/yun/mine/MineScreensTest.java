@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -86,6 +87,26 @@ public class MineScreensTest {
         await(() -> ("Renamed " + account.id).equals(text(mine, R.id.nickname)));
         assertEquals("体验版", text(mine, R.id.vip_title));
         assertEquals(View.VISIBLE, mine.requireView().findViewById(R.id.rl_vip).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAccountWithoutATeamSeesItsOwnNicknameAndNoError() throws Exception {
+        MineFragment mine = openMine();
+        Host host = (Host) mine.requireActivity();
+        String name = "Member " + account.id;
+        View menu = openMenu(mine).getContentView();
+        await(() -> name.equals(((TextView) menu.findViewById(R.id.tvTeamUserName)).getText().toString()));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertNull(AppRunner.find(dialog.getWindow().getDecorView(), TextView.class, "not a team member"));
+        }
+        AppRunner.scrollTo(menu.findViewById(R.id.rlInfo));
+        AppRunner.tap(menu.findViewById(R.id.rlInfo));
+        await(() -> host.getTopFragment() instanceof AccountSettingFragment);
+        AppRunner.idle(300);
+        assertEquals(name, text((Fragment) host.getTopFragment(), R.id.nickname_edit));
+        AppRunner.idle(1000);
+        AppRunner.savePng(host, new java.io.File("target/part-d/account-setting.png"));
     }
 
     @Test
