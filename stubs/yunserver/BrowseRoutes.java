@@ -379,14 +379,14 @@ public final class BrowseRoutes {
         Store store = server.store;
         Data data = of(server);
 
-        // --- works and videos of a channel -------------------------------------------------------------
+        // --- works and videos of a channel: its panoramas (the channel page plays each in the panorama player) or videos
         server.open("GET", "channels/(\\d+)/(products|videos)", request -> {
             int channelId = Integer.parseInt(request.group(1));
             boolean video = request.group(2).equals("videos");
             List<JsonObject> found = new ArrayList<>();
             synchronized (data) {
                 for (JsonObject item : video ? data.videos : data.works) {
-                    if (item.get("channelId").getAsInt() == channelId) {
+                    if (item.get("channelId").getAsInt() == channelId && (video || item.get("type").getAsInt() == PANO)) {
                         found.add(item);
                     }
                 }

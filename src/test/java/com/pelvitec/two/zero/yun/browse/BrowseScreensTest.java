@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -259,7 +260,8 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void aChannelListsItsWorksAndATapPlaysOne() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aChannelListsItsPanoramasAndATapPlaysOne() throws Exception {
         JsonObject channel = new JsonObject();
         channel.addProperty("id", 91);
         channel.addProperty("name", "Mountains");
@@ -268,6 +270,8 @@ public class BrowseScreensTest {
         server.store.channels.add(channel);
         String peak = data.publishWork(author, BrowseRoutes.PANO, "Peak", "", 91).get("pid").getAsString();
         data.publishWork(author, BrowseRoutes.PANO, "Valley", "", 92);
+        // A tour published in the channel is not among its panoramas (the page plays each in the panorama player).
+        data.publishWork(author, BrowseRoutes.TOUR, "Ridge tour", "", 91);
         Host host = host();
         host.loadRootFragment(CONTAINER, ChannelFragment.Companion.newInstance(91, "Mountains"));
         AppRunner.idle(2000);
@@ -275,6 +279,8 @@ public class BrowseScreensTest {
         assertEquals("Peaks and passes", ((TextView) host.findViewById(R.id.channel_remark)).getText().toString());
         RecyclerView list = host.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(AppRunner.visibleTexts(host).contains("Peak"));
+        AppRunner.savePng(host, new java.io.File("target/part-d/channel.png"));
         AppRunner.tap(list.getChildAt(0).findViewById(R.id.thumb_image));
         AppRunner.idle(1500);
         assertTrue(host.getTopFragment() instanceof ProductPLayerFragment);
