@@ -42,7 +42,11 @@ public final class RoamRoutes {
     /** Tours, albums, media and catalogues, kept in memory. */
     public static final class Data {
         private final Store store;
-        /** tid to tour, in the shape of the app's RoamBean plus "ownerId" and "albumId". */
+        /**
+         * tid to tour, in the shape of the app's RoamBean plus "ownerId" and "albumId" (dates in seconds, as the app's
+         * lists read them); "shareConfig" (title, remark, thumb) is served from the tour's name, remark and cover
+         * unless the tour holds its own.
+         */
         public final Map<String, JsonObject> tours = new LinkedHashMap<>();
         /** Tour albums: {id, name, ownerId, createDate, updateDate}. */
         public final List<JsonObject> tourAlbums = new ArrayList<>();
@@ -76,7 +80,7 @@ public final class RoamRoutes {
             if (!tour.has("id")) {
                 tour.addProperty("id", store.nextId());
             }
-            long now = System.currentTimeMillis();
+            long now = seconds();
             if (!tour.has("createDate")) {
                 tour.addProperty("createDate", now);
             }
@@ -102,8 +106,8 @@ public final class RoamRoutes {
             album.addProperty("id", store.nextId());
             album.addProperty("name", name);
             album.addProperty("ownerId", owner.id);
-            album.addProperty("createDate", System.currentTimeMillis());
-            album.addProperty("updateDate", System.currentTimeMillis());
+            album.addProperty("createDate", seconds());
+            album.addProperty("updateDate", seconds());
             tourAlbums.add(album);
             return album;
         }
@@ -114,8 +118,8 @@ public final class RoamRoutes {
             album.addProperty("name", name);
             album.addProperty("parentId", parentId);
             album.addProperty("ownerId", owner.id);
-            album.addProperty("createDate", System.currentTimeMillis());
-            album.addProperty("updateDate", System.currentTimeMillis());
+            album.addProperty("createDate", seconds());
+            album.addProperty("updateDate", seconds());
             mediaAlbums.get(kind).add(album);
             return album;
         }
@@ -127,8 +131,8 @@ public final class RoamRoutes {
             media.addProperty("url", url);
             media.addProperty("albumId", albumId);
             media.addProperty("ownerId", owner.id);
-            media.addProperty("createDate", System.currentTimeMillis());
-            media.addProperty("updateDate", System.currentTimeMillis());
+            media.addProperty("createDate", seconds());
+            media.addProperty("updateDate", seconds());
             medias.get(kind).add(media);
             return media;
         }
@@ -180,7 +184,7 @@ public final class RoamRoutes {
         for (String base : new String[] {"member/my/tour/", "team/app/tours/"}) {
             server.member("GET", base + "([^/]+)", request -> {
                 JsonObject tour = ownTour(data, request, request.group(1));
-                return tour == null ? YunServer.Reply.fail("作品不存在") : YunServer.Reply.ok(tour);
+                return tour == null ? YunServer.Reply.fail("作品不存在") : YunServer.Reply.ok(served(tour));
             });
             server.member("POST", base + "([^/]+)", request -> {
                 synchronized (data) {
@@ -189,7 +193,7 @@ public final class RoamRoutes {
                         return YunServer.Reply.fail("作品不存在");
                     }
                     save(tour, request);
-                    return YunServer.Reply.ok(tour);
+                    return YunServer.Reply.ok(served(tour));
                 }
             });
             server.member("DELETE", base + "([^/]+)", request -> {
@@ -242,7 +246,7 @@ public final class RoamRoutes {
                     answer.addProperty("id", id);
                     ids.add(answer);
                 }
-                tour.addProperty("updateDate", System.currentTimeMillis());
+                tour.addProperty("updateDate", seconds());
                 return YunServer.Reply.ok(ids);
             }
         });
@@ -319,7 +323,7 @@ public final class RoamRoutes {
                     return YunServer.Reply.fail("相册不存在");
                 }
                 album.addProperty("name", name);
-                album.addProperty("updateDate", System.currentTimeMillis());
+                album.addProperty("updateDate", seconds());
                 return YunServer.Reply.ok(album);
             }
         });
@@ -487,7 +491,7 @@ public final class RoamRoutes {
             channel.addProperty("id", intOf(tour, "channelId"));
             tour.add("channel", channel);
         }
-        tour.addProperty("updateDate", System.currentTimeMillis());
+        tour.addProperty("updateDate", seconds());
     }
 
     /** Tours as the app's CloudProductBean list: sort 0 newest update first, otherwise newest created first. */
@@ -502,11 +506,42 @@ public final class RoamRoutes {
                 }
             }
             product.addProperty("sceneCount", tour.has("scenes") ? tour.getAsJsonArray("scenes").size() : 0);
+            product.addProperty("shareConfig", shareConfig(tour));
             list.add(product);
         }
         String key = sort == 0 ? "updateDate" : "createDate";
         list.sort(Comparator.comparingLong((JsonObject o) -> o.has(key) ? o.get(key).getAsLong() : 0L).reversed());
         return list;
+    }
+
+    /** The tour as the app reads it: a copy with its share settings, "shareConfig", the JSON text of RoamBean.ShareConfig. */
+    private static JsonObject served(JsonObject tour) {
+        JsonObject copy = tour.deepCopy();
+        copy.addProperty("shareConfig", shareConfig(tour));
+        return copy;
+    }
+
+    /** The tour's share settings: its own when it holds them, otherwise its name, remark and cover. */
+    static String shareConfig(JsonObject tour) {
+        JsonElement own = tour.get("shareConfig");
+        if (own != null && own.isJsonObject()) {
+            return own.toString();
+        }
+        if (own != null && own.isJsonPrimitive() && !own.getAsString().isEmpty()) {
+            return own.getAsString();
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("title", BrowseRoutes.text(tour, "name"));
+        share.addProperty("remark", BrowseRoutes.text(tour, "remark"));
+        share.addProperty("thumb", BrowseRoutes.text(tour, "thumbUrl"));
+        share.addProperty("qrMediaId", 0);
+        share.addProperty("qrMediaUrl", "");
+        return share.toString();
+    }
+
+    /** Now in seconds, the unit of the dates the app's lists read. */
+    private static long seconds() {
+        return System.currentTimeMillis() / 1000;
     }
 
     /** Page "page" (from 1; 0 counts as 1) of the list. */

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -67,7 +68,8 @@ public class ProductLibraryTest {
     }
 
     @Test
-    public void theLibraryListsPanoramasToursModelsAndSpaces() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLibraryListsPanoramasToursModelsAndSpaces() throws Exception {
         RoamRoutes.of(server).putTour(account, named("Old town tour"));
         server.store.legacy.addProduct(server.store, account.id, "Harbour panorama", 0, "Pier");
         LibraryRoutes.of(server).addModel(account, "Loft model", 0);
@@ -86,6 +88,12 @@ public class ProductLibraryTest {
             RecyclerView list = tabList(pager, tab);
             waitFor(() -> list.getAdapter().getItemCount() == 1);
             assertEquals(names[tab], name(row(list, 0)));
+            if (tab == 0) {
+                // The tour's creation date, sent in seconds as the row reads it: today, not a year like 58920.
+                String date = ((TextView) row(list, 0).findViewById(R.id.tv_creatTime)).getText().toString();
+                assertEquals(new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()), date.substring(0, 10));
+                AppRunner.savePng(host, new java.io.File("target/part-d/library-tours.png"));
+            }
         }
     }
 
