@@ -274,10 +274,12 @@ public class BrowseScreensTest {
         data.publishWork(author, BrowseRoutes.TOUR, "Ridge tour", "", 91);
         Host host = host();
         host.loadRootFragment(CONTAINER, ChannelFragment.Companion.newInstance(91, "Mountains"));
-        AppRunner.idle(2000);
+        AppRunner.await(() -> host.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) host.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0, 10_000);
+        AppRunner.idle(300);
+        RecyclerView list = host.findViewById(R.id.recycler_view);
 
         assertEquals("Peaks and passes", ((TextView) host.findViewById(R.id.channel_remark)).getText().toString());
-        RecyclerView list = host.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(AppRunner.visibleTexts(host).contains("Peak"));
         AppRunner.savePng(host, new java.io.File("target/part-d/channel.png"));

@@ -87,17 +87,26 @@ public class TourEditorTest {
         String tid = RoamRoutes.of(server).putTour(account, JsonParser.parseString(
                 "{name:'Harbour',remark:'Quay at dusk',thumbUrl:'quay.jpg',scenes:[{id:11,name:'Pier',type:1}]}")
                 .getAsJsonObject()).get("tid").getAsString();
-        // As a like message opens it: the tour's id and name, then the server's tour.
+        // As a like message opens it: the tour's id and name, then the server's tour with its share settings.
         RoamBean liked = new RoamBean();
         liked.setTid(tid);
         liked.setName("Harbour");
         RoamHost host = Robolectric.buildActivity(RoamHost.class).setup().get();
         RoamPreviewFragment preview = RoamPreviewFragment.Companion.newInstance(null, liked, PreviewType.MESSAGE_LIKE);
         host.loadRootFragment(RoamHost.CONTAINER, preview);
-        AppRunner.idle(1500);
         java.lang.reflect.Field field = RoamPreviewFragment.class.getDeclaredField("mRoamBean");
         field.setAccessible(true);
-        RoamBean.ShareConfig share = ((RoamBean) field.get(preview)).getShareConfigBean();
+        RoamBean[] shown = new RoamBean[1];
+        AppRunner.await(() -> {
+            try {
+                shown[0] = (RoamBean) field.get(preview);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+            return shown[0] != null && shown[0].getShareConfig() != null && !shown[0].getShareConfig().isEmpty();
+        }, 10_000);
+        AppRunner.idle(300);
+        RoamBean.ShareConfig share = shown[0].getShareConfigBean();
         assertEquals("Harbour", share.getTitle());
         assertEquals("Quay at dusk", share.getRemark());
 
