@@ -10,21 +10,19 @@ import androidx.lifecycle.LifecycleEventObserver;
 import com.melsatra.graphicpath.render.RenderLibsLoader;
 import com.melsatra.insta360.basemedia.log.MediaLogger;
 import com.melsatra.insta360.basemedia.ui.player.listener.IBasePlayerViewListener;
+import com.melsatra.onestream.pipeline.ICameraPreviewPipeline;
 import com.melsatra.sdkmedia.player.listener.PlayerViewListener;
 
 /**
- * Shows the live preview of the connected camera. Set a listener, then prepare with the capture
- * parameters and play; the camera streams into the pipeline this view creates once it has
- * loaded. The frames are stitched and drawn by the native render engine.
+ * Stand-in for the media SDK's capture player view, whose native render engine (it stitches and
+ * draws the camera's frames) is absent: the live preview of the connected camera. Set a listener,
+ * then prepare with the capture parameters and play; the view loads a blank preview, creates the
+ * pipeline the camera streams into (its frames are dropped, as nothing draws them) and reports
+ * onLoadingFinish.
  */
 public class InstaCapturePlayerView extends FrameLayout {
 
     private static final MediaLogger sLogger = MediaLogger.getLogger(InstaCapturePlayerView.class);
-
-    /**
-     * Reported through onFail when the native render engine cannot be started.
-     */
-    public static final int ERROR_RENDER_UNAVAILABLE = -1001;
 
     /**
      * Whether the preview is still loading.
@@ -96,10 +94,14 @@ public class InstaCapturePlayerView extends FrameLayout {
         loadingController.setLoading(true);
         notifyLoadingStatusChanged();
         if (!RenderLibsLoader.isLoaded()) {
+            // No render engine: the preview stays blank; the camera's frames go to a pipeline
+            // that drops them.
+            mPipeline = new ICameraPreviewPipeline() {
+            };
             loadingController.setLoading(false);
             notifyLoadingStatusChanged();
             if (mBaseListener != null) {
-                mBaseListener.onFail(ERROR_RENDER_UNAVAILABLE, "render", "native render engine not available");
+                mBaseListener.onLoadingFinish();
             }
         }
     }

@@ -142,10 +142,13 @@ public final class AppRunner {
     }
 
     /**
-     * Taps the view as a user can, and fails the test where a user could not: the view must be shown, have a size,
-     * lie on its window and not be covered at its centre by a shown view drawn after it.
+     * Taps the view as a user can, and fails the test where a user could not: the view must be enabled and clickable,
+     * be shown, have a size, lie on its window and not be covered at its centre by a shown view drawn after it.
      */
     public static void tap(View view) {
+        if (!view.isEnabled() || !view.isClickable()) {
+            throw new AssertionError((view.isEnabled() ? "not clickable: " : "disabled: ") + describe(view));
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         int x = at[0] + view.getWidth() / 2;

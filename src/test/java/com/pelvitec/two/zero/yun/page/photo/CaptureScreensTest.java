@@ -1,12 +1,17 @@
 package com.pelvitec.two.zero.yun.page.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,6 +40,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,9 +51,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -58,8 +65,9 @@ import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * The 360 cameras' capture jobs from their screens: picking the camera in the camera dialog, the
- * camera page connecting to the camera stand-in, shooting and fetching the shot's files, and the
- * OSC camera page shooting and adding the saved photo as a scene.
+ * camera page connecting to the camera stand-in, its shot-mode pager, shooting a photo that is
+ * added as a scene and answered to Flutter, and the OSC camera page shooting and adding the saved
+ * photo as a scene.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureScreensTest {
@@ -67,7 +75,10 @@ public class CaptureScreensTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private static final String CAMERA_RESULT = "720yun.flutter.io/ToFlutterAppPanoramaCameraResult";
+
     private ActivityController<PanoPreviewFragmentTest.Host> page;
+    private HomeActivity home;
 
     @After
     public void tearDown() {
@@ -75,6 +86,7 @@ public class CaptureScreensTest {
         if (page != null) {
             page.pause().stop().destroy();
         }
+        AppRunner.closeAll();
         InstaCameraManager.getInstance().closeCamera();
         CameraStandIn.stop();
         OscCameraStandIn.stop();
@@ -107,18 +119,17 @@ public class CaptureScreensTest {
         return host;
     }
 
-    @Test
-    public void aCameraChosenFromTheMainScreenConnectsShootsAndFetchesTheShotsFiles() throws Exception {
+    /** The camera page opened from the main screen (the Dart side asks for the camera picker), connected to the camera. */
+    private View connectedCameraPage() throws Exception {
         InstaCamera.standInDir = folder.newFolder("camera");
-        // The main page starts the camera and media SDKs; the Dart side asks for the camera picker.
+        // The main page starts the camera and media SDKs.
         AppRunner.server();
         Hawk.put("key_privacy_polycy", true);
-        HomeActivity home = (HomeActivity) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        home = (HomeActivity) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppRunner.idle(3000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        FlutterEngineCache.getInstance().get("main-EngineID").getDartExecutor()
-                .invokeFromDart("720yun.flutter.io/nativeRouter", "offlineGoPanoCameraPage", null);
+        dart().invokeFromDart("720yun.flutter.io/nativeRouter", "offlineGoPanoCameraPage", null);
         AppRunner.idle(500);
         AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_insta360));
         AppRunner.idle(1000);
@@ -133,18 +144,74 @@ public class CaptureScreensTest {
         await(() -> InstaCameraManager.getInstance().getCameraConnectedType() != -1);
         AppRunner.idle(300);
         assertEquals(View.VISIBLE, camera.findViewById(R.id.camera_layout).getVisibility());
+        return camera;
+    }
 
-        AppRunner.tap(camera.findViewById(R.id.take_photo_img));
-        File cache = new File(Constants.INSTANCE.getEXTERNAL_PATH() + "/INSTA360_OSC");
-        await(() -> ShadowToast.getLatestToast() != null);
+    private static DartExecutor dart() {
+        return FlutterEngineCache.getInstance().get("main-EngineID").getDartExecutor();
+    }
 
-        // The bracketed shot's three files were fetched from the camera into the page's folder;
-        // making the panorama from them is the native stitcher's work, which is absent here.
-        String[] fetched = cache.list();
-        assertEquals(3, fetched == null ? 0 : fetched.length);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.insta_360_save_failed),
-                ShadowToast.getTextOfLatestToast());
-        home.finish();
+    @Test
+    public void theShutterTakesAPhotoThatIsAddedAsASceneAndAnsweredToFlutter() throws Exception {
+        Scenes scenes = new Scenes();
+        EventBus.getDefault().register(scenes);
+        try {
+            View shutter = connectedCameraPage().findViewById(R.id.take_photo_img);
+            // The shutter is on once the live view has loaded.
+            await(shutter::isClickable);
+            AppRunner.tap(shutter);
+            await(() -> !dart().getMessagesToDart(CAMERA_RESULT).isEmpty());
+
+            assertEquals(1, scenes.added.size());
+            String photo = scenes.added.get(0).getScene().getPath();
+            assertTrue(photo, new File(photo).length() > 0);
+            JSONObject answer = new JSONObject((String) dart().getMessagesToDart(CAMERA_RESULT).get(0));
+            assertEquals(photo, answer.getString("path"));
+            await(shutter::isClickable);
+            assertTrue("the shutter is on again for the next shot", shutter.isClickable());
+        } finally {
+            EventBus.getDefault().unregister(scenes);
+        }
+    }
+
+    @Test
+    public void aShutterBusyWithAShotCannotBeTapped() throws Exception {
+        View shutter = connectedCameraPage().findViewById(R.id.take_photo_img);
+        await(shutter::isClickable);
+        AppRunner.tap(shutter);
+
+        assertThrows(AssertionError.class, () -> AppRunner.tap(shutter));
+        await(shutter::isClickable);
+        // One bracketed shot of three pictures, not two.
+        assertEquals(3, CameraStandIn.get().getFiles().size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theShotModePagerShowsBothModes() throws Exception {
+        View camera = connectedCameraPage();
+        File png = new File("target/capture/insta360-capture.png");
+        AppRunner.savePng(home, png);
+        Bitmap picture = BitmapFactory.decodeFile(png.getPath());
+
+        for (int mode : new int[]{R.string.insta_360_text, R.string.insta_360_delay_10_seconds}) {
+            String text = RuntimeEnvironment.getApplication().getString(mode);
+            assertTrue(text + " is drawn", drawn(picture, AppRunner.find(camera, TextView.class, text)));
+        }
+    }
+
+    /** Whether the picture shows something light (the white text) where the view stands on the black page. */
+    private static boolean drawn(Bitmap picture, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int x = Math.max(at[0], 0); x < Math.min(at[0] + view.getWidth(), picture.getWidth()); x++) {
+            for (int y = Math.max(at[1], 0); y < Math.min(at[1] + view.getHeight(), picture.getHeight()); y++) {
+                if (Color.red(picture.getPixel(x, y)) > 64) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
