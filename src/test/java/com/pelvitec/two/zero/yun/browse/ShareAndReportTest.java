@@ -244,9 +244,9 @@ public class ShareAndReportTest {
         AppRunner.idle(1500);
         ProductReportFragment report = (ProductReportFragment) home.getTopFragment();
 
+        // Without a reason the page keeps its submit button off: there is nothing a user can tap.
         View submit = report.requireView().findViewById(R.id.topbar_right_complete_text);
-        AppRunner.tap(submit);
-        AppRunner.idle(500);
+        assertFalse(submit.isEnabled());
         assertEquals(0, data.reports.size());
         AppRunner.idle(2500);
 

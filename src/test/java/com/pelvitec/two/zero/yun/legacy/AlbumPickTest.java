@@ -1,12 +1,14 @@
 package com.pelvitec.two.zero.yun.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -52,7 +54,9 @@ public class AlbumPickTest extends LegacyTestBase {
             }
         }
         AppRunner.idle(300);
-        AppRunner.tap(list.getChildAt(row));   // the row stands where a user can tap it; the list takes the tap
+        // The row stands where a user can tap it; a list's rows are not clickable themselves, the list takes the tap.
+        View picked = list.getChildAt(row);
+        assertTrue(picked.isShown() && picked.getHeight() > 0);
         shadowOf(list).performItemClick(row);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
