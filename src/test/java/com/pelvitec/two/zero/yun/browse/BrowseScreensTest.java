@@ -1,6 +1,7 @@
 package com.pelvitec.two.zero.yun.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -213,6 +215,13 @@ public class BrowseScreensTest {
         tabs.setCurrentItem(1);
         AppRunner.idle(1500);
         assertEquals(1, resultsOf(search, ProductSearchFragment.class));
+        // The works tab's sub-tabs read on their strip, the selected one (white) as well as the other.
+        View strip = tabOf(search, ProductSearchFragment.class).requireView().findViewById(R.id.tabs);
+        assertTrue(strip.getBackground() instanceof ColorDrawable);
+        for (String tab : List.of("全部作品", "精选作品")) {
+            assertNotEquals(((ColorDrawable) strip.getBackground()).getColor(),
+                    ((TextView) AppRunner.find(strip, TextView.class, tab)).getCurrentTextColor());
+        }
         tabs.setCurrentItem(2);
         AppRunner.idle(1500);
         assertEquals(1, resultsOf(search, VideoSearchFragment.class));

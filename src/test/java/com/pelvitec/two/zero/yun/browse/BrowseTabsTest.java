@@ -1,6 +1,7 @@
 package com.pelvitec.two.zero.yun.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
 
 import yunserver.BrowseRoutes;
 import yunserver.Store;
@@ -158,6 +162,20 @@ public class BrowseTabsTest {
         assertTrue(String.valueOf(page), page instanceof ChannelVideoFragment);
         assertEquals("Shores and cliffs", ((TextView) page.requireView().findViewById(R.id.channel_remark)).getText().toString());
         assertEquals(2, ((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAuthorsPageCaptionsItsCountsAndShowsNoWindowTitleOverItsCover() {
+        data.publishWork(author, BrowseRoutes.TOUR, "Fjord tour", "", 0);
+        BrowseScreensTest.Host host = host();
+        AuthorFragment page = AuthorFragment.Companion.newInstance(author.uid, author.id, false);
+        host.loadRootFragment(BrowseScreensTest.CONTAINER, page);
+        AppRunner.idle(2000);
+        List<String> texts = AppRunner.visibleTexts(host);
+        assertTrue(String.valueOf(texts), Collections.indexOfSubList(texts, List.of("0",
+                host.getString(R.string.author_popularity_caption), "1", host.getString(R.string.author_product_text))) >= 0);
+        assertFalse(String.valueOf(texts), texts.contains(host.getTitle().toString()));
+        assertFalse(String.valueOf(texts), texts.contains(host.getString(R.string.app_name)));
     }
 
     @Test

@@ -106,6 +106,22 @@ public class EditorPanelsTest {
     }
 
     @Test
+    public void theHotspotTypesOpenInSightWhereTheBottomBarStood() {
+        int[] bar = new int[2];
+        host.findViewById(R.id.llHotspot).getLocationInWindow(bar);
+        AppRunner.tap(host.findViewById(R.id.btnHotspot));
+        AppRunner.idle(100);
+        AppRunner.tap(host.findViewById(R.id.btnAddHotspot));
+        AppRunner.idle(300);
+        View types = host.findViewById(R.id.hotspotView);
+        int[] at = new int[2];
+        types.getLocationInWindow(at);
+        assertEquals(bar[1], at[1]);
+        // The last type is tapped where it stands, without scrolling.
+        AppRunner.tap(item(types, 4));
+    }
+
+    @Test
     public void aTopMaskChosenForTheSceneIsHeldByTheServerAfterSaving() {
         AppRunner.tapInSight(host.findViewById(R.id.btnTop));
         AppRunner.idle(100);

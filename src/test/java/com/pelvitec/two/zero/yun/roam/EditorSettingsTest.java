@@ -218,7 +218,8 @@ public class EditorSettingsTest {
         AppRunner.tapInSight(host.findViewById(R.id.btnSounds));
         AppRunner.idle(300);
         View bgm = host.findViewById(R.id.bgmView);
-        AppRunner.tapInSight(bgm.findViewById(R.id.btn_add));
+        // The music panel opens in sight, where the bottom bar stood: its add button is tapped without scrolling.
+        AppRunner.tap(bgm.findViewById(R.id.btn_add));
         AppRunner.idle(1500);
         SelectMusicFragment picker = (SelectMusicFragment) editor.getChildFragmentManager().findFragmentByTag("select_music");
         View catalogue = picker.getMSystemMusicFragment().requireView();
