@@ -21,6 +21,8 @@ import com.pelvitec.two.zero.yun.api.ApiBiz;
 import com.pelvitec.two.zero.yun.bean.LoginResult;
 import com.pelvitec.two.zero.yun.page.follow.LoginActivity;
 import com.pelvitec.two.zero.yun.page.login.CaptchaFragment;
+import com.pelvitec.two.zero.yun.page.login.ChangeNumberFragment;
+import com.pelvitec.two.zero.yun.page.login.ChangeNumberVerifiedFragment;
 import com.pelvitec.two.zero.yun.page.login.CountryFragment;
 import com.pelvitec.two.zero.yun.page.login.LoginFragment;
 import com.pelvitec.two.zero.yun.page.login.PerfectInfoFragment;
@@ -63,6 +65,23 @@ public class AccountScreensTest extends AccountTestBase {
 
     private static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The top bar's back arrow as drawn on its bar: some of its pixels dark, so it shows on the white bar. */
+    private static void assertBackArrowShows(View screen) {
+        View bar = screen.findViewById(R.id.topbar);
+        View back = bar.findViewById(R.id.qmui_topbar_item_left_back);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.WHITE);
+        bar.draw(new android.graphics.Canvas(picture));
+        int dark = 0;
+        for (int x = back.getLeft(); x < back.getRight(); x++) {
+            for (int y = back.getTop(); y < back.getBottom(); y++) {
+                int pixel = picture.getPixel(x, y);
+                dark += android.graphics.Color.red(pixel) + android.graphics.Color.green(pixel) + android.graphics.Color.blue(pixel) < 3 * 128 ? 1 : 0;
+            }
+        }
+        assertTrue("no dark pixel in the back arrow", dark > 20);
     }
 
     private static int captchasDrawn() {
@@ -166,6 +185,7 @@ public class AccountScreensTest extends AccountTestBase {
     public void registerWithAnSmsCode() {
         LoginActivity activity = openLogin();
         click(top(activity), R.id.sign_up_text);
+        assertBackArrowShows(top(activity));
         click(top(activity), R.id.ib_agreement);
         String code = requestSmsCode(activity, R.id.phone_number_et, "13900000051", SignUpLoginFragment.class);
         View form = top(activity);
@@ -227,6 +247,7 @@ public class AccountScreensTest extends AccountTestBase {
         assertEquals("+86", text(top(activity), R.id.country_code));
         click(top(activity), R.id.country_selector_layout);
         waitFor(() -> activity.getTopFragment() instanceof CountryFragment);
+        assertBackArrowShows(top(activity));
         // Its list: the usual places first, then by letter; the third row is Hong Kong.
         pick(activity, R.id.recycler_view, 2);
         waitFor(() -> activity.getTopFragment() instanceof LoginFragment);
@@ -265,6 +286,20 @@ public class AccountScreensTest extends AccountTestBase {
 
         waitFor(() -> "13900000055".equals(account.property().get("mobile").getAsString()));
         waitFor(() -> "13900000055".equals(UserUtil.INSTANCE.getUser().getData().getMember().getProperty().getMobile()));
+    }
+
+    @Test
+    public void changingThePhoneFirstOffersToSendACode() {
+        addMember("13900000057", "secret-57");
+        loggedInAs("13900000057", "secret-57");
+        RoamHost host = host(new AccountSettingFragment());
+        click(top(host), R.id.phone_item);
+        waitFor(() -> host.getTopFragment() instanceof ChangeNumberFragment);
+        assertBackArrowShows(top(host));
+        click(top(host), R.id.change_btn);
+        waitFor(() -> host.getTopFragment() instanceof ChangeNumberVerifiedFragment);
+        assertBackArrowShows(top(host));
+        assertEquals("Send code", text(top(host), R.id.verification_retry_btn));
     }
 
     @Test

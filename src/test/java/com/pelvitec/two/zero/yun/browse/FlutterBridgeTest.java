@@ -151,15 +151,22 @@ public class FlutterBridgeTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // texts measured as on a device
     public void theWebAndSystemCallsOpenTheWebPageBrowserStoreAndDialer() throws Exception {
         HomeActivity home = launch();
         String url = Constants.INSTANCE.getURL_HOST() + "help";
-        call("openWebview", List.of(url, "Help"));
+        String title = "Help with shooting, uploading and sharing panoramas and tours";
+        call("openWebview", List.of(url, title));
         Activity web = AppRunner.follow(home);
         AppRunner.idle(1500);
         assertTrue(String.valueOf(web), web instanceof WebActivity);
         assertEquals(url, BrowseScreensTest.loadedUrl((Fragment) ((WebActivity) web).getTopFragment()));
-        assertEquals("Help", ((TextView) web.findViewById(R.id.topbar_title_tv)).getText().toString());
+        TextView shown = web.findViewById(R.id.topbar_title_tv);
+        assertEquals(title, shown.getText().toString());
+        // A long title stays between the bar's controls, cut short.
+        assertTrue(shown.getLeft() >= web.findViewById(R.id.topbar_left_close_image).getRight()
+                && shown.getRight() <= web.findViewById(R.id.topbar_right_share_image).getLeft());
+        assertTrue(shown.getLayout().getEllipsisCount(0) > 0);
         // The page takes the screen under the top bar (the web view fills it; Robolectric's WebView measures 0).
         View page = web.findViewById(R.id.content_layout);
         assertTrue(page.isShown() && page.getHeight() > web.getWindow().getDecorView().getHeight() / 2);

@@ -91,6 +91,10 @@ public class OldTabScreenTest extends LegacyTestBase {
         assertEquals("Old town", ((TextView) follow.getChildAt(0).findViewById(R.id.product_title_text)).getText().toString());
         assertEquals("Author", ((TextView) follow.getChildAt(0).findViewById(R.id.product_author_text)).getText().toString());
         assertTrue(activity.findViewById(R.id.main_id_index_image).isSelected());
+        // The tab bar names each tab once.
+        for (int label : new int[] {R.string.legacy_tab_index, R.string.legacy_tab_search, R.string.legacy_tab_message, R.string.legacy_tab_setting}) {
+            assertEquals(1, java.util.Collections.frequency(AppRunner.visibleTexts(activity), activity.getString(label)));
+        }
         assertEquals(activity.getWindow().getDecorView().getWidth(), follow.getWidth());
         assertTrue(follow.getChildAt(1).getTop() >= follow.getChildAt(0).getBottom());
 

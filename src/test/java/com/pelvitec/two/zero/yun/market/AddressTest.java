@@ -16,6 +16,7 @@ import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.page.mine.AddAddressFragment;
 import com.pelvitec.two.zero.yun.page.mine.AddressListFragment;
+import com.pelvitec.two.zero.yun.page.mine.bean.AddressBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import yunserver.Store;
 import yunserver.YunServer;
@@ -72,6 +75,12 @@ public class AddressTest {
         assertEquals("Li Lei", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Beijing Beijing Dongcheng Donghuamen Street1 Park Road",
                 ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+
+        // Manage puts the rows in edit mode; its label turns to the one that ends it.
+        TextView manage = list.requireView().findViewById(R.id.tv_manage);
+        AppRunner.tap(manage);
+        assertEquals("完成", manage.getText().toString());
+        assertTrue(((AddressBean) ((MultiTypeAdapter) rows.getAdapter()).getItems().get(0)).isEdit());
 
         AppRunner.tap(row.findViewById(R.id.cb_def));
         MarketTestSupport.await(() -> stored(server, account).get(0).get("defaulted").getAsInt() == 1);

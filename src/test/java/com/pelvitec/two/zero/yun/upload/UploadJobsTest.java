@@ -2,7 +2,6 @@ package com.pelvitec.two.zero.yun.upload;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,8 +236,33 @@ public class UploadJobsTest {
         logIn("13800000000");
         Host host = open(new UploadFragment());
         pick(host, image("square", 300, 300));
-        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("upload_image_norm_error_dialog"));
+        assertOwnBackground(host, "upload_image_norm_error_dialog");
         assertEquals(View.GONE, host.findViewById(R.id.pano_list_view).getVisibility());
+    }
+
+    @Test
+    public void aVideoThatIsNoMp4GetsTheNormDialog() throws Exception {
+        logIn("13800000000");
+        Host host = open(new UploadVideoFragment());
+        pick(host, folder.newFile("clip.mov"));
+        assertOwnBackground(host, "upload_image_norm_error_dialog");
+        assertEquals(View.GONE, host.findViewById(R.id.pano_list_view).getVisibility());
+    }
+
+    @Test
+    public void theGuideOpensFromItsLink() throws Exception {
+        logIn("13800000000");
+        Host host = open(new UploadFragment());
+        AppRunner.tap(host.findViewById(R.id.guide_text));
+        AppRunner.idle(200);
+        assertOwnBackground(host, "upload_guide_dialog");
+    }
+
+    /** The dialog by this tag is shown, its page on an opaque background of its own (the dialog's window is clear). */
+    private static void assertOwnBackground(Host host, String tag) {
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(android.graphics.PixelFormat.OPAQUE, dialog.requireView().getBackground().getOpacity());
     }
 
     @Test

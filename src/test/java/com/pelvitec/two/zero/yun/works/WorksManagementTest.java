@@ -169,6 +169,9 @@ public class WorksManagementTest {
         AppRunner.idle(500);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(((TextView) dialog.findViewById(R.id.message_tv)).getText().toString().contains("2026.01.01"));
+        // Its texts stand on its own opaque background, not over the page (the dialog's window is clear).
+        assertEquals(android.graphics.PixelFormat.OPAQUE,
+                ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground().getOpacity());
         EditText code = dialog.findViewById(R.id.verification_et);
         code.setText("000000".equals(server.store.legacy.codes.get("13800000000")) ? "111111" : "000000");
         AppRunner.tap(dialog.findViewById(R.id.delete_tv));
