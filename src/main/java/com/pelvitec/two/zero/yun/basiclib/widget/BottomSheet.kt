@@ -1,6 +1,7 @@
 package com.pelvitec.two.zero.yun.basiclib.widget
 
 import android.content.Context
+import android.view.View
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 
 /**
@@ -8,6 +9,9 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
  * GridSheetBuilder for a grid of icon items whose tags say which item was tapped.
  */
 open class BottomSheet(context: Context) : QMUIBottomSheet(context) {
+
+    /** QMUI 2.0.1 throws on setContentView: the content goes into the sheet's root layout instead. */
+    override fun setContentView(view: View) = addContentView(view)
 
     class GridSheetBuilder(context: Context?) : QMUIBottomSheet.BottomGridSheetBuilder(context)
 }
