@@ -805,8 +805,7 @@ class MainFlutterFragment : BaseFragment(false) {
                             val list = call.arguments as List<*>
                             if (list.size == 3) {
                                 // The answer arrives later through the WxPayResultBusEvent
-                                // subscriber. Until then this handle stays stored and is not
-                                // cleared after use.
+                                // subscriber, which answers it once and clears it.
                                 wxPayResult = result
                                 val payBean = Gson().fromJson(list[0].toString(), AppBuyBean::class.java)
 
@@ -1884,6 +1883,7 @@ class MainFlutterFragment : BaseFragment(false) {
                 wxPayResult?.success("{\"success\": 0, \"message\": \"" + getString(R.string.package_list_pay_failed) + "\"}")
             }
         }
+        wxPayResult = null
     }
 
     private val mLoadingView by lazy {
