@@ -209,18 +209,18 @@ class AuthorFragment : BaseFragment(), IAuthorViewImpl {
         titleView?.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
         titleView?.setEllipsize(TextUtils.TruncateAt.END)
 
-        topbar_layout?.background?.alpha = alpha
+        topbar_layout?.background?.mutate()?.alpha = alpha
         // mutate() keeps the alpha change from reaching other views that share the same drawable
         // state.
         fake_status_bar?.background?.mutate()?.alpha = alpha
-        topbar?.background?.alpha = alpha
+        topbar?.background?.mutate()?.alpha = alpha
         mTopBarAlpha = alpha
         // Past the halfway point the bar snaps to fully opaque, and 255 is recorded as the current
         // alpha.
         if (alpha >= MAX_ALPHA / 2) {
-            topbar_layout?.background?.alpha = MAX_ALPHA
+            topbar_layout?.background?.mutate()?.alpha = MAX_ALPHA
             fake_status_bar?.background?.mutate()?.alpha = MAX_ALPHA
-            topbar?.background?.alpha = MAX_ALPHA
+            topbar?.background?.mutate()?.alpha = MAX_ALPHA
             mTopBarAlpha = MAX_ALPHA
         }
         // This must run after mTopBarAlpha is set, because the status bar mode is chosen from that

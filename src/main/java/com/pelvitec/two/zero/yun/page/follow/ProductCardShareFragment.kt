@@ -219,7 +219,7 @@ class ProductCardShareFragment : BaseFragment(false), IProductCardShareViewImpl,
         titleView?.textSize = QMUIDisplayHelper.sp2px(mContext, 13)
         titleView?.setTextColor(ContextCompat.getColor(mContext, com.qmuiteam.qmui.R.color.qmui_config_color_white))
         titleView?.setEllipsize(TextUtils.TruncateAt.END)
-        binding.topbar?.background?.alpha = 0
+        binding.topbar?.background?.mutate()?.alpha = 0
     }
 
     private fun initEmptyView() {

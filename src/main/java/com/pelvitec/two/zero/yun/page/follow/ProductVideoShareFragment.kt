@@ -236,7 +236,7 @@ class ProductVideoShareFragment : BaseFragment(false), IProductVideoShareViewImp
             onClickListener = { checkPermissions() })
 
         // Alpha 0 makes the top bar background fully transparent over the player.
-        binding.topbar?.background?.alpha = 0
+        binding.topbar?.background?.mutate()?.alpha = 0
     }
 
     private fun initEmptyView() {

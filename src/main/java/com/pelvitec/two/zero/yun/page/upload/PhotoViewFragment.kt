@@ -107,8 +107,8 @@ class PhotoViewFragment : BaseFragment(), IPhotoViewImpl {
         topbarBinding.topbar?.setTitle(mTitle)
             ?.setTextColor(ContextCompat.getColor(mContext, com.qmuiteam.qmui.R.color.qmui_config_color_white))
         // The bar backgrounds are made transparent so the image shows behind the top bar.
-        topbarBinding.topbar?.background?.alpha = 0
-        topbarBinding.topbarLayout?.background?.alpha = 0
+        topbarBinding.topbar?.background?.mutate()?.alpha = 0
+        topbarBinding.topbarLayout?.background?.mutate()?.alpha = 0
         // The drawable is mutated first so the alpha change does not reach other views that share
         // the same background.
         topbarBinding.fakeStatusBar?.background?.mutate()?.alpha = 0

@@ -476,7 +476,7 @@ class CardShareFragment2(var url: String, var sceneId: String) : BaseFragment(),
                 setEllipsize(TextUtils.TruncateAt.END)
             }
         // The top bar background is made fully transparent so the pano shows through behind it.
-        binding.topbar?.background?.alpha = 0
+        binding.topbar?.background?.mutate()?.alpha = 0
     }
 
     private fun initEmptyView() {
