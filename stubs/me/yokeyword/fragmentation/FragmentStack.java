@@ -141,10 +141,10 @@ final class FragmentStack {
         return false;
     }
 
-    /** Pops the top page; a lone root page stays. */
+    /** Pops the top page; as in Fragmentation, a lone root page is popped too (its host is then empty). */
     static void pop(FragmentManager fm, int containerId, boolean animate) {
         List<Fragment> s = stack(fm, containerId);
-        if (s.size() > 1) popAbove(fm, s, s.size() - 1, null, animate ? null : NO_ANIMS);
+        popAbove(fm, s, s.size() - 1, null, animate ? null : NO_ANIMS);
     }
 
     private static void popAndPush(FragmentManager fm, int container, List<Fragment> s, List<Fragment> removed,
