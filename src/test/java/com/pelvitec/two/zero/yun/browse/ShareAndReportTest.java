@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
@@ -22,9 +25,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
+import com.pelvitec.two.zero.yun.basiclib.enums.SearchType;
 import com.pelvitec.two.zero.yun.page.follow.ProductCardShareFragment;
 import com.pelvitec.two.zero.yun.page.follow.ProductPLayerFragment;
 import com.pelvitec.two.zero.yun.page.follow.ProductReportFragment;
@@ -33,6 +38,7 @@ import com.pelvitec.two.zero.yun.page.follow.js.InJavaScriptLocalObj;
 import com.pelvitec.two.zero.yun.page.follow.js.JsCallbackFunction;
 import com.pelvitec.two.zero.yun.page.main.HomeActivity;
 import com.pelvitec.two.zero.yun.page.roam.cardShare.CardShareFragment2;
+import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.jalvinor.pack.playerlib.PanoView;
 
 import org.junit.Test;
@@ -53,7 +59,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yunserver.BrowseRoutes;
+import yunserver.RoamRoutes;
 import yunserver.Store;
+import yunserver.YunServer;
 
 /** Sharing a work as a card or a video, and reporting it, from the Flutter call or the player's share sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -266,5 +274,72 @@ public class ShareAndReportTest {
         assertEquals("13800000000", data.reports.get(0).get("mobile").getAsString());
         assertTrue(dialogTexts().contains(home.getString(R.string.product_report_submit_success)));
         AppRunner.idle(2500);
+    }
+
+    /** Taps Copy link on the share sheet shown now; returns what the clipboard then holds. */
+    private static String copyLink(Activity activity) {
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.link_item));
+        return ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+    }
+
+    private static WebView web(Fragment page, int id) {
+        View web = page.requireView().findViewById(id);
+        return web instanceof com.tencent.smtt.sdk.WebView ? (WebView) ((com.tencent.smtt.sdk.WebView) web).getView() : (WebView) web;
+    }
+
+    /** The player's page has loaded; the player offers Share a few seconds later, and it is tapped. */
+    private static WebView tapShareOnceLoaded(Fragment player) {
+        WebView page = web(player, R.id.web_view);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        View share = player.requireView().findViewById(R.id.topbar_right_share_image);
+        AppRunner.await(share::isShown, 8000);
+        AppRunner.tap(share);
+        return page;
+    }
+
+    @Test
+    public void theShareSheetsOfATourA3dModelAndATourPreviewCopyTheWorksLink() {
+        YunServer server = AppRunner.server();
+        Store.Account owner = RoamHost.signedIn(server);
+        // The tour's share settings come with the test's own data.
+        String tour = RoamRoutes.of(server).putTour(owner, JsonParser.parseString(
+                "{name:'Harbour tour',remark:'Quay',shareConfig:'{}'}").getAsJsonObject())
+                .get("tid").getAsString();
+        String tourLink = Constants.INSTANCE.getURL_HOST() + "vr/" + tour;
+        String model = publish(BrowseRoutes.MODEL, "Chair").get("pid").getAsString();
+        HomeActivity home = FlutterBridgeTest.launch();
+
+        Fragment player = FlutterBridgeTest.open(home, "tourPreview", List.of("", "", "{\"tid\":\"" + tour + "\",\"name\":\"Harbour tour\"}"));
+        // The page answers with the scene shown.
+        shadowOf(tapShareOnceLoaded(player)).getLastEvaluatedJavascriptCallback().onReceiveValue("1");
+        AppRunner.idle(300);
+        assertEquals(tourLink, copyLink(home));
+
+        player = FlutterBridgeTest.open(home, "threeDModelPreview", List.of("", "{\"tid\":\"" + model + "\"}"));
+        tapShareOnceLoaded(player);
+        AppRunner.idle(300);
+        assertEquals(Constants.INSTANCE.getURL_3D_MODEL() + model, copyLink(home));
+
+        Fragment preview = FlutterBridgeTest.open(home, "messageLikeTapProduct", List.of("{\"type\":5,\"dataId\":\"" + tour + "\",\"name\":\"Harbour tour\"}"));
+        AppRunner.tap(preview.requireView().findViewById(R.id.imgShare));
+        shadowOf(web(preview, R.id.webPreview)).getLastEvaluatedJavascriptCallback().onReceiveValue("1");
+        AppRunner.idle(300);
+        assertEquals(tourLink, copyLink(home));
+        // The "link copied" tip closes itself 2 s later, from a thread of its own: let it, within this test.
+        AppRunner.idle(2500);
+    }
+
+    @Test
+    public void theVideoShareSheetOpenedAfterTheCardPageIsOpaque() {
+        HomeActivity home = FlutterBridgeTest.launch();
+        openShare(home, publish(BrowseRoutes.PANO, "Old town").get("pid").getAsString(), "card");
+        Store.Account author = AppRunner.server().store.createAccount("secret");
+        String vid = BrowseRoutes.of(AppRunner.server()).publishVideo(author, "Harbour at dawn", "sea", 0).get("vid").getAsString();
+        Fragment player = FlutterBridgeTest.open(home, "searchPageTapProduct",
+                List.of("{\"dataId\":\"" + vid + "\"}", String.valueOf(SearchType.Video.getType())));
+        AppRunner.tap(player.requireView().findViewById(R.id.topbar_right_share_image));
+        AppRunner.idle(500);
+        DialogFragment sheet = (DialogFragment) player.getChildFragmentManager().findFragmentByTag("share_video_dialog");
+        assertEquals(255, sheet.requireView().getBackground().getAlpha());
     }
 }

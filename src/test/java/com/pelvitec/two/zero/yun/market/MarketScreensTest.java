@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
 import me.yokeyword.fragmentation.SupportActivity;
 import yunserver.MarketStore;
 import yunserver.Store;
@@ -161,16 +163,51 @@ public class MarketScreensTest {
         return info;
     }
 
+    /** The order screen, handed a package as the purchase sheet hands it. */
+    private static OrderConfirmActivity orderPage(MarketStore.Package pkg) {
+        PackageDetailsBean bean = new Gson().fromJson(pkg.detail.toString(), PackageDetailsBean.class);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
+        intent.putExtra("data", bean);
+        return Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theOrderScreensBackArrowClosesIt() {
+        OrderConfirmActivity activity = orderPage(tourPackage(AppRunner.server()));
+        AppRunner.tap(awaitTop(activity, OrderConfirmFragment.class).requireView().findViewById(R.id.iv_back));
+        AppRunner.idle(300);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWeChatOrderPaidAfterADartWeChatPayShowsItsSuccess() {
+        YunServer server = AppRunner.server();
+        MarketStore.Package pro = tourPackage(server);
+        Store.Account account = MarketTestSupport.login(server);
+        HomeActivity home = MarketTestSupport.home();
+        // A Dart page's WeChat Pay, which WeChat answers (cancelled).
+        DartExecutor.CallFromDart dartPay = FlutterEngineCache.getInstance().get("main-EngineID").getDartExecutor()
+                .invokeFromDart("720yun.flutter.io/nativeRouter", "wechatPay",
+                        java.util.List.of("{\"prepayId\":\"wx1\",\"nonceStr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}", "", ""));
+        weChatAnswers(-2);
+        assertTrue(dartPay.isAnswered());
+
+        // Then the order screen's own WeChat order, paid.
+        MarketTestSupport.dart("purchasePackages", java.util.List.of(pro.detail.toString(), "", ""));
+        AppRunner.tap(awaitTop(home, OrderConfirmFragment.class).requireView().findViewById(R.id.btn_pay));
+        String orderNo = awaitOrder(server, account).orderNo();
+        AppRunner.idle(300);
+        assertTrue(server.store.market.markPaid(server.store, orderNo));
+        weChatAnswers(0);
+        awaitTop(home, PaymentSuccessFragment.class);
+    }
+
     @Test
     public void theSuccessPageShowsOnlyOnceTheServerHasThePayment() {
         YunServer server = AppRunner.server();
         MarketStore.Package pro = tourPackage(server);
         Store.Account account = MarketTestSupport.login(server);
-        // As the purchase sheet hands a package to the order screen.
-        PackageDetailsBean bean = new Gson().fromJson(pro.detail.toString(), PackageDetailsBean.class);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
-        intent.putExtra("data", bean);
-        OrderConfirmActivity activity = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        OrderConfirmActivity activity = orderPage(pro);
         Fragment confirm = awaitTop(activity, OrderConfirmFragment.class);
         AppRunner.idle(300);
         AppRunner.tap(confirm.requireView().findViewById(R.id.btn_pay));
