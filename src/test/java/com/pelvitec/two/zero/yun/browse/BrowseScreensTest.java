@@ -291,7 +291,7 @@ public class BrowseScreensTest {
         assertEquals("Peaks and passes", ((TextView) host.findViewById(R.id.channel_remark)).getText().toString());
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(AppRunner.visibleTexts(host).contains("Peak"));
-        AppRunner.savePng(host, new java.io.File("target/part-d/channel.png"));
+        AppRunner.savePng(host, new java.io.File("target/screens/channel.png"));
         AppRunner.tap(list.getChildAt(0).findViewById(R.id.thumb_image));
         AppRunner.idle(1500);
         assertTrue(host.getTopFragment() instanceof ProductPLayerFragment);

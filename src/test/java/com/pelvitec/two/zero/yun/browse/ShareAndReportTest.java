@@ -301,9 +301,9 @@ public class ShareAndReportTest {
     public void theShareSheetsOfATourA3dModelAndATourPreviewCopyTheWorksLink() {
         YunServer server = AppRunner.server();
         Store.Account owner = RoamHost.signedIn(server);
-        // The tour's share settings come with the test's own data.
+        // The tour has no share settings of its own: the server sends its name, remark and cover as them.
         String tour = RoamRoutes.of(server).putTour(owner, JsonParser.parseString(
-                "{name:'Harbour tour',remark:'Quay',shareConfig:'{}'}").getAsJsonObject())
+                "{name:'Harbour tour',remark:'Quay'}").getAsJsonObject())
                 .get("tid").getAsString();
         String tourLink = Constants.INSTANCE.getURL_HOST() + "vr/" + tour;
         String model = publish(BrowseRoutes.MODEL, "Chair").get("pid").getAsString();

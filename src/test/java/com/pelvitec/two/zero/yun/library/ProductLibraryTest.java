@@ -92,7 +92,7 @@ public class ProductLibraryTest {
                 // The tour's creation date, sent in seconds as the row reads it: today, not a year like 58920.
                 String date = ((TextView) row(list, 0).findViewById(R.id.tv_creatTime)).getText().toString();
                 assertEquals(new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()), date.substring(0, 10));
-                AppRunner.savePng(host, new java.io.File("target/part-d/library-tours.png"));
+                AppRunner.savePng(host, new java.io.File("target/screens/library-tours.png"));
             }
         }
     }

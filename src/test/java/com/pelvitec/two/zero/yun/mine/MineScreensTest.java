@@ -106,7 +106,7 @@ public class MineScreensTest {
         AppRunner.idle(300);
         assertEquals(name, text((Fragment) host.getTopFragment(), R.id.nickname_edit));
         AppRunner.idle(1000);
-        AppRunner.savePng(host, new java.io.File("target/part-d/account-setting.png"));
+        AppRunner.savePng(host, new java.io.File("target/screens/account-setting.png"));
     }
 
     @Test

@@ -13,19 +13,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.page.roam.PackageMainFragment;
-import com.pelvitec.two.zero.yun.page.management.bean.RoamBean;
 import com.pelvitec.two.zero.yun.page.roam.RoamPreviewFragment;
-import com.pelvitec.two.zero.yun.page.roam.enum_.PreviewType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import yunserver.RoamRoutes;
@@ -77,53 +72,5 @@ public class TourEditorTest {
         JsonArray stored = RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
         assertEquals(2, stored.size());
         assertEquals("North gate", stored.get(1).getAsJsonObject().get("name").getAsString());
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aLikedToursPreviewSharesItWithItsShareSettings() throws Exception {
-        YunServer server = AppRunner.server();
-        Store.Account account = RoamHost.signedIn(server);
-        String tid = RoamRoutes.of(server).putTour(account, JsonParser.parseString(
-                "{name:'Harbour',remark:'Quay at dusk',thumbUrl:'quay.jpg',scenes:[{id:11,name:'Pier',type:1}]}")
-                .getAsJsonObject()).get("tid").getAsString();
-        // As a like message opens it: the tour's id and name, then the server's tour with its share settings.
-        RoamBean liked = new RoamBean();
-        liked.setTid(tid);
-        liked.setName("Harbour");
-        RoamHost host = Robolectric.buildActivity(RoamHost.class).setup().get();
-        RoamPreviewFragment preview = RoamPreviewFragment.Companion.newInstance(null, liked, PreviewType.MESSAGE_LIKE);
-        host.loadRootFragment(RoamHost.CONTAINER, preview);
-        java.lang.reflect.Field field = RoamPreviewFragment.class.getDeclaredField("mRoamBean");
-        field.setAccessible(true);
-        RoamBean[] shown = new RoamBean[1];
-        AppRunner.await(() -> {
-            try {
-                shown[0] = (RoamBean) field.get(preview);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-            return shown[0] != null && shown[0].getShareConfig() != null && !shown[0].getShareConfig().isEmpty();
-        }, 10_000);
-        AppRunner.idle(300);
-        RoamBean.ShareConfig share = shown[0].getShareConfigBean();
-        assertEquals("Harbour", share.getTitle());
-        assertEquals("Quay at dusk", share.getRemark());
-
-        AppRunner.savePng(host, new java.io.File("target/part-d/tour-preview.png"));
-
-        AppRunner.tap(preview.requireView().findViewById(R.id.imgShare));
-        AppRunner.idle(100);
-        com.tencent.smtt.sdk.WebView page = preview.requireView().findViewById(R.id.webPreview);
-        // The player's script answers with the scene on screen: the share settings are read, the share sheet opens.
-        try {
-            shadowOf((android.webkit.WebView) page.getView()).getLastEvaluatedJavascriptCallback().onReceiveValue("11");
-        } catch (IllegalStateException sheetFault) {
-            // The sheet's own fault (QMUIBottomSheet.setContentView), mended apart, comes after the settings are read.
-            assertTrue(sheetFault.getMessage(), sheetFault.getMessage().startsWith("Use addContentView"));
-            return;
-        }
-        AppRunner.idle(500);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
