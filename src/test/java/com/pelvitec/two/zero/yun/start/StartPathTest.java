@@ -274,6 +274,8 @@ public class StartPathTest {
         await(() -> "Lin".equals(UserUtil.INSTANCE.getUser().getData().getMember().getProperty().getNickname())
                 && UserUtil.INSTANCE.getTourVipLevel() == 3);
         assertTrue(UserUtil.INSTANCE.isVip());
+        // The user logs out later, once the main page's other loads after the sign-in have answered.
+        AppRunner.idle(1500);
 
         dart.invokeFromDart(ROUTER, "logout", null);
         AppRunner.idle(200);
