@@ -258,8 +258,8 @@ public class AccountScreensTest extends AccountTestBase {
     public void resetAForgottenPassword() {
         Store.Account account = addMember("13900000052", "old-secret-52");
         LoginActivity activity = openLogin();
+        // The page opens in phone mode: the number is sent as a phone number, through the SMS path.
         click(top(activity), R.id.forget_password_text);
-        click(top(activity), R.id.type_cb);
         String code = requestSmsCode(activity, R.id.username_et, "13900000052", RecoverPasswordVerifiedFragment.class);
         View reset = top(activity);
         type(reset, R.id.verification_et, code);

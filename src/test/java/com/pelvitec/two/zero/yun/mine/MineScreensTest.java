@@ -37,6 +37,7 @@ import com.pelvitec.two.zero.yun.page.mine.ConfigFragment;
 import com.pelvitec.two.zero.yun.page.mine.MineFragment;
 import com.pelvitec.two.zero.yun.page.mine.OrderManagerFragment;
 import com.pelvitec.two.zero.yun.page.set.AccountSettingFragment;
+import com.pelvitec.two.zero.yun.page.set.AdManmagerFragment;
 import com.pelvitec.two.zero.yun.page.set.SetFragment;
 import com.pelvitec.two.zero.yun.page.vip.ExchangeCodeFragment;
 import com.pelvitec.two.zero.yun.page.vip.event.PaymentSuccessBusEvent;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -126,6 +128,25 @@ public class MineScreensTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 mine.getString(R.string.author_choice_cover_dialog_menu_set_text));
         await(() -> host.getTopFragment() instanceof ProductManagementFragment);
+    }
+
+    @Test
+    public void theAdPagesMembersPromptIsOpaqueAfterTheMinePageFadedItsBar() {
+        MineFragment mine = openMine();
+        Host host = (Host) mine.requireActivity();
+        View set = openMenu(mine).getContentView().findViewById(R.id.rlSet);
+        AppRunner.scrollTo(set);
+        AppRunner.tap(set);
+        await(() -> host.getTopFragment() instanceof SetFragment);
+        AppRunner.tap(((Fragment) host.getTopFragment()).requireView().findViewById(R.id.ad_manager));
+        await(() -> host.getTopFragment() instanceof AdManmagerFragment);
+        // Not a member: turning the splash ad off brings the members' prompt.
+        AppRunner.tap(((Fragment) host.getTopFragment()).requireView().findViewById(R.id.st_aplsh));
+        AppRunner.idle(100);
+        PopupWindow prompt = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(prompt.isShowing());
+        View card = (View) prompt.getContentView().findViewById(R.id.btn_open).getParent();
+        assertEquals(255, card.getBackground().getAlpha());
     }
 
     @Test

@@ -372,9 +372,9 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
         // state.
         val statusbar = fake_status_bar?.background?.mutate()
         statusbar?.alpha = currentAlpha
-        val topBar = topbar?.background
+        val topBar = topbar?.background?.mutate()
         topBar?.alpha = currentAlpha
-        val topBarLayout = topbar_layout?.background
+        val topBarLayout = topbar_layout?.background?.mutate()
         topBarLayout?.alpha = currentAlpha
         mTopBarAlpha = currentAlpha
         updateStatusBarColor()
