@@ -81,8 +81,7 @@ public class ShareAndReportTest {
 
     /** The animation page loads its scene and tells the app so, as viewAnimator.html does. */
     private static ShadowWebView loadPage(Fragment page) {
-        View view = page.requireView().findViewById(R.id.product_player_view);
-        ShadowWebView web = shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) view).getView());
+        ShadowWebView web = shadowOf(web(page, R.id.product_player_view));
         JsCallbackFunction android = (JsCallbackFunction) web.getJavascriptInterface("android");
         android.onKrpanoReady();
         AppRunner.idle(1000);

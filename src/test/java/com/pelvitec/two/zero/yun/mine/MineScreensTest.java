@@ -102,8 +102,7 @@ public class MineScreensTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertNull(AppRunner.find(dialog.getWindow().getDecorView(), TextView.class, "not a team member"));
         }
-        AppRunner.scrollTo(menu.findViewById(R.id.rlInfo));
-        AppRunner.tap(menu.findViewById(R.id.rlInfo));
+        AppRunner.tapInSight(menu.findViewById(R.id.rlInfo));
         await(() -> host.getTopFragment() instanceof AccountSettingFragment);
         AppRunner.idle(300);
         assertEquals(name, text((Fragment) host.getTopFragment(), R.id.nickname_edit));
@@ -134,9 +133,7 @@ public class MineScreensTest {
     public void theAdPagesMembersPromptIsOpaqueAfterTheMinePageFadedItsBar() {
         MineFragment mine = openMine();
         Host host = (Host) mine.requireActivity();
-        View set = openMenu(mine).getContentView().findViewById(R.id.rlSet);
-        AppRunner.scrollTo(set);
-        AppRunner.tap(set);
+        AppRunner.tapInSight(openMenu(mine).getContentView().findViewById(R.id.rlSet));
         await(() -> host.getTopFragment() instanceof SetFragment);
         AppRunner.tap(((Fragment) host.getTopFragment()).requireView().findViewById(R.id.ad_manager));
         await(() -> host.getTopFragment() instanceof AdManmagerFragment);
