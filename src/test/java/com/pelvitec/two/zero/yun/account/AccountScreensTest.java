@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -260,6 +261,8 @@ public class AccountScreensTest extends AccountTestBase {
         LoginActivity activity = openLogin();
         // The page opens in phone mode: the number is sent as a phone number, through the SMS path.
         click(top(activity), R.id.forget_password_text);
+        // The mode box shows as a link naming the other mode, with no tick box beside it.
+        assertNull(((CheckBox) top(activity).findViewById(R.id.type_cb)).getButtonDrawable());
         String code = requestSmsCode(activity, R.id.username_et, "13900000052", RecoverPasswordVerifiedFragment.class);
         View reset = top(activity);
         type(reset, R.id.verification_et, code);

@@ -1,9 +1,11 @@
 package com.pelvitec.two.zero.yun.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,5 +34,8 @@ public class MyFansTest extends LegacyTestBase {
         com.pelvitec.two.zero.yun.AppRunner.idle(300);
         assertEquals(activity.getWindow().getDecorView().getWidth(), list.getWidth());
         assertEquals("First fan", ((TextView) list.getChildAt(0).findViewById(R.id.message_title_text)).getText().toString());
+        // The footer is shared with the dark 1.x list; its note has to read on this light one too.
+        TextView noMore = list.getChildAt(1).findViewById(R.id.no_more_text);
+        assertTrue(Color.luminance(noMore.getCurrentTextColor()) < 0.5f);
     }
 }
