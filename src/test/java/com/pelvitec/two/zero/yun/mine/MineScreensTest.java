@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -140,7 +141,7 @@ public class MineScreensTest {
         // Not a member: turning the splash ad off brings the members' prompt.
         AppRunner.tap(((Fragment) host.getTopFragment()).requireView().findViewById(R.id.st_aplsh));
         AppRunner.idle(100);
-        PopupWindow prompt = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(prompt.isShowing());
         View card = (View) prompt.getContentView().findViewById(R.id.btn_open).getParent();
         assertEquals(255, card.getBackground().getAlpha());
@@ -249,9 +250,7 @@ public class MineScreensTest {
 
     private static void assertMenuOpens(MineFragment mine, int row, Class<?> screen) {
         Host host = (Host) mine.requireActivity();
-        View item = openMenu(mine).getContentView().findViewById(row);
-        AppRunner.scrollTo(item);
-        AppRunner.tap(item);
+        AppRunner.tapInSight(openMenu(mine).getContentView().findViewById(row));
         await(() -> screen.isInstance(host.getTopFragment()));
         host.onBackPressed();
         await(() -> host.getTopFragment() instanceof MainFragment);
