@@ -50,7 +50,7 @@ public abstract class FileDownloader {
             HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
             httpConn.setRequestMethod("GET");
             httpConn.setRequestProperty("Content-Type", "application/octet-stream");
-            httpConn.setDoOutput(true);
+            httpConn.setDoOutput(false);
             httpConn.setDoInput(true);
             httpConn.setRequestProperty("Connection", "Keep-Alive");
             httpConn.connect();
@@ -67,6 +67,9 @@ public abstract class FileDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                new File(targetPath).delete();
+            }
         } finally {
             try {
                 if (in != null) {
