@@ -380,7 +380,7 @@ public final class FilterListBuilder {
             if (renderParams.isEnablePreviewBlockDenoise()
                     && !TextUtils.isEmpty(renderParams.getSinglePreviewBlockDenoiseData())
                     && !TextUtils.isEmpty(renderParams.getPreviewBlockDenoiseData())
-                    && videoParams.getAAANativeBufferWrapper() != null && videoParams.getAAANativeBufferWrapper().getBuffer() != null) {
+                    && videoParams != null && videoParams.getAAANativeBufferWrapper() != null && videoParams.getAAANativeBufferWrapper().getBuffer() != null) {
                 blockDenoiseFilter = FilterInfoFactory.createFilterInfo("block_denoise_filter");
                 final Map<String, Object> singleFrameDenoiseFilterParams = new HashMap<>();
                 ClipRenderInfo.Filters.BlockDenoiseFilterParam blockDenoiseFilterParam = new ClipRenderInfo.Filters.BlockDenoiseFilterParam();
@@ -677,11 +677,15 @@ public final class FilterListBuilder {
                         adjustColorFilterParams.put(ClipRenderInfo.Filters.ColorAdjustParam.CA_MEDIA_TYPE, 0);
                     }
                     if (videoParams != null) {
-                        // These reads assume the playback state has non-null 3A and raw exposure
-                        // wrappers whenever it is present.
-                        adjustColorFilterParams.put(ClipRenderInfo.Filters.ColorAdjustParam.AAA_DATA, videoParams.getAAANativeBufferWrapper().getBuffer());
+                        // The 3A and raw exposure data are passed only when their wrappers are
+                        // present.
+                        if (videoParams.getAAANativeBufferWrapper() != null) {
+                            adjustColorFilterParams.put(ClipRenderInfo.Filters.ColorAdjustParam.AAA_DATA, videoParams.getAAANativeBufferWrapper().getBuffer());
+                        }
                         adjustColorFilterParams.put(ClipRenderInfo.Filters.ColorAdjustParam.FIRST_FRAME_TIME_OFFSET_MS, videoParams.getFirstFrameTimeOffsetMs());
-                        adjustColorFilterParams.put(ClipRenderInfo.Filters.ColorAdjustParam.RAW_EXPOSURE_DATA, videoParams.getRawExposureNativeBufferWrapper().getBuffer());
+                        if (videoParams.getRawExposureNativeBufferWrapper() != null) {
+                            adjustColorFilterParams.put(ClipRenderInfo.Filters.ColorAdjustParam.RAW_EXPOSURE_DATA, videoParams.getRawExposureNativeBufferWrapper().getBuffer());
+                        }
                         adjustColorFilterParams.put(ClipRenderInfo.Filters.ColorAdjustParam.VIDEO_FRAME_RATE, videoParams.getVideoFramerate());
                         adjustColorFilterParams.put(ClipRenderInfo.Filters.ColorAdjustParam.IS_RAW_GYRO, videoParams.isRawGyro());
                     }
