@@ -218,7 +218,7 @@ public final class PanoCameraController {
                 boolean isRotate = mediaParams.getContentRealRotate() % 180 != 0;
                 int[] constraintRatio = TransformFactory.rotateRatio(mediaParams.getConstraintRatio(), isRotate);
                 Constraint constraint = mediaParams.getConstraint();
-                if (constraint != null) {
+                if (constraint == null) {
                     throw new NullPointerException();
                 }
             }
@@ -319,8 +319,9 @@ public final class PanoCameraController {
             // offset.
             motionState.offsetAngles = new float[]{0.0F, 0.0F};
             // The transform is read before the FOV and offsets change, so the old angles can be
-            // restored after; it must not be null here.
+            // restored after; with no camera controller it is null and nothing more is applied.
             Transform originalTransform = getCameraTransform();
+            if (originalTransform == null) return;
             float fov = motionState.fov;
             float distance = motionState.getDistance();
             setFovDistance(fov, distance, fov, distance, motionState.projectAlpha);
