@@ -144,8 +144,12 @@ public final class ColorAdjustComparator {
                 break;
             }
         }
-        // If only one side has a color-adjust filter, or neither does, the method falls through
-        // with changed still false, so adding or removing that filter alone is not reported.
+        // If only one side has a color-adjust filter, changed is reported with null params; if
+        // neither does, the method falls through with changed still false.
+        if ((newColorFilter == null) != (oldColorFilter == null)) {
+            diff.changed = true;
+            return diff;
+        }
         if (newColorFilter != null && oldColorFilter != null) {
             final AdjustColorParams oldParams = new AdjustColorParams();
             final AdjustColorParams newParams = new AdjustColorParams();
