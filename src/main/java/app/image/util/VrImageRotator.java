@@ -47,11 +47,13 @@ public abstract class VrImageRotator {
 
             // The new image is written to a sibling temp file, then replaces the original via
             // delete and rename.
-            File targetFile = new File(imagePath.replace(".jpg", "tmp.jpg"));
+            File targetFile = new File(imagePath + ".tmp");
             try (FileOutputStream fos = new FileOutputStream(targetFile)) {
                 targetBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                targetFile.delete();
+                return;
             }
             new File(imagePath).delete();
             targetFile.renameTo(new File(imagePath));
