@@ -101,12 +101,12 @@ public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
     }
 
     /**
-     * Passes its arguments to delegate.onSeek, so the delegate receives these events through
-     * onSeek.
+     * Passes its arguments to delegate.onSeekOptOutput, so the delegate receives these events
+     * through onSeekOptOutput.
      */
     @Override
     public final void onSeekOptOutput(int streamType, int errCode, String source, String msg) {
-        RenderModelUtil2.runSafely(() -> delegate.onSeek(streamType, errCode, source, msg));
+        RenderModelUtil2.runSafely(() -> delegate.onSeekOptOutput(streamType, errCode, source, msg));
     }
 
     /**
