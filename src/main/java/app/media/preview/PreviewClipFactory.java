@@ -332,9 +332,9 @@ public abstract class PreviewClipFactory {
         Iterator<RenderParams> iter = newTimeScaleInfosTmp.iterator();
         while (iter.hasNext()) {
             final RenderParams info = iter.next();
-            // The filter uses the raw trim values, not the clamped ones. Segments touching the
+            // The filter uses the clamped trim values. Segments touching the
             // range only at an edge are removed.
-            if (info.startX >= trimEndTime || info.startY <= trimStartTime) {
+            if (info.startX >= newTrimEndPreLoop || info.startY <= newTrimStartPreLoop) {
                 iter.remove();
             }
         }
@@ -422,7 +422,7 @@ public abstract class PreviewClipFactory {
                         }
                     }
                 }
-                if (newClipSectionsTemp.size() > 0) {
+                if (sectionToRemove != null) {
                     break;
                 }
             }
