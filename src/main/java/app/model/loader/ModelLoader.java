@@ -59,8 +59,7 @@ public abstract class ModelLoader {
 
         InputStream is = null;
         OutputStream os = null;
-        // Copy failures are only logged, so the path is returned even when the file is partial or
-        // missing; callers cannot tell from the return value.
+        // A copy failure removes the partial file and is rethrown, so no path is returned for it.
         try {
             is = context.getAssets().open("insta360/model/"+modelName);
             os = new FileOutputStream(outputFile);
@@ -72,6 +71,8 @@ public abstract class ModelLoader {
             }
         } catch (IOException e) {
             logger.d("copy model failed:IOException");
+            outputFile.delete();
+            throw e;
         }finally {
             if(is !=null){
                 try {
@@ -98,8 +99,7 @@ public abstract class ModelLoader {
      * 不抛出异常安全版本
      */
     public static String tryPrepareModelFile(Context context,String modelName){
-        // Stays null only when prepareModelFile throws; inner copy errors are swallowed there and
-        // still yield a path.
+        // Stays null when prepareModelFile throws, including when the copy fails.
         String outModelPath = null;
         try {
             outModelPath = prepareModelFile(context,modelName);
