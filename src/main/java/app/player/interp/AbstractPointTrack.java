@@ -149,7 +149,7 @@ public abstract class AbstractPointTrack implements CurveSegment, Serializable, 
         points.addAll(statePoints);
         // Pads the list with copies of the first and last points retimed to startTime and endTime.
         // With startTime -1 and times at zero or more, no start pad is added.
-        if (!statePoints.isEmpty() && statePoints.get(0).getTime() > startTime) {
+        if (startTime > 0 && !statePoints.isEmpty() && statePoints.get(0).getTime() > startTime) {
             StatePoint first = statePoints.get(0).clone();
             first.setTime(startTime);
             points.add(0, first);
