@@ -105,7 +105,8 @@ public final class SmoothPointTrack extends AbstractPointTrack {
 
     public final void addPoint(StatePoint statePoint) {
         points.add(statePoint);
-        // Re-sorts on every insert to keep time order, but does not clear the cached spline.
+        // Re-sorts on every insert to keep time order and clears the cached spline.
         Collections.sort(points, new TimeComparator());
+        smoothPoints = null;
     }
 }

@@ -194,11 +194,12 @@ public final class SmoothedPointTrack extends AbstractPointTrack {
     }
 
     /**
-     * Re-sorts after every add using the same int-truncated time compare; this does not reset
+     * Re-sorts after every add using the same int-truncated time compare, and resets
      * smoothPoints.
      */
     public final void addPoint(StatePoint point) {
         this.points.add(point);
         this.points.sort((Comparator<StatePoint>) (first, second) -> (int)(first.getTime() - second.getTime()));
+        this.smoothPoints = null;
     }
 }
