@@ -212,6 +212,7 @@ public final class RuntimeStabilizerController {
     @Override
     public final void finalize() throws Throwable {
         super.finalize();
+        executor.shutdown();
         // This logs with the creation stack trace when a runtime stabilizer was never stored in
         // the cache. That makes it possible to find the owner that skipped it.
         if (!cacheSaved && stabilizer != null && stabilizer instanceof BMGRuntimeStabilization) {
