@@ -43,7 +43,7 @@ public final class VersionComparator implements Comparator {
         boolean isVersionCorrect = version != null;
         // A null version is dereferenced here before the null flag is ever checked.
         if (version.contains("v")) {
-            version = version.split("v")[1];
+            version = version.split("v", -1)[1];
         }
         String[] vSubs = version.split("\\.");
         if (vSubs.length != this.partCount) {

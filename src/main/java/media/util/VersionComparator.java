@@ -42,7 +42,7 @@ public final class VersionComparator implements Comparator<String> {
             //strip v at the beginning
             if (version.contains("v")) {
                 // Keeps the text after the first 'v', so "v4.2.3_rc3" becomes "4.2.3_rc3".
-                String[] tmp = version.split("v");
+                String[] tmp = version.split("v", -1);
                 version = tmp[1];
             }
 
