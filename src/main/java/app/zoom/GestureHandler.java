@@ -53,6 +53,8 @@ public final class GestureHandler extends Handler {
                 PressDetector pd2 = this.detector;
                 if (pd2.tapListener != null && pd2.tapPending) {
                     pd2.getClass();
+                    pd2.tapPending = false;
+                    pd2.tapListener.onSingleTapConfirmed(pd2.downEvent);
                 }
                 return;
 
