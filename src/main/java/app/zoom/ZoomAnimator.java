@@ -52,7 +52,9 @@ public final class ZoomAnimator implements ValueAnimator.AnimatorUpdateListener 
     }
 
     public final void start() {
-        animator.start();
+        if (animator != null) {
+            animator.start();
+        }
     }
 
     @Override
