@@ -116,7 +116,7 @@ class VideoThumbnailGenerator private constructor(private val context: Context) 
                 ?: throw ThumbnailError.ImageGenerationFailed(RuntimeException("无法获取视频帧"))
             
             // 保存到文件
-            return@withContext saveBitmapToFile(bitmap, urlString, directory, customPath)
+            return@withContext saveBitmapToFile(bitmap, "$urlString#$timeMs", directory, customPath)
             
         } catch (e: Exception) {
             // Any non-ThumbnailError thrown while setting the source or grabbing the frame, such
