@@ -130,12 +130,21 @@ public class HttpConnector {
         try {
             String id = output.optString("id", null);
             int checks = 0;
-            while (!"done".equals(output.optString("state")) && id != null && checks++ < MAX_STATUS_CHECKS) {
+            while (!"done".equals(output.optString("state")) && !"error".equals(output.optString("state"))
+                    && id != null && checks++ < MAX_STATUS_CHECKS) {
                 listener.onCheckStatus(false);
                 Thread.sleep(CHECK_STATUS_PERIOD_MS);
                 output = request("POST", "/osc/commands/status", new JSONObject().put("id", id));
             }
             listener.onCheckStatus(true);
+            String failure = errorMessage(output);
+            if (failure == null && id != null && !"done".equals(output.optString("state"))) {
+                failure = "capture not finished";
+            }
+            if (failure != null) {
+                listener.onError(failure);
+                return ShootResult.FAIL_DEVICE_BUSY;
+            }
             JSONObject results = output.optJSONObject("results");
             String file = null;
             if (results != null) {
