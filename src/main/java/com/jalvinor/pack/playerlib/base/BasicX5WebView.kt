@@ -26,9 +26,9 @@ open class BasicX5WebView @JvmOverloads constructor(
             domStorageEnabled = true
             databaseEnabled = true
             allowFileAccess = true
-            // 全景页面从本地页面请求网络资源
-            setAllowUniversalAccessFromFileURLs(true)
-            setAllowFileAccessFromFileURLs(true)
+            // 本地页面的脚本不能跨源访问其他文件或来源
+            setAllowUniversalAccessFromFileURLs(false)
+            setAllowFileAccessFromFileURLs(false)
             useWideViewPort = true
             loadWithOverviewMode = true
             mediaPlaybackRequiresUserGesture = false
