@@ -220,13 +220,13 @@ public class FMGBasketballOnline extends BMGNativeObjectRef {
         basket_area[2] *= fmgBasketballInfo.width;
         basket_area[3] *= fmgBasketballInfo.height;
         nativeFMGResetAreaYuv(in_data, basket_area, normal_basket_area, fmgBasketballInfo.width, fmgBasketballInfo.height, fmgBasketballInfo.rotate);
-        // Normalisation happens before the rotation step here, which is the reverse of the order
-        // used in the track methods.
-        normal_basket_area[0] /= fmgBasketballInfo.width;
-        normal_basket_area[1] /= fmgBasketballInfo.height;
-        normal_basket_area[2] /= fmgBasketballInfo.width;
-        normal_basket_area[3] /= fmgBasketballInfo.height;
-        return outputCoordinateChange(normal_basket_area, fmgBasketballInfo.rotate);
+        // Rotation happens before normalisation here, the same order used in the track methods.
+        float[] new_basket_area = outputCoordinateChange(normal_basket_area, fmgBasketballInfo.rotate);
+        new_basket_area[0] /= fmgBasketballInfo.width;
+        new_basket_area[1] /= fmgBasketballInfo.height;
+        new_basket_area[2] /= fmgBasketballInfo.width;
+        new_basket_area[3] /= fmgBasketballInfo.height;
+        return new_basket_area;
     }
 
     /**
@@ -246,11 +246,12 @@ public class FMGBasketballOnline extends BMGNativeObjectRef {
         basket_area[2] *= fmgBasketballInfo.width;
         basket_area[3] *= fmgBasketballInfo.height;
         nativeFMGResetAreaBitmap(in_data, basket_area, normal_basket_area, fmgBasketballInfo.width, fmgBasketballInfo.height, fmgBasketballInfo.rotate);
-        normal_basket_area[0] /= fmgBasketballInfo.width;
-        normal_basket_area[1] /= fmgBasketballInfo.height;
-        normal_basket_area[2] /= fmgBasketballInfo.width;
-        normal_basket_area[3] /= fmgBasketballInfo.height;
-        return outputCoordinateChange(normal_basket_area, fmgBasketballInfo.rotate);
+        float[] new_basket_area = outputCoordinateChange(normal_basket_area, fmgBasketballInfo.rotate);
+        new_basket_area[0] /= fmgBasketballInfo.width;
+        new_basket_area[1] /= fmgBasketballInfo.height;
+        new_basket_area[2] /= fmgBasketballInfo.width;
+        new_basket_area[3] /= fmgBasketballInfo.height;
+        return new_basket_area;
 
     }
 
