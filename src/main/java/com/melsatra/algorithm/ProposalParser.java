@@ -105,6 +105,7 @@ public class ProposalParser extends BMGNativeObjectRef {
                 path[index] = state;
             }
 
+            data.path = path;
             trackDataList.add(data);
         }
         return trackDataList;
