@@ -527,11 +527,12 @@ public final class DeepTrackInfo {
             }
 
             // only logged, the check still passes
-            if (algoParam.cfgJsonPath.isEmpty() || algoParam.modelRootDir.isEmpty())
+            if (algoParam.cfgJsonPath == null || algoParam.cfgJsonPath.isEmpty()
+                    || algoParam.modelRootDir == null || algoParam.modelRootDir.isEmpty())
                 Log.e("arvbmg", "[Deeptrack Check] cfg/model dir empty");
 
-            // targetRect has no default, so an unset rect throws here instead of returning false.
-            if (basicParam.targetRect.CheckSize() == false) {
+            // targetRect has no default, so an unset rect fails the check like a bad size.
+            if (basicParam.targetRect == null || basicParam.targetRect.CheckSize() == false) {
                 Log.e("arvbmg", "[Deeptrack Check] targetRect checksize err!!");
                 return false;
             }
