@@ -1034,7 +1034,7 @@ public class TrackerOnline extends BMGNativeObjectRef {
             arrayAfter[1] = height - arrayBefore[0] - arrayBefore[2];
             //录像跟踪的时候算法返回的数据是减去黑边界的
             if (fmgTrackerOnlineInfo.trackerMode == 4 || fmgTrackerOnlineInfo.trackerMode == 5) {
-                arrayAfter[1] = recordTrackerHeight - arrayBefore[0] - arrayBefore[2];
+                arrayAfter[1] = recordTrackerWidth - arrayBefore[0] - arrayBefore[2];
             }
             arrayAfter[2] = arrayBefore[3];
             arrayAfter[3] = arrayBefore[2];
