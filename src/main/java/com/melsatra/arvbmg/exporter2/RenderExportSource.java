@@ -921,15 +921,16 @@ public class RenderExportSource extends BMGNativeObjectRef {
          * @param mediaTimestamps 一段时间序列,传入的时间戳 [1,2,3,4,5]
          */
         public static TimestampInsert[] checkTimestampInsert(double[] mediaTimestamps, ExporterTimeScale2[] speeds, double fps, double exportFps) {
-            // The output holds, for every timestamp, at least one entry per speed segment, so it
-            // is never shorter than timestamps × segments. Empty speeds gives an empty result, and
-            // a null array of either kind throws.
+            // The output holds, for every timestamp, the entries of the first matching speed
+            // segment, or a single entry with no insert when none matches. A null array of either
+            // kind throws.
             ArrayList<TimestampInsert> list = new ArrayList<>();
             for (double mediaTime : mediaTimestamps) {
+                boolean matched = false;
                 // 判断采样的速度是否被命中倍速范围
                 for (ExporterTimeScale2 speed : speeds) {
                     // The scale depends only on fps and exportFps, so it is the same on every pass
-                    // of this loop. When it is negative, the segment adds no entry for this
+                    // of this loop. When it is negative, the segment is skipped for this
                     // timestamp.
                     final double exporterFpsScale = TimeScaleUtil.exporterFpsScaleCalculate(fps, exportFps);
                     if (exporterFpsScale < 0) {
@@ -947,14 +948,19 @@ public class RenderExportSource extends BMGNativeObjectRef {
                             // copies at the same timestamp are marked as inserted.
                             list.add(new TimestampInsert(mediaTime, k == 0 ? false : true));
                         }
+                        matched = true;
+                        break;
                     }else if (insertCount > 1 && speed.isTimeMatch(mediaTime)) {
                         // 需要插补
                         for (int k = 0; k < insertCount; k++) {
                             list.add(new TimestampInsert(mediaTime, k == 0 ? false : true));
                         }
-                    } else {
-                        list.add(new TimestampInsert(mediaTime, false));
+                        matched = true;
+                        break;
                     }
+                }
+                if (!matched) {
+                    list.add(new TimestampInsert(mediaTime, false));
                 }
             }
 
