@@ -28,8 +28,8 @@ public class DimFilter extends NativeGLFilterAdapter {
 
     private String sFragmentGL = "#version 300 es\n" +
             "precision mediump float;\n" +
-            "layout(location = 0) uniform sampler2D sampler;\n" +
-            "layout(location = 1) uniform float dimValue;\n" +
+            "uniform sampler2D sampler;\n" +
+            "uniform float dimValue;\n" +
             "in vec2 uv;\n" +
             "out vec4 fragColor;\n" +
             "void main() {\n" +
@@ -115,10 +115,10 @@ public class DimFilter extends NativeGLFilterAdapter {
 
         GLES30.glViewport(0, 0, textureInfo.width, textureInfo.height);
         GLES30.glUseProgram(program);
-        // The sampler is at uniform location 0 and set to texture unit 0, and dimValue is at
-        // location 1. This matches the layout qualifiers in the fragment shader.
-        GLES30.glUniform1i(0, 0);
-        GLES30.glUniform1f(1, dimValue);
+        // The sampler is set to texture unit 0, and dimValue is set; both locations are queried
+        // from the program by name.
+        GLES30.glUniform1i(GLES30.glGetUniformLocation(program, "sampler"), 0);
+        GLES30.glUniform1f(GLES30.glGetUniformLocation(program, "dimValue"), dimValue);
         GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, textureInfo.id);
         GLES30.glBindVertexArray(vao);
