@@ -804,11 +804,11 @@ public class CoupleTracksTranscodeEngine extends TranscodeEngineAbstract {
                     }
                 }else{
 
-                    if(mDurationUs > 0) {
-                        if ((mVideoTrackTranscoder.getWrittenPresentationTimeUs() != mLastVideoPtsUs ||
-                                mAudioTrackTranscoder.getWrittenPresentationTimeUs() != mLastAudioPtsUs)) {
-                            mLastVideoPtsUs = mVideoTrackTranscoder.getWrittenPresentationTimeUs();
-                            mLastAudioPtsUs = mAudioTrackTranscoder.getWrittenPresentationTimeUs();
+                    if ((mVideoTrackTranscoder.getWrittenPresentationTimeUs() != mLastVideoPtsUs ||
+                            mAudioTrackTranscoder.getWrittenPresentationTimeUs() != mLastAudioPtsUs)) {
+                        mLastVideoPtsUs = mVideoTrackTranscoder.getWrittenPresentationTimeUs();
+                        mLastAudioPtsUs = mAudioTrackTranscoder.getWrittenPresentationTimeUs();
+                        if(mDurationUs > 0) {
                             double videoProgress = getProgress(mLastVideoPtsUs);
                             double audioProgress = getProgress(mLastAudioPtsUs);
                             // The reported value is the average of the clamped video and audio
@@ -919,6 +919,16 @@ public class CoupleTracksTranscodeEngine extends TranscodeEngineAbstract {
                 }
                 mHandlerThread = null;
                 mHandler = null;
+            }
+            if (mHandlerThread2 != null) {
+                mHandlerThread2.quit();
+                try {
+                    mHandlerThread2.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                mHandlerThread2 = null;
+                mHandler2 = null;
             }
 
         }
