@@ -11,8 +11,7 @@ public class GetAssetsUtil {
 
     /**
      * Copies assets/model/fileName into the cache directory once and returns the cached path. An
-     * existing file is reused as is, so a partial copy left by an earlier failure is never
-     * refreshed.
+     * existing file is reused as is; a failed copy is removed and null is returned.
      */
     public static String getAssetsCacheFile(Context context, String fileName, int byteArraySize) {
         File cacheFile = new File(context.getCacheDir(), fileName);
@@ -38,6 +37,8 @@ public class GetAssetsUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            cacheFile.delete();
+            return null;
         }
         return cacheFile.getAbsolutePath();
     }
