@@ -154,11 +154,10 @@ public class MTUtils {
             }
         }
 
-        // A size of -1, or a size past the array, is cut down to content.length without allowing
-        // for offset. For example, offset 10 with size -1 on 100 bytes asks for 100 bytes from
-        // index 10, and write() throws IndexOutOfBoundsException.
-        if (size == -1 || size > content.length) {
-            size = content.length;
+        // A size of -1, or a size past the end of the array, is cut down to the bytes from offset
+        // to the end of the array.
+        if (size == -1 || size > content.length - offset) {
+            size = content.length - offset;
         }
 
         OutputStream os = null;
