@@ -918,7 +918,13 @@ public class BaseCameraController implements ICameraController {
             callback.onResult(0);
             return;
         }
-        setModeOption(modes[0], key, val, new BaseCameraController$$ExternalSyntheticLambda71(this, val, modes, 0, doneArr, hasErrorArr, callback));
+        setPhotoOptionFrom(key, val, modes, 0, doneArr, hasErrorArr, callback);
+    }
+
+    private void setPhotoOptionFrom(String key, Integer val, int[] modes, int i, boolean[] doneArr, boolean[] hasErrorArr,
+                                    INormalResultCallback callback) {
+        setModeOption(modes[i], key, val, result -> nextMode(this, modes, i, doneArr, hasErrorArr, callback, result,
+                () -> setPhotoOptionFrom(key, val, modes, i + 1, doneArr, hasErrorArr, callback)));
     }
 
     private static void nextMode(BaseCameraController controller, int[] modes, int i, boolean[] doneArr, boolean[] hasErrorArr,
