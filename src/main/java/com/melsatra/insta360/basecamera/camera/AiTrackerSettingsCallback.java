@@ -30,8 +30,11 @@ public final class AiTrackerSettingsCallback
             FmgCameraController.LOGGER.sd("FmgAiTrackerSettingsParams: " + aiTrackerSettingsParams);
             camera.aiTrackerSettings = aiTrackerSettingsParams;
             camera.aiTrackerSettingsSynced = true;
-            // Uses camera.syncCompleteCallback instead of one passed in at construction.
-            camera.notifySyncIfComplete(camera.syncCompleteCallback);
+            // Uses camera.syncCompleteCallback instead of one passed in at construction; only
+            // during SYNCING_OPTIONS, so a later refresh does not rerun the sync completion.
+            if (camera.curSyncStatus == BaseCamera.CameraSyncStatus.SYNCING_OPTIONS) {
+                camera.notifySyncIfComplete(camera.syncCompleteCallback);
+            }
         }
     }
 }

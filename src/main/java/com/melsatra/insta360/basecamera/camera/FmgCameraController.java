@@ -1991,12 +1991,14 @@ public final class FmgCameraController implements ICameraController {
     @Override
     public void updateAiTrackerDeviceInfo() {
         long reqId = instaCamera.getAiTrackerDeviceInfo();
-        // Completes the AI-tracker-info step of the sync every time the info arrives.
+        // Completes the AI-tracker-info step of the sync when the info arrives during SYNCING_OPTIONS.
         callbacks.put(reqId, (IFmgGetAiTrackerDeviceInfoCallback) resp -> {
             LOGGER.d("updateAiTrackerDeviceInfo onhandle resp");
             aiTrackerDeviceInfo = new TrackerDeviceInfo(resp.sn, resp.type, resp.kernelVersion, resp.modelVersionList);
             aiTrackerInfoSynced = true;
-            notifySyncIfComplete(syncCompleteCallback);
+            if (curSyncStatus == BaseCamera.CameraSyncStatus.SYNCING_OPTIONS) {
+                notifySyncIfComplete(syncCompleteCallback);
+            }
         });
     }
 
