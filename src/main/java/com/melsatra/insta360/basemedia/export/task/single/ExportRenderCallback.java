@@ -306,10 +306,9 @@ public final class ExportRenderCallback implements OneRenderExport.RenderExportC
         Transform updatedCameraTransform = cameraController.getCameraTransform();
         if (screenRatio != null && updatedCameraTransform != null) {
             Iterator iterator = videoParamsHolder.videoParams.getFlashDataList().iterator();
-            // any flash data entry ends the render with an exception
+            // the first flash data entry gives the blend info
             if (iterator.hasNext()) {
-                FlashDataHelper.compute(iterator.next());
-                throw null;
+                return FlashDataHelper.compute(iterator.next());
             }
         }
         return null;
