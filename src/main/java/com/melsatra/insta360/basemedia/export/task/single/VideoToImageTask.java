@@ -448,10 +448,10 @@ public class VideoToImageTask extends ExportTaskBase {
             return super.applyFilterChain(st, ct);
         };
 
-        // When the time watermark is disabled, the filter chain is skipped entirely and 0 is
-        // returned as the texture id.
+        // When the time watermark is disabled, the base filter chain is applied directly, without
+        // the per-thread flags.
         if (this.imageParams != null && this.imageParams.isDisableTimeWatermark()) {
-            return 0;
+            return super.applyFilterChain(textureInfos, type);
         } else {
             FilterFlags currentFlags = (FilterFlags) lastFilter.get();
             FilterFlags previousFlags = (FilterFlags) previousFilter.get();
