@@ -93,11 +93,6 @@ public abstract class HttpPrefixedWork extends OriginalWork {
         if (t.creationTime == null || t.creationTime <= 0) {
             t.creationTime = FileTimeParser.parseCreationTime(getName(index));
             if (t.creationTime <= 0) {
-                if (!isExtraDataLoaded(index) && isWorkBaseDataValid()) {
-                    // Throws a NullPointerException on purpose when extra data for this index is
-                    // not loaded yet but the base data is valid.
-                    throw null;
-                }
                 t.creationTime = AssetUtils.getCreationTime(((MediaAssetWrapper) mAsset[index])
                         .asset);
             }
