@@ -58,8 +58,7 @@ public class MediaInfoBean {
     public double rotateDegree;
 
     /**
-     * Shallow copy: urls and cubeMapInfo are shared with the source, and isPanoramaFormat is not
-     * copied, so it keeps its default of false.
+     * Shallow copy: urls and cubeMapInfo are shared with the source.
      */
     public MediaInfoBean copy() {
         MediaInfoBean newMediaInfoBean = new MediaInfoBean();
@@ -72,6 +71,7 @@ public class MediaInfoBean {
         newMediaInfoBean.renderType = renderType;
         newMediaInfoBean.hasAudio = hasAudio;
         newMediaInfoBean.isVideo = isVideo;
+        newMediaInfoBean.isPanoramaFormat = isPanoramaFormat;
         newMediaInfoBean.extraInfoPos = extraInfoPos;
         newMediaInfoBean.videoTrackCount = videoTrackCount;
         newMediaInfoBean.videoTrackReverse = videoTrackReverse;
