@@ -273,7 +273,7 @@ public abstract class OriginalWork implements Work {
         } else {
             if (getUrls().length > 1 || getVideoTrackCount(index) == 2) {
                 // multiple files or dual video track
-                if (AssetUtils.getWidth(((MediaAssetWrapper) mAsset[formatIndex(index)]).asset) * 4 == AssetUtils.getWidth(((MediaAssetWrapper) mAsset[formatIndex(index)]).asset)) {
+                if (AssetUtils.getHeight(((MediaAssetWrapper) mAsset[formatIndex(index)]).asset) * 4 == AssetUtils.getWidth(((MediaAssetWrapper) mAsset[formatIndex(index)]).asset)) {
                     return RenderParseType.DOUBLE_HALF_FISH_EYE_PANO;
                 } else {
                     return RenderParseType.DOUBLE_FISH_EYE_PANO;
@@ -1338,8 +1338,8 @@ public abstract class OriginalWork implements Work {
 
     /**
      * Runs at most once per work, because it is skipped while cloud1MbpsAssetParser is set. The
-     * parser built here is only used for logging and is not stored, so each call can repeat the
-     * parse. It needs a cloud local proxy whose 1 Mbps file exists.
+     * parser built here is stored once its parse succeeds, so later calls skip the parse. It needs
+     * a cloud local proxy whose 1 Mbps file exists.
      */
     private void prepareCloud1MbpsExtraData(int index) {
         if (cloud1MbpsAssetParser == null &&
@@ -1351,6 +1351,9 @@ public abstract class OriginalWork implements Work {
             AssetHandle assetParser = createAssetParser(index, videoAsset);
             boolean parseResult = parseIfValid(assetParser, true);
             sLogger.d("cloud1MbpsAssetParser parseResult: " + parseResult + "; name: " + getName());
+            if (parseResult) {
+                cloud1MbpsAssetParser = assetParser;
+            }
             MediaAssetWrapper assetEntry = (MediaAssetWrapper) assetParser;
             int width = AssetUtils.getWidth(assetEntry.asset);
             int height = AssetUtils.getHeight(assetEntry.asset);
@@ -2397,7 +2400,9 @@ public abstract class OriginalWork implements Work {
     public void updateUrl(int index, String url) {
         if (index < mUrls.length) {
             mUrls[index] = url;
-            createAssetParser(index, null);
+            mAsset[index] = createAssetParser(index, null);
+            mIsAssetParse[index] = false;
+            mWorkCache[index] = new WorkCache.WorkCacheEntry();
             mIsExtraDataAllLoaded[index] = false;
         }
     }
