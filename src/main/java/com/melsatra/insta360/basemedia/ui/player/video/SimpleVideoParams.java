@@ -23,8 +23,8 @@ public class SimpleVideoParams extends SimplePlayerParams implements IVideoParam
     private long mTrimStart;
     private long mTrimEnd;
     private Work mLrvWork;
-    private final ISubMediaInfoBeanProvider mLrvMediaInfoProvider = new LrvMediaInfoProvider(this);
-    private final List<ViewRect> mCropViewRectList = new ArrayList<>();
+    private ISubMediaInfoBeanProvider mLrvMediaInfoProvider = new LrvMediaInfoProvider(this);
+    private List<ViewRect> mCropViewRectList = new ArrayList<>();
 
     /**
      * Plays the whole of the work until a trim is set.
@@ -116,7 +116,10 @@ public class SimpleVideoParams extends SimplePlayerParams implements IVideoParam
     @Override
     public IVideoParams clone() {
         try {
-            return (IVideoParams) super.clone();
+            SimpleVideoParams copy = (SimpleVideoParams) super.clone();
+            copy.mCropViewRectList = new ArrayList<>(mCropViewRectList);
+            copy.mLrvMediaInfoProvider = new LrvMediaInfoProvider(copy);
+            return copy;
         } catch (CloneNotSupportedException e) {
             return null;
         }
