@@ -270,7 +270,7 @@ public class MediaConstants {
     /**
      * HTTP请求错误(401 Unauthorized)
      */
-    public static final int AVERROR_HTTP_UNAUTHORIZED = -823242872;
+    public static final int AVERROR_HTTP_UNAUTHORIZED = -825242872;
     /**
      * HTTP请求错误(403 Forbidden)
      */
@@ -373,28 +373,28 @@ public class MediaConstants {
      */
     public static final int CURLE_REMOTE_ACCESS_DENIED = -57041009;
 
-    public static final int CURLE_OPERATION_TIMEDOUT = -570410028;
+    public static final int CURLE_OPERATION_TIMEDOUT = -57041028;
 
-    public static final int CURLE_HTTP2_STREAM = -570410092;
+    public static final int CURLE_HTTP2_STREAM = -57041092;
 
-    public static final int CURLE_GOT_NOTHING = -570410052;
+    public static final int CURLE_GOT_NOTHING = -57041052;
 
-    public static final int CURLE_SSL_CONNECT_ERROR = -570410035;
+    public static final int CURLE_SSL_CONNECT_ERROR = -57041035;
 
     /**
      * RANGE "command" didn't work
      */
-    public static final int CURLE_RANGE_ERROR = -570410033;
+    public static final int CURLE_RANGE_ERROR = -57041033;
 
-    public static final int CURLE_OUT_OF_MEMORY = -570410027;
+    public static final int CURLE_OUT_OF_MEMORY = -57041027;
 
-    public static final int CURLE_PARTIAL_FILE = -570410018;
+    public static final int CURLE_PARTIAL_FILE = -57041018;
 
-    public static final int CURLE_HTTP_RETURNED_ERROR = -570410022;
+    public static final int CURLE_HTTP_RETURNED_ERROR = -57041022;
 
-    public static final int CURLE_HTTP2 = -570410016;
+    public static final int CURLE_HTTP2 = -57041016;
 
-    public static final int CURLE_SEND_ERROR = -570410055;
+    public static final int CURLE_SEND_ERROR = -57041055;
 
     /**
      * Upper bound paired with CURLE_HTTP_CODE_BASE.
@@ -404,10 +404,10 @@ public class MediaConstants {
     /**
      * 网络请求超过重定向次数
      */
-    public static final int CURLE_TOO_MANY_REDIRECTS = -570410047;
+    public static final int CURLE_TOO_MANY_REDIRECTS = -57041047;
     /**
      * 基于网络socket的接收异常
      */
-    public static final int CURLE_RECV_ERROR = -570410056;
+    public static final int CURLE_RECV_ERROR = -57041056;
   }
 }
