@@ -60,8 +60,10 @@ public final class CameraParamsDownloadListener implements CameraParamsDownloade
                 bytes = bos.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
+                onFailed(e.toString());
+                return;
             }
-            // If the stream read also fails, bytes stays null and this constructor throws.
+            // Reached only when the stream read succeeded, so bytes holds the file content.
             readString = new String(bytes);
         }
         // Parsing is started with the application context from CameraModule, and the outcome flows
