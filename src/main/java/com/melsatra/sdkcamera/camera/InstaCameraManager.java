@@ -1817,15 +1817,17 @@ public final class InstaCameraManager {
         final BaseCamera baseCamera = getActiveCamera();
         // The wrapper records the new mode only on result code 0, so currentCaptureMode only
         // changes after the camera accepts the mode. The caller's callback gets every code,
-        // including failures. The callback is called without a null check, so it must not be null
-        // whenever a result is delivered.
+        // including failures. A null callback is allowed, and the result is then only logged and
+        // recorded.
         final ICameraController.ISetOptionsCallback myCallback = code -> {
             logger.i("setCaptureMode " + mode + "  result " + code);
             // 0表示设置成功
             if (code == 0) {
                 currentCaptureMode = mode;
             }
-            callback.onSetOptionsResult(code);
+            if (callback != null) {
+                callback.onSetOptionsResult(code);
+            }
         };
         // With no camera or a null mode the method returns before building any request. The
         // wrapper is never invoked, so the caller's callback is not called at all in these cases.
