@@ -1124,7 +1124,7 @@ public final class AkikoCaptureConfig extends CaptureSupportConfig {
                 case TIMELAPSE:
                 case TIME_SHIFT:
                 case BULLETTIME: {
-                    if (exposure == Exposure.SHUTTER_FIRST) {
+                    if (exposure == Exposure.SHUTTER_FIRST || exposure == Exposure.MANUAL) {
                         return list.stream()
                                 .filter(shutter -> {
                                     // Same frame-time rule as the newer branch, but with no auto
