@@ -641,9 +641,9 @@ public abstract class CaptureSupportConfig {
             if (captureMode.isVideoMode()) {
                 if (isExposureAllowed(captureMode)) {
                     // Timelapse compares the shutter against the capture interval in seconds. The
-                    // interval is read from the camera here and is not replaced by a default when
-                    // it does not map.
-                    Interval interval = Interval.nativeValueOf(baseCamera.getTimelapseParams(captureMode.getTimelapseMode()).mIntervalMs);
+                    // interval is read from the camera here and is replaced by the mode's default
+                    // interval when it does not map.
+                    Interval interval = Objects.requireNonNullElse(Interval.nativeValueOf(baseCamera.getTimelapseParams(captureMode.getTimelapseMode()).mIntervalMs), getDefaultInterval(captureMode));
                     return shutterList.stream()
                             .filter(shutter -> {
                                 if (captureMode != CaptureMode.TIMELAPSE) {
@@ -692,7 +692,7 @@ public abstract class CaptureSupportConfig {
 
         if (captureMode.isVideoMode()) {
             Interval interval = Interval.nativeValueOf(baseCamera.getTimelapseParams(captureMode.getTimelapseMode()).mIntervalMs);
-            // Unlike the new-rule path, an unmapped interval here falls back to the mode's default
+            // As on the new-rule path, an unmapped interval here falls back to the mode's default
             // interval, so intervalMs is always set.
             int intervalMs = (interval == null ? getDefaultInterval(captureMode) : interval).nativeValue;
             switch (exposure) {
