@@ -61,7 +61,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig {
         switch (mode) {
             case CAPTURE_NORMAL:
                 return List.of(CaptureSetting.EXPOSURE, CaptureSetting.ISO, CaptureSetting.SHUTTER
-                        , CaptureSetting.EV, CaptureSetting.WB, CaptureSetting.RAW_TYPE, CaptureSetting.RAW_TYPE);
+                        , CaptureSetting.EV, CaptureSetting.WB, CaptureSetting.RAW_TYPE);
             case HDR_CAPTURE:
                 return List.of(CaptureSetting.EXPOSURE, CaptureSetting.ISO, CaptureSetting.SHUTTER
                         , CaptureSetting.EV_INTERVAL, CaptureSetting.WB, CaptureSetting.LATENCY);
