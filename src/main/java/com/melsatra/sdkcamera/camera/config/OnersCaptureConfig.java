@@ -667,16 +667,11 @@ public final class OnersCaptureConfig extends CaptureSupportConfig {
             case CAPTURE_NORMAL:
             case BURST:
             case INTERVAL_SHOOTING:
-                // Photo and interval modes get the full list without any frame-rate limit,
-                // provided exposure is allowed for the mode.
-                return isExposureAllowed(mode) ? shutters : Collections.emptyList();
             case STARLAPSE_SHOOTING:
-                // Starlapse keeps only entries with nativeValue at or below 0.125. SHUTTER_AUTO is
-                // not special-cased here, so it stays only if its own nativeValue passes this
-                // test.
-                return isExposureAllowed(mode) ? shutters.stream()
-                        .filter(shutter -> shutter.nativeValue <= 0.125)
-                        .collect(Collectors.toList()) : Collections.emptyList();
+                // Photo, interval and starlapse modes get the full list without any frame-rate
+                // limit, provided exposure is allowed for the mode. Starlapse thus keeps the long
+                // exposures, its SHUTTER_100 manual default, and SHUTTER_AUTO.
+                return isExposureAllowed(mode) ? shutters : Collections.emptyList();
             // Every other mode, LIVE_ANIMATION, HDR_CAPTURE and NIGHT_SCENE included, offers no
             // shutter choice.
             default:
