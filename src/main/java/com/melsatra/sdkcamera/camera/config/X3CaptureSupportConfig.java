@@ -484,7 +484,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
                     EVInterval.EV_INTERVAL_20,
                     EVInterval.EV_INTERVAL_23,
                     EVInterval.EV_INTERVAL_26,
-                    EVInterval.EV_INTERVAL_3,
+                    EVInterval.EV_INTERVAL_30,
                     EVInterval.EV_INTERVAL_33,
                     EVInterval.EV_INTERVAL_36,
                     EVInterval.EV_INTERVAL_40
