@@ -559,11 +559,11 @@ public class CameraParamsParser {
                 int nativeValue = ((EV) value).nativeValue;
                 // floorDiv is used only when the value divides evenly, so it equals plain division
                 // here. The check keeps "2" distinct from "2.0".
-                yield String.valueOf(nativeValue % 10 == 0 ? Math.floorDiv(nativeValue, 10) : nativeValue / 10.0);
+                yield nativeValue % 10 == 0 ? String.valueOf(Math.floorDiv(nativeValue, 10)) : String.valueOf(nativeValue / 10.0);
             }
             case EV_INTERVAL -> {
                 int nativeValue = ((EVInterval) value).nativeValue;
-                yield String.valueOf(nativeValue % 10 == 0 ? Math.floorDiv(nativeValue, 10) : nativeValue / 10.0);
+                yield nativeValue % 10 == 0 ? String.valueOf(Math.floorDiv(nativeValue, 10)) : String.valueOf(nativeValue / 10.0);
             }
             case WB -> String.valueOf(((WB) value).nativeValue);
             case AEB -> String.valueOf(((AEB) value).nativeValue);
@@ -571,13 +571,13 @@ public class CameraParamsParser {
                 int nativeValue = ((Interval) value).nativeValue;
                 // Converts milliseconds to seconds in the JSON spelling. A value of 2000 gives "2"
                 // and 500 gives "0.5".
-                yield String.valueOf(nativeValue % 1000 == 0 ? Math.floorDiv(nativeValue, 1000) : nativeValue / 1000.0);
+                yield nativeValue % 1000 == 0 ? String.valueOf(Math.floorDiv(nativeValue, 1000)) : String.valueOf(nativeValue / 1000.0);
             }
             case GAMMA_MODE -> gammaModeTransformMap.get((GammaMode) value);
             case RAW_TYPE -> rawTypeTransformMap.get((RawType) value);
             case RECORD_DURATION -> String.valueOf(((RecordDuration) value).nativeValue);
             case LATENCY -> String.valueOf(((Latency) value).nativeValue);
-            case DARK_EIS_ENABLE -> String.valueOf((((Boolean) value)));
+            case DARK_EIS_ENABLE -> String.valueOf(DarkEisType.nativeValueOf(true).equals(value));
             case PANO_EXPOSURE_MODE -> String.valueOf(((PanoExposureMode) value).nativeValue);
             // Only the shot count takes part in the key. The burst time read from the camera is
             // not part of the match.
