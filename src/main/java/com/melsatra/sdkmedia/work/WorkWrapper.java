@@ -72,6 +72,9 @@ public class WorkWrapper implements Comparable {
             }
         }
 
+        if (realUrlList.isEmpty()) {
+            return;
+        }
         urls = realUrlList.toArray(new String[0]);
         // Only the non-raw, non-LRV urls remain in urls here, so urls[0] decides whether the main
         // work is a remote CameraWork or a LocalWork.
