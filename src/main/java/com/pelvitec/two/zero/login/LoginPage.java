@@ -59,7 +59,7 @@ class LoginPage implements ContentPage {
         Map<String, String> fields = new HashMap<>();
         fields.put("loginId", user);
         fields.put("password", password);
-        new AccountRequest(activity, messageText, true).send("http://api.vrapp.example/login", fields);
+        new AccountRequest(activity, messageText, true).send("https://api.vrapp.example/login", fields);
     }
 
     @Override

@@ -68,7 +68,7 @@ class PhoneLoginPage implements ContentPage {
         fields.put("nickname", nicknameEdit.getText().toString().trim());
         fields.put("password", password);
         fields.put("passwordConfirm", password);
-        new AccountRequest(activity, messageText, true).send("http://api.vrapp.example/signup", fields);
+        new AccountRequest(activity, messageText, true).send("https://api.vrapp.example/signup", fields);
     }
 
     @Override
