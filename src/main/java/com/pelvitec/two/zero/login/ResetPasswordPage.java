@@ -75,7 +75,7 @@ class ResetPasswordPage implements ContentPage {
             void done(JsonObjectWrapper answer) {
                 ResetPasswordPage.this.activity.switchPage(1, "");
             }
-        }.send("http://api.vrapp.example/password/forgot", fields);
+        }.send("https://api.vrapp.example/password/forgot", fields);
     }
 
     @Override
