@@ -67,6 +67,13 @@ public class CityListActivity extends Activity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		windowManager.removeView(overlayText);
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_city_list);
@@ -144,9 +151,10 @@ public class CityListActivity extends Activity {
 				}
 			}
 		}
+		// IndexListView.letters is static, so letters from an earlier visit to this screen
+		// would stay in it; it is emptied before the current letters are added.
+		IndexListView.letters.clear();
 		for (int i = 0; i < sectionTmpList.size(); i++) {
-			// IndexListView.letters is static, so letters from an earlier visit to this screen
-			// stay in it and are added again here.
 			IndexListView.letters.add(sectionTmpList.get(i).toUpperCase());
 		}
 		// The index view is created only after letters is filled, since it shows whatever that
