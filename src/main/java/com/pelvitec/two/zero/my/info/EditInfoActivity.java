@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -119,6 +120,9 @@ public class EditInfoActivity extends Activity {
 			// back from there.
 			case 1: {
 				Bitmap bitmap = BitmapFactory.decodeFile(photoDir + "/" + photoName);
+				if (bitmap == null) {
+					break;
+				}
 				System.out.println(bitmap.getHeight()+"======"+bitmap.getWidth());
 				headImage.setImageBitmap(bitmap);
 				requestUploadToken(photoDir, photoName);
@@ -149,6 +153,7 @@ public class EditInfoActivity extends Activity {
 					headImage.setImageBitmap(bitmap);
 					requestUploadToken(photoDir, photoName);
 				} catch (Exception e) {
+					Toast.makeText(this, R.string.legacy_save_failed, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
