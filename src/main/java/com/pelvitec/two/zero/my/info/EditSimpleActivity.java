@@ -83,8 +83,8 @@ public class EditSimpleActivity extends Activity {
 		}else if (type.equals(String.valueOf(SIMPLE_INFO_TYPE.EMAIL))) {
 			titleText.setText("修改邮箱");
 			inputEdit.setHint("请输入您的邮箱");
-			// This variation is set without TYPE_CLASS_TEXT.
-			inputEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			// This variation is set together with TYPE_CLASS_TEXT.
+			inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}
 		// Prefills the current value; a missing "content" leaves the field empty.
 		inputEdit.setText(bundle.getString("content"));
