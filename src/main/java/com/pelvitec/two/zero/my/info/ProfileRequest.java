@@ -31,7 +31,7 @@ class ProfileRequest extends AsyncHttpResponseHandler {
     static void send(Activity editor, Map<String, String> fields) {
         ApiClient client = new ApiClient();
         client.httpClient.addHeader("App-Authorization", AccountUtils.getAuthToken(editor));
-        client.send("http://api.panorama.example/member/me", new RequestParams(fields), new ProfileRequest(editor));
+        client.send("https://api.panorama.example/member/me", new RequestParams(fields), new ProfileRequest(editor));
     }
 
     @Override

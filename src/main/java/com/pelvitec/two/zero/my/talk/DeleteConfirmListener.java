@@ -34,7 +34,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         params.put("member_id", AccountUtils.getMemberId(activity));
         ApiClient client = new ApiClient();
         client.httpClient.addHeader("App-Authorization", AccountUtils.getAuthToken(activity));
-        client.send("http://api.panorama.example/api/my/messageboard/" + item.get("message_id") + "/delete", params,
+        client.send("https://api.panorama.example/api/my/messageboard/" + item.get("message_id") + "/delete", params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
