@@ -202,8 +202,8 @@ class JsInteration {
         JSONObject jsonObject = new JSONObject(result);
         Message message = Message.obtain();
         Bundle bundle = new Bundle();
-        bundle.putString("id", String.valueOf(jsonObject.optInt("channelId")));
-        bundle.putBoolean("create_date", Boolean.valueOf(String.valueOf(jsonObject.optInt("isSubscribe"))));
+        bundle.putString("channelId", String.valueOf(jsonObject.optInt("channelId")));
+        bundle.putBoolean("isSubscribe", jsonObject.optInt("isSubscribe") == 1);
         message.setData(bundle);
         ((WebViewActivity)webviewPage.mContext).showFocusButtonHandler.sendMessage(message);
     }
