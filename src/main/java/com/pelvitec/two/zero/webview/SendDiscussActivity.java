@@ -134,6 +134,7 @@ public class SendDiscussActivity extends Activity {
                             mProgressHUD = ProgressHUD.show(mContext,"正在上传",true,true);
                             // Runs off the main thread. Completion is reported back through
                             // connectHanlder.
+                            imageUploadTotalCount = 0;
                             new Thread(uploadImageRun).start();
                         }
                     }
