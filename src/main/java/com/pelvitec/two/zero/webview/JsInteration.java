@@ -104,7 +104,7 @@ class JsInteration {
                     RequestParams params = new RequestParams(map);
                     ApiClient apiClient = new ApiClient();
                     apiClient.httpClient.addHeader("App-Authorization", authToken);
-                    apiClient.post("http://api.vrtour.example/api/" + "/article/" + jsonObject.optString("id") + "/delete", params, new AsyncHttpResponseHandler() {
+                    apiClient.post("https://api.vrtour.example/api/" + "/article/" + jsonObject.optString("id") + "/delete", params, new AsyncHttpResponseHandler() {
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {

@@ -56,7 +56,7 @@ class SubmitClickListener implements View.OnClickListener {
 					new ApiClient();
 					ApiClient.client.addHeader("App-Authorization", Authorization);
 					//发送请求
-					ApiClient.post("http://api.panoapp.example/api/article/add", requestParams, new AsyncHttpResponseHandler(){
+					ApiClient.post("https://api.panoapp.example/api/article/add", requestParams, new AsyncHttpResponseHandler(){
 
 						//成功返回 
 						@Override
@@ -126,7 +126,7 @@ class SubmitClickListener implements View.OnClickListener {
 					new ApiClient();
 					ApiClient.client.addHeader("App-Authorization", Authorization);
 					//发送请求
-					ApiClient.post("http://api.panoapp.example/api/article/"+activity.sourceId+"/comment/add", requestParams, new AsyncHttpResponseHandler(){
+					ApiClient.post("https://api.panoapp.example/api/article/"+activity.sourceId+"/comment/add", requestParams, new AsyncHttpResponseHandler(){
 			
 						//成功返回 
 						@Override
@@ -205,7 +205,7 @@ class SubmitClickListener implements View.OnClickListener {
 					new ApiClient();
 					ApiClient.client.addHeader("App-Authorization", Authorization);
 					//发送请求
-					ApiClient.post("http://api.panoapp.example/api/article/add", requestParams, new AsyncHttpResponseHandler(){
+					ApiClient.post("https://api.panoapp.example/api/article/add", requestParams, new AsyncHttpResponseHandler(){
 
 						//成功返回 
 						@Override
