@@ -289,7 +289,14 @@ public class WebViewActivity extends Activity
 			catch (Exception e)
 			{
 				e.printStackTrace();
-				mProgressHUD.dismiss();
+				connectHanlder.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						mProgressHUD.dismiss();
+					}
+				});
 			}
 		}
 	};
