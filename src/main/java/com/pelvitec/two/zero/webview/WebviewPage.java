@@ -1,8 +1,11 @@
 package com.pelvitec.two.zero.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -134,7 +137,19 @@ public class WebviewPage extends View {
         {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri target = Uri.parse(url);
+                String host = target.getHost();
+                if (host != null && host.equals(Uri.parse(urlPath).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, target);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.d("vrtour", "no activity for " + url);
+                    }
+                }
                 return true;
             }
 
