@@ -175,7 +175,7 @@ public class MainActivity extends FragmentActivity {
 		ApiClient client = new ApiClient();
 		client.httpClient.addHeader("App-Authorization",
 				AccountUtils.getToken(appContext));
-		client.send("http://api.vrapp.example/api/my/message/mark-read", params,
+		client.send("https://api.vrapp.example/api/my/message/mark-read", params,
 				new MarkReadCallback(MainActivity.this,type));
 	}
 	
@@ -260,6 +260,8 @@ public class MainActivity extends FragmentActivity {
 	@Override
     protected void onDestroy() {
 		appContext.unregisterReceiver(messageReceiver);
+		socket.disconnect();
+		socket.off();
         super.onDestroy();
     }
 
