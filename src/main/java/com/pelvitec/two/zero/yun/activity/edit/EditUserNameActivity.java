@@ -264,7 +264,7 @@ public class EditUserNameActivity extends BaseActivity {
         infoParams.put("newPasswordRetry", newPasswordAgain);
         final RequestParams params = new RequestParams(infoParams);
         ApiClient client = new ApiClient();
-        client.post("http://api.example/member/me/password", params, new AsyncHttpResponseHandler() {
+        client.post("https://api.example/member/me/password", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
