@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
                 if (verificationCodeLayout.isShown()) {
                     captcha = verificationCodeEditText.getText().toString().replaceAll("\\s*|\t|\r|\n", "");
                 }
-                if (loginButton.getTextColors() == ColorStateList.valueOf(Color.WHITE)) {
+                if (loginButton.getCurrentTextColor() == Color.WHITE) {
                     login(username, password);
                 }
             }
