@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity {
 
         new ApiClient();
         ApiClient.httpClient.setCookieStore(AppUtils.getCookieStore(context));
-        ApiClient.post("http://apiv3.panorama.example/login", requestParams, new AsyncHttpResponseHandler() {
+        ApiClient.post("https://apiv3.panorama.example/login", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -383,7 +383,7 @@ public class RegisterActivity extends BaseActivity {
      * 手机号码注册。
      */
     private void registerByPhone() {
-        String url = "http://apiv3.vrpano.example/signup";
+        String url = "https://apiv3.vrpano.example/signup";
         Map<String,String> map = new HashMap<>();
         if (areaCode.equals("86")) {
             map.put("mobile", phoneText.getText().toString());
@@ -434,7 +434,7 @@ public class RegisterActivity extends BaseActivity {
      * 绑定手机号码。
      */
     private void bindPhone() {
-        String url = "http://apiv3.vrpano.example/member/me/bind/mobile";
+        String url = "https://apiv3.vrpano.example/member/me/bind/mobile";
         final Map<String,String> map = new HashMap<>();
         if (areaCode.equals("86")) {
             map.put("mobile", phoneText.getText().toString());
@@ -490,7 +490,7 @@ public class RegisterActivity extends BaseActivity {
      * 绑定邮箱。
      */
     private void bindEmail() {
-        String url = "http://apiv3.vrpano.example/member/me/bind/email";
+        String url = "https://apiv3.vrpano.example/member/me/bind/email";
         final Map<String,String> map = new HashMap<>();
         map.put("email",phoneText.getText().toString());
         map.put("password",passwordEditText.getText().toString());
@@ -542,7 +542,7 @@ public class RegisterActivity extends BaseActivity {
      * 重置密码（找回密码过程）。
      */
     private void resetPassword() {
-        String url = "http://apiv3.vrpano.example/password/forgot";
+        String url = "https://apiv3.vrpano.example/password/forgot";
         Map<String,String> map = new HashMap<>();
         if (areaCode.equals("86")) {
             map.put("loginId", phoneText.getText().toString());
