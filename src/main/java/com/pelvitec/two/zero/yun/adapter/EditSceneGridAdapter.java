@@ -50,7 +50,7 @@ public class EditSceneGridAdapter extends BaseAdapter {
                 bundle.putString("preserve_type", "delete");
                 // Only the id of the scene is sent; the list is unchanged until a new one arrives
                 // through setSceneList.
-                bundle.putString("data", sceneList.get(deletePosition).get("id"));
+                bundle.putString("data", EditSceneGridAdapter.this.sceneList.get(deletePosition).get("id"));
                 message.setData(bundle);
                 ((EditPanoActivity) context).messageHandler.sendMessage(message);
             }
