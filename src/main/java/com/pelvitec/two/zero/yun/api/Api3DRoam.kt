@@ -110,9 +110,14 @@ class Api3DRoam {
                 responseBody: ByteArray?
             ) {
                 val contentEncoding = headers?.firstOrNull { it.name.equals("Content-Encoding", ignoreCase = true) }?.value ?: "identity"
-                // A null body throws here, and a non-JSON body makes JSONObject throw below;
-                // neither reaches result.
-                val string = decompress(contentEncoding,responseBody!!)
+                // A null or unreadable body, or a body that is not JSON with a code field, is
+                // reported as failure.
+                val string = try {
+                    decompress(contentEncoding,responseBody!!)
+                } catch (e: Exception) {
+                    result("{\"code\": \"1\"}")
+                    return
+                }
                 // Status 204 counts as server maintenance, so its body is ignored and failure is
                 // reported.
                 if(statusCode == SERVER_UPGRADE_CODE) {
@@ -120,7 +125,8 @@ class Api3DRoam {
                 } else {
                     // Only code 0 counts as success; the whole decompressed body is then
                     // Base64-encoded with NO_WRAP, so the string has no line breaks.
-                    if(JSONObject(string).getInt("code") == 0) {
+                    val code = try { JSONObject(string).getInt("code") } catch (e: Exception) { 1 }
+                    if(code == 0) {
                         result(Base64.encodeToString(string.toByteArray(), Base64.NO_WRAP))
                     }else {
                         result("{\"code\": \"1\"}")
