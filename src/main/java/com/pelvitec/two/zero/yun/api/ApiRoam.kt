@@ -107,19 +107,18 @@ class ApiRoam {
                 if (statusCode == SERVER_UPGRADE_CODE) {
                     resultListener.serverUpgrade()
                 } else {
-                    // A null body yields null here, and JSONObject(null) then throws instead of
-                    // reporting failure.
-                    val body = if (responseBody != null) body(responseBody) else null
+                    // A null body is read as an empty object, which is then reported as a failure.
+                    val body = if (responseBody != null) body(responseBody) else "{}"
                     val jb = JSONObject(body)
-                    val success = jb.getInt("success")
-                    // getString throws if "message" is absent, even when success is 1.
-                    val message = jb.getString("message")
+                    val success = jb.optInt("success")
+                    // An absent "message" reads as an empty string.
+                    val message = jb.optString("message")
 
                     if (success == 1) {
                         val jd = jb.getJSONObject("data")
 
                         // config 为字符串时替换为空对象
-                        if(jd.get("config") is String) {
+                        if(jd.opt("config") is String) {
                             jd.put("config", JSONObject())
                         }
 
