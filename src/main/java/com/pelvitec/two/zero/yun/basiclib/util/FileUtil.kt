@@ -60,7 +60,7 @@ fun Context.readAssetsJson(fileName: String): String {
         ins.read(buffer)
         ins.close()
         result = String(buffer, charset("UTF-8"))
-    } catch (e: IndexOutOfBoundsException) {
+    } catch (e: Exception) {
         e.printStackTrace()
         result = this.getString(R.string.read_assets_file_error)
     }
@@ -139,7 +139,7 @@ fun readInputStream(storagePath: String, inputStream: InputStream) {
     // Writes only when the file is missing. If it already exists, the stream is not closed here.
     if (!file.exists()) {
         val fos = FileOutputStream(file)
-        val buffer = ByteArray(inputStream.available())
+        val buffer = ByteArray(maxOf(inputStream.available(), DEFAULT_BUFFER_SIZE))
         // len starts at 0, so the first write outputs nothing. Each later pass writes the bytes
         // read on the pass before, until read() returns -1.
         var len = 0
