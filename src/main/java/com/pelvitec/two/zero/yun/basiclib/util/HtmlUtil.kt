@@ -129,7 +129,7 @@ object HtmlUtil {
         val imgUrls = ArrayList<String>()
         // Finds each img tag. The inner pattern then takes every src value in the matched text, so
         // <img class="a" src="x.png"> gives x.png.
-        var p_image = Pattern.compile("<img.*src\\s*=\\s*(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE)
+        var p_image = Pattern.compile("<img[^>]*src\\s*=\\s*(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE)
         val m_image = p_image.matcher(htmlStr)
         while (m_image.find()) {
             var img = m_image.group()
