@@ -2,6 +2,8 @@ package com.pelvitec.two.zero.yun.basiclib.util
 
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.ImageView
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
@@ -64,14 +66,16 @@ fun Context.showTip(iconType: Int, content: String, onDismissListener:() -> Unit
             .setIconType(iconType)
             .create()
     dialog.show()
-    // The 2 second wait runs on a plain background thread, so dismiss and the listener run on that
-    // thread, not the UI thread.
+    // The 2 second wait runs on a plain background thread; dismiss and the listener are then
+    // posted to the UI thread.
     Thread {
         try {
             Thread.sleep(SHOW_TIME)
-            dialog.dismiss()
-            // Runs only after dismiss, and never runs if the sleep is interrupted.
-            onDismissListener()
+            Handler(Looper.getMainLooper()).post {
+                dialog.dismiss()
+                // Runs only after dismiss, and never runs if the sleep is interrupted.
+                onDismissListener()
+            }
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
