@@ -45,9 +45,9 @@ fun cancelToast() {
 fun Context.showShortToast(message: CharSequence) {
     if (isShow) {
         // setText returns Unit, so the run block executes only when no toast exists yet. After
-        // that, only the text changes: the duration and Context of the first call that created the
-        // toast stay in use.
-        mToast?.setText(message) ?: run { mToast = Toast.makeText(this, message, Toast.LENGTH_SHORT) }
+        // that, only the text changes: the duration of the first call that created the toast stays
+        // in use, and the toast is bound to the application Context.
+        mToast?.setText(message) ?: run { mToast = Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT) }
         mToast!!.show()
     }
 }
@@ -59,7 +59,7 @@ fun Context.showShortToast(message: CharSequence) {
  */
 fun Context.showShortToast(resId: Int) {
     if (isShow) {
-        mToast?.setText(resId) ?: run { mToast = Toast.makeText(this, resId, Toast.LENGTH_SHORT) }
+        mToast?.setText(resId) ?: run { mToast = Toast.makeText(applicationContext, resId, Toast.LENGTH_SHORT) }
         mToast!!.show()
     }
 }
@@ -72,7 +72,7 @@ fun Context.showShortToast(resId: Int) {
 fun Context.showLongToast(message: CharSequence) {
     if (isShow) {
         // LENGTH_LONG applies only if this call creates the toast.
-        mToast?.setText(message) ?: run { mToast = Toast.makeText(this, message, Toast.LENGTH_LONG) }
+        mToast?.setText(message) ?: run { mToast = Toast.makeText(applicationContext, message, Toast.LENGTH_LONG) }
         mToast!!.show()
     }
 }
@@ -84,7 +84,7 @@ fun Context.showLongToast(message: CharSequence) {
  */
 fun Context.showLongToast(resId: Int) {
     if (isShow) {
-        mToast?.setText(resId) ?: run { mToast = Toast.makeText(this, resId, Toast.LENGTH_LONG) }
+        mToast?.setText(resId) ?: run { mToast = Toast.makeText(applicationContext, resId, Toast.LENGTH_LONG) }
         mToast!!.show()
     }
 }
@@ -97,7 +97,7 @@ fun Context.showLongToast(resId: Int) {
  */
 fun Context.show(message: CharSequence, duration: Int) {
     if (isShow) {
-        mToast?.setText(message) ?: run { mToast = Toast.makeText(this, message, duration) }
+        mToast?.setText(message) ?: run { mToast = Toast.makeText(applicationContext, message, duration) }
         mToast!!.show()
     }
 }
@@ -110,7 +110,7 @@ fun Context.show(message: CharSequence, duration: Int) {
  */
 fun Context.show(resId: Int, duration: Int) {
     if (isShow) {
-        mToast?.setText(resId) ?: run { mToast = Toast.makeText(this, resId, duration) }
+        mToast?.setText(resId) ?: run { mToast = Toast.makeText(applicationContext, resId, duration) }
         mToast!!.show()
     }
 }
@@ -124,10 +124,13 @@ fun Context.show(resId: Int, duration: Int) {
  */
 fun Context.ustomToastView(message: CharSequence, duration: Int, view: View?) {
     if (isShow) {
-        mToast?.setText(message) ?: run { mToast = Toast.makeText(this, message, duration) }
+        mToast?.setText(message) ?: run { mToast = Toast.makeText(applicationContext, message, duration) }
         if (view != null) {
-            // The custom view stays on the shared toast, so later calls keep showing it too.
+            // The custom view is shown once; the next call creates a new toast with the standard view.
             mToast!!.view = view
+            mToast!!.show()
+            mToast = null
+            return
         }
         mToast!!.show()
     }
@@ -150,7 +153,7 @@ fun Context.customToastGravity(
     yOffset: Int
 ) {
     if (isShow) {
-        mToast?.setText(message) ?: run { mToast = Toast.makeText(this, message, duration) }
+        mToast?.setText(message) ?: run { mToast = Toast.makeText(applicationContext, message, duration) }
         // Gravity set here stays on the shared toast for all later calls.
         mToast!!.setGravity(gravity, xOffset, yOffset)
         mToast!!.show()
@@ -172,14 +175,19 @@ fun Context.showToastWithImageAndText(
     duration: Int, gravity: Int, xOffset: Int, yOffset: Int
 ) {
     if (isShow) {
-        mToast?.setText(message) ?: run { mToast = Toast.makeText(this, message, duration) }
+        mToast?.setText(message) ?: run { mToast = Toast.makeText(applicationContext, message, duration) }
         mToast!!.setGravity(gravity, xOffset, yOffset)
-        // Assumes the toast's default view is a LinearLayout, otherwise the cast throws. Index 0
-        // puts the icon before the text.
-        val toastView = mToast!!.view as LinearLayout
-        val imageView = ImageView(this)
-        imageView.setImageResource(iconResId)
-        toastView.addView(imageView, 0)
+        // Adds the icon only when the toast's default view is a LinearLayout. Index 0 puts the icon
+        // before the text, replacing an icon left there by an earlier call.
+        val toastView = mToast!!.view as? LinearLayout
+        if (toastView != null) {
+            if (toastView.getChildAt(0) is ImageView) {
+                toastView.removeViewAt(0)
+            }
+            val imageView = ImageView(applicationContext)
+            imageView.setImageResource(iconResId)
+            toastView.addView(imageView, 0)
+        }
         mToast!!.show()
     }
 }
@@ -212,7 +220,7 @@ fun Context.customToastAll(
     verticalMargin: Float
 ) {
     if (isShow) {
-        mToast?.setText(message) ?: run { mToast = Toast.makeText(this, message, duration) }
+        mToast?.setText(message) ?: run { mToast = Toast.makeText(applicationContext, message, duration) }
         if (view != null) {
             mToast!!.view = view
         }
@@ -225,6 +233,10 @@ fun Context.customToastAll(
             mToast!!.setGravity(gravity, xOffset, yOffset)
         }
         mToast!!.show()
+        // A custom view is shown once; the next call creates a new toast with the standard view.
+        if (view != null) {
+            mToast = null
+        }
     }
 }
 
@@ -255,7 +267,7 @@ fun Context.customToastAll(
     verticalMargin: Float
     ) {
     if (isShow) {
-        mToast?.setText(resId) ?: run { mToast = Toast.makeText(this, resId, duration) }
+        mToast?.setText(resId) ?: run { mToast = Toast.makeText(applicationContext, resId, duration) }
         if (view != null) {
             mToast!!.view = view
         }
@@ -266,5 +278,9 @@ fun Context.customToastAll(
             mToast!!.setGravity(gravity, xOffset, yOffset)
         }
         mToast!!.show()
+        // A custom view is shown once; the next call creates a new toast with the standard view.
+        if (view != null) {
+            mToast = null
+        }
     }
 }
