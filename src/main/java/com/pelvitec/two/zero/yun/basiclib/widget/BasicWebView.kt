@@ -8,7 +8,7 @@ import android.webkit.WebView
 
 /**
  * System WebView with the settings the web pages and 3D players need: JavaScript, DOM storage,
- * wide viewport and mixed content.
+ * wide viewport and mixed content in compatibility mode.
  */
 @SuppressLint("SetJavaScriptEnabled")
 open class BasicWebView @JvmOverloads constructor(
@@ -25,7 +25,7 @@ open class BasicWebView @JvmOverloads constructor(
             mediaPlaybackRequiresUserGesture = false
             setSupportZoom(false)
             cacheMode = WebSettings.LOAD_DEFAULT
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
     }
 }
