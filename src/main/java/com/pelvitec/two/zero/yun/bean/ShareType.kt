@@ -9,5 +9,5 @@ enum class ShareType(val type: String) {
      DOUYIN ("ShareType.douyin"),
      QQ ("ShareType.qq"),
      QZONE ("ShareType.qzone"),
-     SINA (" ShareType.sinaWeibo")
+     SINA ("ShareType.sinaWeibo")
 }
