@@ -33,9 +33,8 @@ public class JPushAliasReceiver extends JPushMessageReceiver {
             switch (msg.what){
                 case MSG_SET_ALIAS:
                     Log.d(TAG, "Set alias in handler.");
-                    // The alias string is parsed as the sequence number, so a non-numeric alias
-                    // throws NumberFormatException here.
-                    JPushInterface.setAlias(context, Integer.parseInt((String) msg.obj), (String) msg.obj);
+                    // The original sequence is carried in arg1 and the alias string in obj.
+                    JPushInterface.setAlias(context, msg.arg1, (String) msg.obj);
                     break;
                 case MSG_DELETE_ALIAS:
                     Log.d(TAG, "Delete alias in handler.");
@@ -65,7 +64,7 @@ public class JPushAliasReceiver extends JPushMessageReceiver {
                 Message msg = handler.obtainMessage(MSG_DELETE_ALIAS, jPushMessage.getSequence());
                 handler.sendMessageDelayed(msg, 1000*20);
             }else {
-                Message msg = handler.obtainMessage(MSG_SET_ALIAS, jPushMessage.getAlias());
+                Message msg = handler.obtainMessage(MSG_SET_ALIAS, jPushMessage.getSequence(), 0, jPushMessage.getAlias());
                 handler.sendMessageDelayed(msg, 1000*60);
             }
         }
