@@ -41,7 +41,10 @@ class JpushReceiver : BroadcastReceiver() {
         val topActivityName = getTopActivityName(context)
         // Matching is by package prefix, so an activity class outside this package counts as not
         // running; a null context or no top activity also gives false.
-        return packageName != null && topActivityName != null && topActivityName.startsWith(packageName)
+        val processInfo = ActivityManager.RunningAppProcessInfo()
+        ActivityManager.getMyMemoryState(processInfo)
+        return packageName != null && topActivityName != null && topActivityName.startsWith(packageName) &&
+                processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
     }
 
     private fun getTopActivityName(context: Context?): String? {
