@@ -955,7 +955,7 @@ class AuthorFragment : BaseFragment(), IAuthorViewImpl {
     }
     override fun onResume() {
         super.onResume()
-        product_cover_view_720?.onPause()
+        product_cover_view_720?.onResume()
     }
 
     override fun onPause() {

@@ -1352,9 +1352,9 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
 
     override fun onResume() {
         super.onResume()
-        // The 720 view is paused here as well, so it stays paused after resume.
-        product_cover_view_720?.onPause()
-        product_cover_view_720?.pauseTimers()
+        // The 720 view and its timers are resumed here, undoing the pause from onPause.
+        product_cover_view_720?.onResume()
+        product_cover_view_720?.resumeTimers()
     }
 
     @Subscribe
