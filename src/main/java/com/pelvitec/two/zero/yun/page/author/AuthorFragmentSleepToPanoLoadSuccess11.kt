@@ -6,8 +6,8 @@ import com.jalvinor.pack.playerlib.base.BasicX5WebView
 
 internal class AuthorFragmentSleepToPanoLoadSuccess11(private val fragment: AuthorFragment) : (Context) -> Unit {
     override fun invoke(ctx: Context) {
-        // Runs on the UI thread, as WebView calls require. requireView() throws once the
+        // Runs on the UI thread, as WebView calls require. Does nothing once the
         // fragment's view is gone.
-        fragment.requireView().findViewById<BasicX5WebView>(R.id.product_cover_view_720)?.evaluateJavascript("javascript:interfaceObject.toggleUI(false)", null)
+        fragment.view?.findViewById<BasicX5WebView>(R.id.product_cover_view_720)?.evaluateJavascript("javascript:interfaceObject.toggleUI(false)", null)
     }
 }
