@@ -30,7 +30,7 @@ class AuthorRoamBinder(private val onThumbClickListener:(AuthorRoam.Data.ListBea
     ) {
         val itemView = holder.itemView
         // A space entry (dataType 3) with no name is shown as a removed placeholder with a delete
-        // marker, and no click listener is set on this path.
+        // marker, and the thumbnail click listener is cleared on this path.
         if (item.dataType == 3 && item.name.isNullOrEmpty()) {
             itemView.findViewById<TextView>(R.id.pano_name)?.setText("暂无数据")
             itemView.findViewById<TextView>(R.id.tv_pv)?.setText("暂无数据")
@@ -38,6 +38,7 @@ class AuthorRoamBinder(private val onThumbClickListener:(AuthorRoam.Data.ListBea
             itemView.findViewById<TextView>(R.id.tvDelete)?.setVisibility(View.VISIBLE)
             itemView.findViewById<SquareImageView>(R.id.thumb_image)
                 ?.setImageResource(R.color.image_placeholder_color)
+            itemView.findViewById<SquareImageView>(R.id.thumb_image)?.setOnClickListener(null)
         } else {
             // Views are recycled, so the delete marker is hidden here again for entries that reuse
             // a holder from the placeholder branch.
