@@ -117,6 +117,7 @@ class ChannelFragment : BaseFragment(), IChannelViewImpl, OnRefreshListener, OnL
     private fun initLoad() {
         mPageNo = 1
         mItems.clear()
+        mAdapter.notifyDataSetChanged()
         mPresenter.getChannels()
     }
 
@@ -200,7 +201,7 @@ class ChannelFragment : BaseFragment(), IChannelViewImpl, OnRefreshListener, OnL
     override fun updateProductItem(product: ChannelProduct) {
         // Pages append, so mItems holds every page loaded since the last initLoad.
         mItems.addAll(product.data.list)
-        mAdapter.notifyItemChanged(mItems.size)
+        mAdapter.notifyItemRangeInserted(mItems.size - product.data.list.size, product.data.list.size)
         // Empty only when the first page returned nothing, since later pages add to what is
         // already there.
         if (mItems.size <= 0) {
