@@ -138,6 +138,7 @@ class ChannelVideoFragment : BaseFragment(), IChannelVideoViewImpl, OnRefreshLis
     private fun initLoad() {
         mPageNo = 1
         mItems.clear()
+        mAdapter.notifyDataSetChanged()
         mPresenter.getChannels()
     }
 
@@ -228,8 +229,9 @@ class ChannelVideoFragment : BaseFragment(), IChannelVideoViewImpl, OnRefreshLis
     }
 
     override fun updateProductItem(video: ChannelVideoProduct) {
+        val start = mItems.size
         mItems.addAll(video.data.list)
-        mAdapter.notifyItemChanged(mItems.size)
+        mAdapter.notifyItemRangeInserted(start, video.data.list.size)
         // The list is cleared only in initLoad, so it is empty here only when the first page
         // brought no items.
         if (mItems.size <= 0) {
