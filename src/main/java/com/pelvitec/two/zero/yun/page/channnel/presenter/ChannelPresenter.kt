@@ -24,11 +24,12 @@ class ChannelPresenter(private val channelView: IChannelViewImpl) {
 
             override fun successful(model: Any) {
                 val channel = model as Channel
-                // Loading is not hidden on either branch here; it stays visible until a later call
+                // Loading is not hidden on success here; it stays visible until a later call
                 // or failure hides it.
                 if (channel.success == 1) {
                     channelView.setChannel(channel)
                 } else {
+                    channelView.hideLoading()
                     channelView.showFailedMsg(channel.message)
                 }
             }
@@ -65,11 +66,12 @@ class ChannelPresenter(private val channelView: IChannelViewImpl) {
 
             override fun successful(model: Any) {
                 val channelProduct = model as ChannelProduct
-                // A success flag other than 1 shows the server message but leaves loading visible.
+                // A success flag other than 1 hides loading and shows the server message.
                 if (channelProduct.success == 1) {
                     channelView.hideLoading()
                     channelView.updateProductItem(channelProduct)
                 } else {
+                    channelView.hideLoading()
                     channelView.showFailedMsg(channelProduct.message)
                 }
             }
