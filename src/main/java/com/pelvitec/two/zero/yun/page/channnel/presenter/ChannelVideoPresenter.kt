@@ -22,11 +22,12 @@ class ChannelVideoPresenter(private val channelView: IChannelVideoViewImpl) {
 
             override fun successful(model: Any) {
                 val channel = model as Channel
-                // Neither branch hides loading, so the indicator persists until getVideos or a
-                // failure path hides it.
+                // The success branch does not hide loading, so the indicator persists until
+                // getVideos or a failure path hides it.
                 if (channel.success == 1) {
                     channelView.setChannel(channel)
                 } else {
+                    channelView.hideLoading()
                     channelView.showFailedMsg(channel.message)
                 }
             }
@@ -64,12 +65,13 @@ class ChannelVideoPresenter(private val channelView: IChannelVideoViewImpl) {
             override fun successful(model: Any) {
                 val channelProduct = model as ChannelVideoProduct
                 // The model is cast without checking, so getVideos must always deliver a
-                // ChannelVideoProduct. Only success == 1 hides loading and updates items; other
-                // values keep loading shown.
+                // ChannelVideoProduct. Only success == 1 updates items; other values show the
+                // message. Both hide loading.
                 if (channelProduct.success == 1) {
                     channelView.hideLoading()
                     channelView.updateProductItem(channelProduct)
                 } else {
+                    channelView.hideLoading()
                     channelView.showFailedMsg(channelProduct.message)
                 }
             }
