@@ -26,9 +26,10 @@ class MainFlutterAuthListener(private val result: MethodChannel.Result,
     }
 
     /**
-     * Cancel never answers result, so the Dart call stays pending.
+     * Cancel answers result with null, so the Dart call completes.
      */
     override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+        result.success(null)
     }
 
     /**
