@@ -1599,6 +1599,9 @@ class MainFlutterFragment : BaseFragment(false) {
                 prepare()
             } catch (e: IOException) {
                 e.printStackTrace()
+                release()
+                mediaRecorder = null
+                return
             }
         }
 
@@ -2241,6 +2244,7 @@ class MainFlutterFragment : BaseFragment(false) {
         //录制完毕之前切到后台
         if (isRecord) {
             appEnterBackgroundChannel?.send("1")
+            stopScreenRecording()
             ScreenRecordService.instance?.stopSelf()
             enableScreenLock()
             FFmpeg.cancel()
