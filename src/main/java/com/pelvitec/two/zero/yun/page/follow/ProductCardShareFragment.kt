@@ -250,6 +250,7 @@ class ProductCardShareFragment : BaseFragment(false), IProductCardShareViewImpl,
 
     override fun onLoadedFailed(errorType: Int, message: String) {
         hideLoading()
+        mLoadingView2.dismiss()
         // Error types: 0 no network, 1 general error, 2 server message shown as is, 3 server
         // upgrade; any other value only hides the loading state.
         when (errorType) {
@@ -539,9 +540,14 @@ class ProductCardShareFragment : BaseFragment(false), IProductCardShareViewImpl,
                 Handler().postDelayed({
                     // The result is a quoted data URL such as "data:image/png;base64,XXXX"; the
                     // split on "," keeps only the Base64 payload after the first comma.
-                    binding.productPlayerView?.evaluateJavascript("javascript:document.querySelector('canvas').toDataURL()") {
-                        Log.e("TAG", "哈哈哈${it.split(",")[1]}")
-                        val imageString64 = Base64.decode(it.split(",")[1], Base64.DEFAULT)
+                    binding.productPlayerView?.evaluateJavascript("javascript:document.querySelector('canvas').toDataURL()") canvas@{
+                        val parts = it?.split(",")
+                        if (parts == null || parts.size < 2) {
+                            mLoadingView.dismiss()
+                            return@canvas
+                        }
+                        Log.e("TAG", "哈哈哈${parts[1]}")
+                        val imageString64 = Base64.decode(parts[1], Base64.DEFAULT)
                         val bitmap = BitmapFactory.decodeByteArray(
                             imageString64, 0,
                             imageString64.size

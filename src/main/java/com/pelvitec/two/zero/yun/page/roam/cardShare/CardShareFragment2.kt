@@ -669,8 +669,13 @@ class CardShareFragment2(var url: String, var sceneId: String) : BaseFragment(),
                 // Reads the first canvas in the pano page as a JPEG data URL at full quality. The
                 // callback gets the result as a JavaScript string value, and the part after the
                 // first comma is the Base64 payload.
-                binding.webPano?.evaluateJavascript("document.getElementsByTagName('canvas')[0].toDataURL(\"image/jpeg\", 1.0);") {
-                    var str = it.split(",")[1]
+                binding.webPano?.evaluateJavascript("document.getElementsByTagName('canvas')[0].toDataURL(\"image/jpeg\", 1.0);") canvas@{
+                    val parts = it?.split(",")
+                    if (parts == null || parts.size < 2) {
+                        mLoadingView.dismiss()
+                        return@canvas
+                    }
+                    var str = parts[1]
                     // A new capture replaces the stored one only when none is stored yet or the
                     // new payload lacks this run of characters. Otherwise the earlier capture is
                     // reused, so a later share can still use the last accepted frame.
