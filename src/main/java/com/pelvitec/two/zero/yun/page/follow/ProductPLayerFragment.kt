@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.follow
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -18,6 +19,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.baidu.mobstat.StatService
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.orhanobut.hawk.Hawk
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.costant.Constants
@@ -208,7 +210,11 @@ class ProductPLayerFragment : BaseFragment(false), IProductPlayerViewImpl {
                 } else {
                     // Non-http schemes are handed to whatever app handles them.
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    mContext.startActivity(intent)
+                    try {
+                        mContext.startActivity(intent)
+                    } catch (ex: ActivityNotFoundException) {
+                        ex.printStackTrace()
+                    }
                 }
                 // Always true, so every navigation goes through the branches above and none is
                 // left to the WebView default.
@@ -430,6 +436,8 @@ class ProductPLayerFragment : BaseFragment(false), IProductPlayerViewImpl {
                 topbarRightShareImage.visibility = View.VISIBLE
             }
         } catch (ex: JSONException) {
+            ex.printStackTrace()
+        } catch (ex: JsonParseException) {
             ex.printStackTrace()
         } catch (ex: StringIndexOutOfBoundsException) {
             ex.printStackTrace()
