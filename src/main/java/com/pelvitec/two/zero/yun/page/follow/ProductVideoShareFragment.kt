@@ -704,7 +704,8 @@ class ProductVideoShareFragment : BaseFragment(false), IProductVideoShareViewImp
                 if (mSelectedMusic.id != music.id) {
                     mSelectedMusic = music
                     mMediaPlayer.pause()
-                    // A new player is created for each track without releasing the old one; only
+                    mMediaPlayer.release()
+                    // The previous player is released before a new one is created for each track;
                     // the last one is released in onDestroy.
                     mMediaPlayer = MediaPlayer.create(mContext, mSelectedMusic.resourceId)
                     mMediaPlayer.start()
@@ -736,6 +737,7 @@ class ProductVideoShareFragment : BaseFragment(false), IProductVideoShareViewImp
             }
             // A resourceId of -1 stands for no music, so playback is left paused.
             if (mSelectedMusic.resourceId != -1) {
+                mMediaPlayer.release()
                 mMediaPlayer = MediaPlayer.create(mContext, mSelectedMusic.resourceId)
                 mMediaPlayer.start()
             }
