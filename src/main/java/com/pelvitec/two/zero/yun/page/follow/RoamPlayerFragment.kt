@@ -434,6 +434,10 @@ class RoamPlayerFragment(
      * Clears the shared beans so other screens do not read this work's data after the page closes.
      */
     override fun onDestroy() {
+        audioManager?.let {
+            it.abandonAudioFocus(listener)
+            audioManager = null
+        }
         RoamBeanSingleton.roamBean = null
         RoamBeanSingleton.authorBean = null
         binding.webView?.destroy()
