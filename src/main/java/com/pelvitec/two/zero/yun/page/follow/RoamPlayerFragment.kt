@@ -249,7 +249,11 @@ class RoamPlayerFragment(
             // tel: links open the dialer rather than loading in the page.
             if(url.startsWith("tel:")){
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                context!!.startActivity(intent)
+                try {
+                    context!!.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
                 return true
             }else if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))

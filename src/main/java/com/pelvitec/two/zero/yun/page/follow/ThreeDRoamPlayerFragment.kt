@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.follow
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.drawable.AnimationDrawable
@@ -128,7 +129,11 @@ class ThreeDRoamPlayerFragment(
                     // ACTION_DIAL only opens the dialer with the number filled in, so no call
                     // permission is needed.
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse(mUrl))
-                    context!!.startActivity(intent)
+                    try {
+                        context!!.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No app on this device can dial, so the link does nothing.
+                    }
                     return true
                 }
                 view!!.loadUrl(mUrl)

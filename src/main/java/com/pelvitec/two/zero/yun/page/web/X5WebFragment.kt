@@ -267,7 +267,11 @@ class X5WebFragment(val url: String,
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
                     if (url.startsWith("tel:")) {
                         val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                        mContext.startActivity(intent)
+                        try {
+                            mContext.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                         return true
                     }
                     if (!url.startsWith("http://") && !url.startsWith("https://")) {
