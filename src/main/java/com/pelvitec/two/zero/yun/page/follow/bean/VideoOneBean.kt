@@ -3,14 +3,14 @@ package com.pelvitec.two.zero.yun.page.follow.bean
 import java.io.Serializable
 
 /**
- * Only this class and FlagBean implement Serializable; Data does not, so Java serialization of a
- * populated instance fails on the data field.
+ * This class, Data and FlagBean implement Serializable, so a populated instance can be written
+ * with Java serialization.
  */
 class VideoOneBean : Serializable {
     var success = 0
     var data: Data = Data()
     var message: String = ""
-    class Data {
+    class Data : Serializable {
         var status = 0
         var templateId = 0
         var id = 0
