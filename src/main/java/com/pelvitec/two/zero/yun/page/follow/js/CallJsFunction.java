@@ -145,8 +145,8 @@ public class CallJsFunction {
     }
 
     public void startRecordAnimation(int anim) {
-        // The argument list is sent as "(anim,2;" with no closing parenthesis.
-        mWebView.evaluateJavascript("javascript:krpano.call('start_record_animation(" + anim + ",2;');", null);
+        // The argument list is sent as "(anim,2);".
+        mWebView.evaluateJavascript("javascript:krpano.call('start_record_animation(" + anim + ",2);');", null);
     }
 
     public void recordAnimation() {
