@@ -74,12 +74,13 @@ public class PanoAnimationView extends X5WebView implements IJsCallbackListener 
     }
 
     public void load(String pid, String data) {
-        mCoverData = data;
         load(pid, 0);
+        mCoverData = data;
     }
 
     public void load(String pid, int sceneIndex) {
         mPid = pid;
+        mCoverData = null;
         mSceneIndex = sceneIndex;
         mProductLogo = new ProductLogo();
         // Negative indexes are clamped to 0. Overly large ones are clamped later in loadXml.
@@ -281,12 +282,12 @@ public class PanoAnimationView extends X5WebView implements IJsCallbackListener 
             String json = html.substring(jsStart, jsEnd).trim();
             JSONObject jsonObject = new JSONObject(json);
             JSONObject product = jsonObject.optJSONObject("product");
-            // A missing product, config or logo object causes a NullPointerException, which is not
-            // caught here.
+            // A missing product, config or logo object causes a NullPointerException, which is
+            // caught below.
             JSONObject config = product.optJSONObject("config");
             JSONObject logo = config.optJSONObject("logo");
             mProductLogo = new Gson().fromJson(logo.toString(), ProductLogo.class);
-        } catch (JSONException | StringIndexOutOfBoundsException e) {
+        } catch (JSONException | StringIndexOutOfBoundsException | NullPointerException e) {
             mProductLogo = null;
             e.printStackTrace();
         }
@@ -310,7 +311,7 @@ public class PanoAnimationView extends X5WebView implements IJsCallbackListener 
             // optInt returns 0 when showAuth is absent, unlike the fallback of 1 used when parsing
             // fails.
             mShowAuth = jsonObject.optInt("showAuth");
-        } catch (JSONException | StringIndexOutOfBoundsException e) {
+        } catch (JSONException | StringIndexOutOfBoundsException | NullPointerException e) {
             mShowAuth = 1;
             e.printStackTrace();
         }
@@ -367,7 +368,8 @@ public class PanoAnimationView extends X5WebView implements IJsCallbackListener 
                     mSceneList.add(sceneJson.optJSONObject("preview").optString("url"));
                 }
             }
-        } catch (JSONException | StringIndexOutOfBoundsException | JsonSyntaxException e) {
+        } catch (JSONException | StringIndexOutOfBoundsException | JsonSyntaxException
+                | NullPointerException e) {
             e.printStackTrace();
         } finally {
             // Runs even after a parse failure, so that the lists are reconciled and a load or
