@@ -374,7 +374,14 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
     }
 
     override fun getTeamListSuccess(teams: ArrayList<TeamInfo>) {
-        // This page is closed before the next page starts, in both branches.
+        // Inside LoginActivity the team list replaces this page so the activity stays open;
+        // otherwise this page is closed before the next page starts, in both branches.
+        if (teams.size > 1 && activity?.javaClass == LoginActivity::class.java) {
+            hideKeyboard()
+            startWithPop(LoginTeamListFragment())
+            AppBus.post(DialogFragmentStatusBusEvent(false))
+            return
+        }
         setResult()
         // With more than one team the user must pick one; with zero or one the token is sent
         // straight on.
