@@ -328,14 +328,14 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
      * 错误处理
      */
     override fun errorHandling() {
-        requireView().findViewById<TextView>(R.id.error_text).text = getString(R.string.empty_view_error_text)
+        showErrorText(getString(R.string.empty_view_error_text))
     }
 
     /**
      * 没网处理
      */
     override fun noNetHandling() {
-        requireView().findViewById<TextView>(R.id.error_text).text = getString(R.string.empty_view_net_work_error_text)
+        showErrorText(getString(R.string.empty_view_net_work_error_text))
     }
 
     /**

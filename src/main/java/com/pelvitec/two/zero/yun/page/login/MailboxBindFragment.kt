@@ -151,11 +151,11 @@ class MailboxBindFragment(private val mBindType: AccountAction) : BaseFragment()
     }
 
     override fun errorHandling() {
-        requireView().findViewById<TextView>(R.id.error_text).text = getString(R.string.empty_view_error_text)
+        showErrorText(getString(R.string.empty_view_error_text))
     }
 
     override fun noNetHandling() {
-        requireView().findViewById<TextView>(R.id.error_text).text = getString(R.string.empty_view_net_work_error_text)
+        showErrorText(getString(R.string.empty_view_net_work_error_text))
     }
 
     override fun serverUpgradeHandling() {
