@@ -182,11 +182,11 @@ class MailboxBindVerifiedFragment(private val mBindType: AccountAction, private 
     }
 
     override fun errorHandling() {
-        requireView().error_text.text = getString(R.string.empty_view_error_text)
+        showErrorText(getString(R.string.empty_view_error_text))
     }
 
     override fun noNetHandling() {
-        requireView().error_text.text = getString(R.string.empty_view_net_work_error_text)
+        showErrorText(getString(R.string.empty_view_net_work_error_text))
     }
 
     override fun serverUpgradeHandling() {
