@@ -325,14 +325,14 @@ class PhoneNumberBindFragment(
 
     // 逻辑错误
     override fun errorHandling() {
-        // Only the text is changed here, not the visibility. If error_text is currently invisible,
-        // the message will not be shown.
-        error_text.text = getString(R.string.empty_view_error_text)
+        // Both the text and the visibility are set here, so the message is shown even if
+        // error_text is currently invisible.
+        showErrorText(getString(R.string.empty_view_error_text))
     }
 
     // 无网络情况
     override fun noNetHandling() {
-        error_text.text = getString(R.string.empty_view_net_work_error_text)
+        showErrorText(getString(R.string.empty_view_net_work_error_text))
     }
 
     // 更新服务器
