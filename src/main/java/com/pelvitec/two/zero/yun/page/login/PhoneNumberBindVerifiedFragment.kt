@@ -299,11 +299,11 @@ class PhoneNumberBindVerifiedFragment(private val mBindType: AccountAction,
     }
 
     override fun errorHandling() {
-        requireView().findViewById<TextView>(R.id.error_text).text = getString(R.string.empty_view_error_text)
+        showErrorText(getString(R.string.empty_view_error_text))
     }
 
     override fun noNetHandling() {
-        requireView().findViewById<TextView>(R.id.error_text).text = getString(R.string.empty_view_net_work_error_text)
+        showErrorText(getString(R.string.empty_view_net_work_error_text))
     }
 
     override fun serverUpgradeHandling() {
