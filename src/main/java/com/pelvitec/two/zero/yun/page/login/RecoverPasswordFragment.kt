@@ -237,7 +237,7 @@ class RecoverPasswordFragment : BaseFragment(), IRecoverPasswordViewImpl, View.O
             requireView().findViewById<RelativeLayout>(R.id.country_selector_layout).visibility = View.GONE
             requireView().findViewById<ClearEditText>(R.id.username_et).hint =
                 getString(R.string.recover_password_email_hint_text)
-            requireView().findViewById<ClearEditText>(R.id.username_et).inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            requireView().findViewById<ClearEditText>(R.id.username_et).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
         // Clearing the field fires the TextWatcher, so switching between phone and email mode also
         // disables the send button until new input is typed.
