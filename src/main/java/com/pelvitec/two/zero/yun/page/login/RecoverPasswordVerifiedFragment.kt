@@ -202,11 +202,11 @@ class RecoverPasswordVerifiedFragment(private val mType:Boolean
     }
 
     override fun errorHandling() {
-        view!!.findViewById<TextView>(R.id.error_text).text = getString(R.string.empty_view_error_text)
+        showErrorText(getString(R.string.empty_view_error_text))
     }
 
     override fun noNetHandling() {
-        view!!.findViewById<TextView>(R.id.error_text).text = getString(R.string.empty_view_net_work_error_text)
+        showErrorText(getString(R.string.empty_view_net_work_error_text))
     }
 
     override fun serverUpgradeHandling() {
