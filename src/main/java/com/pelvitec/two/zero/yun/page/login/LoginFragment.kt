@@ -430,10 +430,10 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
 
 
     override fun loginGetToolRightsSuccess(toolRightBean: ToolRightsBean) {
-        ToolRightUtil.save720RoamVip(
-            toolRightBean.data.first()
-        ) {
+        toolRightBean.data.firstOrNull()?.let {
+            ToolRightUtil.save720RoamVip(it) {
 
+            }
         }
     }
 

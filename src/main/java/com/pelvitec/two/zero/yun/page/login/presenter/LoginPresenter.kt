@@ -212,9 +212,9 @@ class LoginPresenter(loginView: ILoginViewImpl) {
 
             override fun successful(model: Any) {
                 (model as ToolRightsBean).apply {
-                    // first() throws NoSuchElementException when data is empty, so this relies on
-                    // at least one entry coming back. Only that first entry is saved.
-                    ToolRightUtil.save3dModelVip(data.first()) {}
+                    // Nothing is saved when data is empty. Otherwise only the first entry is
+                    // saved.
+                    data.firstOrNull()?.let { ToolRightUtil.save3dModelVip(it) {} }
                 }
 
             }
@@ -243,9 +243,9 @@ class LoginPresenter(loginView: ILoginViewImpl) {
 
             override fun successful(model: Any) {
                 (model as ToolRightsBean).apply {
-                    // As in get3dRightsVip, an empty data list throws, and only the first entry is
-                    // stored.
-                    ToolRightUtil.saveDy3dVip(data.first()) {}
+                    // As in get3dRightsVip, an empty data list saves nothing, and only the first
+                    // entry is stored.
+                    data.firstOrNull()?.let { ToolRightUtil.saveDy3dVip(it) {} }
                 }
 
             }
