@@ -83,6 +83,7 @@ object UserUtil {
         Hawk.delete("KEY_LOCAL_3D_MODEL_VIP")
         //DY3D模型权限
         Hawk.delete("KEY_LOCAL_DY3D_VIP")
+        Hawk.delete("key_dy3d_token")
 
         // Team user data is cleared together with the personal keys, so isTeam() should not
         // survive a logout.

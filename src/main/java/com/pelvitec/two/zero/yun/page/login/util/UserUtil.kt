@@ -58,6 +58,7 @@ object UserUtil {
         Hawk.delete("KEY_LOCAL_720_ROAM_VIP")
         Hawk.delete("KEY_LOCAL_3D_MODEL_VIP")
         Hawk.delete("KEY_LOCAL_DY3D_VIP")
+        Hawk.delete("key_dy3d_token")
         TeamUtil.deleteTeamUser()
     }
 
