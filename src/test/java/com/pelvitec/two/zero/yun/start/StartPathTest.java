@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -190,8 +191,8 @@ public class StartPathTest {
         AppRunner.idle(200);
         assertNull(home.getSupportFragmentManager().findFragmentByTag("new_version_dialog"));
 
-        // The next start offers it again. "Update now" first asks for storage; once that is granted it downloads the
-        // release in a dialog that shows its progress, then hands the file to the installer.
+        // The next start offers it again. "Update now" first asks for storage; the grant goes to the prompt itself,
+        // which then downloads the release in a dialog that shows its progress and hands the file to the installer.
         HomeActivity again = launch();
         AppRunner.idle(3000);
         FragmentManager fragments = again.getSupportFragmentManager();
@@ -206,10 +207,12 @@ public class StartPathTest {
             }
         }, false);
         AppRunner.tap(prompt.findViewById(R.id.update_iv));
-        assertEquals(2, shadowOf(again).getLastRequestedPermission().requestCode);
-        shadowOf(again.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppRunner.tap(prompt.findViewById(R.id.update_iv));
+        ShadowActivity.PermissionsRequest asked = shadowOf(again).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                List.of(asked.requestedPermissions));
+        shadowOf(again.getApplication()).grantPermissions(asked.requestedPermissions);
+        again.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         await(() -> progress[0] != null && fragments.findFragmentByTag("tag_download_app_dialog") == null);
         TextView text = progress[0].findViewById(R.id.progress_text);
         ProgressBar bar = progress[0].findViewById(R.id.progress_bar);

@@ -93,7 +93,7 @@ class NewVersionDialogFragment : BaseDialogFragment() {
         // directly only when both storage permissions are already held.
         if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             EasyPermissions.requestPermissions(
-                activity!!, getString(com.pelvitec.two.zero.yun.basiclib.R.string.permission_download_text),
+                this, getString(com.pelvitec.two.zero.yun.basiclib.R.string.permission_download_text),
                 2, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         } else {
