@@ -74,9 +74,9 @@ class MainPresenter(iMainViewImpl: IMainViewImpl) {
 
             override fun successful(model: Any) {
                 (model as ToolRightsBean).apply {
-                    // first() throws NoSuchElementException when the rights list is empty, so an
-                    // empty response crashes here rather than clearing the saved rights.
-                    ToolRightUtil.save720RoamVip(data.first()){}
+                    // When the rights list is empty nothing is saved and the stored rights are
+                    // left as they were.
+                    data.firstOrNull()?.let { ToolRightUtil.save720RoamVip(it){} }
                 }
             }
 
@@ -105,9 +105,9 @@ class MainPresenter(iMainViewImpl: IMainViewImpl) {
 
             override fun successful(model: Any) {
                 (model as ToolRightsBean).apply {
-                    // Same empty-list rule as the 720 roam rights: an empty data list throws
-                    // instead of saving nothing.
-                    ToolRightUtil.save3dModelVip(data.first()){}
+                    // Same empty-list rule as the 720 roam rights: an empty data list saves
+                    // nothing.
+                    data.firstOrNull()?.let { ToolRightUtil.save3dModelVip(it){} }
                 }
             }
 
@@ -136,8 +136,9 @@ class MainPresenter(iMainViewImpl: IMainViewImpl) {
 
             override fun successful(model: Any) {
                 (model as ToolRightsBean).apply {
-                    // Only the first rights entry is saved; any further entries are ignored.
-                    ToolRightUtil.saveDy3dVip(data.first()){}
+                    // Only the first rights entry is saved; any further entries are ignored, and
+                    // an empty data list saves nothing.
+                    data.firstOrNull()?.let { ToolRightUtil.saveDy3dVip(it){} }
                 }
             }
 
