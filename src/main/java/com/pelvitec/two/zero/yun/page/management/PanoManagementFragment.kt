@@ -728,9 +728,9 @@ class PanoManagementFragment : BaseFragment(false), IManagementPanoViewImpl, OnR
                         mContext.showMessageNegativeDialog(getString(R.string.messagement_products_dlelete_products_dialog_title),
                             String.format(
                                 getString(
-                                    R.string.management_products_delete_album_dialog_message,
-                                    mSelectedOperatingAlbum.name
-                                )
+                                    R.string.management_products_delete_album_dialog_message
+                                ),
+                                mSelectedOperatingAlbum.name
                             ),
                             positiveText = getString(R.string.messagement_products_dlelete_products_dialog_title),
                             onCancelListener = { },
@@ -853,6 +853,8 @@ class PanoManagementFragment : BaseFragment(false), IManagementPanoViewImpl, OnR
             // getPid reads this field, so it must be set before setUserCover is called.
             mCoverProductId = pid
 
+            mEnable = 1
+
             mPresenter.setUserCover()
         } else {
             mContext.showFailedTip(getString(R.string.empty_view_net_work_error_text))
@@ -907,8 +909,10 @@ class PanoManagementFragment : BaseFragment(false), IManagementPanoViewImpl, OnR
     @Subscribe
     fun deleteAlbum(managementAlbumDeleteBusEvent: ManagementAlbumDeleteBusEvent) {
 
-        // Only the albums are refetched, with true passed as the second argument. mPageNo is not
-        // reset here.
+        // Only the albums are refetched, with true passed as the second argument. mPageNo is
+        // reset to 1.
+        mPageNo = 1
+
         mItems.clear()
 
         mPresenter.getAlbums(mSelectedSort, true)
