@@ -191,6 +191,7 @@ class SearchAlbumFragment : BaseFragment(), ISearchAlbumViewImpl, OnLoadMoreList
     private fun initLoad() {
         mPageNo = 1
         mItems.clear()
+        mAdapter.notifyDataSetChanged()
 
         mPresenter.getAlbums()
     }
@@ -390,7 +391,7 @@ class SearchAlbumFragment : BaseFragment(), ISearchAlbumViewImpl, OnLoadMoreList
                 1 -> {
                     mContext.showMessageNegativeDialog(
                             getString(R.string.messagement_products_dlelete_products_dialog_title),
-                            String.format(getString(R.string.management_products_delete_album_dialog_message, mSelectedOperatingAlbum.name)),
+                            getString(R.string.management_products_delete_album_dialog_message, mSelectedOperatingAlbum.name),
                             positiveText = getString(R.string.messagement_products_dlelete_products_dialog_title),
                             onCancelListener = {},
                             onSureListener = {
