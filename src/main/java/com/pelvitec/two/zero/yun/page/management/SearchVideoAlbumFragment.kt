@@ -195,6 +195,7 @@ class SearchVideoAlbumFragment : BaseFragment(), ISearchVideoAlbumViewImpl, OnLo
     private fun initLoad() {
         mPageNo = 1
         mItems.clear()
+        mAdapter.notifyDataSetChanged()
         mPresenter.getAlbums()
     }
 
@@ -379,9 +380,9 @@ class SearchVideoAlbumFragment : BaseFragment(), ISearchVideoAlbumViewImpl, OnLo
                         val msg =
                                 String.format(
                                     getString(
-                                        R.string.management_products_delete_album_dialog_message,
-                                        mSelectedOperatingAlbum.name
-                                    )
+                                        R.string.management_products_delete_album_dialog_message
+                                    ),
+                                    mSelectedOperatingAlbum.name
                                 )
                         mContext.showMessageNegativeDialog(
                             title = getString(R.string.messagement_products_dlelete_products_dialog_title),
