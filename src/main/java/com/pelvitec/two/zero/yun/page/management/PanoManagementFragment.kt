@@ -334,6 +334,8 @@ class PanoManagementFragment : BaseFragment(false), IManagementPanoViewImpl, OnR
         // Clearing here keeps a reload from appending a second copy of the albums and products.
         mItems.clear()
 
+        mAdapter.notifyDataSetChanged()
+
         mPresenter.getAlbums(mSelectedSort)
 
         if (mIsRefresh) {

@@ -266,6 +266,7 @@ class VideoManagementFragment : BaseFragment(false), IManagementVideoViewImpl, O
     private fun initLoad(){
         mPageNo = 1
         mItems.clear()
+        mAdapter.notifyDataSetChanged()
         mPresenter.getAlbums(mSelectedSort)
         // A pull-to-refresh is ended right after the request is sent, without waiting for the
         // response.
@@ -446,7 +447,7 @@ class VideoManagementFragment : BaseFragment(false), IManagementVideoViewImpl, O
                         mParentFragment.start(VideoMoveFragment.newInstance(ManagementMoveType.ALBUM, mSelectedOperatingAlbum.id))
                     }else if (index == 2){
                         mContext.showMessageNegativeDialog(getString(R.string.messagement_products_dlelete_products_dialog_title),
-                                String.format(getString(R.string.management_products_delete_album_dialog_message, mSelectedOperatingAlbum.name)),
+                                getString(R.string.management_products_delete_album_dialog_message, mSelectedOperatingAlbum.name),
                                 positiveText = getString(R.string.messagement_products_dlelete_products_dialog_title), onCancelListener = {}){
                             mPresenter.deleteAlbum(this.mSelectedOperatingAlbum.id)
                         }
@@ -556,6 +557,7 @@ class VideoManagementFragment : BaseFragment(false), IManagementVideoViewImpl, O
     fun deleteAlbum(managementAlbumDeleteBusEvent: ManagementVideoAlbumDeleteBusEvent){
         // The list is cleared before the albums are fetched again, so stale rows do not stay next
         // to the reloaded ones.
+        mPageNo = 1
         mItems.clear()
         mPresenter.getAlbums(mSelectedSort,true)
     }
