@@ -146,6 +146,7 @@ class ManagementMoveFragment : BaseFragment(), IManagementMoveViewImpl {
     private fun initLoad() {
         // Clearing first makes each load replace the list instead of appending to it.
         mItems.clear()
+        mAdapter.notifyDataSetChanged()
         mPresenter.getAlbums()
     }
 

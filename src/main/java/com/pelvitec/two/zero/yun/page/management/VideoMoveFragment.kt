@@ -143,6 +143,7 @@ class VideoMoveFragment : BaseFragment(), IManagementMoveViewImpl {
         // Clearing before the request means a failed load leaves the list empty, and the retry
         // actions in errorHandling and noNetHandling call back here.
         mItems.clear()
+        mAdapter.notifyDataSetChanged()
         mPresenter.getAlbums()
     }
 
