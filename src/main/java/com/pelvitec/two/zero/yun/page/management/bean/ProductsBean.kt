@@ -28,7 +28,7 @@ class ProductsBean {
         var expireDate=""
 
 
-        class Property {
+        class Property : Serializable {
             var id: Long = 0
             var pid: String = ""
             var name: String = ""
@@ -44,7 +44,7 @@ class ProductsBean {
              */
             var selected: Int = 0
 
-            class Channel {
+            class Channel : Serializable {
                 val count: Int = 0
                 val name: String = ""
                 val id: String = ""
