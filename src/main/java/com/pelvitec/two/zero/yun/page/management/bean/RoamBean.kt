@@ -67,7 +67,7 @@ class RoamBean : Serializable {
     fun getShareConfigBean(): ShareConfig {
         // Parses the shareConfig JSON string again on every call and returns a new instance each
         // time. Edits to the returned object are not written back into shareConfig.
-        return Gson().fromJson(shareConfig,ShareConfig::class.java)
+        return Gson().fromJson(shareConfig,ShareConfig::class.java) ?: ShareConfig()
     }
 
     class ShareConfig {
@@ -427,11 +427,11 @@ class RoamBean : Serializable {
 
         class HotsoptBean : Serializable{
             /**
-             * A bare Any() serializes to an empty JSON object, so the accessors below then yield
+             * An empty map serializes to an empty JSON object, so the accessors below then yield
              * all-default beans.
              */
-            var icon: Any = Any()
-            var data: Any = Any()
+            var icon: Any = HashMap<String, Any>()
+            var data: Any = HashMap<String, Any>()
             /**
              * The "s_" prefix plus 8 random characters forms the hotspot id.
              */
