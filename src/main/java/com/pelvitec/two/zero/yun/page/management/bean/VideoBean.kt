@@ -20,7 +20,7 @@ class VideoBean {
         val property:Property= Property()
 
 
-        class Property{
+        class Property :Serializable{
             var id:Long=0
             // vid stays empty unless the response supplies it.
             var vid=""
@@ -34,7 +34,7 @@ class VideoBean {
             val message=""
             var selected:Int=0
 
-            class Channel{
+            class Channel :Serializable{
                 val id=""
                 val name=""
             }
