@@ -23,8 +23,7 @@ class ManagementSearchPresenter(iManagementSearchViewImpl: IManagementSearchView
     fun searchMyProductAlbums() {
         val content = mView.getContent()
 
-        // Album search uses only the full-screen indicator; error and no-network do not hide it,
-        // leaving that to the view's handlers.
+        // Album search uses only the full-screen indicator.
         mView.showLoading()
         mBiz.searchMyProductsAlbums(content, object : IBaseUserApiResultListener {
             override fun loginFailure() {
@@ -43,10 +42,12 @@ class ManagementSearchPresenter(iManagementSearchViewImpl: IManagementSearchView
             }
 
             override fun error() {
+                mView.hideLoading()
                 mView.errorHandling()
             }
 
             override fun noNet() {
+                mView.hideLoading()
                 mView.noNetHandling()
             }
 
@@ -92,14 +93,13 @@ class ManagementSearchPresenter(iManagementSearchViewImpl: IManagementSearchView
             }
 
             override fun error() {
-                // Only the load-more indicator is hidden on error and no-network; a full-screen
-                // indicator from a fresh search stays up unless errorHandling or noNetHandling
-                // hides it.
+                mView.hideLoading()
                 mView.hideLoadingView()
                 mView.errorHandling()
             }
 
             override fun noNet() {
+                mView.hideLoading()
                 mView.hideLoadingView()
                 mView.noNetHandling()
             }

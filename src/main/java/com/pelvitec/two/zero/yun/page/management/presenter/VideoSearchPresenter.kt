@@ -45,10 +45,12 @@ class VideoSearchPresenter (iVideoSearchViewImpl: IVideoSearchViewImpl) {
             }
 
             override fun error() {
+                mView.hideLoading()
                 mView.errorHandling()
             }
 
             override fun noNet() {
+                mView.hideLoading()
                 mView.noNetHandling()
             }
 
@@ -97,11 +99,13 @@ class VideoSearchPresenter (iVideoSearchViewImpl: IVideoSearchViewImpl) {
             }
 
             override fun error() {
+                mView.hideLoading()
                 mView.hideLoadingView()
                 mView.errorHandling()
             }
 
             override fun noNet() {
+                mView.hideLoading()
                 mView.hideLoadingView()
                 mView.noNetHandling()
             }
