@@ -212,7 +212,7 @@ public class QiNiuUpload {
                                         name="七牛上传音频失败";
                                     }
                                     returnOnFailure(info.statusCode, name + info.error);
-                                    Log.e("七牛上传失败1",info.response.toString());
+                                    Log.e("七牛上传失败1",String.valueOf(info.response));
                                     Log.e("七牛上传失败1",key);
 
                                 }
@@ -521,7 +521,7 @@ public class QiNiuUpload {
                                     // The number appended to the message is the media cursor, not
                                     // the cover cursor.
                                     returnOnFailure(info.statusCode,"七牛上传视频封面失败"+uploadingPosition);
-                                    Log.e("视频略缩图qiniuInfo",info.response.toString());
+                                    Log.e("视频略缩图qiniuInfo",String.valueOf(info.response));
                                     Log.e("视频略缩图key",key);
                                 }
                             });
