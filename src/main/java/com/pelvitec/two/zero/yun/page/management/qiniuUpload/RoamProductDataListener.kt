@@ -30,14 +30,16 @@ class RoamProductDataListener(
                     it.categoryId = categoryId!!
                 }
             }
-            // Scenes are paired by index, so the cloud list must hold at least as many scenes as
-            // the local product, in the same order.
+            // Scenes are paired by index in the same order; local scenes beyond the cloud list's
+            // length get no cloud counterpart.
             product.scenes.forEachIndexed { index, scene -> //点位
-                bean.scenes[index].view = scene.view
-                bean.scenes[index].sound = scene.sound
-                bean.scenes[index].mask = scene.mask
-                bean.scenes[index].effect = scene.effect
-                bean.scenes[index].sort = scene.sort
+                if (index < bean.scenes.size) {
+                    bean.scenes[index].view = scene.view
+                    bean.scenes[index].sound = scene.sound
+                    bean.scenes[index].mask = scene.mask
+                    bean.scenes[index].effect = scene.effect
+                    bean.scenes[index].sort = scene.sort
+                }
                 scene.hotspot.forEach { item ->
                     if (item.code == RoamHotspotType.SCENE_SWITCH.type) {  //场景跳转标记
                         val known = item.hotspotScenesBean
