@@ -162,7 +162,7 @@ class ProductServiceListFragment(var mIndex: Int= -1,var mDatas: ArrayList<Marke
                         return
                     }
 
-                    if (binding.touchCheck.scrollChangeUp() && mIndex>0) { // 当前手势向上 并且 不是第一个分类
+                    if (binding.touchCheck.scrollChangeUp() && mIndex>0 && !recyclerView.canScrollVertically(-1)) { // 当前手势向上 并且 不是第一个分类
                         scrollUp()
                         return
                     }
