@@ -132,6 +132,7 @@ class TalkMessageFragment(val mMessageType: String) : BaseFragment(),
         // The list is cleared before every request, so refresh and retry replace the rows instead
         // of appending duplicates.
         mItems.clear()
+        mAdapter.notifyDataSetChanged()
         mPresenter.getMessages()
     }
 
