@@ -110,12 +110,13 @@ class SystemMessageBInder(private val onWebUrlLinkClick: (String) -> Unit) :
                 if (spans.isEmpty()) {
                     return
                 } else {
-                    // The builder copies the original spans, so each URLSpan stays next to the
-                    // CustomUrlSpan placed over it.
+                    // The builder copies the original spans; each http(s) URLSpan is replaced by a
+                    // CustomUrlSpan over the same range.
                     val ssb = SpannableStringBuilder(text)
                     for (myURLSpan in spans) {
                         val URLString = myURLSpan.url
                         if (URLString.indexOf("http://") == 0 || URLString.indexOf("https://") == 0) {
+                            ssb.removeSpan(myURLSpan)
                             ssb.setSpan(CustomUrlSpan { onClickListener.invoke(URLString) }, spannable.getSpanStart(myURLSpan),
                                 spannable.getSpanEnd(myURLSpan), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                         }
