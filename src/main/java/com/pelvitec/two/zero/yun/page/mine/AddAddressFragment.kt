@@ -464,7 +464,6 @@ class AddAddressFragment(
                 onConfirmListener = {
                     saveData()
                     QMUIKeyboardHelper.hideKeyboard(view)
-                    pop()
                 },
                 onCancelListener = {
                     QMUIKeyboardHelper.hideKeyboard(view)
