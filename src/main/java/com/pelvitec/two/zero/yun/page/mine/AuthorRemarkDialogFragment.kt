@@ -92,9 +92,9 @@ class AuthorRemarkDialogFragment(var author: Author.Data? = null) :
 
             requireView().findViewById<TextView>(R.id.job_name)?.let {
                 var isVisible = View.GONE
-                // jobName must be non-null, or this throws, even though setText above accepts
-                // null.
-                if (data.jobName!!.isNotEmpty()) {//显示
+                // A null or empty jobName leaves the view hidden, matching setText above which
+                // accepts null.
+                if (!data.jobName.isNullOrEmpty()) {//显示
                     isVisible = View.VISIBLE
                 }
                 it.visibility = isVisible
