@@ -128,7 +128,7 @@ class ConfigFragment @JvmOverloads constructor(var productCount: String = "0") :
                 mCheckType=0
               // When the user has no config yet, a fresh Config is built. In that case only the
               // toggled flag is set on the new object before it is serialized.
-              var config=mUserProperty?.config
+              var config=mUserProperty?.config?.let { Gson().fromJson(Gson().toJson(it), LoginResult.Data.Member.Property.Config::class.java) }
                 if (config == null) {
                     config=LoginResult.Data.Member.Property.Config()
                 }
@@ -145,7 +145,7 @@ class ConfigFragment @JvmOverloads constructor(var productCount: String = "0") :
         }
         view?.findViewById<Switch>(R.id.st_footprint)?.setOnClickListener {
             mCheckType=1
-            var config=mUserProperty?.config
+            var config=mUserProperty?.config?.let { Gson().fromJson(Gson().toJson(it), LoginResult.Data.Member.Property.Config::class.java) }
             if (config == null) {
                 config=LoginResult.Data.Member.Property.Config()
             }
@@ -173,6 +173,7 @@ class ConfigFragment @JvmOverloads constructor(var productCount: String = "0") :
         }
 
         mUser.data.member=userInfo
+        mUserProperty=userInfo.property
         UserUtil.saveUserGetResult(mUser){}
     }
 
