@@ -322,7 +322,7 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
 
             override fun afterTextChanged(s: Editable?) {
                 // The number is stored with the code chosen when the text last changed; picking
-                // another country afterwards does not rewrite it until the field is edited again.
+                // another country afterwards rewrites it in onFragmentResult.
                 mTempContactInfo.phoneNum = "${mCountry.code}-$s"
                 updataSureButtonEnable()
 
@@ -363,16 +363,15 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
                 }
             } else {//mobile
                 if (mTempContactInfo.isOpenPhone == 1) {
-                    // contains("86") also matches codes such as 886 or 860, so those are checked
-                    // with the mainland rule rather than the looser one.
-                    if (mCountry.code.toString().contains("86")) {
+                    // Only code 86 is checked with the mainland rule.
+                    if (mCountry.code == 86) {
                         if (!et_mobile_mobile?.text.toString().isChinaMobile()) {
                             context?.showOneActionDialog(getString(R.string.prompt), "请输入正确的手机号码")
                             return@setOnClickListener
                         }
                     }
-                    // Any code whose text has no "86" in it uses the looser isMobile check.
-                    if (!mCountry.code.toString().contains("86")) {
+                    // Any other code uses the looser isMobile check.
+                    if (mCountry.code != 86) {
                         if (!et_mobile_mobile?.text.toString().isMobile()) {//手机非严格校验
                             context?.showOneActionDialog(getString(R.string.prompt), "请输入正确的手机号码")
                             return@setOnClickListener
@@ -484,6 +483,9 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
                 country?.apply {
                     mCountry = this
                     country_code.text = getString(R.string.country_code).format(mCountry.code)
+                    if (!et_mobile_mobile?.text.isNullOrEmpty()) {
+                        mTempContactInfo.phoneNum = "${mCountry.code}-${et_mobile_mobile?.text}"
+                    }
                 }
             }
         }
