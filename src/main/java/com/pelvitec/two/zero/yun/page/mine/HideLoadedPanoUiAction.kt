@@ -11,7 +11,7 @@ import com.jalvinor.pack.playerlib.base.BasicX5WebView
  */
 class HideLoadedPanoUiAction(private val fragment: MineFragment) : (Context) -> Unit {
   override fun invoke(context: Context) {
-    fragment.view!!.findViewById<BasicX5WebView>(R.id.product_cover_view_720)?.evaluateJavascript(
+    fragment.view?.findViewById<BasicX5WebView>(R.id.product_cover_view_720)?.evaluateJavascript(
         "javascript:interfaceObject.toggleUI(false)", null
     )
   }
