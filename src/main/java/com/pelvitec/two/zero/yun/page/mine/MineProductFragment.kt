@@ -162,6 +162,7 @@ class MineProductFragment : BaseFragment(), IMineProductImpl {
 
         view?.findViewById<QMUIRoundButton>(R.id.btn_del)?.setOnClickListener {
             if (mSelectBeans.size > 0) {
+                mSelectBean = null
                 // Builds a comma-led id list. For ids 5 and 7 this sends ",5,7", and the same
                 // delete call also takes a single id.
                 var ids = ""
@@ -189,7 +190,7 @@ class MineProductFragment : BaseFragment(), IMineProductImpl {
             // only type added to mItems.
             val bean = i as AuthorRoam.Data.ListBean
             bean.customSelected = view!!.findViewById<Button>(R.id.btn_rootDir).isSelected
-            if (bean.customSelected) {
+            if (bean.customSelected && !mSelectBeans.contains(bean)) {
                 mSelectBeans.add(bean)
             }
         }
@@ -219,12 +220,14 @@ class MineProductFragment : BaseFragment(), IMineProductImpl {
         popWindow?.update()
         m.findViewById<TextView>(R.id.tv_new_creat)?.setOnClickListener {
             mUserProperty.config.homeDataSort = 0
+            mPage = 1
             initLoad()
             upDateSortUI()
             popWindow?.dismiss()
         }
         m.findViewById<TextView>(R.id.tv_new_add)?.setOnClickListener {
             mUserProperty.config.homeDataSort = 1
+            mPage = 1
             initLoad()
             popWindow?.dismiss()
             upDateSortUI()
