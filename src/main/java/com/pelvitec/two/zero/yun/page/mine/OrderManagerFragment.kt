@@ -71,6 +71,7 @@ class OrderManagerFragment : BaseFragment(false),
                 // Clears before reloading because getOrderListSuccess appends; without it a
                 // refresh would duplicate every order.
                 mOrders.clear()
+                mAdapter.notifyDataSetChanged()
                 loadData()
             }
             // Load-more is disabled; the whole list arrives in one request.
