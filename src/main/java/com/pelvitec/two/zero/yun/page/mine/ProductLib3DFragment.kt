@@ -264,8 +264,10 @@ class ProductLib3DFragment(var mParentFragment: ProductLibFragment) : BaseFragme
 
     override fun errorHandling() {
         requireView()?.findViewById<EmptyView>(R.id.empty_view)?.run {
-            // Retrying calls initData for mClickAlbumId without clearing mItems.
+            // Retrying reloads mClickAlbumId from page 1 after clearing mItems.
             showError {
+                mPage = 1
+                mItems.clear()
                 initData()
             }
         }
@@ -274,6 +276,8 @@ class ProductLib3DFragment(var mParentFragment: ProductLibFragment) : BaseFragme
     override fun noNetHandling() {
         requireView()?.findViewById<EmptyView>(R.id.empty_view)?.run {
             showNetWorkError {
+                mPage = 1
+                mItems.clear()
                 initData()
             }
         }
