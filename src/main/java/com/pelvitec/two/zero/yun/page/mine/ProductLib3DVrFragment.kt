@@ -50,6 +50,7 @@ class ProductLib3DVrFragment(
     private val mItems: Items = Items()
     private val mAdapter: MultiTypeAdapter = MultiTypeAdapter(mItems)
     private var mPage = 1
+    private var mRequestPage = 1
     private val mSelectAlbums = arrayListOf<T3dVrListBean.DataBean.ProductInfo>()
     var mClickAlbumId = ""
     private var mAlbumsCount = 0
@@ -71,6 +72,7 @@ class ProductLib3DVrFragment(
     }
 
     override fun initData() {
+        mRequestPage = mPage
         mPresenter.get3DVrProducts(mClickAlbumId, mPage)
     }
 
@@ -137,14 +139,17 @@ class ProductLib3DVrFragment(
             // results are not appended to stale items.
             mPage = 1
             mItems.clear()
+            requireView().findViewById<Button>(R.id.btn_rootDir)?.run {
+                isSelected = false
+            }
+            mSelectedProducts.clear()
             initData()
         }
         //上拉加载
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnLoadMoreListener {
-            // Loads the next page into the existing list; a failed request still leaves mPage
-            // advanced.
-            mPage++
-            mPresenter.get3DVrProducts(mClickAlbumId, mPage)
+            // Loads the next page into the existing list; mPage advances only when it arrives.
+            mRequestPage = mPage + 1
+            mPresenter.get3DVrProducts(mClickAlbumId, mRequestPage)
         }
 
         //返回上一级
@@ -270,6 +275,7 @@ class ProductLib3DVrFragment(
     }
 
     override fun get3DVrProductsSuccess(data: T3dVrListBean) {
+        mPage = mRequestPage
         mItems.addAll(data.data.list)
         mAdapter.notifyDataSetChanged()
 
@@ -335,15 +341,15 @@ class ProductLib3DVrFragment(
 
     override fun errorHandling() {
         requireView().findViewById<EmptyView>(R.id.empty_view)?.run {
-            // Retry calls initData, which reuses the current folder and page without clearing
+            // Retry repeats the last requested page of the current folder without clearing
             // mItems.
-            showError(this) { initData() }
+            showError(this) { mPresenter.get3DVrProducts(mClickAlbumId, mRequestPage) }
         }
     }
 
     override fun noNetHandling() {
         requireView().findViewById<EmptyView>(R.id.empty_view)?.run {
-            showNetWorkError(this) { initData() }
+            showNetWorkError(this) { mPresenter.get3DVrProducts(mClickAlbumId, mRequestPage) }
         }
     }
 
