@@ -185,6 +185,7 @@ class ProductLibPanoFragment(
 
 
         tv_def?.setOnClickListener {
+            mSelectedProducts.clear()
             // Gson leaves null fields out by default, so the saved config carries no cover entry.
             mUser.data.member.property.config.cover = null
             val gson = Gson()
@@ -349,13 +350,21 @@ class ProductLibPanoFragment(
     }
 
     override fun errorHandling() {
-        // A retry reloads albums first, and their callback then requests products for the current
-        // page.
-        empty_view?.showError { initData() }
+        // A retry starts again from the first page: albums reload first, and their callback then
+        // requests products.
+        empty_view?.showError {
+            mPage = 1
+            mItems.clear()
+            initData()
+        }
     }
 
     override fun noNetHandling() {
-        empty_view?.showNetWorkError { initData() }
+        empty_view?.showNetWorkError {
+            mPage = 1
+            mItems.clear()
+            initData()
+        }
     }
 
     override fun serverUpgradeHandling() {
