@@ -167,6 +167,7 @@ class ProductLibRoamFragment(var mParentFragment: ProductLibFragment,var type:In
             }
         }
         tv_def?.setOnClickListener {
+            mSelectedProducts.clear()
             // Clearing the cover and sending the config restores the default cover.
             mUser.data.member.property.config.cover=null
             val gson = Gson()
@@ -332,15 +333,19 @@ class ProductLibRoamFragment(var mParentFragment: ProductLibFragment,var type:In
     }
 
     override fun errorHandling() {
-        // Retry reloads from the current folder. The list is not cleared here, so earlier items
-        // stay in mItems.
+        // Retry reloads from the current folder. The list is cleared first, so earlier items do
+        // not stay in mItems.
         empty_view?.showError {
+            mPage = 1
+            mItems.clear()
             initData()
         }
     }
 
     override fun noNetHandling() {
         empty_view?.showNetWorkError {
+            mPage = 1
+            mItems.clear()
             initData()
         }
     }
