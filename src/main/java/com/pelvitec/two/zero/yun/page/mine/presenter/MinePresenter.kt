@@ -154,10 +154,9 @@ class MinePresenter(iMineViewImpl: IMineViewImpl) {
 
             override fun successful(model: Any) {
                 val bean = model as ToolRightsBean
-                // first() throws NoSuchElementException when data is empty, so an empty rights
-                // list from the server crashes this callback instead of being ignored; only the
-                // first entry is ever saved.
-                bean.data.first().let {
+                // An empty rights list from the server is ignored; only the first entry is ever
+                // saved.
+                bean.data.firstOrNull()?.let {
                     ToolRightUtil.save720RoamVip(it) {
                         // Posted only after save720RoamVip invokes its completion block, so
                         // subscribers to ExchangeCodeSuccessBusEvent read the rights that were
@@ -193,10 +192,9 @@ class MinePresenter(iMineViewImpl: IMineViewImpl) {
             override fun successful(model: Any) {
                 val bean = model as ToolRightsBean
 
-                // Same first() rule as the 720 rights: an empty data list throws here. Unlike the
-                // 720 rights, no bus event follows the save, so subscribers are not told about a
-                // change.
-                bean.data.first().let {
+                // As with the 720 rights, an empty data list is ignored. Unlike the 720 rights, no
+                // bus event follows the save, so subscribers are not told about a change.
+                bean.data.firstOrNull()?.let {
                     ToolRightUtil.save3dModelVip(it) {}
                 }
             }
@@ -227,9 +225,9 @@ class MinePresenter(iMineViewImpl: IMineViewImpl) {
             override fun successful(model: Any) {
                 val bean = model as ToolRightsBean
 
-                // Same first() rule: an empty data list throws. The completion block is empty, so
+                // Same rule: an empty data list is ignored. The completion block is empty, so
                 // nothing is notified after the save.
-                bean.data.first().let {
+                bean.data.firstOrNull()?.let {
                     ToolRightUtil.saveDy3dVip(it) {}
                 }
             }
