@@ -59,9 +59,9 @@ object CameraUtil {
             val resolver = context.contentResolver
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             try {
-                // The stream is opened and closed without writing, which only confirms the
-                // inserted row is writable.
-                resolver.openOutputStream(uri!!).use {
+                // The captured file is copied into the inserted row.
+                resolver.openOutputStream(uri!!).use { out ->
+                    File(localPath).inputStream().use { input -> input.copyTo(out!!) }
                 }
                 values.clear()
                 // Updating with empty values leaves the row as inserted.
