@@ -637,6 +637,9 @@ class Insta360Fragment1(
                     // calls return early and the third decides.
                     override fun onFinish() {
                         super.onFinish()
+                        if (!isAdded) {
+                            return
+                        }
                         // 所有文件下载结束后再导出
                         if (finishCounter.incrementAndGet() < urls.size) {
                             return
@@ -937,6 +940,8 @@ class Insta360Fragment1(
             val toast =
                 Toast.makeText(this, getString(R.string.insta_360_save_failed), Toast.LENGTH_SHORT)
             toast.show()
+            binding.processingText?.visibility = View.GONE
+            takePhotoStateChange(true)
         }
     }
 
