@@ -46,6 +46,7 @@ class GlobalTemplateFragment(private val mRoamBean: RoamBean, private val isLoca
 
     private var isFirst = true
     private lateinit var mSelectedTemplate: TemplateType
+    private var mRestoreTemplate: (() -> Unit)? = null
 
     override fun getUi(): Int {
         return R.layout.fragment_global_template
@@ -415,8 +416,9 @@ class GlobalTemplateFragment(private val mRoamBean: RoamBean, private val isLoca
             val params = RequestParams()
             params.put("templateId", mSelectedTemplate.type)
             // mRoamBean is updated before the request is sent, so the button shows "using" at
-            // once. showFailedMsg rereads this same field, so the new value stays on screen even
-            // if the save fails.
+            // once. The previous value is kept so showFailedMsg can put it back if the save fails.
+            val previousTemplateId = mRoamBean.templateId
+            mRestoreTemplate = { mRoamBean.templateId = previousTemplateId }
             mRoamBean.templateId = mSelectedTemplate.type
             initTemplateView()
             EventBus.getDefault().post(RoamSaveSuccessBackSearchRoamEvent())
@@ -447,6 +449,7 @@ class GlobalTemplateFragment(private val mRoamBean: RoamBean, private val isLoca
      * On the local path roamBean is mRoamBean itself, so these copies change nothing.
      */
     override fun saveProductSuccess(roamBean: RoamBean) {
+        mRestoreTemplate = null
         mRoamBean.templateId = roamBean.templateId
         mRoamBean.templateExpired = roamBean.templateExpired
         initTemplateView()
@@ -469,6 +472,11 @@ class GlobalTemplateFragment(private val mRoamBean: RoamBean, private val isLoca
     override fun showFailedMsg(failedMsg: String) {
         showFailedTip(mContext, failedMsg)
 
+        mRestoreTemplate?.let {
+            it()
+            mRestoreTemplate = null
+            EventBus.getDefault().post(RoamSaveSuccessBackSearchRoamEvent())
+        }
         initTemplateData()
         initTemplateView()
     }
