@@ -152,6 +152,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
     private var mSelectedMediaUrl: String? = null
     var mSelectMediaBean: MediaBean? = null
     private var mTimer: Timer? = null
+    private var isCameraPermissionRequested = false
 
     companion object {
         const val PERMISSIONS_READ_AND_WRITE = 10
@@ -338,7 +339,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     (findViewById<PanoView>(R.id.webPano))
                         ?.getVideoTotalTime {
                             it?.toString()?.apply {
-                                requireView().findViewById<TextView>(R.id.play_time_text)
+                                requireView().findViewById<TextView>(R.id.total_time_text)
                                     ?.text = this
 
                                 var currentHour = 0
@@ -376,13 +377,14 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     }
                     mTimer = Timer()
                     // Polls the current play time every 1000 ms, starting after 1000 ms. TimerTask
-                    // runs on a background thread and calls requireView(), so it must be cancelled
-                    // before the view is gone (pause and complete do this).
+                    // runs on a background thread, so the work is posted to the UI thread and is
+                    // skipped once the view is gone.
                     mTimer?.schedule(VideoTimerTask {
-                        (requireView().findViewById<PanoView>(R.id.webPano))
+                        mContext.runOnUiThread {
+                        (view?.findViewById<PanoView>(R.id.webPano))
                             ?.getVideoTime {
                                 it?.toString()?.apply {
-                                    requireView().findViewById<TextView>(R.id.play_time_text)
+                                    view?.findViewById<TextView>(R.id.play_time_text)
                                         ?.text = this
                                     var currentHour = 0
                                     var currentMinute = 0
@@ -396,7 +398,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                                             currentSecond = Integer.parseInt(this[2])
                                             val currentTotalSecond =
                                                 currentHour * 3600 + currentMinute * 60 + currentSecond
-                                            requireView().findViewById<AppCompatSeekBar>(R.id.play_seek_bar)
+                                            view?.findViewById<AppCompatSeekBar>(R.id.play_seek_bar)
                                                 ?.progress =
                                                 currentTotalSecond
                                         } else if (size == 2) {
@@ -404,13 +406,14 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                                             currentSecond = Integer.parseInt(this[1])
                                             val currentTotalSecond =
                                                 currentMinute * 60 + currentSecond
-                                            requireView().findViewById<AppCompatSeekBar>(R.id.play_seek_bar)
+                                            view?.findViewById<AppCompatSeekBar>(R.id.play_seek_bar)
                                                 ?.progress =
                                                 currentTotalSecond
                                         }
                                     }
                                 }
                             }
+                        }
                     }, 1000, 1000)
                 }
             }
@@ -459,7 +462,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             InputFragment().apply {
                 // This is the fragment's view, read while the dialog is being set up, so the
                 // current scene name is filled in as the default.
-                defaultTagName = requireView().findViewById<TextView>(R.id.tv_sceneName).text.toString()
+                defaultTagName = this@PackageMainFragment.requireView().findViewById<TextView>(R.id.tv_sceneName).text.toString()
                 confirmCall = object : InputCallback {
                     override fun input(view: View?, name: String?) {
                         // A blank name is ignored, so the scene keeps its old name and nothing is
@@ -467,7 +470,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                         if (name.isNullOrBlank()) {
                             return
                         }
-                        requireView().findViewById<TextView>(R.id.tv_sceneName)?.text = name
+                        this@PackageMainFragment.requireView().findViewById<TextView>(R.id.tv_sceneName)?.text = name
                         mShowScene.name = name
                         HawkUtil.editScene(mRoamBean.tid,mShowScene)
                     }
@@ -786,7 +789,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 )
             ) {
                 showCameraMenu()
-            } else if (ActivityCompat.shouldShowRequestPermissionRationale(
+            } else if (!isCameraPermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(
                     requireActivity(),
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 ) && ActivityCompat.shouldShowRequestPermissionRationale(
@@ -795,6 +798,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 )
             ) {
                 // Request code 6 identifies this permission request when the result comes back.
+                isCameraPermissionRequested = true
                 EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.permission_download_photo_text),
@@ -941,11 +945,17 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // Leaving the second menu hides the apply-to-scenes link as well, restores the hotspot bar
         // and the top UI, and resets the mode to NORMAL so the add button is inert again.
         requireView().findViewById<View>(R.id.iv_second_menu_back)?.setOnClickListener {
+            requireView().findViewById<AudioMarkView>(R.id.audioMarkView)?.stopPlaying()
             requireView().findViewById<LinearLayout>(R.id.ll_second_menu).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tv_apply_scenes).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.llHotspot).visibility = View.VISIBLE
             showTopUI(true)
             mCurrentSceneEditType = SceneEditType.NORMAL
+            (requireView().findViewById<PanoView>(R.id.webPano))?.apply {
+                setScreenTouchLockFlag(false)
+                initScreenPosition(mShowScene)
+            }
+            loadPano()
         }
         // Tapping the play icon only checks the box, and the checkbox listener below then starts
         // playback, so video playback is always driven through one path.
@@ -989,6 +999,9 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         // This guarantees at least one category with id 1, so first() and category[0] below never
         // hit an empty list.
         if (mRoamBean.category == null || mRoamBean.category.isEmpty()) {
+            if (mRoamBean.category == null) {
+                mRoamBean.category = ArrayList()
+            }
             val categoryBean = RoamBean.CategoryBean()
             categoryBean.id = 1
             val defaultGroup = getString(R.string.default_group)
@@ -1869,8 +1882,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 requireView().findViewById<RecyclerView>(R.id.recyclerSecondCategary).visibility =
                     View.VISIBLE
                 mSecondCategorys.addAll(data.children!!)
-                // Overwritten by the restored child below only in the adapter; mSelectCategoryId
-                // keeps the first child's id even when another child is restored.
+                // Overwritten below by the restored child when another child is remembered.
                 mSelectCategoryId = mSecondCategorys.first().id
                 var showCategary = mSecondCategorys[0]
 
@@ -1885,6 +1897,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     }
                 }
                 mSecondCategaryAdapter?.setMSelectedSecondId(showCategary.id)
+                mSelectCategoryId = showCategary.id
                 mSecondCategaryAdapter?.getMSelectMap()
                     ?.put(data.id.toString(), showCategary.id.toString())
                 mSecondCategaryAdapter.notifyDataSetChanged()
