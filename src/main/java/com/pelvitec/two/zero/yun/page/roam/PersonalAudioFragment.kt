@@ -75,6 +75,9 @@ class PersonalAudioFragment :
     // 选中的专辑实体类中的pid
     private var mSelectedAlbumParentId = 0
 
+    // Albums opened on the way down, so moving up restores the parent's name with its id.
+    private val mAlbumStack = ArrayList<AlbumsBean.Data.Album>()
+
     // 搜索内容
     private var mSearchContent: String = ""
 
@@ -258,8 +261,9 @@ class PersonalAudioFragment :
                 return@setOnClickListener
             }
 
-            // Moves up one level by reloading with the parent id recorded by the last
-            // getAlbumsSuccess.
+            // Moves up one level by restoring the remembered parent album and reloading with the
+            // parent id recorded by the last getAlbumsSuccess.
+            if (mAlbumStack.isNotEmpty()) mSelectedAlbum = mAlbumStack.removeAt(mAlbumStack.size - 1)
             mSelectedAlbum.id = mSelectedAlbumParentId
 
 
@@ -359,11 +363,13 @@ class PersonalAudioFragment :
         mAdapter.register(
             AlbumsBean.Data.Album::class.java,
             PersonalAudioAlbumBinder({ position, item ->
+                mAlbumStack.add(mSelectedAlbum)
                 mSelectedAlbum = item
                 isSearch = false
                 mAudioBinder.stopMediaPlay()
                 initLoad()
             }, { position, item ->
+                mAlbumStack.add(mSelectedAlbum)
                 mSelectedAlbum = item
                 isSearch = false
                 mAudioBinder.stopMediaPlay()
