@@ -334,7 +334,7 @@ class PublishPlatformFragment : BaseFragment, IPublishPlatformImpl {
     // Merges the comma-separated text of the custom tag box into mSelectedTagsData. New entries
     // are added only once. A selected tag that is missing from the text is removed only when it is
     // not one of the current channel's preset tags, so clearing the box never unchecks a preset
-    // chip. With no channel selected, presetTags is null and nothing is removed. For example,
+    // chip. With no channel selected, presetTags is null and every missing tag is removed. For example,
     // selected [a, x], presets [a] and text "y" gives [a, y].
     private fun updateCustomTag(keywords: String) {
         val tagArr = ArrayList<String>()
@@ -357,7 +357,7 @@ class PublishPlatformFragment : BaseFragment, IPublishPlatformImpl {
             if (!tagArr.contains(tag)) {
                 // 只移除不属于当前频道预置标签的标签
                 val presetTags = mSelectedChannelBean?.tags
-                if (presetTags != null && !presetTags.contains(tag)) {
+                if (presetTags == null || !presetTags.contains(tag)) {
                     mSelectedTagsData.remove(tag)
                 }
             }
