@@ -141,7 +141,7 @@ class RoamPreviewFragment : BaseFragment(), IRoamPreviewImpl {
                     mCloudData?.apply {
                         var title = shareConfigBean?.title
                         if (title.isNullOrEmpty()) {
-                            title = mRoamBean?.name!!
+                            title = mRoamBean?.name ?: name
                         } else {
                             title = shareConfigBean?.title
                         }
@@ -153,7 +153,7 @@ class RoamPreviewFragment : BaseFragment(), IRoamPreviewImpl {
                         }
                         var remark = shareConfigBean?.remark
                         if (remark.isNullOrEmpty()) {
-                            remark = mRoamBean?.remark!!
+                            remark = mRoamBean?.remark ?: this.remark
                         } else {
                             remark = shareConfigBean?.remark
                         }
