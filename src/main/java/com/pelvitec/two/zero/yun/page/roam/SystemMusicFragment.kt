@@ -114,6 +114,7 @@ class SystemMusicFragment : BaseFragment(false), ISystemMusicImpl {
                     mItems.clear()
                     mAdapter.notifyDataSetChanged()
                     requireView().findViewById<EmptyView>(R.id.emptyView)?.show(false)
+                    mSelectTagsBean = mTags[index]
                     mPresenter.getSystemMusic(mTags[index].id, 0)
                     // Playback of a preview from the previous tag is paused, because its row is no
                     // longer in the list.
