@@ -943,11 +943,12 @@ class AuthorFragment : BaseFragment(), IAuthorViewImpl {
         return true
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Both cover views are destroyed here to release their web and render resources.
+    override fun onDestroyView() {
+        // Both cover views are destroyed while the view still exists, to release their web and
+        // render resources.
         product_cover_view?.destroy()
         product_cover_view_720?.destroy()
+        super.onDestroyView()
     }
 
     private fun sleepToPanoLoadSuccess(time:Long){

@@ -2411,13 +2411,17 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
     }
 
 
+    override fun onDestroyView() {
+        // The pano is destroyed while the view still exists; by onDestroy it is gone.
+        view?.findViewById<PanoView>(R.id.webPano)?.destroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        // The pano is destroyed only if it is still in the layout (the view is gone once the page has closed).
-        view?.findViewById<PanoView>(R.id.webPano)?.destroy()
         mPlayer?.release()
         mPlayer = null
         mTimer?.cancel()

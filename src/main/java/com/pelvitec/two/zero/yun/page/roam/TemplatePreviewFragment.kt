@@ -146,6 +146,11 @@ class TemplatePreviewFragment(private val mTemplates: ArrayList<Int>
         webPano?.onPause()
     }
 
+    override fun onDestroyView() {
+        webPano?.destroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         webPano?.destroy()
