@@ -493,10 +493,20 @@ class ThetaFragment(private val isOffline: Boolean = false) : BaseFragment() {
                 com.pelvitec.two.zero.yun.basiclib.R.color.app_primary_text_red_color
             )
         )
-        // If the camera fails to start, the UI is forced into video mode without re-sending the
-        // mode, and the failure dialog is shown.
+        // If the camera fails to start, the recording state, clock and back navigation are reset,
+        // the UI is forced into video mode without re-sending the mode, and the failure dialog is
+        // shown.
         mThetaConnector.startVideo {
             if (!it) {
+                isStartTakeVideo = false
+                mTimer?.cancel()
+                mTimer = null
+                mTime = 0
+                binding.tvVideoTime?.text = getString(R.string.theta_video_time, 0, 0)
+                binding.tvVideoTime?.setTextColor(Color.WHITE)
+                binding.ivVideoPrompt?.setImageResource(R.mipmap.ic_theta_video_mode_prompt)
+                takePhotoStateChange(true)
+                takePhotoImgStateChange(true)
                 switchModeUi(false, false)
                 mContext.showOneActionDialog(
                     "拍摄失败"
