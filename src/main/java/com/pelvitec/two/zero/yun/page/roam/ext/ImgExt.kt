@@ -20,9 +20,9 @@ import java.io.FileOutputStream
 fun String.isPanoImg(): Boolean {
     val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
     BitmapFactory.decodeFile(this, options) // 此时返回 bm 为空
-    // A file that cannot be decoded leaves outHeight at zero or below, and zero makes the modulo
-    // throw.
-    return (options.outWidth % options.outHeight == 0 && options.outWidth / options.outHeight == 2)
+    // A file that cannot be decoded leaves outHeight at zero or below, and such a height yields
+    // false.
+    return (options.outHeight > 0 && options.outWidth % options.outHeight == 0 && options.outWidth / options.outHeight == 2)
 }
 
 fun String.isVideo(): Boolean {
