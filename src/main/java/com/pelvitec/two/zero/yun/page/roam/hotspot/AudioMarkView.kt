@@ -365,12 +365,13 @@ class AudioMarkView(context: Context, attributeSet: AttributeSet) :
                 mShowScene?.hotspot?.add(nHotsopt)
             } else {
                 hotsop.audioBean.musicMediaUrl = mFileName!!
+                hotsop.audioBean.type = 1
                 hotsop.title=audioTime
             }
             HawkUtil.editScene(mProductBean.tid, mShowScene!!)
             hide()
             packageMainFragment.isChange = true
-            val title: String = mHotsoptBean?.title!!
+            val title: String = audioTime
             packageMainFragment.saveHotspotRefreshSecondMenu(
                 mSelectHostId!!,
                 RoamHotspotType.AUDIO,
@@ -471,7 +472,7 @@ class AudioMarkView(context: Context, attributeSet: AttributeSet) :
                     hide()
                     // The hotspot label is restored from the stored title, replacing the duration
                     // shown for the discarded take.
-                    webPano?.updateDivHotspot(
+                    if (hostpot != null) webPano?.updateDivHotspot(
                         mSelectHostId!!,
                         hostpot!!.title!!,
                         0,
