@@ -641,7 +641,8 @@ class EffectView : ConstraintLayout {
         // Position lookup runs after removal by id. getEffectPosition matches by id, so if that
         // removal already took the item out, this removeAt hits whatever now sits at the returned
         // index (0 when nothing matches).
-        if (!this.mShowScene?.effect.isNullOrEmpty()) {
+        if (!this.mShowScene?.effect.isNullOrEmpty() &&
+            (this.mOriginEffectSunBean != null || this.mOriginEffectRainBean != null)) {
             val effectPositon = this.getEffectPosition()
             this.mShowScene?.effect?.removeAt(effectPositon)
             // mSecondMenuBeans is indexed in parallel with mShowScene.effect. Both lists must keep
