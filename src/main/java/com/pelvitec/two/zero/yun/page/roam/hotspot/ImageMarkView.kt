@@ -164,8 +164,8 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
 
 
     /**
-     * Snapshot the list first. An existing hotspot's imgs may be the very mImageLists instance,
-     * because a new hotspot stores it directly. Clearing imgs would then also empty the source
+     * Snapshot the list first. An existing hotspot's imgs must not be the very mImageLists instance,
+     * so a new hotspot stores the copy. Clearing imgs would otherwise also empty the source
      * before addAll.
      */
     private fun saveImage(){
@@ -183,11 +183,11 @@ class ImageMarkView (context: Context, attrs: AttributeSet?):ConstraintLayout(co
             if(hotspotById==null){
                 val bean = RoamBean.ScenesBean.HotsoptBean()
                 val imageBean = RoamBean.ScenesBean.HotsoptBean.ImageBean()
-                imageBean.imgs = mImageLists
+                imageBean.imgs = imgUrl
                 bean.id = mSelectHostId!!
                 setAthAtv(bean,ath,atv)
                 bean.data = imageBean
-                // A new hotspot keeps a reference to mImageLists itself, not the imgUrl copy.
+                // A new hotspot keeps the imgUrl copy, not a reference to mImageLists itself.
                 mShowScene?.hotspot?.add(bean)
                 mHotspotBean = bean
             }else{
