@@ -86,6 +86,8 @@ class SceneSwitchView : ConstraintLayout {
 
     private var mOriginIcon: String = ""
 
+    private var mOriginTitle: String = ""
+
     private var mSceneSwitchSystemIconBean: SceneSwitchSystemIconBean? = null
 
     private var mHotspotBean: RoamBean.ScenesBean.HotsoptBean? = null
@@ -125,6 +127,8 @@ class SceneSwitchView : ConstraintLayout {
     private fun initData() {
         // Requires mSelectHostId to be set before show(). The !! throws if it is null.
         mHotspotBean = mShowScene?.getHotspotById(mSelectHostId!!)
+        mSceneSwitchSystemIconBean = null
+        mOriginTitle = mHotspotBean?.title ?: ""
         val hotspotScenes = mHotspotBean?.hotspotScenesBean
         // A sceneId of 0, or no scene data at all, means the hotspot has no target scene yet. The
         // panel starts with the first built-in icon and the "add scene" entry.
@@ -517,6 +521,20 @@ class SceneSwitchView : ConstraintLayout {
                     // 仅仅关闭
                     hide()
                     isChanged = false
+                    // 重置标题
+                    mHotspotBean?.title = mOriginTitle
+                    webPano?.getHotspotToTitleHotspotId(mSelectHostId!!) { titleHotspotId: String ->
+                        webPano?.updateDivHotspot(
+                            titleHotspotId,
+                            mOriginTitle,
+                            0,
+                            0,
+                            false,
+                            Gson().toJson(mHotspotBean?.data),
+                            Gson().toJson(mHotspotBean?.icon),
+                            mHotspotBean?.titleSetting?.getHotspotTitleSetting()
+                        )
+                    }
                     // A hotspot that never got a target scene is removed rather than left
                     // dangling.
                     if (mHotspotBean?.hotspotScenesBean?.sceneId == 0) {
@@ -674,7 +692,7 @@ class SceneSwitchView : ConstraintLayout {
                         options.inInputShareable = true // 当系统内存不够时候图片自动被回收
                         val oldBitmap = BitmapFactory.decodeByteArray(data, 0, length, options)
                         // newOutWidth,newOutHeight 即为得到的图片的宽高
-                        val newBitmap = Bitmap.createBitmap(oldBitmap, 0, 0, newOutWidth, newOutHeight, null, true)
+                        val newBitmap = if (oldBitmap == null) null else Bitmap.createBitmap(oldBitmap, 0, 0, newOutWidth, newOutHeight, null, true)
                         if (newBitmap != null) {
                             bitmap = newBitmap
                             // createBitmap can return the same object. Recycling it in that case
