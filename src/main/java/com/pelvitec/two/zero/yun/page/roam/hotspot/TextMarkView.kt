@@ -134,7 +134,8 @@ class TextMarkView @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     private fun saveTextHotspot() {
         // 存入数据
-        mOriginHotspot.title = findViewById<EditView>(R.id.ev_text).getText().replace("\n","<br />")
+        val text = findViewById<EditView>(R.id.ev_text).getText().ifEmpty { mOriginHotspot.title?.replace("<br />", "\n") ?: "" }
+        mOriginHotspot.title = text.replace("\n","<br />")
 
         // 更新包含标注数据的roambean
         packageMainFragment.isChange = true
@@ -144,7 +145,7 @@ class TextMarkView @JvmOverloads constructor(context: Context, attrs: AttributeS
         HawkUtil.editScene(mProductBean.tid, mShowScene!!)
 
         // 2.刷新ui
-        packageMainFragment.saveHotspotRefreshSecondMenu(mSelectHostId!!,RoamHotspotType.NO_FUNCTION,findViewById<EditView>(R.id.ev_text).getText())
+        packageMainFragment.saveHotspotRefreshSecondMenu(mSelectHostId!!,RoamHotspotType.NO_FUNCTION,text)
 
         hide()
     }
