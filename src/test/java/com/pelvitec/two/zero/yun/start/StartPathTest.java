@@ -42,6 +42,7 @@ import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity;
 import com.pelvitec.two.zero.yun.page.main.SplashFragment;
 import com.pelvitec.two.zero.yun.page.message.MessagesFragment;
 import com.pelvitec.two.zero.yun.roam.RoamHost;
+import com.pelvitec.two.zero.yun.util.ToolRightUtil;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 
 import org.junit.Test;
@@ -264,6 +265,9 @@ public class StartPathTest {
         Store.Account account = server.store.createAccount("secret");
         account.property().addProperty("nickname", "Lin");
         account.rights.get("tour").get(0).getAsJsonObject().addProperty("level", 3);
+        // The server holds no 3D-model rights for this account (an empty list); the other rights still load.
+        account.rights.get("3dmodel").remove(0);
+        account.rights.get("dy3d").get(0).getAsJsonObject().addProperty("level", 1);
         String token = server.store.issueToken(account);
         Hawk.put("key_privacy_polycy", true);
         HomeActivity home = launch();
@@ -275,7 +279,7 @@ public class StartPathTest {
         // The Dart side has logged in and hands the token over; the main page loads the profile and the rights.
         assertTrue(dart.invokeFromDart(ROUTER, "sendAppToken", Collections.singletonList(token)).isAnswered());
         await(() -> "Lin".equals(UserUtil.INSTANCE.getUser().getData().getMember().getProperty().getNickname())
-                && UserUtil.INSTANCE.getTourVipLevel() == 3);
+                && UserUtil.INSTANCE.getTourVipLevel() == 3 && ToolRightUtil.INSTANCE.getDy3dVip().getLevel() == 1);
         assertTrue(UserUtil.INSTANCE.isVip());
         // The user logs out later, once the main page's other loads after the sign-in have answered.
         AppRunner.idle(1500);
