@@ -144,6 +144,10 @@ public class FlutterBridgeTest {
         AppRunner.idle(200);
         assertTrue(String.valueOf(image.getResult()), String.valueOf(image.getResult()).startsWith("0|"));
         assertTrue(String.valueOf(link.getResult()), String.valueOf(link.getResult()).startsWith("0|"));
+        // A Weibo share is answered too.
+        DartExecutor.CallFromDart weibo = call("shareSDKWithImage", sdk.replace("wechatSession", "sinaWeibo"));
+        AppRunner.idle(200);
+        assertTrue(weibo.isAnswered());
         // With no screen recording made yet, there is nothing to hand to Douyin or WeChat.
         assertTrue(call("shareRecordVideoToDouyin", null).isAnswered());
         assertTrue(call("shareRecordVideoToWechat", null).isAnswered());
@@ -203,5 +207,15 @@ public class FlutterBridgeTest {
         new JpushReceiver().onReceive(home, new Intent(OPENED));
         AppRunner.idle(300);
         assertTrue(String.valueOf(home.getTopFragment()), home.getTopFragment() instanceof SystemMessageFragment);
+
+        // Its task on top but the app in the background: the receiver brings it forward on the system messages.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = android.os.Process.myPid();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(manager).setProcesses(Collections.singletonList(process));
+        new JpushReceiver().onReceive(home, new Intent(OPENED));
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(MessageType.System.getType(), started.getIntExtra("message_type", -1));
     }
 }

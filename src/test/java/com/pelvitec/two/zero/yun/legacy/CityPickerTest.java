@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.pelvitec.two.zero.my.info.CityListActivity;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.tools.IndexListView;
 import com.tools.greendao.dao.UserInfoHelper;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,5 +54,10 @@ public class CityPickerTest extends LegacyTestBase {
         waitFor(activity::isFinishing);
         assertEquals("杭州", server.store.accounts.get(id).property().get("city").getAsString());
         assertEquals("杭州", UserInfoHelper.getInstance(RuntimeEnvironment.getApplication()).getUserInfo(id).getLocation());
+
+        // A second visit shows each index letter once.
+        ListView again = Robolectric.buildActivity(CityListActivity.class).setup().get().findViewById(R.id.pull_refresh_list);
+        waitFor(() -> again.getAdapter().getCount() == 8);
+        assertEquals(List.of("B", "C", "G", "H", "S", "W", "X"), IndexListView.letters);
     }
 }
