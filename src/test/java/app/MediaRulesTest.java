@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.melsatra.arvbmg.exporter.ViewRect;
 import com.melsatra.arvbmg.previewer.ClipRenderInfo;
 import com.melsatra.insta360.basemedia.ui.player.video.SimpleVideoParams;
 import com.melsatra.sdkmedia.work.WorkWrapper;
@@ -136,6 +137,12 @@ public class MediaRulesTest {
         ClipCompareResult switchedOn = ClipRenderInfoComparator.compare(clip(2, 0), clip(2, 20));
         assertTrue(switchedOn.changed);
         assertNull(switchedOn.values);
+        // So does adding the adjustment filter to a clip that had none.
+        ClipRenderInfo noAdjust = clip(2, 0);
+        noAdjust.setFilterInfos(new ClipRenderInfo.FilterInfo[]{noAdjust.getFilterInfos()[0]});
+        ClipCompareResult added = ClipRenderInfoComparator.compare(noAdjust, clip(2, 20));
+        assertTrue(added.changed);
+        assertNull(added.values);
 
         // Any other field that differs rules out an in-place update.
         assertFalse(ClipRenderInfoComparator.compare(clip(2, 10), clip(11, 20)).changed);
@@ -163,5 +170,8 @@ public class MediaRulesTest {
         ((SimpleVideoParams) copy.getVideoParamsList().get(0)).setTrim(2000, 4000);
         assertEquals(4500, copy.calculateMediaDuration(), 0);
         assertEquals(5500, project.calculateMediaDuration(), 0);
+        // Its crop list is its own too.
+        copy.getVideoParamsList().get(0).getCropViewRectList().add(new ViewRect());
+        assertTrue(project.getVideoParamsList().get(0).getCropViewRectList().isEmpty());
     }
 }

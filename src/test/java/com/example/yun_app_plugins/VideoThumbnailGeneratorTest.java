@@ -1,6 +1,8 @@
 package com.example.yun_app_plugins;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
@@ -36,8 +39,28 @@ public class VideoThumbnailGeneratorTest {
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1_000_000L,
                 Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888));
 
+        Object result = thumbnail(app, video, 1000);
+
+        File[] thumbs = app.getCacheDir().listFiles((dir, name) -> name.matches("[0-9a-f]{32}\\.jpg"));
+        assertEquals(1, thumbs.length);
+        assertTrue(thumbs[0].length() > 0);
+        // The callback carries Result.success(path) of that file.
+        assertEquals("Success(" + thumbs[0].getAbsolutePath() + ")", result.toString());
+
+        // The frame at 3 s goes to its own file; the 1 s file keeps its frame.
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 3_000_000L,
+                Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888));
+        byte[] oneSecond = Files.readAllBytes(thumbs[0].toPath());
+        String threeSeconds = thumbnail(app, video, 3000).toString();
+        assertTrue(threeSeconds.startsWith("Success("));
+        assertNotEquals(result.toString(), threeSeconds);
+        assertArrayEquals(oneSecond, Files.readAllBytes(thumbs[0].toPath()));
+    }
+
+    // Runs one generateThumbnail call and returns the Result handed to its callback.
+    private static Object thumbnail(Application app, File video, long timeMs) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
-        VideoThumbnailGenerator.Companion.getInstance(app).generateThumbnail(video.getPath(), null, 1000,
+        VideoThumbnailGenerator.Companion.getInstance(app).generateThumbnail(video.getPath(), null, timeMs,
                 VideoThumbnailGenerator.SaveDirectory.CACHE, null, r -> {
                     result.set(r);
                     return Unit.INSTANCE;
@@ -46,11 +69,6 @@ public class VideoThumbnailGeneratorTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
-        File[] thumbs = app.getCacheDir().listFiles((dir, name) -> name.matches("[0-9a-f]{32}\\.jpg"));
-        assertEquals(1, thumbs.length);
-        assertTrue(thumbs[0].length() > 0);
-        // The callback carries Result.success(path) of that file.
-        assertEquals("Success(" + thumbs[0].getAbsolutePath() + ")", result.get().toString());
+        return result.get();
     }
 }

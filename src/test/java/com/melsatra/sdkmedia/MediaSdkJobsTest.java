@@ -61,6 +61,9 @@ public class MediaSdkJobsTest {
         // Without the native engine the file is never parsed: no type, no extra data.
         assertFalse(wrapper.isPanoramaFile());
         assertFalse(wrapper.isExtraDataLoaded());
+
+        // Only a low-res file: no main work, and no crash.
+        assertNull(new WorkWrapper(new String[]{lrv}).work);
     }
 
     @Test
