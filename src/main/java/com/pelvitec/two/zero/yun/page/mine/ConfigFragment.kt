@@ -72,6 +72,11 @@ class ConfigFragment @JvmOverloads constructor(var productCount: String = "0") :
         view?.findViewById<Switch>(R.id.st_footprint)?.isChecked = mUserProperty?.config?.showMap==0
 
     }
+    // A copy of the member's config to edit, so the stored one changes only once the server has
+    // taken the edit; null when the member has no config yet.
+    private fun copyOfConfig() =
+        mUserProperty?.config?.let { Gson().fromJson(Gson().toJson(it), LoginResult.Data.Member.Property.Config::class.java) }
+
     // A missing contact flag counts as not opened
     private fun updateOpenText(){
         // The branches cover the four WeChat and phone combinations. A flag that is null counts as
@@ -128,7 +133,7 @@ class ConfigFragment @JvmOverloads constructor(var productCount: String = "0") :
                 mCheckType=0
               // When the user has no config yet, a fresh Config is built. In that case only the
               // toggled flag is set on the new object before it is serialized.
-              var config=mUserProperty?.config?.let { Gson().fromJson(Gson().toJson(it), LoginResult.Data.Member.Property.Config::class.java) }
+              var config=copyOfConfig()
                 if (config == null) {
                     config=LoginResult.Data.Member.Property.Config()
                 }
@@ -145,7 +150,7 @@ class ConfigFragment @JvmOverloads constructor(var productCount: String = "0") :
         }
         view?.findViewById<Switch>(R.id.st_footprint)?.setOnClickListener {
             mCheckType=1
-            var config=mUserProperty?.config?.let { Gson().fromJson(Gson().toJson(it), LoginResult.Data.Member.Property.Config::class.java) }
+            var config=copyOfConfig()
             if (config == null) {
                 config=LoginResult.Data.Member.Property.Config()
             }

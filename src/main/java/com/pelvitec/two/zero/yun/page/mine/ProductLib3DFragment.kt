@@ -94,9 +94,7 @@ class ProductLib3DFragment(var mParentFragment: ProductLibFragment) : BaseFragme
     override fun initListener() {
         // Pull-to-refresh reloads the current album from page 1, albums included.
         requireView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnRefreshListener {
-            mPage = 1
-            mItems.clear()
-            initData()
+            reloadFromFirstPage()
         }
         // Loading more skips the album request and appends only the next product page.
         requireView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnLoadMoreListener {
@@ -262,13 +260,17 @@ class ProductLib3DFragment(var mParentFragment: ProductLibFragment) : BaseFragme
         mContext.showFailedTip(failedMsg)
     }
 
+    private fun reloadFromFirstPage() {
+        mPage = 1
+        mItems.clear()
+        initData()
+    }
+
     override fun errorHandling() {
         requireView()?.findViewById<EmptyView>(R.id.empty_view)?.run {
             // Retrying reloads mClickAlbumId from page 1 after clearing mItems.
             showError {
-                mPage = 1
-                mItems.clear()
-                initData()
+                reloadFromFirstPage()
             }
         }
     }
@@ -276,9 +278,7 @@ class ProductLib3DFragment(var mParentFragment: ProductLibFragment) : BaseFragme
     override fun noNetHandling() {
         requireView()?.findViewById<EmptyView>(R.id.empty_view)?.run {
             showNetWorkError {
-                mPage = 1
-                mItems.clear()
-                initData()
+                reloadFromFirstPage()
             }
         }
     }

@@ -128,9 +128,7 @@ class ProductLibPanoFragment(
 
     override fun initListener() {
         refreshLayout?.setOnRefreshListener {
-            mPage = 1
-            mItems.clear()
-            initData()
+            reloadFromFirstPage()
         }
         refreshLayout?.setOnLoadMoreListener {
             // Later pages fetch only products. Albums arrive once, before page 1.
@@ -349,21 +347,23 @@ class ProductLibPanoFragment(
         mContext.showFailedTip(failedMsg)
     }
 
+    private fun reloadFromFirstPage() {
+        mPage = 1
+        mItems.clear()
+        initData()
+    }
+
     override fun errorHandling() {
         // A retry starts again from the first page: albums reload first, and their callback then
         // requests products.
         empty_view?.showError {
-            mPage = 1
-            mItems.clear()
-            initData()
+            reloadFromFirstPage()
         }
     }
 
     override fun noNetHandling() {
         empty_view?.showNetWorkError {
-            mPage = 1
-            mItems.clear()
-            initData()
+            reloadFromFirstPage()
         }
     }
 

@@ -120,9 +120,7 @@ class ProductLibRoamFragment(var mParentFragment: ProductLibFragment,var type:In
 
     override fun initListener() {
         refreshLayout?.setOnRefreshListener {
-            mPage = 1
-            mItems.clear()
-            initData()
+            reloadFromFirstPage()
         }
         refreshLayout?.setOnLoadMoreListener {
             // The page number is raised before the request, so a load-more fetches the next page
@@ -332,21 +330,23 @@ class ProductLibRoamFragment(var mParentFragment: ProductLibFragment,var type:In
         showFailedTip(mContext,failedMsg)
     }
 
+    private fun reloadFromFirstPage() {
+        mPage = 1
+        mItems.clear()
+        initData()
+    }
+
     override fun errorHandling() {
         // Retry reloads from the current folder. The list is cleared first, so earlier items do
         // not stay in mItems.
         empty_view?.showError {
-            mPage = 1
-            mItems.clear()
-            initData()
+            reloadFromFirstPage()
         }
     }
 
     override fun noNetHandling() {
         empty_view?.showNetWorkError {
-            mPage = 1
-            mItems.clear()
-            initData()
+            reloadFromFirstPage()
         }
     }
 

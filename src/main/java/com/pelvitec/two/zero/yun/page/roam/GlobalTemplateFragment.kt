@@ -46,7 +46,7 @@ class GlobalTemplateFragment(private val mRoamBean: RoamBean, private val isLoca
 
     private var isFirst = true
     private lateinit var mSelectedTemplate: TemplateType
-    private var mRestoreTemplate: (() -> Unit)? = null
+    private var mTemplateBeforeSave: Int? = null
 
     override fun getUi(): Int {
         return R.layout.fragment_global_template
@@ -417,8 +417,7 @@ class GlobalTemplateFragment(private val mRoamBean: RoamBean, private val isLoca
             params.put("templateId", mSelectedTemplate.type)
             // mRoamBean is updated before the request is sent, so the button shows "using" at
             // once. The previous value is kept so showFailedMsg can put it back if the save fails.
-            val previousTemplateId = mRoamBean.templateId
-            mRestoreTemplate = { mRoamBean.templateId = previousTemplateId }
+            mTemplateBeforeSave = mRoamBean.templateId
             mRoamBean.templateId = mSelectedTemplate.type
             initTemplateView()
             EventBus.getDefault().post(RoamSaveSuccessBackSearchRoamEvent())
@@ -449,7 +448,7 @@ class GlobalTemplateFragment(private val mRoamBean: RoamBean, private val isLoca
      * On the local path roamBean is mRoamBean itself, so these copies change nothing.
      */
     override fun saveProductSuccess(roamBean: RoamBean) {
-        mRestoreTemplate = null
+        mTemplateBeforeSave = null
         mRoamBean.templateId = roamBean.templateId
         mRoamBean.templateExpired = roamBean.templateExpired
         initTemplateView()
@@ -472,9 +471,9 @@ class GlobalTemplateFragment(private val mRoamBean: RoamBean, private val isLoca
     override fun showFailedMsg(failedMsg: String) {
         showFailedTip(mContext, failedMsg)
 
-        mRestoreTemplate?.let {
-            it()
-            mRestoreTemplate = null
+        mTemplateBeforeSave?.let {
+            mRoamBean.templateId = it
+            mTemplateBeforeSave = null
             EventBus.getDefault().post(RoamSaveSuccessBackSearchRoamEvent())
         }
         initTemplateData()

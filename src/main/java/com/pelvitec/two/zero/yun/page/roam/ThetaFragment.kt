@@ -498,21 +498,29 @@ class ThetaFragment(private val isOffline: Boolean = false) : BaseFragment() {
         // shown.
         mThetaConnector.startVideo {
             if (!it) {
-                isStartTakeVideo = false
                 mTimer?.cancel()
                 mTimer = null
-                mTime = 0
-                binding.tvVideoTime?.text = getString(R.string.theta_video_time, 0, 0)
-                binding.tvVideoTime?.setTextColor(Color.WHITE)
-                binding.ivVideoPrompt?.setImageResource(R.mipmap.ic_theta_video_mode_prompt)
-                takePhotoStateChange(true)
-                takePhotoImgStateChange(true)
+                resetVideoUi()
                 switchModeUi(false, false)
                 mContext.showOneActionDialog(
                     "拍摄失败"
                 )
             }
         }
+    }
+
+    /**
+     * Recording is over: the shoot buttons come back and the clock shows 0:00 in white beside the
+     * video-mode prompt image.
+     */
+    private fun resetVideoUi() {
+        isStartTakeVideo = false
+        takePhotoStateChange(true)
+        takePhotoImgStateChange(true)
+        mTime = 0
+        binding.tvVideoTime?.text = getString(R.string.theta_video_time, 0, 0)
+        binding.tvVideoTime?.setTextColor(Color.WHITE)
+        binding.ivVideoPrompt?.setImageResource(R.mipmap.ic_theta_video_mode_prompt)
     }
 
     private fun stopVideo() {
@@ -544,26 +552,14 @@ class ThetaFragment(private val isOffline: Boolean = false) : BaseFragment() {
             }
             // 启动线程
             thread.start()
-            isStartTakeVideo = false
-            takePhotoStateChange(true)
-            takePhotoImgStateChange(true)
-            mTime = 0
-            binding.tvVideoTime?.text = getString(R.string.theta_video_time, 0, 0)
-            binding.tvVideoTime?.setTextColor(Color.WHITE)
-            binding.ivVideoPrompt?.setImageResource(R.mipmap.ic_theta_video_mode_prompt)
+            resetVideoUi()
         }, {
             mContext.showOneActionDialog(
                 "视频同步失败，请重新拍摄",
                 "请检查相机WIFI链接是否稳定"
             ) { }
             binding.llTakePhotoPrompt?.visibility = View.GONE
-            isStartTakeVideo = false
-            takePhotoStateChange(true)
-            takePhotoImgStateChange(true)
-            mTime = 0
-            binding.tvVideoTime?.text = getString(R.string.theta_video_time, 0, 0)
-            binding.tvVideoTime?.setTextColor(Color.WHITE)
-            binding.ivVideoPrompt?.setImageResource(R.mipmap.ic_theta_video_mode_prompt)
+            resetVideoUi()
         }, {
             binding.processingText?.text = getString(R.string.theta_transferring_video)
             binding.textTakePhotoPrompt?.text = getString(R.string.theta_please_wait)

@@ -462,10 +462,18 @@ class SceneSwitchView : ConstraintLayout {
         isChanged = true
 
         // 更新标题
+        updateTitle(mSwitchScene!!.name)
+        saveEnable(true)
+    }
+
+    /**
+     * Shows the title on the hotspot's title hotspot, then stores it on the hotspot.
+     */
+    private fun updateTitle(title: String) {
         webPano?.getHotspotToTitleHotspotId(mSelectHostId!!) { titleHotspotId: String ->
             webPano?.updateDivHotspot(
                 titleHotspotId,
-                mSwitchScene!!.name,
+                title,
                 0,
                 0,
                 false,
@@ -473,9 +481,8 @@ class SceneSwitchView : ConstraintLayout {
                 Gson().toJson(mHotspotBean?.icon),
                 mHotspotBean?.titleSetting?.getHotspotTitleSetting()
             )
-            mHotspotBean?.title = mSwitchScene!!.name
+            mHotspotBean?.title = title
         }
-        saveEnable(true)
     }
 
     /**
@@ -523,18 +530,7 @@ class SceneSwitchView : ConstraintLayout {
                     isChanged = false
                     // 重置标题
                     mHotspotBean?.title = mOriginTitle
-                    webPano?.getHotspotToTitleHotspotId(mSelectHostId!!) { titleHotspotId: String ->
-                        webPano?.updateDivHotspot(
-                            titleHotspotId,
-                            mOriginTitle,
-                            0,
-                            0,
-                            false,
-                            Gson().toJson(mHotspotBean?.data),
-                            Gson().toJson(mHotspotBean?.icon),
-                            mHotspotBean?.titleSetting?.getHotspotTitleSetting()
-                        )
-                    }
+                    updateTitle(mOriginTitle)
                     // A hotspot that never got a target scene is removed rather than left
                     // dangling.
                     if (mHotspotBean?.hotspotScenesBean?.sceneId == 0) {
