@@ -60,7 +60,7 @@ class SceneLibraryAdapter(
 
     /** 拖动排序：交换两个场景（“添加场景”格子不参与） */
     fun onItemMove(from: Int, to: Int): Boolean {
-        if (from !in mScenes.indices || to !in mScenes.indices) return false
+        if (from !in mScenes.indices || to !in mScenes.indices || isAddPlaceholder(from) || isAddPlaceholder(to)) return false
         java.util.Collections.swap(mScenes, from, to)
         notifyItemMoved(from, to)
         return true
