@@ -647,6 +647,7 @@ class SceneLibCategoryAdapter(
         mRecyclerview: RecyclerView
     ) {
         // Each bind builds a new helper and attaches it to this row's RecyclerView.
+        detachItemTouchHelpers(mRecyclerview)
         mSecondItemTouchHelper = null
         mSecondItemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
             override fun getMovementFlags(
@@ -688,6 +689,13 @@ class SceneLibCategoryAdapter(
     }
 
 
+    // Removes any drag helper already attached to this recycled child list.
+    private fun detachItemTouchHelpers(recyclerView: RecyclerView) {
+        for (i in recyclerView.itemDecorationCount - 1 downTo 0) {
+            (recyclerView.getItemDecorationAt(i) as? ItemTouchHelper)?.attachToRecyclerView(null)
+        }
+    }
+
     fun getMSceneItemTouchHelper(): ItemTouchHelper? {
         return mSceneItemTouchHelper
     }
@@ -702,6 +710,7 @@ class SceneLibCategoryAdapter(
         sceneLibraryAdapter: SceneLibraryAdapter,
         mRecyclerview: RecyclerView
     ) {
+        detachItemTouchHelpers(mRecyclerview)
         mSceneItemTouchHelper = null
         mSceneItemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
             override fun getMovementFlags(
