@@ -289,6 +289,7 @@ class SceneLibFragment : BaseFragment() {
             } else {
                 requireView().findViewById<TextView>(R.id.tv_all_select).text =
                     getString(R.string.cancel_all_select)//点就变成取消全选
+                mSelectScenes.clear()
                 // The effect and mask modes leave out MATRIX_IMAGE scenes when selecting all. Only
                 // TYPE_ALL takes every scene.
                 if (mSceneLibApplyType == SceneLibApplyType.TYPE_EFFECT.type) {
@@ -683,8 +684,8 @@ class SceneLibFragment : BaseFragment() {
                 categoryBean.name = it
                 categoryBean.id = mathId
                 mRoamBean.category.add(categoryBean)
-                // The new row is notified with notifyItemChanged rather than notifyItemInserted.
-                mSceneAdapter.notifyItemChanged(mRoamBean.category.size - 1)
+                // The new row is notified with notifyItemInserted.
+                mSceneAdapter.notifyItemInserted(mRoamBean.category.size - 1)
 
                 requireView().findViewById<RecyclerView>(R.id.recyclerScenes).scrollToPosition(mRoamBean.category.size - 1)
                 //存储hawk
