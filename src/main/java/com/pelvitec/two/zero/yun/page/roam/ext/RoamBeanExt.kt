@@ -166,19 +166,11 @@ fun RoamBean.moveSecondCategorySort(
 fun RoamBean.moveSceneSort(scenes: ArrayList<RoamBean.ScenesBean>,fromPosition: Int, toPosition: Int){
     var moveScenes = scenes.get(fromPosition)
     var targetScenes = scenes.get(toPosition)
-    // position in this.scenes of the scene matching the target
-    var index = 0
-    this.scenes.forEachIndexed { position, it ->
-        if (it.id != fromPosition) {
-            if (it.id == targetScenes.id) {
-                index = position
-            }
-        }
-    }
-    // If no id matches, index stays 0 and the first scene is the one moved.
-    var targetScene = this.scenes.get(index)
-    this.scenes.remove(targetScene)
-    this.scenes.add(toPosition,targetScene)
+    // positions in this.scenes of the moved scene and of its target, which trade places
+    val fromIndex = this.scenes.indexOfFirst { it === moveScenes }
+    val index = this.scenes.indexOfFirst { it === targetScenes }
+    if (fromIndex < 0 || index < 0) return
+    Collections.swap(this.scenes, fromIndex, index)
     var i = 0
     this.scenes.forEach {
         i++

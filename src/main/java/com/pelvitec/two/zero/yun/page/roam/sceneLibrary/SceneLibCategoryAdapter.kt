@@ -29,6 +29,7 @@ import com.pelvitec.two.zero.yun.page.roam.enum_.SceneLibType
 import com.pelvitec.two.zero.yun.page.roam.enum_.SceneType
 import com.pelvitec.two.zero.yun.page.roam.event.ChangeRoamContentSuccessEvent
 import com.pelvitec.two.zero.yun.page.roam.ext.deleteFirstCategorySort
+import com.pelvitec.two.zero.yun.page.roam.ext.moveSceneSort
 import com.pelvitec.two.zero.yun.page.roam.multitype.SceneLibraryAdapter
 import com.pelvitec.two.zero.yun.page.roam.util.HawkUtil
 import com.pelvitec.two.zero.yun.page.upload.type.SceneCount
@@ -734,7 +735,10 @@ class SceneLibCategoryAdapter(
                 val fromPosition = viewHolder.adapterPosition
                 val toPosition = target.adapterPosition
                 if (fromPosition !in scenesBeans.indices || toPosition !in scenesBeans.indices) return false
-                // Only the local list is reordered here. Nothing is persisted in this callback.
+                // The last cell is the "add scene" entry and keeps its place.
+                if (fromPosition == scenesBeans.lastIndex || toPosition == scenesBeans.lastIndex) return false
+                // The matching entries in mRoamBean.scenes trade places too, and the order is stored.
+                mRoamBean.moveSceneSort(scenesBeans, fromPosition, toPosition)
                 Collections.swap(scenesBeans, fromPosition, toPosition)
                 sceneLibraryAdapter.notifyItemMoved(fromPosition, toPosition)
                 return true

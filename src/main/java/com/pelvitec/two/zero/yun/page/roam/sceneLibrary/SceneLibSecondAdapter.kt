@@ -23,6 +23,7 @@ import com.pelvitec.two.zero.yun.page.roam.enum_.SceneLibType
 import com.pelvitec.two.zero.yun.page.roam.enum_.SceneType
 import com.pelvitec.two.zero.yun.page.roam.event.ChangeRoamContentSuccessEvent
 import com.pelvitec.two.zero.yun.page.roam.ext.deleteSceondCategorySort
+import com.pelvitec.two.zero.yun.page.roam.ext.moveSceneSort
 import com.pelvitec.two.zero.yun.page.roam.multitype.SceneLibraryAdapter
 import com.pelvitec.two.zero.yun.page.roam.util.HawkUtil
 import com.jalvinor.pack.baselib.ext.showTwoActionDialog
@@ -100,7 +101,7 @@ class SceneLibSecondAdapter(private val mContext: Context,
         val mSecondCategoryId = mCategoryBean.id
         val mScenes = ArrayList<RoamBean.ScenesBean>()
         // Scenes are filtered from the flat mRoamBean.scenes list by categoryId, so this list is a
-        // fresh copy; drag reordering swaps only this copy, not mRoamBean.scenes.
+        // fresh copy; drag reordering swaps this copy and the matching entries in mRoamBean.scenes.
         mRoamBean.scenes.forEach { bean -> if (bean.categoryId == mSecondCategoryId) mScenes.add(bean) }
 
         //添加额外的场景，用于表示 “添加场景”
@@ -271,6 +272,7 @@ class SceneLibSecondAdapter(private val mContext: Context,
     private fun sceneItemTouchHelper(scenes: ArrayList<RoamBean.ScenesBean>, sceneLibraryAdapter: SceneLibraryAdapter, recyclerview: RecyclerView) {
         // A new helper is built on each bind and attached to that row's inner RecyclerView; the
         // field keeps only the most recent one.
+        (recyclerview.getTag(R.id.recyclerview) as? ItemTouchHelper)?.attachToRecyclerView(null)
         mSceneItemTouchHelper = null
         mSceneItemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
             override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
@@ -286,7 +288,11 @@ class SceneLibSecondAdapter(private val mContext: Context,
                 // A drag can report a holder already detached from the adapter, whose position is
                 // NO_POSITION (-1); swapping with it would throw, so the move is refused.
                 if (from < 0 || to < 0) return false
+                // The last cell is the "add scene" entry and keeps its place.
+                if (from == scenes.lastIndex || to == scenes.lastIndex) return false
                 //拖动排序场景
+                // The matching entries in mRoamBean.scenes trade places too, and the order is stored.
+                mRoamBean.moveSceneSort(scenes, from, to)
                 Collections.swap(scenes, from, to)
                 sceneLibraryAdapter.notifyItemMoved(from, to)
                 return true
@@ -300,6 +306,7 @@ class SceneLibSecondAdapter(private val mContext: Context,
             override fun isLongPressDragEnabled(): Boolean = mSceneLibType == SceneLibType.TYPE_EDIT.type
         })
         mSceneItemTouchHelper?.attachToRecyclerView(recyclerview)
+        recyclerview.setTag(R.id.recyclerview, mSceneItemTouchHelper)
     }
 
 }
