@@ -129,7 +129,9 @@ object HawkUtil {
                 if (scene.id == sceneId) {
                     this.scenes.remove(scene)
                     //删除完成后，重新设置封面
-                    this.thumbUrl = this.scenes[0].path
+                    if (this.scenes.isNotEmpty()) {
+                        this.thumbUrl = this.scenes[0].path
+                    }
                     break
                 }
             }
