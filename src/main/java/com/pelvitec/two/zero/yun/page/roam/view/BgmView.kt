@@ -230,6 +230,7 @@ class BgmView(context: Context, attributes: AttributeSet) : ConstraintLayout(con
     fun SelectScenesSuccess(event: SelectedScenesSuccess) {
         // Copies the current scene's whole sound setting, including autoPlay, loop and volume,
         // onto every selected scene; this needs mShowScene and its sound to be non-null.
+        if (mShowScene?.sound == null) return
         event.scenes.forEach {
             if (it.sound == null) {
                 it.sound = ScenesBean.SoundBean()
@@ -261,8 +262,12 @@ class BgmView(context: Context, attributes: AttributeSet) : ConstraintLayout(con
         mMediaPlayer.setOnPreparedListener { mMediaPlayer.start() }
         // Restarting on completion loops the preview until it is paused.
         mMediaPlayer.setOnCompletionListener { mMediaPlayer.start() }
-        // Returning false lets MediaPlayer call the completion listener after an error.
-        mMediaPlayer.setOnErrorListener { mp, what, extra -> false }
+        // Returning true keeps MediaPlayer from calling the completion listener after an error;
+        // clearing the URL makes the next start re-prepare from a reset player.
+        mMediaPlayer.setOnErrorListener { mp, what, extra ->
+            mSelectedMediaUrl = null
+            true
+        }
     }
 
     @Throws(IOException::class)
@@ -299,9 +304,10 @@ class BgmView(context: Context, attributes: AttributeSet) : ConstraintLayout(con
                 mMediaPlayer.pause()
             }
             else -> {
-                // After release() the lazily created player cannot be reused, so later
-                // startMediaPlay calls on this instance will fail.
-                mMediaPlayer.release()
+                // reset() returns the player to idle so later startMediaPlay calls can
+                // prepare it again.
+                mMediaPlayer.reset()
+                mSelectedMediaUrl = null
             }
         }
     }
