@@ -162,6 +162,17 @@ class EffectParamsSetView(context: Context, attrs: AttributeSet) : ConstraintLay
                         null
                     )
                 }
+                mSelectedEffectRainBean?.apply {
+                    flakes = mOriginEffectRainBean!!.flakes
+                    scale = mOriginEffectRainBean!!.scale
+                    speed = mOriginEffectRainBean!!.speed
+                    floor = mOriginEffectRainBean!!.floor
+                    speedVariance = mOriginEffectRainBean!!.speedVariance
+                    invert = mOriginEffectRainBean!!.invert
+                    wind = mOriginEffectRainBean!!.wind
+                    windDir = mOriginEffectRainBean!!.windDir
+                    shake = mOriginEffectRainBean!!.shake
+                }
                 hide()
             }
         //保存
