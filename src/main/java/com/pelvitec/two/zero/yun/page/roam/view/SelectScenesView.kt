@@ -198,7 +198,7 @@ class SelectScenesView(context: Context,
     private fun allSelect(){
         isAllSelected = !isAllSelected
         for (i in 0 until mItems.size) {
-            mBinder.setItemChecked(i, true)
+            mBinder.setItemChecked(i, isAllSelected)
         }
         if(isAllSelected){
             ib_select_all?.setBackgroundResource(R.mipmap.ic_sel_agreement)
