@@ -14,6 +14,7 @@ import com.pelvitec.two.zero.yun.page.management.bean.RoamBean
 import com.pelvitec.two.zero.yun.page.roam.PackageMainFragment
 import com.pelvitec.two.zero.yun.page.roam.enum_.SceneEditType
 import com.jalvinor.pack.playerlib.PanoView
+import java.util.Locale
 
 /**
  * Field-of-view editor: one CenterSeekBar carries min (progress), current (centerProgress) and max
@@ -96,7 +97,7 @@ class VideoViews(context:Context, attributeSet: AttributeSet):ConstraintLayout(c
 
     fun formatProgress(progress:Float):String{
         // Whole values show without decimals, e.g. 90.0 gives "90" and 90.25 gives "90.3".
-        return if (progress %1==0f) progress.toInt().toString() else  String.format("%.1f",progress)
+        return if (progress %1==0f) progress.toInt().toString() else  String.format(Locale.ROOT,"%.1f",progress)
     }
 
     private fun save() {
