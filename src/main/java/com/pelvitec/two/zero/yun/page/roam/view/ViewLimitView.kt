@@ -139,12 +139,12 @@ class ViewLimitView(context: Context, attributeSet: AttributeSet) :
                         // inverted bar set up in initData.
                         mPackageMainFragment.view!!.findViewById<PanoView>(R.id.webPano)?.updateView(
                             vTargetAt = -leftValue.toDouble(),
-                            vLookAtMin = -leftValue.toDouble()
+                            vLookAtMax = -leftValue.toDouble()
                         )
                     } else if (vLastRightValue != -1.0f && vLastRightValue != rightValue) {
                         mPackageMainFragment.view!!.findViewById<PanoView>(R.id.webPano)?.updateView(
                             vTargetAt = -rightValue.toDouble(),
-                            vLookAtMax = -rightValue.toDouble()
+                            vLookAtMin = -rightValue.toDouble()
                         )
                     }
                     vLastLeftValue = leftValue
