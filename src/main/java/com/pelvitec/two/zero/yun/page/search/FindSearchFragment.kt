@@ -208,8 +208,10 @@ class FindSearchFragment(private var defaultSearch: String = "") : BaseFragment(
         super.onEnterAnimationEnd(savedInstanceState)
         initRecordItem()
         // This runs once the enter animation ends, after the record block has been loaded.
-        // defaultSearch fills the box and starts the first search.
-        doSearch(SearchRecord(defaultSearch))
+        // A non-empty defaultSearch fills the box and starts the first search.
+        if (defaultSearch.isNotEmpty()) {
+            doSearch(SearchRecord(defaultSearch))
+        }
     }
 
     private fun initRecordItem() {
