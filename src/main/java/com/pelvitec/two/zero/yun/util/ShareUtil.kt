@@ -84,8 +84,7 @@ fun BaseFragment.showShareDialog(url:String,
          * @param throwable 错误原因
          */
         override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
-            // throwable.message!! throws if the SDK reports an error with no message.
-            mContext.showFailedTip(throwable.message!!)
+            mContext.showFailedTip(throwable.message ?: getString(R.string.share_error))
             Log.e("TAG","分享失败原因:${throwable.message}")
         }
 
@@ -323,7 +322,7 @@ fun BaseFragment.showShare3DDialog(shareConfigBean:ShareConfigBean? = null,url:S
          * @param throwable 错误原因
          */
         override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
-            mContext.showFailedTip(throwable.message!!)
+            mContext.showFailedTip(throwable.message ?: getString(R.string.share_error))
             Log.e("TAG","分享失败原因:${throwable.message}")
         }
 
@@ -485,7 +484,7 @@ fun BaseFragment.showShare3DRoamDialog(url:String,
          * @param throwable 错误原因
          */
         override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
-            mContext.showFailedTip(throwable.message!!)
+            mContext.showFailedTip(throwable.message ?: getString(R.string.share_error))
             Log.e("TAG","分享失败原因:${throwable.message}")
         }
 
@@ -652,9 +651,7 @@ fun BaseFragment.shareImage(shareBean: ShareBean, result: MethodChannel.Result){
          * @param throwable 错误原因
          */
         override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
-            // message!! throws if the error has no message, and then no result is returned to
-            // Flutter.
-            result.success("0|${throwable.message!!}")
+            result.success("0|${throwable.message.orEmpty()}")
             Log.e("TAG","分享失败原因:${throwable.message}")
         }
 
@@ -739,7 +736,7 @@ fun BaseFragment.shareLink(shareBean: ShareBean, result: MethodChannel.Result){
          * @param throwable 错误原因
          */
         override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
-            result.success("0|${throwable.message!!}")
+            result.success("0|${throwable.message.orEmpty()}")
             Log.e("TAG","分享失败原因:${throwable.message}")
         }
 

@@ -705,7 +705,7 @@ class AuthorFragment : BaseFragment(), IAuthorViewImpl {
          * 分享失败的回调
          */
         override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
-            mContext.showFailedTip(throwable.message!!)
+            mContext.showFailedTip(throwable.message ?: getString(R.string.share_error))
             Log.e("TAG","分享失败原因:"+throwable.message)
         }
 

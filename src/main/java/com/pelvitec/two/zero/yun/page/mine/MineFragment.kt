@@ -1160,7 +1160,7 @@ class MineFragment : BaseFragment(false), IMineViewImpl {
     private val shareListener = object : UMShareListener {
         override fun onStart(share_media: SHARE_MEDIA) {}
         override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
-            showFailedTip(mContext, throwable.message!!)
+            showFailedTip(mContext, throwable.message ?: getString(R.string.share_error))
             Log.e("TAG", "分享失败原因:" + throwable.message)
         }
 

@@ -161,8 +161,8 @@ class ShareFragment : BaseFragment() {
         }
 
         override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
-            // The message is force-unwrapped, so an error without a message throws here.
-            showFailedTip(mContext, throwable.message!!)
+            // An error without a message falls back to the generic share-failed text.
+            showFailedTip(mContext, throwable.message ?: getString(R.string.share_error))
             Log.e("TAG", "分享失败原因:" + throwable.message)
         }
 

@@ -306,7 +306,7 @@ class WebFragment(private val mUrl: String, private var mTitleBarTitle: String =
         }
 
         override fun onError(shareMedia: SHARE_MEDIA, throwable: Throwable) {
-            showFailedTip(mContext, throwable.message!!)
+            showFailedTip(mContext, throwable.message ?: getString(R.string.share_error))
             Log.e("TAG", "分享失败原因:${throwable.message}")
         }
     }

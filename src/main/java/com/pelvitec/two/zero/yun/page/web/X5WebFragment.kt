@@ -364,7 +364,7 @@ class X5WebFragment(val url: String,
         }
 
         override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
-            showFailedTip(mContext, throwable.message!!)
+            showFailedTip(mContext, throwable.message ?: getString(R.string.share_error))
             Log.e("TAG", "分享失败原因:" + throwable.message)
         }
 
