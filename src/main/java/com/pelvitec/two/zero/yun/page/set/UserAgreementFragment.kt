@@ -113,6 +113,7 @@ class UserAgreementFragment : BaseFragment(), IUserAgreementViewImpl, OnRefreshL
         // appending to it.
         mPageNo = 1
         mItems.clear()
+        mAdapter.notifyDataSetChanged()
         mPresenter.getUserAgreements()
     }
 
