@@ -117,9 +117,10 @@ class AccountLogOutFragment : BaseFragment(),
         // The SMS page is opened before the timer starts. The countdown keeps running while that
         // page is on top.
         startForResult(AccountLogOutSmsFragment(), mStartSmsCode)
+        mTimer?.cancel()
         mTimer = null
-        // A new Timer is created without cancelling the old one. If another send happens
-        // mid-countdown, both timers would tick and decrement mTime.
+        // The old Timer is cancelled before a new one is created, so only one timer ticks and
+        // decrements mTime.
         mTimer = Timer()
         mTime = 90
         // The first tick comes after one second, then one tick per second. Starting from 90, the
@@ -170,6 +171,7 @@ class AccountLogOutFragment : BaseFragment(),
     private fun TimeInvoke() {
         // Timer 任务运行在后台线程，界面更新需切回主线程
         mContext.runOnUiThread {
+            if (view == null) return@runOnUiThread
             // mTime is only changed on the main thread, so the ticks never race with each other on
             // this value.
             mTime--
