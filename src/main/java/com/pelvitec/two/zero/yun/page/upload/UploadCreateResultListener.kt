@@ -37,12 +37,12 @@ internal class UploadCreateResultListener(
         // The upload flag is cleared before the view work, so it is already false if a later step
         // throws.
         fragment.isUploading = false
-        // Requires the fragment's view to exist. A result arriving after the view is destroyed
-        // fails here.
-        fragment.view!!
-            .findViewById<LinearLayout>(R.id.upload_success_layout)
-            .visibility = View.VISIBLE
-        fragment.view!!.findViewById<TextView>(R.id.upload_text)?.visibility = View.GONE
+        // View updates are skipped when the fragment's view no longer exists; the remaining
+        // steps still run.
+        fragment.view
+            ?.findViewById<LinearLayout>(R.id.upload_success_layout)
+            ?.visibility = View.VISIBLE
+        fragment.view?.findViewById<TextView>(R.id.upload_text)?.visibility = View.GONE
         // Capacity is refreshed because a new product was just created.
         fragment.mPresenter.getSpaceCapacity()
         fragment.mUploadSuccessPid = pid
