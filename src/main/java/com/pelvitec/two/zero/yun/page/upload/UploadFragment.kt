@@ -281,10 +281,13 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
         val myCapacity= UserUtil.getMySpaceCapacity()
         //空间提示
         if (!UserUtil.isVip() && myCapacity.getResidueStorage() < 1024 * 1024 * 30) {
-            mContext.showMessagePositiveDialog("温馨提示", "你的账号剩余空间容量<30MB，" + "为避免拍摄后照片不能成功添加并上传发布，" + "建议你先到PC端进行空间扩容后再拍摄上传发布", "继续拍摄", "取消", { showCameraMenu() }, {})
+            mContext.showMessagePositiveDialog("温馨提示", "你的账号剩余空间容量<30MB，" + "为避免拍摄后照片不能成功添加并上传发布，" + "建议你先到PC端进行空间扩容后再拍摄上传发布", "继续拍摄", "取消", { checkCameraPermission() }, {})
             return
         }
+        checkCameraPermission()
+    }
 
+    private fun checkCameraPermission() {
         when {
             EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)->showCameraMenu()
 
@@ -337,6 +340,7 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
                         finishUpload()
                     }
                 } else if (message == "空间不足") {
+                    uploadFailure()
                     mContext.showTwoActionDialog(
                             mContext.getString(R.string.space_capacity_not_free),
                             mContext.getString(R.string.open_service_try_again),
@@ -976,8 +980,8 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
     // 删除本地照片
     @Subscribe
     fun delPhoto(busEvent: CameraPhotoDelBusEvent) {
-        // Removes every entry whose path matches from both mItems and mUploadProducts. The SDK
-        // queue is not changed here.
+        // Removes every entry whose path matches from both mItems and mUploadProducts, and the
+        // matching entries from the SDK queue.
         val it=mItems.iterator()
         while (it.hasNext()){
             var product= it.next()
@@ -987,12 +991,18 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
             }
         }
         val it2=mUploadProducts.iterator()
+        var index=0
         while (it2.hasNext()){
             var product= it2.next()
             if((product as? UploadProduct)?.path==busEvent.item.path){
+                mItemsPanoSize-= ImageUtils.getBitmapSize(product.path)
                 it2.remove()
+                mYunImageUpload.removePano(index)
+            } else {
+                index++
             }
         }
+        (mSceneCountItem as SceneCount).count=mUploadProducts.size
         mAdapter.notifyDataSetChanged()
     }
 
