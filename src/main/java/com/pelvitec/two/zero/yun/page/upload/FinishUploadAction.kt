@@ -9,6 +9,7 @@ internal class FinishUploadAction(
 ) : () -> Unit {
     override fun invoke() {
         // The dialog's cancel button ends the whole upload flow, not just the dialog.
+        fragment.isUploading = false
         fragment.finishUpload()
     }
 }

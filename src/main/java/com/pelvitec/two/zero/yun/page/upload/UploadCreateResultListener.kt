@@ -19,7 +19,7 @@ import org.json.JSONObject
  * UploadFragment 创建作品结果监听（IBaseUserApiResultListener）。
  * - successful：解析 JSONObject 取 `pid` → isUploading=false → 切换成功页 → 取空间容量 → 存 uploadSuccessPid → 通知管理页刷新。
  * - failed / error：uploadFailure()。
- * - noNet：showNotNetDialog()。
+ * - noNet：uploadFailure() → showNotNetDialog()。
  * - serverUpgrade：uploadFailure() → 启动 ServerUpgradeActivity。
  */
 internal class UploadCreateResultListener(
@@ -59,6 +59,7 @@ internal class UploadCreateResultListener(
     }
 
     override fun noNet() {
+        fragment.uploadFailure()
         fragment.showNotNetDialog()
     }
 

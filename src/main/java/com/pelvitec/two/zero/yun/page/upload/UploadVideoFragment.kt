@@ -320,6 +320,7 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
                             }
                         },
                         onCancelListener = {
+                            isUploading = false
                             finishUpload()
                         },
                         isDismiss = false
@@ -334,6 +335,7 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
     }
 
     private fun uploadFailure() {
+        isUploading = false
         // 上传失败，显示上传失败视图
         upload_failure_layout.visibility = View.VISIBLE
         upload_text?.visibility = View.GONE
