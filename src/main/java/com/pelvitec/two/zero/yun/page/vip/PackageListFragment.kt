@@ -207,6 +207,7 @@ class PackageListFragment(private val mPackageId : Int) : BaseFragment(),IPackag
         // duplicate bill units.
         mItems.clear()
         mItems.addAll(packageDetailsBean.billUnits)
+        mAdapter.notifyDataSetChanged()
     }
 
     /**
