@@ -706,13 +706,13 @@ class UploadVideoFragment : BaseFragment(false), IUploadViewImpl, View.OnClickLi
             val mmr = MediaMetadataRetriever()
             mmr.setDataSource(videoPath)
             // The value stored in width is the frame height reported by MediaMetadataRetriever,
-            // and height holds the reported frame width. parseInt throws if a key is missing and
-            // extractMetadata returns null.
-            val width = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
-            val height = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
+            // and height holds the reported frame width. A missing key counts as 0, and a zero
+            // frame height is refused before the modulo.
+            val width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
+            val height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
 
             // 如果宽度是高度的两倍
-            if (height % width == 0 && height / width == 2) {
+            if (width != 0 && height % width == 0 && height / width == 2) {
 
                 // 3221225472 is 3 × 1024³ bytes, so anything larger than 3 GiB is rejected. This
                 // check runs only after the format and aspect-ratio checks have passed.

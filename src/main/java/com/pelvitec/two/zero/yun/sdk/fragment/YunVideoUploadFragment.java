@@ -342,10 +342,12 @@ public class YunVideoUploadFragment extends Fragment {
                 mmr.setDataSource(path);
                 // Needs the width to be exactly twice the height: 3840x1920 passes, 1920x1080
                 // fails (1920 % 1080 != 0).
-                int height = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                int width = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                // A zero height from metadata would throw ArithmeticException at the modulo.
-                if (width % height != 0 || width / height != 2) {//height is not half of the width
+                String heightText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                String widthText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                int height = heightText == null ? 0 : Integer.parseInt(heightText);
+                int width = widthText == null ? 0 : Integer.parseInt(widthText);
+                // A missing or zero height from metadata is rejected before the modulo.
+                if (height == 0 || width % height != 0 || width / height != 2) {//height is not half of the width
                     Log.d("YunVideoUploadFragment", "width= " + width + " height=" + height);
                     messageDialog.setMessage(getString(R.string.seven_two_zero_yun_sdk_video_aspect_ratio_error), true);
                     messageDialog.show();
