@@ -336,6 +336,10 @@ class VideoUploadManager {
                     public void run() {
                         // Client errors such as network or local IO problems get code -703;
                         // service errors pass through the HTTP status code from OSS.
+                        // A cancelled put is ignored, as cancelled calls are.
+                        if (clientException != null && clientException.isCanceledException()) {
+                            return;
+                        }
                         if (clientException != null) {
                             Log.i("Yun", clientException.toString()+"上传阿里云失败");
                             returnOnFailure(-703,"上传阿里云失败");
@@ -438,6 +442,7 @@ class VideoUploadManager {
                     return;
                 }
                 isFirstConnectSocket = false;
+                isGetSocket = true;
                 // The socket's fileName is passed as the request's name; the title is kept and
                 // used later by createVideo.
                 createUploadRequest( fileName, videoPath, size, duration, width, height);
