@@ -556,6 +556,8 @@ class YunImageUploadManager implements UploadImageInterface {
                 uploadingPosition++;
                 if (uploadingPosition < taskDatas.size()) {
                     uploadAliYun();
+                } else {
+                    isMakingPano = true;
                 }
             }
 
@@ -565,7 +567,7 @@ class YunImageUploadManager implements UploadImageInterface {
                 HttpUtil.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (clientException != null) {
+                        if (clientException != null && !clientException.isCanceledException()) {
                             Log.i("Yun", clientException.toString() + "上传阿里云失败");
                             returnOnFailure(-703, "上传阿里云失败");
                         } else if (serviceException != null) {

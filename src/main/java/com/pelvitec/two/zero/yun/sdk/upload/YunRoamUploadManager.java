@@ -793,6 +793,7 @@ public class YunRoamUploadManager implements UploadRoamInterface{
                     uploadingPosition++;
 
                     if (uploadingPosition < taskDatas.size()) uploadAliYun();
+                    else isMakingPano = true;
                     //这里是存下所有上传阿里云成功的key集合,返回到调用接口中
                     keys.add(key);
                 }
@@ -803,7 +804,7 @@ public class YunRoamUploadManager implements UploadRoamInterface{
                     HttpUtil.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (clientException != null) {
+                            if (clientException != null && !clientException.isCanceledException()) {
                                 Log.e("Yun10", clientException.toString() + "上传阿里云失败");
                                 returnOnFailure(-703, "上传阿里云失败1");
                             } else if (serviceException != null) {
@@ -937,6 +938,7 @@ public class YunRoamUploadManager implements UploadRoamInterface{
                 updateRequestTask(uploadingPosition, task.get("taskId").toString());
                 uploadingPosition++;
                 if (uploadingPosition < taskDatas.size()) uploadAliYun();
+                else isMakingPano = true;
                 //这里是存下所有上传阿里云成功的key集合,返回到调用接口中
                 keys.add(key);
             }
@@ -947,7 +949,7 @@ public class YunRoamUploadManager implements UploadRoamInterface{
                 HttpUtil.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (clientException != null) {
+                        if (clientException != null && !clientException.isCanceledException()) {
                             Log.e("Yun16", clientException.toString() + "上传阿里云失败");
                             returnOnFailure(-703, "上传视频阿里云失败1");
                         } else if (serviceException != null) {
