@@ -386,6 +386,8 @@ public class YunRoamUploadManager implements UploadRoamInterface{
         uploadingPosition = 0;
         makeSuccessCount = 0;
         taskDatas.clear();
+        keys = new ArrayList<>();
+        mCategoryIds = new ArrayList<>();
 
         JSONArray uploadArrays = new JSONArray();
         final ArrayList<JSONObject> tasks = new ArrayList<>();
@@ -482,9 +484,7 @@ public class YunRoamUploadManager implements UploadRoamInterface{
                                             // reset to 0.
                                             if (taskDatas.size() == mData.size()) {//拿到所有上传需要的数据后调用上传方法
                                                 // 从当前位置开始上传
-                                                HashMap<String, Object> hashitem = taskDatas.get(uploadingPosition);
-                                                String videoPath = hashitem.get("path").toString();
-                                                uploadAliYun(hashitem, videoPath);
+                                                uploadAliYun();
                                             }
 
                                         } else {
@@ -1424,6 +1424,8 @@ public class YunRoamUploadManager implements UploadRoamInterface{
                             mData.clear();
 
                             //将制作成功后返回的id 列表放到我们的位置默认列表中
+                            List<HashMap<String, Integer>> indexs = mIndexs;
+                            mIndexs = new ArrayList<>();
                             for (int i = 0; i < data.length(); i++){
                                 JSONObject item = data.getJSONObject(i);
                                 int id = item.getInt("id");
@@ -1431,10 +1433,10 @@ public class YunRoamUploadManager implements UploadRoamInterface{
                                 // setTid. The response must not hold more entries than setTid
                                 // calls, or List.get throws IndexOutOfBoundsException, which this
                                 // catch does not handle.
-                                mIndexs.get(i).put("id", id);
+                                indexs.get(i).put("id", id);
                             }
 
-                            if (uploadListener != null) uploadListener.onAddSceneSuccess(mIndexs, mCategoryIds);
+                            if (uploadListener != null) uploadListener.onAddSceneSuccess(indexs, mCategoryIds);
                         }
                     } catch (JSONException e) {
                         returnOnFailure(-702, "添加场景2"
