@@ -34,8 +34,8 @@ public class Constant {
     }
 
     public static String getTeamImageTask() {
-        // Team variants add a leading '/' before "team" here, unlike getTeamCreateRoam.
-        return Api.getInstance().getUrlPlatformBase() + "/team/app/tours/" + TASK; //团队图片任务接口
+        // No leading '/' before "team" here, matching getTeamCreateRoam.
+        return Api.getInstance().getUrlPlatformBase() + "team/app/tours/" + TASK; //团队图片任务接口
     }
 
     public static String getImageUpdateTask(String task) {
@@ -44,7 +44,7 @@ public class Constant {
     }
 
     public static String getTeamImageUpdateTask(String task) {
-        return Api.getInstance().getUrlPlatformBase() + "/team/app/tours/" + TASK + "/" + task; //团队图片任务更新接口
+        return Api.getInstance().getUrlPlatformBase() + "team/app/tours/" + TASK + "/" + task; //团队图片任务更新接口
     }
 
     public static String getVideoTask() {
@@ -52,7 +52,7 @@ public class Constant {
     }
 
     public static String getTeamVideoTask() {
-        return Api.getInstance().getUrlPlatformBase() + "/team/app/tours/" + VIDEO_TASK; //团队视频任务接口
+        return Api.getInstance().getUrlPlatformBase() + "team/app/tours/" + VIDEO_TASK; //团队视频任务接口
     }
 
     public static String getVideoUpdateTask(String task) {
@@ -60,7 +60,7 @@ public class Constant {
     }
 
     public static String getTeamVideoUpdateTask(String task) {
-        return Api.getInstance().getUrlPlatformBase() + "/team/app/tours/" + VIDEO_TASK + "/" + task; //团队视频任务更新接口
+        return Api.getInstance().getUrlPlatformBase() + "team/app/tours/" + VIDEO_TASK + "/" + task; //团队视频任务更新接口
     }
 
 
