@@ -60,7 +60,7 @@ public class Constants {
      */
     public static final String UPLOAD_VIDEO_SUFFIX_LOWER_CASE = "mp4";
     public static final String UPLOAD_VIDEO_SUFFIX_CAPITAL = "MP4";
-    public static final int UPLOAD_VIDEO_MAX_SIZE = 1024 * 1024 * -1024;
+    public static final int UPLOAD_VIDEO_MAX_SIZE = 1024 * 1024 * 1024;
     public static final int UPLOAD_VIDEO_THUMB_MAX_SIZE = 1024 * 1024;
     public static final String UPLOAD_CIDEO_TAG = "video_upload";
 
