@@ -145,13 +145,15 @@ public class RefreshListView extends View {
     };
 
     private int lastVisiblePosition;
+    private boolean loading;
+    private int requestId;
     AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // Positions 0..count-1 are rows, so position count is the footer. For example, with 15
             // rows the footer is at 15.
-            if(lastVisiblePosition == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
+            if(!loading && lastVisiblePosition == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
                 loadingImage.setVisibility(VISIBLE);
                 loadMoreText.setVisibility(GONE);
                 noMoreText.setVisibility(GONE);
@@ -176,14 +178,20 @@ public class RefreshListView extends View {
         // Set on the shared client, so it applies to every later request through
         // ApiClient.httpClient.
         ApiClient.httpClient.addHeader("App-Authorization",token);
+        loading = true;
+        final int id = ++requestId;
         ApiClient.get(mUrl, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (id != requestId) return;
+                loading = false;
                 onHttpResponse(statusCode,headers,responseBody);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (id != requestId) return;
+                loading = false;
                 onHttpFailure(statusCode,headers,responseBody,error);
             }
         });

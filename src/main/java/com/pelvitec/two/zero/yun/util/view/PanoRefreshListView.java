@@ -39,6 +39,8 @@ public class PanoRefreshListView extends View
 	private BaseAdapter adapter;
 	private List<HashMap<String,String>> data;
 	private int page,lastVisibleItem;
+	private boolean loading;
+	private int requestId;
 	private String url;
 	private boolean firstLoad=true;
 	private HashMap<String,String> requestParams;
@@ -135,7 +137,7 @@ public class PanoRefreshListView extends View
 		public void onScrollStateChanged(AbsListView view,int scrollState)
 		{
 			// Load the next page once scrolling stops with the footer in view
-			if(lastVisibleItem==adapter.getCount() && scrollState==0)
+			if(!loading && lastVisibleItem==adapter.getCount() && scrollState==0)
 			{
 				loadingImage.setVisibility(View.VISIBLE);
 				loadMoreText.setVisibility(View.GONE);
@@ -160,10 +162,14 @@ public class PanoRefreshListView extends View
 		RequestParams params=new RequestParams(requestParams);
 		ApiClient client=new ApiClient();
 		client.httpClient.addHeader("App-Authorization", token);
+		loading=true;
+		final int id=++requestId;
 		client.get(url, params, new AsyncHttpResponseHandler()
 		{
 			public void onSuccess(int statusCode,Header[] headers,byte[] responseBody)
 			{
+				if(id!=requestId) return;
+				loading=false;
 				try
 				{
 					if(statusCode==200)
@@ -227,6 +233,8 @@ public class PanoRefreshListView extends View
 			
 			public void onFailure(int statusCode,Header[] headers,byte[] responseBody,Throwable error)
 			{
+				if(id!=requestId) return;
+				loading=false;
 				AccountManager.getInstance().handleStatusCode(statusCode,context);
 				refreshLayout.setRefreshing(false);
 				loadingImage.setVisibility(View.GONE);
