@@ -97,8 +97,8 @@ public class StartActivity extends BaseActivity {
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             promptDialog.showResult(getString(R.string.login_wx_error), true);
             promptDialog.show();
-            // Log.d rejects a null message, so a throwable without a message would throw here.
-            Log.d(logTag, throwable.getMessage());
+            // Log.d rejects a null message, so a missing message is logged as the text "null".
+            Log.d(logTag, String.valueOf(throwable.getMessage()));
         }
 
         @Override
