@@ -408,7 +408,7 @@ public class LoginActivity extends BaseActivity {
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             progressDialog.setMessage(getString(R.n.login_wx_error), true);
             progressDialog.show();
-            Log.d(shortClassName, throwable.getMessage());
+            Log.d(shortClassName, String.valueOf(throwable.getMessage()));
         }
 
         @Override

@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             promptDialog.showResult(getString(R.string.login_wx_error), true);
             promptDialog.show();
-            Log.d(logTag, throwable.getMessage());
+            Log.d(logTag, String.valueOf(throwable.getMessage()));
         }
 
         @Override
