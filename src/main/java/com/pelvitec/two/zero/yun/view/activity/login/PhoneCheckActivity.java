@@ -120,8 +120,8 @@ public class PhoneCheckActivity extends BaseActivity {
             public void onClick(View view) {
                 promptButtonDialog.dismiss();
                 // The number is read again when the dialog is confirmed, not when it was opened.
-                // This copy does not have whitespace stripped.
-                String sendContent = editText.getText().toString();
+                // Whitespace is stripped the same way as for the dialog text.
+                String sendContent = editText.getText().toString().replaceAll("\\s*|\t|\r|\n", "");
                 if (sendMode == TYPE_PHONE) {
                     sendPhoneCode(sendContent);
                 } else {
