@@ -90,7 +90,7 @@ public class EditTitlePage implements EditPage {
     void clickPreserve(View view) {
         // The save button's text colour doubles as its enabled state. The text watchers set it
         // white when saving is allowed and gray otherwise.
-        if (preserveText.getTextColors() == ColorStateList.valueOf(Color.WHITE)) {
+        if (preserveText.getCurrentTextColor() == Color.WHITE) {
             AppUtils.hideKeyboard(context, view);
             String title = titleEdit.getText().toString();
             String remark = remarkEdit.getText().toString();
