@@ -98,9 +98,9 @@ public class PanoPage implements Page, EditPage
             JsonObjectWrapper object = new JsonObjectWrapper(result);
 
             JsonArrayWrapper array = object.getObject("data").getArray("list");
-            // The empty state is judged per response, so a page that returns an empty list shows
-            // it even when earlier pages added items.
-            if (array.length() <= 0)
+            // The empty state is shown only when this response is empty and no earlier page
+            // added items.
+            if (array.length() <= 0 && items.isEmpty())
             {
                 noPanoLayout.setVisibility(View.VISIBLE);
             }
