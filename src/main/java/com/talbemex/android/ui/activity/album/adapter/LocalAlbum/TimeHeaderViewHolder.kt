@@ -37,10 +37,9 @@ class TimeHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // null list counts as zero.
                 val currentSelected = allImages?.size ?: 0
 
-                // isSelectedAll was captured when render() ran, not when clicked; the label is
-                // refreshed below, but this branch uses the captured value until the next
-                // render().
-                if (isSelectedAll) {
+                // The selection state is read at click time, so taps made before the next
+                // render() act on the current state.
+                if (timeItemBean.itemList.all { it.isChecked }) {
                     unselectAll(timeItemBean)
                 } else {
                     // A maxCount of 0 means no limit, so both capped branches below are skipped.
