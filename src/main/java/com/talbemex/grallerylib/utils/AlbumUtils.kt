@@ -53,7 +53,7 @@ class AlbumUtils {
         this.mContext = context
         this.mLoadId = loadId
         this.mType = type
-        this.mAlbumUtils = AlbumUtils()
+        this.mAlbumUtils = this
         val activity = mContext as Activity
         when (type) {
             HCMediaType.IMAGE_AND_VIDEO -> {
