@@ -71,9 +71,9 @@ class FileManager private constructor(context: Context, type: HCMediaType) {
                         filename.endsWith(".jpeg") || filename.endsWith(".jpg") || filename.endsWith(".png")
                     })!!.size
                 folderBean?.count = picSize;
-                // Two directories with the same last segment keep only the first, so folders are
-                // unique by name, not by path.
-                if (list!!.filter { it.name.equals(folderBean?.name) }.isEmpty()!!) {
+                // Two directories with the same last segment are both kept, so folders are
+                // unique by path, not by name.
+                if (list!!.filter { it.dir.equals(folderBean?.dir) }.isEmpty()!!) {
                     list.add(folderBean!!);
                 }
                 folderBean = null
@@ -126,7 +126,7 @@ class FileManager private constructor(context: Context, type: HCMediaType) {
                     filename.endsWith(".mp4")
                 })!!.size
                 folderBean?.count = picSize;
-                if (list!!.filter { it.name.equals(folderBean?.name) }.isEmpty()!!) {
+                if (list!!.filter { it.dir.equals(folderBean?.dir) }.isEmpty()!!) {
                     list.add(folderBean!!);
                 }
                 folderBean = null
