@@ -22,27 +22,35 @@ public class JpegSource {
      * The next frame, or null at the end of the stream.
      */
     public Bitmap readFrame() throws IOException {
-        int previous = -1;
-        int c;
-        while ((c = in.read()) >= 0 && !(previous == 0xFF && c == 0xD8)) {
-            previous = c;
-        }
-        if (c < 0) {
-            return null;
-        }
-        ByteArrayOutputStream frame = new ByteArrayOutputStream();
-        frame.write(0xFF);
-        frame.write(0xD8);
-        previous = -1;
-        while ((c = in.read()) >= 0) {
-            frame.write(c);
-            if (previous == 0xFF && c == 0xD9) {
-                byte[] bytes = frame.toByteArray();
-                return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        while (true) {
+            int previous = -1;
+            int c;
+            while ((c = in.read()) >= 0 && !(previous == 0xFF && c == 0xD8)) {
+                previous = c;
             }
-            previous = c;
+            if (c < 0) {
+                return null;
+            }
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            frame.write(0xFF);
+            frame.write(0xD8);
+            previous = -1;
+            while ((c = in.read()) >= 0) {
+                frame.write(c);
+                if (previous == 0xFF && c == 0xD9) {
+                    byte[] bytes = frame.toByteArray();
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    if (bitmap != null) {
+                        return bitmap;
+                    }
+                    break;
+                }
+                previous = c;
+            }
+            if (c < 0) {
+                return null;
+            }
         }
-        return null;
     }
 
     public void close() throws IOException {

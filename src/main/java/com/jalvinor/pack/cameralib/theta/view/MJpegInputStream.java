@@ -25,8 +25,14 @@ public class MJpegInputStream extends DataInputStream {
      * The next frame, or null at the end of the stream.
      */
     public Bitmap readMJpegFrame() throws IOException {
-        byte[] frame = readFrameBytes();
-        return frame != null ? BitmapFactory.decodeByteArray(frame, 0, frame.length) : null;
+        byte[] frame;
+        while ((frame = readFrameBytes()) != null) {
+            Bitmap bitmap = BitmapFactory.decodeByteArray(frame, 0, frame.length);
+            if (bitmap != null) {
+                return bitmap;
+            }
+        }
+        return null;
     }
 
     /**
