@@ -246,9 +246,9 @@ public final class FirmwareUploadTask extends AsyncTask<String, Double, Integer>
      */
     public final void cancelUpload() {
         cancel(false);
-        if (connection != null) {
-            connection.disconnect();
-            connection = null;
+        HttpURLConnection current = connection;
+        if (current != null) {
+            current.disconnect();
         }
     }
 }
