@@ -175,16 +175,19 @@ public final class LogcatDumper extends Thread {
      * This compares only the directory path, so hour changes alone never trigger it.
      */
     public final boolean needsRollover(Date date, String baseDir) {
-        File newFile = new File(baseDir + File.separator + this.dateFormat.format(date));
+        File newFile = new File(baseDir + File.separator + this.dateFormat.format(date) + File.separator + "dumper");
 
         return !newFile.getAbsolutePath().equals(this.logDir.getAbsolutePath());
     }
 
     public final void rotateLog() throws IOException {
 
-        // The new file is named by the current hour. Within the same hour, rotation reopens the
-        // same file in append mode.
-        File logFile = new File(this.logDir.getAbsolutePath() + File.separator + "logcat_" + this.hourFormat.format(new Date()) + ".log");
+        // The new file is named by the current hour. Within the same hour, a numbered file is used
+        // once the hour's file has passed the size limit.
+        String hour = this.hourFormat.format(new Date());
+        File logFile = new File(this.logDir.getAbsolutePath() + File.separator + "logcat_" + hour + ".log");
+        for (int i = 1; logFile.length() > 1024 * 1024 * 10; i++)
+            logFile = new File(this.logDir.getAbsolutePath() + File.separator + "logcat_" + hour + "_" + i + ".log");
         this.logFile = logFile;
 
         if (!logFile.exists())
