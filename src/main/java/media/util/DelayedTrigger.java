@@ -23,7 +23,8 @@ public final class DelayedTrigger {
 
     public final void schedule() {
         synchronized (this) {
-            // Does nothing unless scheduled was already set; this class never sets it true.
+            // Marks the trigger pending, then restarts the delay.
+            this.scheduled = true;
             if (this.scheduled) {
                 this.handler.removeCallbacks(this.task);
                 this.handler.postDelayed(this.task, this.delayMillis);
