@@ -35,7 +35,7 @@ public abstract class GpsExifUtils {
             imgExif.setExifMetadata("Exif.GPSInfo.GPSLongitudeRef", longitude >= 0 ? "E" : "W");
 
             // Altitude as a rational in centimetres: 12.345 m gives "1235/100".
-            imgExif.setExifMetadata("Exif.GPSInfo.GPSAltitude", String.format(Locale.getDefault(), "%d/100", (int) Math.round(altitude * 100)));
+            imgExif.setExifMetadata("Exif.GPSInfo.GPSAltitude", String.format(Locale.US, "%d/100", (int) Math.round(Math.abs(altitude) * 100)));
             // "1" marks below sea level.
             imgExif.setExifMetadata("Exif.GPSInfo.GPSAltitudeRef", altitude < 0 ? "1" : "0");
 
@@ -60,7 +60,7 @@ public abstract class GpsExifUtils {
         temp = temp * 60 - minute;
         // Seconds are truncated to hundredths, not rounded.
         int seconds = (int) Math.floor(temp * 60 * 100);
-        return String.format(Locale.getDefault(), format, degree, minute, seconds);
+        return String.format(Locale.US, format, degree, minute, seconds);
     }
 
     /**
