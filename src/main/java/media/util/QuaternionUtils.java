@@ -29,12 +29,12 @@ public abstract class QuaternionUtils {
         // adjust the precision parameter to a desired value
         if (test > 0.499f) {
             eulerAngle.x = (float) (2 * atan2(x, w));
-            // Pole branches store 2π rather than the asin result the general branch yields.
-            eulerAngle.y = (float) (Math.PI * 2);
+            // Pole branches store ±π/2, the limit of the asin result the general branch yields.
+            eulerAngle.y = (float) (Math.PI / 2);
             eulerAngle.z = 0;
         } else if (test < -0.499f) {
             eulerAngle.x = (float) (-2 * atan2(x, w));
-            eulerAngle.y = -(float) (Math.PI * 2);
+            eulerAngle.y = -(float) (Math.PI / 2);
             eulerAngle.z = 0;
         } else {
             eulerAngle.x = (float) atan2(2 * (y * w - x * z), (1 - 2 * y * y - 2 * z * z));
