@@ -1,5 +1,6 @@
 package app.util;
 
+import java.util.Arrays;
 import java.util.Comparator;
 
 /**
@@ -36,7 +37,7 @@ public final class VersionComparator implements Comparator {
 
     /**
      * Returns partCount numbers. Anything after a "v" is kept, so "v1.2.3" parses as {1,2,3}.
-     * Unparsable input or a wrong part count yields {0,0,0}.
+     * Unparsable input or a wrong part count yields partCount zeros, {0,0,0} by default.
      */
     public final Long[] parseVersion(String version) {
         Long[] resultParts = new Long[this.partCount];
@@ -59,8 +60,8 @@ public final class VersionComparator implements Comparator {
             isVersionCorrect = false;
         }
         if (!isVersionCorrect) {
-            // This fallback always has three entries, whatever partCount is set to.
-            resultParts = new Long[]{0L, 0L, 0L};
+            resultParts = new Long[this.partCount];
+            Arrays.fill(resultParts, 0L);
         }
         return resultParts;
     }

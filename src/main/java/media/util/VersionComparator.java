@@ -2,6 +2,7 @@ package media.util;
 
 import com.melsatra.insta360.basemedia.log.MediaLogger;
 
+import java.util.Arrays;
 import java.util.Comparator;
 
 public final class VersionComparator implements Comparator<String> {
@@ -10,7 +11,7 @@ public final class VersionComparator implements Comparator<String> {
     }
 
     /**
-     * Number of leading parts compared; parseVersion assumes 3 when it falls back.
+     * Number of leading parts compared; parseVersion falls back to this many zero parts.
      */
     public int partCount = 3;//比较前三位  默认是3
 
@@ -74,7 +75,8 @@ public final class VersionComparator implements Comparator<String> {
         }
         if (!isNum) {
             // Null or unparsable versions sort as 0.0.0, below any valid version.
-            versionNum = new Long[]{Long.valueOf(0), Long.valueOf(0), Long.valueOf(0)};
+            versionNum = new Long[partCount];
+            Arrays.fill(versionNum, Long.valueOf(0));
         }
 
         return versionNum;
