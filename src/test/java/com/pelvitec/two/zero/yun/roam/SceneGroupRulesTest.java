@@ -40,4 +40,18 @@ public class SceneGroupRulesTest {
         assertEquals(1, stored.getScenes().get(0).getCategoryId());
         assertEquals("Tower", stored.getScenes().get(1).getName());
     }
+
+    @Test
+    public void deletingTheDraftsOnlySceneIsStored() {
+        RoamHost.signedIn(AppRunner.server());
+        RoamBean draft = new RoamBean();
+        draft.setTid("local-harbour");
+        RoamBean.ScenesBean gate = scene("Gate", 1);
+        draft.getScenes().add(gate);
+        HawkUtil.INSTANCE.addProduct(draft);
+
+        HawkUtil.INSTANCE.deleteScene("local-harbour", gate.getId());
+
+        assertEquals(0, HawkUtil.INSTANCE.getProduct("local-harbour").getScenes().size());
+    }
 }
