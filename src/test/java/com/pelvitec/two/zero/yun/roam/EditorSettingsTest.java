@@ -3,9 +3,11 @@ package com.pelvitec.two.zero.yun.roam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import yunserver.RoamRoutes;
 import yunserver.Store;
@@ -113,6 +116,60 @@ public class EditorSettingsTest {
         assertEquals(2, stored.getAsJsonObject("logo").get("type").getAsInt());
         assertEquals("/media/crest.png", stored.getAsJsonObject("logo").get("iconMediaUrl").getAsString());
         assertEquals(3, stored.getAsJsonObject("startAnime").get("pano").getAsInt());
+    }
+
+    @Test
+    public void aFieldOfViewWithATenthIsSavedOnAPhoneWritingDecimalCommas() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            String tid = openTour("{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
+                    + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg',view:{fov:95.5,fovMin:70,fovMax:120}}]}");
+
+            AppRunner.tapInSight(host.findViewById(R.id.btnViews));
+            AppRunner.idle(300);
+            AppRunner.tapInSight(secondMenu(host.getString(R.string.package_main_edit_view_fov)));
+            AppRunner.idle(300);
+            View fov = host.findViewById(R.id.videoViewsView);
+            assertEquals(View.VISIBLE, fov.getVisibility());
+            AppRunner.tapInSight(fov.findViewById(R.id.tv_save));
+            AppRunner.idle(300);
+
+            leaveWithSave();
+            JsonObject view = RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes").get(0).getAsJsonObject()
+                    .getAsJsonObject("view");
+            assertEquals(95.5, view.get("fov").getAsDouble(), 0.001);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void aRainAmountDraggedThenQuitIsNotShownWhenTheParametersOpenAgain() {
+        openTour("{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:["
+                + "{id:11,name:'Pier',categoryId:1,sort:1,type:1,thumbUrl:'pier.jpg',"
+                + "effect:[{type:1,id:'rain_1',rainType:1,flakes:600,scale:0.5,speed:2.5}]}]}");
+
+        AppRunner.tapInSight(host.findViewById(R.id.btnEffect));
+        AppRunner.idle(300);
+        AppRunner.tapInSight(secondMenu(host.getString(R.string.rain_style_rain)));
+        AppRunner.idle(300);
+        View effect = host.findViewById(R.id.effectView);
+        AppRunner.tapInSight(effect.findViewById(R.id.tv_adjustment_params));
+        AppRunner.idle(300);
+        View params = host.findViewById(R.id.effectParamsSetView);
+        assertEquals("600", ((TextView) params.findViewById(R.id.tv_number_progress)).getText().toString());
+        // The user drags the amount bar to 300, then quits the panel without saving.
+        SeekBar amount = params.findViewById(R.id.seek_bar_number);
+        amount.setProgress(300);
+        shadowOf(amount).getOnSeekBarChangeListener().onProgressChanged(amount, 300, true);
+        AppRunner.tapInSight(params.findViewById(R.id.topView).findViewById(R.id.tv_quit));
+        AppRunner.idle(300);
+        assertEquals(View.GONE, params.getVisibility());
+
+        AppRunner.tapInSight(effect.findViewById(R.id.tv_adjustment_params));
+        AppRunner.idle(300);
+        assertEquals("600", ((TextView) params.findViewById(R.id.tv_number_progress)).getText().toString());
     }
 
     // ---- rules ----
