@@ -129,6 +129,16 @@ public class YunSdkScreensTest extends LegacyTestBase {
     }
 
     @Test
+    public void aVideoWithoutAFrameSizeIsRefused() throws Exception {
+        Activity activity = host(new YunVideoUploadFragment());
+        File video = folder.newFile("no-track.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        pick(activity, R.id.seven_two_zero_yun_add_pano_button, video);
+        assertEquals(activity.getString(R.string.seven_two_zero_yun_sdk_video_aspect_ratio_error), dialogText());
+        assertEquals(View.GONE, activity.findViewById(R.id.seven_two_zero_yun_video_name_text).getVisibility());
+    }
+
+    @Test
     public void aThumbnailIsRefusedWithoutALogin() throws Exception {
         Activity activity = host(new YunVideoUploadFragment());
         pick(activity, R.id.seven_two_zero_yun_upload_thumb_button, image(320, 160));

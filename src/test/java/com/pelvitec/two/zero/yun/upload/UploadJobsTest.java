@@ -29,6 +29,10 @@ import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.bean.LoginResult;
+import com.pelvitec.two.zero.yun.basiclib.otto.TakePhotoSuccessBusEvent;
+import com.pelvitec.two.zero.yun.basiclib.util.AppBus;
+import com.pelvitec.two.zero.yun.page.photo.bean.CameraBean;
+import com.pelvitec.two.zero.yun.page.photo.event.CameraPhotoDelBusEvent;
 import com.pelvitec.two.zero.yun.page.upload.UploadFragment;
 import com.pelvitec.two.zero.yun.page.upload.UploadVideoFragment;
 import com.pelvitec.two.zero.yun.util.UserUtil;
@@ -114,6 +118,26 @@ public class UploadJobsTest {
         UploadRoutes.Data uploads = UploadRoutes.of(server);
         assertArrayEquals(Files.readAllBytes(pier.toPath()), uploads.files.get(key(scenes, 0)));
         assertArrayEquals(Files.readAllBytes(tower.toPath()), uploads.files.get(key(scenes, 1)));
+    }
+
+    @Test
+    public void aCameraPhotoDeletedFromTheAlbumIsNotPublished() throws Exception {
+        logIn("13800000000");
+        Host host = open(new UploadFragment());
+        ((EditText) host.findViewById(R.id.product_name_et)).setText("Harbour walk");
+        File pier = image("pier", 400, 200);
+        pick(host, pier);
+        File shot = image("shot", 800, 400);
+        AppBus.INSTANCE.post(new TakePhotoSuccessBusEvent(shot.getPath(), "Shot"));
+        AppRunner.idle(100);
+        AppBus.INSTANCE.post(new CameraPhotoDelBusEvent(new CameraBean("Shot", shot.getPath(), "", 0L)));
+        AppRunner.idle(100);
+
+        AppRunner.tap(host.findViewById(R.id.upload_text));
+        await(() -> host.findViewById(R.id.upload_success_layout).getVisibility() == View.VISIBLE);
+        JsonArray scenes = myWorks().get(0).getAsJsonArray("scenes");
+        assertEquals(1, scenes.size());
+        assertArrayEquals(Files.readAllBytes(pier.toPath()), UploadRoutes.of(server).files.get(key(scenes, 0)));
     }
 
     @Test
@@ -245,6 +269,15 @@ public class UploadJobsTest {
         logIn("13800000000");
         Host host = open(new UploadVideoFragment());
         pick(host, folder.newFile("clip.mov"));
+        assertOwnBackground(host, "upload_image_norm_error_dialog");
+        assertEquals(View.GONE, host.findViewById(R.id.pano_list_view).getVisibility());
+    }
+
+    @Test
+    public void aVideoWithoutAFrameSizeGetsTheNormDialog() throws Exception {
+        logIn("13800000000");
+        Host host = open(new UploadVideoFragment());
+        pick(host, folder.newFile("no-track.mp4"));
         assertOwnBackground(host, "upload_image_norm_error_dialog");
         assertEquals(View.GONE, host.findViewById(R.id.pano_list_view).getVisibility());
     }
