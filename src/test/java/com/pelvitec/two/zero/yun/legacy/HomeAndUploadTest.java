@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,6 +84,47 @@ public class HomeAndUploadTest extends LegacyTestBase {
         AppRunner.tap(activity.findViewById(R.id.continue_upload_button));
         AppRunner.idle(300);
         assertTrue(activity.findViewById(R.id.add_pano_button).isShown());
+    }
+
+    @Test
+    public void stoppingTwiceAtTheFooterLoadsTheNextPageOnce() throws Exception {
+        int id = addMember("13800000007", "secret7", "Uploader").id;
+        for (int i = 0; i < 30; i++) {
+            server.store.legacy.addProduct(server.store, id, "Work " + i, 0, "Scene");
+        }
+        logIn("13800000007", "secret7");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView works = activity.findViewById(R.id.pull_refresh_list);
+        waitFor(() -> works.getAdapter() != null && works.getAdapter().getCount() == 15 + 1);
+        // The footer comes into view and the list stops there twice before the next page arrives.
+        AbsListView.OnScrollListener scroll = shadowOf(works).getOnScrollListener();
+        scroll.onScroll(works, 10, 6, 16);
+        scroll.onScrollStateChanged(works, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(works, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> works.getAdapter().getCount() >= 30 + 1);
+        AppRunner.idle(500);
+        assertEquals(30 + 1, works.getAdapter().getCount());
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheListAndShowsNoEmptyView() throws Exception {
+        int id = addMember("13800000008", "secret8", "Uploader").id;
+        for (int i = 0; i < 15; i++) {
+            server.store.legacy.addProduct(server.store, id, "Work " + i, 0, "Scene");
+        }
+        logIn("13800000008", "secret8");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView works = activity.findViewById(R.id.pull_refresh_list);
+        waitFor(() -> works.getAdapter() != null && works.getAdapter().getCount() == 15 + 1);
+        // A full first page offers more; the second page is empty.
+        AbsListView.OnScrollListener scroll = shadowOf(works).getOnScrollListener();
+        scroll.onScroll(works, 10, 6, 16);
+        scroll.onScrollStateChanged(works, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> activity.findViewById(R.id.no_more_text).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.no_pano_layout).getVisibility());
+        assertEquals(15 + 1, works.getAdapter().getCount());
     }
 
     private File image(int width, int height) throws Exception {

@@ -191,6 +191,19 @@ public class ManageJobsTest {
     }
 
     @Test
+    public void theStorageIsShownWhereTheDecimalSeparatorIsAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            account.usedStorage = 30L * 1024 * 1024;
+            Host host = open(ProductManagementFragment.Companion.newInstance(ManagementType.Normal, 0));
+            await(() -> "30.0MB".equals(text(host, R.id.tvUsedStorage)) && "100.0MB".equals(text(host, R.id.totalStorage)));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void aSearchThatFindsNothingShowsTheEmptyView() {
         server.store.legacy.addProduct(server.store, account.id, "Harbour", 0, "Pier");
         Host host = open(new ManagementSearchFragment());
