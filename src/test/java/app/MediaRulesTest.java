@@ -15,6 +15,7 @@ import com.melsatra.insta360.basemedia.ui.player.video.SimpleVideoParams;
 import com.melsatra.sdkmedia.work.WorkWrapper;
 import com.melsatra.insta360.basemedia.ui.player.params.playstate.StatePoint;
 
+import org.joml.Quaternionf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,7 @@ import app.render.clip.ClipRenderInfoComparator;
 import app.player.interp.PoseMath;
 import app.resourcecache.BufferSizeWeigher;
 import app.resourcecache.ResourceLruCache;
+import media.util.QuaternionUtils;
 
 /**
  * Java rules the media SDK rests on: view-point interpolation, the resource cache, version order
@@ -173,5 +175,12 @@ public class MediaRulesTest {
         // Its crop list is its own too.
         copy.getVideoParamsList().get(0).getCropViewRectList().add(new ViewRect());
         assertTrue(project.getVideoParamsList().get(0).getCropViewRectList().isEmpty());
+    }
+
+    @Test
+    public void aQuarterTurnAtThePoleReportsAQuarterTurn() {
+        float[] angles = QuaternionUtils.toEulerAngles(new Quaternionf().rotateZ((float) (Math.PI / 2)));
+
+        assertEquals(Math.PI / 2, angles[2], 1e-4);
     }
 }
