@@ -88,20 +88,10 @@ public class HomeAndUploadTest extends LegacyTestBase {
 
     @Test
     public void stoppingTwiceAtTheFooterLoadsTheNextPageOnce() throws Exception {
-        int id = addMember("13800000007", "secret7", "Uploader").id;
-        for (int i = 0; i < 30; i++) {
-            server.store.legacy.addProduct(server.store, id, "Work " + i, 0, "Scene");
-        }
-        logIn("13800000007", "secret7");
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = stopAtTheFooter("13800000007", 30);
         ListView works = activity.findViewById(R.id.pull_refresh_list);
-        waitFor(() -> works.getAdapter() != null && works.getAdapter().getCount() == 15 + 1);
-        // The footer comes into view and the list stops there twice before the next page arrives.
-        AbsListView.OnScrollListener scroll = shadowOf(works).getOnScrollListener();
-        scroll.onScroll(works, 10, 6, 16);
-        scroll.onScrollStateChanged(works, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        scroll.onScrollStateChanged(works, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // The list stops at the footer a second time before the next page arrives.
+        shadowOf(works).getOnScrollListener().onScrollStateChanged(works, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> works.getAdapter().getCount() >= 30 + 1);
         AppRunner.idle(500);
         assertEquals(30 + 1, works.getAdapter().getCount());
@@ -109,22 +99,29 @@ public class HomeAndUploadTest extends LegacyTestBase {
 
     @Test
     public void anEmptyNextPageKeepsTheListAndShowsNoEmptyView() throws Exception {
-        int id = addMember("13800000008", "secret8", "Uploader").id;
-        for (int i = 0; i < 15; i++) {
+        // A full first page offers more; the second page is empty.
+        MainActivity activity = stopAtTheFooter("13800000008", 15);
+        ListView works = activity.findViewById(R.id.pull_refresh_list);
+        waitFor(() -> activity.findViewById(R.id.no_more_text).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.no_pano_layout).getVisibility());
+        assertEquals(15 + 1, works.getAdapter().getCount());
+    }
+
+    /** Signs in a member with that many works; the home list shows its first page and stops at the footer. */
+    private MainActivity stopAtTheFooter(String phone, int count) throws Exception {
+        int id = addMember(phone, "secret", "Uploader").id;
+        for (int i = 0; i < count; i++) {
             server.store.legacy.addProduct(server.store, id, "Work " + i, 0, "Scene");
         }
-        logIn("13800000008", "secret8");
+        logIn(phone, "secret");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView works = activity.findViewById(R.id.pull_refresh_list);
         waitFor(() -> works.getAdapter() != null && works.getAdapter().getCount() == 15 + 1);
-        // A full first page offers more; the second page is empty.
         AbsListView.OnScrollListener scroll = shadowOf(works).getOnScrollListener();
         scroll.onScroll(works, 10, 6, 16);
         scroll.onScrollStateChanged(works, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> activity.findViewById(R.id.no_more_text).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.findViewById(R.id.no_pano_layout).getVisibility());
-        assertEquals(15 + 1, works.getAdapter().getCount());
+        return activity;
     }
 
     private File image(int width, int height) throws Exception {
