@@ -25,10 +25,8 @@ public final class DelayedTrigger {
         synchronized (this) {
             // Marks the trigger pending, then restarts the delay.
             this.scheduled = true;
-            if (this.scheduled) {
-                this.handler.removeCallbacks(this.task);
-                this.handler.postDelayed(this.task, this.delayMillis);
-            }
+            this.handler.removeCallbacks(this.task);
+            this.handler.postDelayed(this.task, this.delayMillis);
         }
     }
 

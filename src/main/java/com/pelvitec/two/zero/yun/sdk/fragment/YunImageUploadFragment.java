@@ -306,9 +306,8 @@ public class YunImageUploadFragment extends Fragment {
         double size = ImageFileUtils.getFileSizeMb(imagePath);
         // Panoramas must have an exact 2:1 aspect ratio
         if(width % height == 0 && width / height == 2){
-            // The limit is 1.5 * 1024 * 1024 * 20 bytes, i.e. 1.5 * 20 = 30 megabytes, compared
-            // with the value from getFileSizeMb.
-            if(size > 1.5 * 1024 * 1024 * 20 / (1024 * 1024)){
+            // The limit is 1.5 * 20 = 30 megabytes, compared with the value from getFileSizeMb.
+            if(size > 1.5 * 20){
                 Log.d("YunImageUploadFragment", "Image size= " + size);
                 // checkImage already queued it last in the manager; it is taken out again there.
                 uploadManager.onPanoDeleted(panoList.size());
