@@ -297,11 +297,11 @@ public class TrackerOnline extends BMGNativeObjectRef {
         // for 1920x1080: the side is 432, x=(1920-432)/2=744, y=(1080-432)/2=324.
         if (!fmgTrackerOnlineInfo.isFrontCamera && fmgTrackerOnlineInfo.isFastTrack && fmgTrackerOnlineInfo.trackerMode != 4 && fmgTrackerOnlineInfo.trackerMode != 5) {
             // This picks the shorter edge, so the square always fits inside the frame.
-            float fl = fmgTrackerOnlineInfo.width > fmgTrackerOnlineInfo.height ? fmgTrackerOnlineInfo.height : fmgTrackerOnlineInfo.width;
-            fmgRoi[0] = ((float) ((double) fmgTrackerOnlineInfo.width - fl * 0.4)) / 2;
-            fmgRoi[1] = ((float) ((double) fmgTrackerOnlineInfo.height - fl * 0.4)) / 2;
-            fmgRoi[2] = fl * 0.4f;
-            fmgRoi[3] = fl * 0.4f;
+            float shorterEdge = fmgTrackerOnlineInfo.width > fmgTrackerOnlineInfo.height ? fmgTrackerOnlineInfo.height : fmgTrackerOnlineInfo.width;
+            fmgRoi[0] = ((float) ((double) fmgTrackerOnlineInfo.width - shorterEdge * 0.4)) / 2;
+            fmgRoi[1] = ((float) ((double) fmgTrackerOnlineInfo.height - shorterEdge * 0.4)) / 2;
+            fmgRoi[2] = shorterEdge * 0.4f;
+            fmgRoi[3] = shorterEdge * 0.4f;
         }
         // Rotation is applied after the fast-track override, so the centred square is also rotated
         // into the tracker's frame.
@@ -957,11 +957,11 @@ public class TrackerOnline extends BMGNativeObjectRef {
     private void FMGTrackerSetArea(float[] Roi) {
         float[] fmgRoi = new float[]{Roi[0] * fmgTrackerOnlineInfo.width, Roi[1] * fmgTrackerOnlineInfo.height, Roi[2] * fmgTrackerOnlineInfo.width, Roi[3] * fmgTrackerOnlineInfo.height};
         if (!fmgTrackerOnlineInfo.isFrontCamera && fmgTrackerOnlineInfo.isFastTrack && fmgTrackerOnlineInfo.trackerMode != 4 && fmgTrackerOnlineInfo.trackerMode != 5) {
-            float fl = fmgTrackerOnlineInfo.width > fmgTrackerOnlineInfo.height ? fmgTrackerOnlineInfo.height : fmgTrackerOnlineInfo.width;
-            fmgRoi[0] = ((float) ((double) fmgTrackerOnlineInfo.width - fl * 0.4)) / 2;
-            fmgRoi[1] = ((float) ((double) fmgTrackerOnlineInfo.height - fl * 0.4)) / 2;
-            fmgRoi[2] = fl * 0.4f;
-            fmgRoi[3] = fl * 0.4f;
+            float shorterEdge = fmgTrackerOnlineInfo.width > fmgTrackerOnlineInfo.height ? fmgTrackerOnlineInfo.height : fmgTrackerOnlineInfo.width;
+            fmgRoi[0] = ((float) ((double) fmgTrackerOnlineInfo.width - shorterEdge * 0.4)) / 2;
+            fmgRoi[1] = ((float) ((double) fmgTrackerOnlineInfo.height - shorterEdge * 0.4)) / 2;
+            fmgRoi[2] = shorterEdge * 0.4f;
+            fmgRoi[3] = shorterEdge * 0.4f;
         }
         nativeTrackerOnlineSetArea(inputCoordinateChange(fmgRoi, fmgTrackerOnlineInfo.rotate));
     }
