@@ -298,8 +298,8 @@ public class TrackerOnline extends BMGNativeObjectRef {
         if (!fmgTrackerOnlineInfo.isFrontCamera && fmgTrackerOnlineInfo.isFastTrack && fmgTrackerOnlineInfo.trackerMode != 4 && fmgTrackerOnlineInfo.trackerMode != 5) {
             // This picks the shorter edge, so the square always fits inside the frame.
             float shorterEdge = fmgTrackerOnlineInfo.width > fmgTrackerOnlineInfo.height ? fmgTrackerOnlineInfo.height : fmgTrackerOnlineInfo.width;
-            fmgRoi[0] = ((float) ((double) fmgTrackerOnlineInfo.width - shorterEdge * 0.4)) / 2;
-            fmgRoi[1] = ((float) ((double) fmgTrackerOnlineInfo.height - shorterEdge * 0.4)) / 2;
+            fmgRoi[0] = ((float) (fmgTrackerOnlineInfo.width - shorterEdge * 0.4)) / 2;
+            fmgRoi[1] = ((float) (fmgTrackerOnlineInfo.height - shorterEdge * 0.4)) / 2;
             fmgRoi[2] = shorterEdge * 0.4f;
             fmgRoi[3] = shorterEdge * 0.4f;
         }
@@ -958,8 +958,8 @@ public class TrackerOnline extends BMGNativeObjectRef {
         float[] fmgRoi = new float[]{Roi[0] * fmgTrackerOnlineInfo.width, Roi[1] * fmgTrackerOnlineInfo.height, Roi[2] * fmgTrackerOnlineInfo.width, Roi[3] * fmgTrackerOnlineInfo.height};
         if (!fmgTrackerOnlineInfo.isFrontCamera && fmgTrackerOnlineInfo.isFastTrack && fmgTrackerOnlineInfo.trackerMode != 4 && fmgTrackerOnlineInfo.trackerMode != 5) {
             float shorterEdge = fmgTrackerOnlineInfo.width > fmgTrackerOnlineInfo.height ? fmgTrackerOnlineInfo.height : fmgTrackerOnlineInfo.width;
-            fmgRoi[0] = ((float) ((double) fmgTrackerOnlineInfo.width - shorterEdge * 0.4)) / 2;
-            fmgRoi[1] = ((float) ((double) fmgTrackerOnlineInfo.height - shorterEdge * 0.4)) / 2;
+            fmgRoi[0] = ((float) (fmgTrackerOnlineInfo.width - shorterEdge * 0.4)) / 2;
+            fmgRoi[1] = ((float) (fmgTrackerOnlineInfo.height - shorterEdge * 0.4)) / 2;
             fmgRoi[2] = shorterEdge * 0.4f;
             fmgRoi[3] = shorterEdge * 0.4f;
         }
