@@ -32,7 +32,7 @@ public class AwayFromCenter {
             TrackResult trackResult = calbrate_tracks.get(i);
             // Copy made before the rotation is overwritten, so the rect can be mapped from the old
             // view into the new one.
-            TrackResult trackResult1 = new TrackResult(trackResult.timeStamp,trackResult.rotation,trackResult.cameraYfov,trackResult.aspect,
+            TrackResult originalTrackResult = new TrackResult(trackResult.timeStamp,trackResult.rotation,trackResult.cameraYfov,trackResult.aspect,
                     trackResult.distance,trackResult.zFar,trackResult.zNear,trackResult.rect);
             Quaternionf headOnQuaternion = new Quaternionf(trackResult.rotation[0], trackResult.rotation[1], trackResult.rotation[2], trackResult.rotation[3]);
             Vector3f popEuler = headOnQuaternion.getEulerAnglesXYZ(new Vector3f());
@@ -55,7 +55,7 @@ public class AwayFromCenter {
             trackResult.rotation[1] = lastHeadOnQuaternion.y;
             trackResult.rotation[2] = lastHeadOnQuaternion.z;
             trackResult.rotation[3] = lastHeadOnQuaternion.w;
-            moveToNewScreenPoint(trackResult1,trackResult);
+            moveToNewScreenPoint(originalTrackResult,trackResult);
         }
     }
 
@@ -69,14 +69,14 @@ public class AwayFromCenter {
         Quaternionf lastHeadOnQuaternion = new Quaternionf(startTrackResult.rotation[0], startTrackResult.rotation[1], startTrackResult.rotation[2], startTrackResult.rotation[3]);
         Vector3f quaternionEuler= lastHeadOnQuaternion.getEulerAnglesXYZ(new Vector3f());
         List<Vector2f> rectPointList = new ArrayList<>();
-        Vector2f vector2f1 = new Vector2f(curTrackResult.rect[0],curTrackResult.rect[1]);
-        Vector2f vector2f2 = new Vector2f(curTrackResult.rect[0],curTrackResult.rect[3]);
-        Vector2f vector2f3 = new Vector2f(curTrackResult.rect[2],curTrackResult.rect[3]);
-        Vector2f vector2f4 = new Vector2f(curTrackResult.rect[2],curTrackResult.rect[1]);
-        rectPointList.add(vector2f1);
-        rectPointList.add(vector2f2);
-        rectPointList.add(vector2f3);
-        rectPointList.add(vector2f4);
+        Vector2f leftTop = new Vector2f(curTrackResult.rect[0],curTrackResult.rect[1]);
+        Vector2f leftBottom = new Vector2f(curTrackResult.rect[0],curTrackResult.rect[3]);
+        Vector2f rightBottom = new Vector2f(curTrackResult.rect[2],curTrackResult.rect[3]);
+        Vector2f rightTop = new Vector2f(curTrackResult.rect[2],curTrackResult.rect[1]);
+        rectPointList.add(leftTop);
+        rectPointList.add(leftBottom);
+        rectPointList.add(rightBottom);
+        rectPointList.add(rightTop);
         List<Vector3f> flatPointList = new ArrayList<>();
         for(int i = 0;i < rectPointList.size();i++){
             Vector3f flatPoint = new Vector3f(0,0,0);
