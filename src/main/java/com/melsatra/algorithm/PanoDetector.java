@@ -22,14 +22,14 @@ public class PanoDetector extends BMGNativeObjectRef {
         this(nativeCreatePanoDetector(), "PanoDetector");
     }
 
-    public int init(PanoDetectorConfig config, ClipRenderInfo rn) {
-        RenderModel mRn = null;
+    public int init(PanoDetectorConfig config, ClipRenderInfo clipRenderInfo) {
+        RenderModel renderModel = null;
         // A null ClipRenderInfo passes a null RenderModel to native, which may report
         // ERROR_RENDER_NULL.
-        if (rn != null) {
-            mRn = RenderModelUtil.createRootRenderModel(rn, null);
+        if (clipRenderInfo != null) {
+            renderModel = RenderModelUtil.createRootRenderModel(clipRenderInfo, null);
         }
-        int ret = nativeInit(config, mRn);
+        int ret = nativeInit(config, renderModel);
         // Any nonzero native result, including the negative error codes below, leaves the detector
         // marked not initialized.
         mIsInit = ret == PanoDetectorCode.SUCCESS;
