@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 public class FcpDynamicStabConfigParamTool {
     public static String jsonfy(BMGRuntimeStabilization.DynamicConfigParam dynaConfigParam) {
         Gson gson = new Gson();
-        String json = gson.toJson(dynaConfigParam);
-        return json;
+        return gson.toJson(dynaConfigParam);
     }
 }

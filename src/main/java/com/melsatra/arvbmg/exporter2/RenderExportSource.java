@@ -1039,8 +1039,7 @@ public class RenderExportSource extends BMGNativeObjectRef {
      * Returns the native result unchanged.
      */
     public static double getExactExportFps(double[] exportTimes, int exportTimescale, boolean interpolateSameFrame){
-        double result = nativeGetExactExportFps(exportTimes, exportTimescale, interpolateSameFrame);
-        return result;
+        return nativeGetExactExportFps(exportTimes, exportTimescale, interpolateSameFrame);
     }
 
     /**

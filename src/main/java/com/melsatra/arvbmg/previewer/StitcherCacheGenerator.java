@@ -230,8 +230,7 @@ public class StitcherCacheGenerator {
 
         // The hash, size, precache flag and default id go straight to the cache, together with the
         // model type built above.
-        StitcherMapDataCache stitchCache = new StitcherMapDataCache(modelType, hash, currentWidth, currentHeight, isPrecache, defaultFixedId);
-        return stitchCache;
+        return new StitcherMapDataCache(modelType, hash, currentWidth, currentHeight, isPrecache, defaultFixedId);
     }
 
     /**

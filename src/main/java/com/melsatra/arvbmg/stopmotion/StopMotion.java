@@ -108,8 +108,7 @@ public class StopMotion extends BMGNativeObjectRef {
         if(natiiveObj == -1){
             return null;
         } else {
-            FrameExporterSample frame = new FrameExporterSample(natiiveObj);
-            return frame;
+            return new FrameExporterSample(natiiveObj);
         }
     }
 

@@ -28,15 +28,12 @@ public class ModelTuningUtil {
     public static void StartAsynchTuning(TuningConfig tuningConfig) {
         // The config is serialized to a string for the native side; modelIDPaths has only a setter
         // and can stay null.
-        String str = ParamsPack.pack(tuningConfig).serialize();
-        nativeStartAsynchTuning(str);
+        nativeStartAsynchTuning(ParamsPack.pack(tuningConfig).serialize());
     }
 
     public static void StartSynchTuning(TuningConfig tuningConfig) {
 
-        String str = ParamsPack.pack(tuningConfig).serialize();
-
-        nativeStartSynchTuning(str);
+        nativeStartSynchTuning(ParamsPack.pack(tuningConfig).serialize());
     }
 
     public static void CancelTuning() {
