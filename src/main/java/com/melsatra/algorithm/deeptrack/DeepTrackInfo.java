@@ -381,7 +381,7 @@ public final class DeepTrackInfo {
         /**
          * one of TargetId, default -1
          */
-        public int targetId = -1;
+        public int targetId = TargetId.DEFAULT;
         /**
          * background screen width
          */
@@ -488,7 +488,7 @@ public final class DeepTrackInfo {
         /**
          * one of TrackType, default is 0 (PREVIEWER_PANO)
          */
-        public int trackType = 0;
+        public int trackType = TrackType.PREVIEWER_PANO;
         public BasicParam basicParam = null;
         public TrackAlgoParam algoParam = null;
         public DebugParam debugParam = null;

@@ -36,7 +36,7 @@ public class AutoPanoCutTotalAnalyze extends BMGNativeObjectRef {
         /**
          * Must be one of the AnalyzeType constants: 0 for all, 1 for editor, 2 for forward.
          */
-        public int analyzeType = 0;     //分析类型，取值见 AnalyzeType
+        public int analyzeType = AnalyzeType.All;     //分析类型，取值见 AnalyzeType
 
         public String transPath;                     //模型路径
         public String sporteqVehiclePath;                     //模型路径
