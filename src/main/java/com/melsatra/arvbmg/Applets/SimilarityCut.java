@@ -2,6 +2,7 @@ package com.melsatra.arvbmg.Applets;
 
 import com.melsatra.arvbmg.render.rendermodel.BMGNativeObjectRef;
 import com.melsatra.arvbmg.scenemodelutil.AlgorithmModelMatcher;
+import com.melsatra.arvbmg.scenemodelutil.AlgorithmType;
 import com.melsatra.arvbmg.scenemodelutil.ModelIDPath;
 import com.melsatra.arvbmg.util.SerializablePair;
 import com.melsatra.graphicpath.render.util.Stabilizer;
@@ -80,7 +81,7 @@ public class SimilarityCut extends BMGNativeObjectRef {
         // Copies into an ArrayList because Arrays.asList gives a fixed-size view, and the list is
         // passed to matchAlgorithm.
         ArrayList<ModelIDPath> list = new ArrayList<>(Arrays.asList(modelIDPathList));
-        String modelPath = AlgorithmModelMatcher.matchAlgorithm(4, list) ? new String(list.get(0).modelPath) : null;
+        String modelPath = AlgorithmModelMatcher.matchAlgorithm(AlgorithmType.SIMILARITY_CUT, list) ? new String(list.get(0).modelPath) : null;
 
         return nativeSimilarityCutInit(modelPath);
     }
