@@ -89,7 +89,7 @@ public class ModelState {
     public String toString() {
         // Angles are in radians. This uses 3.14 instead of pi, so the degrees are slightly off.
         // For example, pi rad shows as about 180.09.
-        String info = "ModelState{" +
+        return "ModelState{" +
                 "valueType=" + valueType +
                 ", timestampMs=" + timestampMs +
                 ", fov=" + fov / 3.14 * 180 +// 角度
@@ -100,15 +100,13 @@ public class ModelState {
                 ", yaw=" + yaw / 3.14 * 180 + // 角度
                 ", pitch=" + pitch / 3.14 * 180 + // 角度
                 "}";
-
-        return info;
     }
 
     /**
      * Uses Math.toDegrees, so its degree values are exact, unlike toString.
      */
     public String cameraInfoStr() {
-        String cameraInfo = String.format("Camera Info:\n" +
+        return String.format("Camera Info:\n" +
                         "SrcTimeMS    = %.4f \n" +
                         "Yaw    = %.4f rad (%.2f°)\n" +
                         "Pitch  = %.4f rad (%.2f°)\n" +
@@ -126,7 +124,6 @@ public class ModelState {
                 (float) Math.toDegrees(fov),
                 distance
         );
-        return cameraInfo;
     }
 
     public String getExtraInfo() {

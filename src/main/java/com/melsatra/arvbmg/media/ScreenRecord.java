@@ -243,11 +243,10 @@ public class ScreenRecord extends BMGNativeObjectRef {
             Log.i(TAG, "blockDenoiseParamMappings is null !!!");
         }
 
-        ClipBlockDenoiseData2 data = new ClipBlockDenoiseData2(src_array, iso_array, clipBlockDenoiseData.firmwareFramePts,
+        return new ClipBlockDenoiseData2(src_array, iso_array, clipBlockDenoiseData.firmwareFramePts,
                 block_iso_array, block_refCount, block_thresholdLum, block_limit, clipBlockDenoiseData.chromaDenoiseParam,
                 clipBlockDenoiseData.param_str, clipBlockDenoiseData.project_info, clipBlockDenoiseData.is_fast, clipBlockDenoiseData.overlap,
                 clipBlockDenoiseData.denoise_method, clipBlockDenoiseData.debug, clipBlockDenoiseData.cache_dir);
-        return data;
     }
 
     public native void nativeSetDebug();
