@@ -873,7 +873,7 @@ class AuthorFragment : BaseFragment(), IAuthorViewImpl {
         // path.
         if (grantResults.contains(-1)) {
             if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE){
-                mContext.showFailedTip(getString(R.string.text_permission_main_call_phone), AuthorFragmentOnRequestPermissionsResult1)
+                mContext.showFailedTip(getString(R.string.text_permission_main_call_phone), NoOpTipDismiss)
             }else{
                 mContext.showFailedTip(getString(R.string.permission_read_and_write_error_text))
             }
@@ -952,7 +952,7 @@ class AuthorFragment : BaseFragment(), IAuthorViewImpl {
     }
 
     private fun sleepToPanoLoadSuccess(time:Long){
-        thread(block = AuthorFragmentSleepToPanoLoadSuccess1(time, this))
+        thread(block = HidePanoUiAfterDelay(time, this))
     }
     override fun onResume() {
         super.onResume()

@@ -4,7 +4,7 @@ import android.content.Context
 import com.pelvitec.two.zero.yun.R
 import com.jalvinor.pack.playerlib.base.BasicX5WebView
 
-internal class AuthorFragmentSleepToPanoLoadSuccess11(private val fragment: AuthorFragment) : (Context) -> Unit {
+internal class HidePanoUi(private val fragment: AuthorFragment) : (Context) -> Unit {
     override fun invoke(ctx: Context) {
         // Runs on the UI thread, as WebView calls require. Does nothing once the
         // fragment's view is gone.
