@@ -63,7 +63,7 @@ import com.pelvitec.two.zero.yun.bean.BannerBean
 import com.pelvitec.two.zero.yun.bean.Basic
 import com.pelvitec.two.zero.yun.bean.LikeMessage
 import com.pelvitec.two.zero.yun.bean.LoginResult
-import com.pelvitec.two.zero.yun.bean.ProductSearchResult2
+import com.pelvitec.two.zero.yun.bean.SearchPageProduct
 import com.pelvitec.two.zero.yun.bean.ShareBean
 import com.pelvitec.two.zero.yun.bean.ShareV1Bean
 import com.pelvitec.two.zero.yun.bean.ShareV2Bean
@@ -984,7 +984,7 @@ class MainFlutterFragment : BaseFragment(false) {
                         if (call.arguments is List<*>) {
                             val list = call.arguments as List<*>
                             if (list.size == 2) {
-                                val product = Gson().fromJson(list[0].toString(), ProductSearchResult2::class.java)
+                                val product = Gson().fromJson(list[0].toString(), SearchPageProduct::class.java)
                                 // The second element must be an integer string; toInt throws on
                                 // anything else. Search types with no branch open nothing.
                                 when (list[1].toString().toInt()) {

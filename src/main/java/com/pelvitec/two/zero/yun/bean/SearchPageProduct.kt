@@ -1,6 +1,6 @@
 package com.pelvitec.two.zero.yun.bean
 
-class ProductSearchResult2 {
+class SearchPageProduct {
     /**
      * Any? fields keep whatever type was stored; check or cast before use.
      */
