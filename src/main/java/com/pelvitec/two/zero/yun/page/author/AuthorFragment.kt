@@ -547,7 +547,7 @@ class AuthorFragment : BaseFragment(), IAuthorViewImpl {
         var jsonData=roam.getPreviewHomePageJsonData()
 
         product_cover_view_720?.setWebViewClient(object : WebViewClient() {
-            override fun onPageFinished(p0: WebView?, p1: String?) {
+            override fun onPageFinished(view: WebView?, url: String?) {
                 product_cover_view_720?.let {
                     // panoData and jsonData are inserted directly into the script as object
                     // literals. Three seconds after the player is created, user control is

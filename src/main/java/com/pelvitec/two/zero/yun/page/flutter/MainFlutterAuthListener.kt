@@ -28,14 +28,14 @@ class MainFlutterAuthListener(private val result: MethodChannel.Result,
     /**
      * Cancel answers result with null, so the Dart call completes.
      */
-    override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+    override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
         result.success(null)
     }
 
     /**
      * Errors report success(null) rather than an error, so Dart must treat null as failure.
      */
-    override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+    override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
         result.success(null)
         showFailedTip(
                 fragment.mContext,
@@ -43,7 +43,7 @@ class MainFlutterAuthListener(private val result: MethodChannel.Result,
         )
     }
 
-    override fun onStart(p0: SHARE_MEDIA?) {
+    override fun onStart(platform: SHARE_MEDIA?) {
     }
 
 }

@@ -269,12 +269,12 @@ class RoamPlayerFragment(
             }
         }
 
-        override fun onPageStarted(p0: WebView?, p1: String?, p2: Bitmap?) {
-            super.onPageStarted(p0, p1, p2)
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
             // Skips the injection for any page whose scheme, host and port differ from the product
             // URL, so the user token and app key are only written into windows on that origin;
             // redirects and links to other sites get nothing.
-            if (!isSameOriginAsProduct(p1)) {
+            if (!isSameOriginAsProduct(url)) {
                 return
             }
             var token = UserUtil.token
@@ -289,8 +289,8 @@ class RoamPlayerFragment(
             )
         }
 
-        override fun onPageFinished(p0: WebView?, p1: String?) {
-            super.onPageFinished(p0, p1)
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
             topbarTitleTv.text = binding.webView?.title
             hideLoading()
             // Give the page time to set up its data before reading it

@@ -237,12 +237,12 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
             UMShareAPI.get(mContext).apply {
                 setShareConfig(config)
                 getPlatformInfo(getActivity(), SHARE_MEDIA.WEIXIN, object : UMAuthListener {
-                    override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>?) {
-                        p2?.let {
+                    override fun onComplete(platform: SHARE_MEDIA?, action: Int, data: MutableMap<String, String>?) {
+                        data?.let {
                             // Both keys are force-unwrapped, so a result map without "unionid" or
                             // "name" throws here instead of showing the failure tip.
-                            mUnionid = p2["unionid"]!!
-                            mWxName = p2["name"]!!
+                            mUnionid = data["unionid"]!!
+                            mWxName = data["name"]!!
                             // mUnionid and mWxName are kept because wxLoginSuccess reads them
                             // later; calling that before this callback would hit an uninitialized
                             // lateinit.
@@ -250,14 +250,14 @@ class LoginFragment : BaseFragment(false), View.OnClickListener, ILoginViewImpl 
                         } ?: mContext.showFailedTip(mContext.getString(R.string.login_wechat_login_error_text))
                     }
 
-                    override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+                    override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
                     }
 
-                    override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+                    override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
                         mContext.showFailedTip(getString(R.string.login_wechat_login_failed_text))
                     }
 
-                    override fun onStart(p0: SHARE_MEDIA?) {
+                    override fun onStart(platform: SHARE_MEDIA?) {
                     }
 
                 })

@@ -404,28 +404,28 @@ class AccountSettingFragment : BaseFragment(),IAccountSettViewImpl{
     //绑定微信
     private fun bindWeChat(){
         UMShareAPI.get(mContext).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN,object : UMAuthListener {
-            override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>?) {
-                if(p2 != null){
+            override fun onComplete(platform: SHARE_MEDIA?, action: Int, data: MutableMap<String, String>?) {
+                if(data != null){
                     mAction = 1
                     // Throws if the returned map has no "unionid" entry. mAction must be set
                     // before the presenter call, because the presenter reads it back through
                     // getAction.
-                    mWxUnionid = p2["unionid"]!!
+                    mWxUnionid = data["unionid"]!!
                     mPresenter.weChatBindOrUnBind()
                 } else {
                     mContext.showFailedTip(mContext.getString(R.string.account_setting_wechat_login_error_text))
                 }
             }
 
-            override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+            override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
 
             }
 
-            override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+            override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
                 mContext.showFailedTip(getString(R.string.account_setting_login_failed_text))
             }
 
-            override fun onStart(p0: SHARE_MEDIA?) {
+            override fun onStart(platform: SHARE_MEDIA?) {
 
             }
 

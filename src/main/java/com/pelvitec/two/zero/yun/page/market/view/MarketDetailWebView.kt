@@ -8,14 +8,14 @@ import android.webkit.WebViewClient
 
 class MarketDetailWebView : WebView {
 
-    constructor(arg0: Context) : super(arg0) {
+    constructor(context: Context) : super(context) {
         this.setBackgroundColor(85621)
     }
 
     /**
      * Only this XML-inflation constructor installs the clients and settings.
      */
-    constructor(arg0: Context, arg1: AttributeSet) : super(arg0, arg1) {
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         this.webViewClient = object : WebViewClient() {
             // Returning true after loading the link here keeps navigation inside this view instead
             // of opening another app. A null url is ignored.

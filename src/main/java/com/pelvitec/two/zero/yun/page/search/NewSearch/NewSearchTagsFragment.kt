@@ -94,8 +94,8 @@ class NewSearchTagsFragment : BaseFragment() {
             // Each callback cancels the pending timeout first, so it cannot fire after the page
             // has settled.
             webViewClient = object : WebViewClient() {
-                override fun onPageFinished(p0: WebView?, p1: String?) {
-                    super.onPageFinished(p0, p1)
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    super.onPageFinished(view, url)
                     mLoadingHandler.removeCallbacks(mLoadingRunnable)
                     if (mLoadingView.isShowing) {
                         mLoadingView.dismiss()
@@ -105,11 +105,11 @@ class NewSearchTagsFragment : BaseFragment() {
                 // Can fire per failed resource, so one page may show several toasts; the isShowing
                 // check keeps repeated dismissals harmless.
                 override fun onReceivedError(
-                    p0: WebView?,
-                    p1: WebResourceRequest?,
-                    p2: WebResourceError?
+                    view: WebView?,
+                    request: WebResourceRequest?,
+                    error: WebResourceError?
                 ) {
-                    super.onReceivedError(p0, p1, p2)
+                    super.onReceivedError(view, request, error)
                     mLoadingHandler.removeCallbacks(mLoadingRunnable)
                     if (mLoadingView.isShowing) {
                         mLoadingView.dismiss()
@@ -120,11 +120,11 @@ class NewSearchTagsFragment : BaseFragment() {
 
                 // HTTP error statuses (such as 404) are treated the same as load failures.
                 override fun onReceivedHttpError(
-                    p0: WebView?,
-                    p1: WebResourceRequest?,
-                    p2: WebResourceResponse?
+                    view: WebView?,
+                    request: WebResourceRequest?,
+                    errorResponse: WebResourceResponse?
                 ) {
-                    super.onReceivedHttpError(p0, p1, p2)
+                    super.onReceivedHttpError(view, request, errorResponse)
                     mLoadingHandler.removeCallbacks(mLoadingRunnable)
                     if (mLoadingView.isShowing) {
                         mLoadingView.dismiss()

@@ -72,12 +72,12 @@ class AccountLogOutFragment : BaseFragment(),
         requireView().findViewById<ClearEditText>(R.id.sms_custom_code_et)
             ?.addTextChangedListener(object : TextWatcher {
                 //文字改变前触发
-                override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
                 //文字改变时触发
                 override fun onTextChanged(
-                    p0: CharSequence?,
+                    s: CharSequence?,
                     start: Int,
                     before: Int,
                     count: Int
@@ -90,7 +90,7 @@ class AccountLogOutFragment : BaseFragment(),
                 }
 
                 //文字改变后触发
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     hideErrorText()
                 }
             })
