@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -869,9 +870,8 @@ class AuthorFragment : BaseFragment(), IAuthorViewImpl {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // -1 is PackageManager.PERMISSION_DENIED. A single denied permission takes the failure
-        // path.
-        if (grantResults.contains(-1)) {
+        // A single denied permission takes the failure path.
+        if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
             if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE){
                 mContext.showFailedTip(getString(R.string.text_permission_main_call_phone), NoOpTipDismiss)
             }else{

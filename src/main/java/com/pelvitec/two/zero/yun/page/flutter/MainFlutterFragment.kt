@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.hardware.display.DisplayManager
 import android.hardware.display.VirtualDisplay
@@ -2054,10 +2055,10 @@ class MainFlutterFragment : BaseFragment(false) {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Any single denial (-1) counts as a failure for the whole request. When the system may
+        // Any single denial counts as a failure for the whole request. When the system may
         // still show a rationale, a short tip is shown; otherwise the dialog offers to open app
         // settings.
-        if (grantResults.contains(-1)) {
+        if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
             when (requestCode) {
                 //拍照权限
                 REQUEST_PERMISSION_CAMERA -> {

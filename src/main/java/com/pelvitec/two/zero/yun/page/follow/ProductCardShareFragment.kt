@@ -2,6 +2,7 @@ package com.pelvitec.two.zero.yun.page.follow
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
@@ -985,8 +986,8 @@ class ProductCardShareFragment : BaseFragment(false), IProductCardShareViewImpl,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // -1 is PackageManager.PERMISSION_DENIED; one denied permission fails the whole request.
-        if (grantResults.contains(-1)) {
+        // One denied permission fails the whole request.
+        if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
             if (requestCode == 4) {
                 showFailedTip(mContext, getString(BasicR.string.permission_read_and_write_error_text))
             } else {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
@@ -453,9 +454,9 @@ class ProductShareDialogFragment : BaseDialogFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // PERMISSION_DENIED is -1, so a single denied permission shows the error tip and nothing
-        // is shared. An empty result array contains no -1 and falls through to the share branch.
-        if (grantResults.contains(-1)) {
+        // A single denied permission shows the error tip and nothing is shared. An empty result
+        // array contains no PERMISSION_DENIED and falls through to the share branch.
+        if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
             //没赋予权限
             showFailedTip(mContext, getString(com.pelvitec.two.zero.yun.basiclib.R.string.permission_read_and_write_error_text))
         } else {

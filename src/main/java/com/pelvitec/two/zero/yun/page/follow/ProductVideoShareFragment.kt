@@ -2,6 +2,7 @@ package com.pelvitec.two.zero.yun.page.follow
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.Handler
@@ -787,9 +788,8 @@ class ProductVideoShareFragment : BaseFragment(false), IProductVideoShareViewImp
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // -1 is the value of PackageManager.PERMISSION_DENIED; any denied permission blocks
-        // generation.
-        if (grantResults.contains(-1)) {
+        // Any denied permission blocks generation.
+        if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
             showFailedTip(mContext, getString(com.pelvitec.two.zero.yun.basiclib.R.string.permission_read_and_write_error_text))
         } else {
             showGenerateVideoTipDialog()

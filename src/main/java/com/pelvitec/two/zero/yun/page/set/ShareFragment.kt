@@ -2,6 +2,7 @@ package com.pelvitec.two.zero.yun.page.set
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
@@ -143,9 +144,9 @@ class ShareFragment : BaseFragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Any denied permission (-1) shows a failure tip and cancels the share; otherwise the
+        // Any denied permission shows a failure tip and cancels the share; otherwise the
         // remembered QQ target is shared.
-        if (grantResults.contains(-1))
+        if (grantResults.contains(PackageManager.PERMISSION_DENIED))
             showFailedTip(mContext, getString(R.string.permission_read_and_write_error_text))
         else
             shareQQorQzone(mQQShareType)

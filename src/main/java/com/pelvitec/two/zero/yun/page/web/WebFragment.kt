@@ -3,6 +3,7 @@ package com.pelvitec.two.zero.yun.page.web
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Bundle
@@ -313,7 +314,7 @@ class WebFragment(private val mUrl: String, private var mTitleBarTitle: String =
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (grantResults.contains(-1)) {
+        if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
             showFailedTip(mContext, getString(R.string.permission_read_and_write_error_text))
         } else {
             shareQQorQzone(mQQShareType)
