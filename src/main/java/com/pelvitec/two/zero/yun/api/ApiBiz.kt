@@ -564,7 +564,7 @@ class ApiBiz : IApiBiz {
             override fun onFailure( statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable) {
                 // 401 is handled here before onHttpFailure, so loginFailure fires even when there
                 // is no network. In the other handlers the network check would come first.
-                if(statusCode==401){
+                if(statusCode==UNAUTHORIZED_CODE){
                     resultListener!!.loginFailure()
                 }else{
                     onHttpFailure(resultListener,statusCode)
