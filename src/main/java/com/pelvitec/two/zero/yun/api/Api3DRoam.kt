@@ -38,8 +38,7 @@ class Api3DRoam {
 
     private fun body(bytes: ByteArray): String {
         val charset = Charset.forName("UTF-8")
-        val body = String(bytes, charset)
-        return body
+        return String(bytes, charset)
     }
 
     private fun onHttpFailure(resultListener: IBaseApiResultListener, statusCode: Int) {

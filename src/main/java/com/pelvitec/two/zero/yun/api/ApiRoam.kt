@@ -53,8 +53,7 @@ class ApiRoam {
 
     private fun body(bytes: ByteArray): String {
         val charset = Charset.forName("UTF-8")
-        val body = String(bytes, charset)
-        return body
+        return String(bytes, charset)
     }
 
     private fun addTokenHeader(httpUtil: HttpUtil) {

@@ -1233,8 +1233,7 @@ class MainFlutterFragment : BaseFragment(false) {
                                 headers2.putAll(it.toSimpleMap())
                             }
                             Api3DRoam().getRequest(url, query2, headers2) {
-                                val response = it
-                                result.success(response)
+                                result.success(it)
                             }
                         } else {
                             result.success(null)

@@ -747,7 +747,6 @@ class ContactTypeSettingFragment : BaseFragment(), IContactTypeSettingImpl {
         }
 
         // The whole config object is sent as JSON, not only the contact info part.
-        val toJson = Gson().toJson(mUser.data.member.property.config)
-        return toJson
+        return Gson().toJson(mUser.data.member.property.config)
     }
 }

@@ -21,8 +21,7 @@ class QuestionBinder(
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         // No sizing or listener is set here; everything per item happens in onBindViewHolder.
         val view = inflater.inflate(R.layout.item_package_question, parent, false)
-        val viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     /**
