@@ -1222,17 +1222,17 @@ class MainFlutterFragment : BaseFragment(false) {
                             val url = json.optString("url")
                             //拼接参数
                             val query = json.optJSONObject("queryParameters")
-                            val query2 = mutableMapOf<String, String>()
+                            val queryMap = mutableMapOf<String, String>()
                             query?.let {
-                                query2.putAll(it.toSimpleMap())
+                                queryMap.putAll(it.toSimpleMap())
                             }
                             //添加header
                             val headers = json.optJSONObject("headers")
-                            val headers2 = mutableMapOf<String, String>()
+                            val headerMap = mutableMapOf<String, String>()
                             headers?.let {
-                                headers2.putAll(it.toSimpleMap())
+                                headerMap.putAll(it.toSimpleMap())
                             }
-                            Api3DRoam().getRequest(url, query2, headers2) {
+                            Api3DRoam().getRequest(url, queryMap, headerMap) {
                                 result.success(it)
                             }
                         } else {

@@ -105,7 +105,7 @@ class ProductCardShareFragment : BaseFragment(false), IProductCardShareViewImpl,
     //加载提示框
     private lateinit var mLoadingView: QMUITipDialog
     //WebView的加载提示框
-    private lateinit var mLoadingView2: QMUITipDialog
+    private lateinit var mWebLoadingView: QMUITipDialog
     private val shareListener = object : UMShareListener {
         override fun onResult(share_media: SHARE_MEDIA) {
 
@@ -243,7 +243,7 @@ class ProductCardShareFragment : BaseFragment(false), IProductCardShareViewImpl,
      */
     override fun onLoadedSuccess() {
         hideLoading()
-        mLoadingView2.dismiss()
+        mWebLoadingView.dismiss()
         getProductLogo()
         getShowAuthor()
         initQrCodeBitmap()
@@ -251,7 +251,7 @@ class ProductCardShareFragment : BaseFragment(false), IProductCardShareViewImpl,
 
     override fun onLoadedFailed(errorType: Int, message: String) {
         hideLoading()
-        mLoadingView2.dismiss()
+        mWebLoadingView.dismiss()
         // Error types: 0 no network, 1 general error, 2 server message shown as is, 3 server
         // upgrade; any other value only hides the loading state.
         when (errorType) {
@@ -390,7 +390,7 @@ class ProductCardShareFragment : BaseFragment(false), IProductCardShareViewImpl,
      */
     private fun initLoadingView() {
         mLoadingView = getLoadingTip(mContext, getString(BasicR.string.loading_view_card_msg))
-        mLoadingView2 = getLoadingTip(mContext)
+        mWebLoadingView = getLoadingTip(mContext)
     }
 
     override fun initListener() {
@@ -790,7 +790,7 @@ class ProductCardShareFragment : BaseFragment(false), IProductCardShareViewImpl,
      * 加载产品
      */
     private fun playerProduct() {
-        mLoadingView2.show()
+        mWebLoadingView.show()
         // mSceneIndex must be a numeric string; toInt throws on anything else, and the default is
         // "0".
         binding.productPlayerView?.load(mPid, mSceneIndex.toInt())

@@ -267,9 +267,9 @@ class MainFragment : BaseFragment(false), IMainViewImpl {
         initCameraCheck()
         initBaiDuStatService()
         // Replace the VM policy with an empty one so file URI exposure is not reported
-        val builder2 = StrictMode.VmPolicy.Builder()
-        StrictMode.setVmPolicy(builder2.build())
-        builder2.detectFileUriExposure()
+        val builder = StrictMode.VmPolicy.Builder()
+        StrictMode.setVmPolicy(builder.build())
+        builder.detectFileUriExposure()
 
     }
 
@@ -294,9 +294,9 @@ class MainFragment : BaseFragment(false), IMainViewImpl {
         InstaCameraSDK.init(App.mInstance)
         InstaMediaSDK.init(App.mInstance)
 
-        val builder2 = StrictMode.VmPolicy.Builder()
-        StrictMode.setVmPolicy(builder2.build())
-        builder2.detectFileUriExposure()
+        val builder = StrictMode.VmPolicy.Builder()
+        StrictMode.setVmPolicy(builder.build())
+        builder.detectFileUriExposure()
     }
 
     private fun initMultiDex() {

@@ -204,18 +204,18 @@ class ProductLib3DVrFragment(
             mItems.forEach {
                 // Exact class comparison, so subclasses of ProductInfo would be skipped.
                 if (it.javaClass == T3dVrListBean.DataBean.ProductInfo::class.java) {
-                    val obj = it as T3dVrListBean.DataBean.ProductInfo
-                    if (!obj.folder) {
-                        obj.customSelected = true
-                        mSelectedProducts.add(obj)
+                    val product = it as T3dVrListBean.DataBean.ProductInfo
+                    if (!product.folder) {
+                        product.customSelected = true
+                        mSelectedProducts.add(product)
                     }
                 }
             }
         } else {
             mItems.forEach {
                 if (it.javaClass == T3dVrListBean.DataBean.ProductInfo::class.java) {
-                    val obj = it as T3dVrListBean.DataBean.ProductInfo
-                    obj.customSelected = false
+                    val product = it as T3dVrListBean.DataBean.ProductInfo
+                    product.customSelected = false
 
                 }
             }
