@@ -454,7 +454,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             showPromptDialog(
                 mContext,
                 "敬请期待",
-                PackageMainFragmentInitListenerNoOp4
+                PackageMainFragmentNoOp
             )
         }
 
@@ -772,7 +772,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             }
         }
         requireView().findViewById<View>(R.id.tvSceneName)?.setOnClickListener {
-            mContext.showEditSceneNameDialog(defaultText = mShowScene.name, onCancelListener = PackageMainFragmentInitListenerNoOp8,
+            mContext.showEditSceneNameDialog(defaultText = mShowScene.name, onCancelListener = PackageMainFragmentNoOp,
                 onSureListener = PackageMainFragmentSceneNameLambda(this))
         }
         requireView().findViewById<Button>(R.id.btnAddScene)?.setOnClickListener {
@@ -3121,7 +3121,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
 
                 if (mShowScene.type == SceneType.MATRIX.type && mShowScene.view.flatFovType != 1) {
                     mContext.showOneActionDialog("高清矩阵只支持'自定义视角'设置", "完整功能请访问pano-demo.example体验") {
-                        PackageMainFragmentJudgmentNoOp.invoke()
+                        PackageMainFragmentNoOp.invoke()
                     }
                     requireView().findViewById<RelativeLayout>(R.id.view_settings_layout).visibility =
                         View.GONE

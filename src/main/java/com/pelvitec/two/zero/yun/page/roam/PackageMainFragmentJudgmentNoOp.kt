@@ -1,9 +1,0 @@
-package com.pelvitec.two.zero.yun.page.roam
-
-/**
- * Empty callback for places that require a listener but need no action.
- */
-internal object PackageMainFragmentJudgmentNoOp : () -> Unit {
-    // Intentionally does nothing.
-    override fun invoke() {}
-}
