@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.util.ImageLoader;
-import com.pelvitec.two.zero.yun.sdk.upload.UploadManager2;
+import com.pelvitec.two.zero.yun.sdk.upload.PanoUploadManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +35,7 @@ public class UploadPanoAdapter extends BaseAdapter {
      * It is told the removed index right after items.remove. Any list it keeps in parallel must
      * use the same indices.
      */
-    private UploadManager2 listener;  // 删除事件监听器
+    private PanoUploadManager listener;  // 删除事件监听器
 
     private boolean uploading = false;  // 是否正在上传
     private boolean deletable = true;  // 是否可删除全景图
@@ -48,7 +48,7 @@ public class UploadPanoAdapter extends BaseAdapter {
     private ListView listView;
     private TextView emptyHintText;
 
-    public UploadPanoAdapter(Context context, List<HashMap<String, String>> items, UploadManager2 listener, LinearLayout emptyLayout, ListView listView, TextView emptyHintText) {
+    public UploadPanoAdapter(Context context, List<HashMap<String, String>> items, PanoUploadManager listener, LinearLayout emptyLayout, ListView listView, TextView emptyHintText) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.items = items;

@@ -1,7 +1,7 @@
 package com.pelvitec.two.zero.yun.sdk.callback;
 
 /**
- * Events of an {@link com.pelvitec.two.zero.yun.sdk.upload.UploadManager2} upload, on the main
+ * Events of an {@link com.pelvitec.two.zero.yun.sdk.upload.PanoUploadManager} upload, on the main
  * thread.
  */
 public interface UploadCallback {

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.pelvitec.two.zero.yun.sdk.R;
 import com.pelvitec.two.zero.yun.sdk.callback.UploadCallback;
 import com.pelvitec.two.zero.yun.sdk.util.file.ImageFileUtils;
-import com.pelvitec.two.zero.yun.sdk.upload.UploadManager2;
+import com.pelvitec.two.zero.yun.sdk.upload.PanoUploadManager;
 import com.pelvitec.two.zero.yun.sdk.view.MessageDialog;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class YunImageUploadFragment extends Fragment {
     private LayoutInflater inflater;
     private List<HashMap<String, String>> panoList;
     private PanoAdapter2 adapter;
-    private UploadManager2 uploadManager;
+    private PanoUploadManager uploadManager;
     private MessageDialog messageDialog;
 
     private Uri imageUri;
@@ -87,7 +87,7 @@ public class YunImageUploadFragment extends Fragment {
         inflater = LayoutInflater.from(getActivity());
 
         panoList = new ArrayList<>();
-        uploadManager = new UploadManager2(getActivity());
+        uploadManager = new PanoUploadManager(getActivity());
         adapter = new PanoAdapter2();
         panoListView.setAdapter(adapter);
         messageDialog = new MessageDialog(getActivity());

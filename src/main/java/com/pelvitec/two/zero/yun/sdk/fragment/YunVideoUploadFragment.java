@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.pelvitec.two.zero.yun.sdk.R;
 import com.pelvitec.two.zero.yun.sdk.upload.VideoUploader;
-import com.pelvitec.two.zero.yun.sdk.util.UploadCallback2;
+import com.pelvitec.two.zero.yun.sdk.util.VideoUploadCallback;
 import com.pelvitec.two.zero.yun.sdk.util.file.ImageFileUtils;
 import com.pelvitec.two.zero.yun.sdk.view.MessageDialog;
 
@@ -216,7 +216,7 @@ public class YunVideoUploadFragment extends Fragment {
             }
         });
 
-        uploader.setCallback(new UploadCallback2() {
+        uploader.setCallback(new VideoUploadCallback() {
             @Override
             public void onSuccess(int operation, String message, String vid) {
                 // operation 1 is the thumbnail upload started in onActivityResult, and 2 is the

@@ -8,7 +8,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.pelvitec.two.zero.yun.sdk.R;
-import com.pelvitec.two.zero.yun.sdk.util.UploadCallback2;
+import com.pelvitec.two.zero.yun.sdk.util.VideoUploadCallback;
 import com.pelvitec.two.zero.yun.sdk.util.file.ImageFileUtils;
 import com.pelvitec.two.zero.yun.util.ApiClient;
 import com.pelvitec.two.zero.yun.util.AppUtils;
@@ -32,7 +32,7 @@ public class VideoUploader {
     private static final String VIDEO_URL = "https://api.pano.example/member/my/video";
 
     private final Context context;
-    private UploadCallback2 callback;
+    private VideoUploadCallback callback;
     private RequestHandle thumbRequest;
     private RequestHandle videoRequest;
     /** The uploaded thumbnail's url, sent with the video; null until a thumbnail is uploaded. */
@@ -42,7 +42,7 @@ public class VideoUploader {
         this.context = context;
     }
 
-    public void setCallback(UploadCallback2 callback) {
+    public void setCallback(VideoUploadCallback callback) {
         this.callback = callback;
     }
 

@@ -26,7 +26,7 @@ import butterknife.OnTextChanged;
 
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.adapter.UploadPanoAdapter;
-import com.pelvitec.two.zero.yun.sdk.upload.UploadManager2;
+import com.pelvitec.two.zero.yun.sdk.upload.PanoUploadManager;
 import com.pelvitec.two.zero.yun.sdk.callback.UploadCallback;
 import com.pelvitec.two.zero.yun.ui.PromptButtonDialog;
 import com.pelvitec.two.zero.yun.ui.PromptDialog;
@@ -68,7 +68,7 @@ public class UploadPage implements EditPage {
 
     private List<HashMap<String, String>> panoList;
     private UploadPanoAdapter panoAdapter;
-    private UploadManager2 uploadManager;
+    private PanoUploadManager uploadManager;
     private PromptDialog promptDialog;
     private PromptButtonDialog phoneBindDialog;
     private int albumId = 0;
@@ -227,7 +227,7 @@ public class UploadPage implements EditPage {
         ButterKnife.bind(this, rootView);
 
         panoList = new ArrayList<>();
-        uploadManager = new UploadManager2(context);
+        uploadManager = new PanoUploadManager(context);
         // The adapter shares panoList and the upload controls, so edits to the list must be
         // followed by notifyDataSetChanged.
         panoAdapter = new UploadPanoAdapter(context, panoList, uploadManager, addPanoLayout, panoListView, uploadText);

@@ -5,7 +5,7 @@ package com.pelvitec.two.zero.yun.sdk.util;
  * The operation is {@link com.pelvitec.two.zero.yun.sdk.upload.VideoUploader#OPERATION_THUMB} or
  * {@link com.pelvitec.two.zero.yun.sdk.upload.VideoUploader#OPERATION_VIDEO}.
  */
-public interface UploadCallback2 {
+public interface VideoUploadCallback {
 
     /** The operation is done; vid is the created video's id (video upload only). */
     void onSuccess(int operation, String message, String vid);

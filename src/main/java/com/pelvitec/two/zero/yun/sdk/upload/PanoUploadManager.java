@@ -23,7 +23,7 @@ import cz.msebera.android.httpclient.Header;
  * Uploads panoramas of the 1.x upload page as one new work: checks each picked image (a 2:1
  * panorama), then sends the images with the title to member/my/product, one request.
  */
-public class UploadManager2 {
+public class PanoUploadManager {
 
     private static final String PRODUCT_URL = "https://api.pano.example/member/my/product";
 
@@ -32,7 +32,7 @@ public class UploadManager2 {
     private UploadCallback callback;
     private RequestHandle request;
 
-    public UploadManager2(Context context) {
+    public PanoUploadManager(Context context) {
         this.context = context;
     }
 
