@@ -197,7 +197,7 @@ public class YunImageUploadFragment extends Fragment {
 
         uploadManager.setUploadCallback(new UploadCallback() {
             @Override
-            public void onUploadSuccess(String s, String s1) {
+            public void onUploadSuccess(String productTitle, String result) {
                 titleEdit.setEnabled(true);
                 clearImage.setEnabled(true);
                 messageDialog.setMessage(getString(R.string.seven_two_zero_yun_sdk_upload_success), false);
@@ -222,10 +222,10 @@ public class YunImageUploadFragment extends Fragment {
             }
 
             @Override
-            public void onUploadFailure(final int i, String s) {
+            public void onUploadFailure(final int errorCode, String errorMessage) {
                 titleEdit.setEnabled(true);
                 clearImage.setEnabled(true);
-                messageDialog.setMessage(s, true);
+                messageDialog.setMessage(errorMessage, true);
                 messageDialog.setCancelable(true);
                 messageDialog.show();
 
@@ -241,13 +241,13 @@ public class YunImageUploadFragment extends Fragment {
             }
 
             @Override
-            public void onUploadProgress(final int i, long l, long l1) {
-                // Percentage from bytes sent over total, e.g. 3,000,000 of 12,000,000 gives 25; l1
-                // of 0 throws ArithmeticException.
-                final int progress = (int)(l*100/l1);
-                // Index i must match the list position; images are removed from both list and
+            public void onUploadProgress(final int position, long sent, long total) {
+                // Percentage from bytes sent over total, e.g. 3,000,000 of 12,000,000 gives 25; a
+                // total of 0 throws ArithmeticException.
+                final int progress = (int)(sent*100/total);
+                // The position must match the list position; images are removed from both list and
                 // manager together to keep them aligned.
-                panoList.get(i).put("progress", String.valueOf(progress));
+                panoList.get(position).put("progress", String.valueOf(progress));
                 adapter.notifyDataSetChanged();
             }
 
@@ -259,8 +259,8 @@ public class YunImageUploadFragment extends Fragment {
             }
 
             @Override
-            public void onImageChecked(boolean b, String s) {
-                if (b) {
+            public void onImageChecked(boolean checkResult, String message) {
+                if (checkResult) {
                     // The picked image is added only after the upload manager approves it;
                     // imageUri holds the latest pick.
                     handleSelectedImage(imageUri);
