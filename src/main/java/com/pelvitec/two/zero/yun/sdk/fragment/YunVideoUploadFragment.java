@@ -221,7 +221,7 @@ public class YunVideoUploadFragment extends Fragment {
             public void onSuccess(int operation, String message, String vid) {
                 // operation 1 is the thumbnail upload started in onActivityResult, and 2 is the
                 // video upload.
-                if(operation == 1) {//thumbnail uploaded
+                if(operation == VideoUploader.OPERATION_THUMB) {//thumbnail uploaded
                     messageDialog.setMessage(getString(R.string.seven_two_zero_yun_sdk_upload_thumb_success), false);
                     messageDialog.setCancelable(true);
                     messageDialog.show();
@@ -241,7 +241,7 @@ public class YunVideoUploadFragment extends Fragment {
                     uploadThumbPromptButton.setVisibility(View.VISIBLE);
                     uploadThumbPromptButton.setText(R.string.seven_two_zero_yun_sdk_upload_again);
                 }
-                else if(operation == 2) {//video uploaded
+                else if(operation == VideoUploader.OPERATION_VIDEO) {//video uploaded
                     // Both URIs are cleared, so the next upload needs a fresh thumbnail and video;
                     // the text color is left as is but the click checks catch null URIs.
                     thumbUri = null;
