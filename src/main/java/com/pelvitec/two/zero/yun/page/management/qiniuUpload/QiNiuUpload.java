@@ -343,7 +343,7 @@ public class QiNiuUpload {
         }
     }
     //添加图片
-    public void addNormalImage(String path,int type,int pos, int i,int j) {
+    public void addNormalImage(String path,int type,int pos, int hotspotIndex,int imageIndex) {
         // The optimized bitmap only proves the file decodes. It is recycled straight away.
         Bitmap bitmap = ImageUtils.imageOptimization(path);
         if (bitmap == null) {
@@ -374,8 +374,8 @@ public class QiNiuUpload {
         dataMap.put("modify_data", String.valueOf(file.lastModified()));
         dataMap.put("type", String.valueOf(type));
         dataMap.put("scenesIndex", String.valueOf(pos));
-        dataMap.put("hotspotIndex", String.valueOf(i));
-        dataMap.put("imageIndex",j+"");
+        dataMap.put("hotspotIndex", String.valueOf(hotspotIndex));
+        dataMap.put("imageIndex",imageIndex+"");
         // An image that get2MImageData cannot process is reported with code 5 and never queued.
         if(ImageUtils.get2MImageData(path)==null){
             if (uploadListener != null) {
@@ -390,7 +390,7 @@ public class QiNiuUpload {
     }
 
     //添加音视频
-    public void addNormalMedia(String path, int type, int pos, int i,int j) {
+    public void addNormalMedia(String path, int type, int pos, int hotspotIndex,int imageIndex) {
 
         // A null or empty path is reported with code 0 and nothing is queued.
         if (path == null || path.isEmpty()) {
@@ -430,8 +430,8 @@ public class QiNiuUpload {
                 hashMap.put("data",data);
                 hashMap.put("type",2);
                 hashMap.put("scenesIndex", ""+pos);
-                hashMap.put("hotspotIndex", ""+i);
-                hashMap.put("imageIndex",""+j);
+                hashMap.put("hotspotIndex", ""+hotspotIndex);
+                hashMap.put("imageIndex",""+imageIndex);
                 mVideoImage.add(hashMap);
             }
 
@@ -447,8 +447,8 @@ public class QiNiuUpload {
             dataMap.put("modify_data", String.valueOf(file.lastModified()));
             dataMap.put("type", String.valueOf(type));
             dataMap.put("scenesIndex", ""+pos);
-            dataMap.put("hotspotIndex", ""+i);
-            dataMap.put("imageIndex",""+j);
+            dataMap.put("hotspotIndex", ""+hotspotIndex);
+            dataMap.put("imageIndex",""+imageIndex);
             // Audio and video are queued without a result callback on success, unlike images.
             mData.add(dataMap);//添加上传集合
         }

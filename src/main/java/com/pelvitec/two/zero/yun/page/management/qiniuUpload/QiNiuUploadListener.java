@@ -9,7 +9,7 @@ public abstract class QiNiuUploadListener {
     /**
      * 上传和创建成功
      */
-    public void onSuccess(String path, int productId, int i, int j,int k) {
+    public void onSuccess(String path, int productId, int scenesIndex, int hotspotIndex,int imageIndex) {
     }
 
     /**
