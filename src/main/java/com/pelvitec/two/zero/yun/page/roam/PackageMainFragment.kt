@@ -2,6 +2,7 @@ package com.pelvitec.two.zero.yun.page.roam
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.Handler
@@ -2354,7 +2355,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Any single -1 (denied) entry in the results counts as a refusal, even if other
         // permissions in the same request were granted.
-        val isNeverAsk = grantResults.contains(-1)
+        val isNeverAsk = grantResults.contains(PackageManager.PERMISSION_DENIED)
         when (requestCode) {
             // Request code 10 gates the initial load. On refusal the tip's callback pops this
             // fragment instead of loading.

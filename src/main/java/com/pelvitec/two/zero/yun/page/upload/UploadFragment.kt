@@ -2,8 +2,10 @@ package com.pelvitec.two.zero.yun.page.upload
 
 import android.Manifest
 import android.app.Dialog
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.location.LocationManager
 import android.os.Build
@@ -719,7 +721,7 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
 
         // -1 is PackageManager.PERMISSION_DENIED. If any requested permission is refused, the
         // whole request counts as denied.
-        val denied=grantResults.contains(-1)
+        val denied=grantResults.contains(PackageManager.PERMISSION_DENIED)
         when(requestCode){
             CAMERA_PERMISSION_REQUEST_CODE->{
                 denied.let {
@@ -941,7 +943,7 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         // -1 is Activity.RESULT_OK. Request code 1 is the one startGallery uses.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             val imgUri = intent!!.data
             val productInfo = ImageUtils.getImageAbsolutePath(imgUri)
             addImage(productInfo)

@@ -2,6 +2,7 @@ package com.pelvitec.two.zero.yun.page.roam.cardShare
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
@@ -868,7 +869,7 @@ class CardShareFragment2(var url: String, var sceneId: String) : BaseFragment(),
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // A result value of -1 means the permission was denied. Request code 4 comes from QQ and
         // QQ Zone sharing, and other codes from saving.
-        if (grantResults.contains(-1)) {
+        if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
             if (requestCode == 4) {
                 mContext.showFailedTip(getString(R.string.permission_read_and_write_error_text))
             } else {
