@@ -415,7 +415,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                                 }
                             }
                         }
-                    }, 1000, 1000)
+                    }, TIME_DELAY_MILLIS, TIME_DELAY_MILLIS)
                 }
             }
 
@@ -766,10 +766,10 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
             if (isLocal) {
                 // Request code 14 marks the return from preview. A local project passes no cloud
                 // data; the preview then shows the tour by mRoamBean's tid.
-                startForResult(RoamPreviewFragment.newInstance(null, mRoamBean, PreviewType.CLOUD), 14)
+                startForResult(RoamPreviewFragment.newInstance(null, mRoamBean, PreviewType.CLOUD), REQUEST_ROAM_PREVIEW_CODE)
             } else {
                 val fragment = RoamPreviewFragment.newInstance(mCloudData, mRoamBean, PreviewType.CLOUD)
-                startForResult(fragment, 14)
+                startForResult(fragment, REQUEST_ROAM_PREVIEW_CODE)
             }
         }
         requireView().findViewById<View>(R.id.tvSceneName)?.setOnClickListener {
@@ -778,7 +778,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         }
         requireView().findViewById<Button>(R.id.btnAddScene)?.setOnClickListener {
             // Request code 15 marks the return from the scene library.
-            startForResult(SceneLibFragment.newInstance(), 15)
+            startForResult(SceneLibFragment.newInstance(), REQUEST_SCENE_LIB_CODE)
         }
         requireView().findViewById<View>(R.id.btnCamera)?.setOnClickListener {
             // Both storage and fine-location permissions must be held before the camera menu
@@ -2321,7 +2321,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         when (requestCode) {
             // Request 14: the preview background changes only when the result carries isSave as
             // true, but isChange is reset whenever any result bundle is present.
-            14 -> {
+            REQUEST_ROAM_PREVIEW_CODE -> {
                 data?.let {
                     if (it.getBoolean("isSave")) {
                         requireView().findViewById<TextView?>(R.id.tv_preview)?.run {
@@ -2335,7 +2335,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 // null.
                 Gson().toJson(mRoamBean).printLong("预览页返回")
             }
-            15 -> {
+            REQUEST_SCENE_LIB_CODE -> {
                 // The category and scene lists are rebuilt before their adapters are notified, so
                 // each adapter redraws from the refreshed data.
                 initCategoryData()
@@ -2359,7 +2359,7 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
         when (requestCode) {
             // Request code 10 gates the initial load. On refusal the tip's callback pops this
             // fragment instead of loading.
-            10 -> {
+            PERMISSIONS_READ_AND_WRITE -> {
                 if (isNeverAsk) {
                     mContext.showFailedTip(getString(R.string.text_permission_write_error)) { pop() }
                 } else {

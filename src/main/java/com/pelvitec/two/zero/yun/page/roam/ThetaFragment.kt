@@ -485,7 +485,7 @@ class ThetaFragment(private val isOffline: Boolean = false) : BaseFragment() {
         mTimer = Timer().also { timer ->
             timer.schedule(VideoTimerTask {
                 videoTimeInvoke()
-            }, 1000, 1000)
+            }, TIME_DELAY_MILLIS, TIME_DELAY_MILLIS)
         }
         binding.tvVideoTime?.setTextColor(
             ContextCompat.getColor(
