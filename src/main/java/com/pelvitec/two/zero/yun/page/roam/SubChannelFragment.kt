@@ -97,9 +97,9 @@ class SubChannelFragment(private val mTitle: String, private val mSearchType: St
 
         //回调通知
         val result = Bundle()
-        result.putString("sub_channel_input", requireView().findViewById<ClearEditText>(R.id.etSearch)?.text.toString())
+        result.putString(PublishPlatformFragment.KEY_SUB_CHANNEL_INPUT, requireView().findViewById<ClearEditText>(R.id.etSearch)?.text.toString())
         // Request code 4 and the key "sub_channel_input" must match what the receiving page reads.
-        setFragmentResult(4, result)
+        setFragmentResult(PublishPlatformFragment.RESULT_CODE_SUB_CHANNEL, result)
         pop()
     }
 
