@@ -176,13 +176,13 @@ public class QiNiuUpload {
         String uid = UserUtil.INSTANCE.getUid();
         String key="";
         switch (type) {
-            case 1://音频
+            case AUDIO://音频
                 key="/"+uid+"/1/"+path+".mp3";
                 break;
-            case 2://图片
+            case IMAGE://图片
                 key="/"+uid+"/2/"+path+".jpg";
                 break;
-            case 3://视频
+            case VIDEO://视频
                 key="/"+uid+"/3/"+path+".mp4";
                 break;
         }
@@ -408,9 +408,9 @@ public class QiNiuUpload {
             e.printStackTrace();
             if (uploadListener != null) {
                 // For types other than 1 and 3, a bad source is dropped without any listener call.
-                if(type==3){
+                if(type==VIDEO){
                     uploadListener.onAddImageResult(false,"视频标注，视频格式或路径错误",0);
-                }else if(type==1){
+                }else if(type==AUDIO){
                     uploadListener.onAddImageResult(false,"语音标注、语音格式或路径错误",0);
                 }
             }
@@ -421,14 +421,14 @@ public class QiNiuUpload {
 
             // The video's default frame becomes its cover. It is stored as type 2, so its key ends
             // in ".jpg" under "/<uid>/2/", not under the video folder.
-            if(type==3){
+            if(type==VIDEO){
                 Bitmap bitmap = media.getFrameAtTime();
                 byte[] data = bitmapToData(bitmap);
 
                 HashMap<String,Object> hashMap = new HashMap<>();
                 hashMap.put("path",path);
                 hashMap.put("data",data);
-                hashMap.put("type",2);
+                hashMap.put("type",IMAGE);
                 hashMap.put("scenesIndex", ""+pos);
                 hashMap.put("hotspotIndex", ""+hotspotIndex);
                 hashMap.put("imageIndex",""+imageIndex);
@@ -485,13 +485,13 @@ public class QiNiuUpload {
         String uid = UserUtil.INSTANCE.getUid();
         String key="";
         switch (type) {
-            case 1://音频
+            case AUDIO://音频
                 key="/"+uid+"/1/"+path+".mp3";
                 break;
-            case 2://图片
+            case IMAGE://图片
                 key="/"+uid+"/2/"+path+".jpg";
                 break;
-            case 3://视频
+            case VIDEO://视频
                 key="/"+uid+"/3/"+path+".mp4";
                 break;
         }

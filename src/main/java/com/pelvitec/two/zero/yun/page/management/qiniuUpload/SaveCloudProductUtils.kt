@@ -101,15 +101,15 @@ class SaveCloudProductUtils(internal var mContext: Context, internal var mBaseFr
                 val hotspotTypeCode =
                         JSONObject(Gson().toJson(_hotspotBean.data)).getInt("code")
                 if (hotspotTypeCode == RoamHotspotType.AUDIO.type) {
-                    mQiNiuUpload?.addNormalMedia(_hotspotBean.audioBean.musicMediaUrl, 1, sceneIndex, hotspotIndex, 0)
+                    mQiNiuUpload?.addNormalMedia(_hotspotBean.audioBean.musicMediaUrl, QiNiuUpload.AUDIO, sceneIndex, hotspotIndex, 0)
                 } else if (hotspotTypeCode == RoamHotspotType.IMAGE.type) {
                     _hotspotBean.imagebean.imgs.forEachIndexed { imgIndex, imgsBean ->
-                        mQiNiuUpload?.addNormalImage(imgsBean.mediaUrl, 2, sceneIndex, hotspotIndex, imgIndex)
+                        mQiNiuUpload?.addNormalImage(imgsBean.mediaUrl, QiNiuUpload.IMAGE, sceneIndex, hotspotIndex, imgIndex)
                     }
 
                 } else if (hotspotTypeCode == RoamHotspotType.VIDEO.type) {
                     _hotspotBean.videoBean.videos.forEachIndexed { index, device ->
-                        mQiNiuUpload?.addNormalMedia(device.mediaUrl, 3, sceneIndex, hotspotIndex, index)
+                        mQiNiuUpload?.addNormalMedia(device.mediaUrl, QiNiuUpload.VIDEO, sceneIndex, hotspotIndex, index)
                     }
                 } else if (hotspotTypeCode == RoamHotspotType.NO_FUNCTION.type) {
                     // Hotspots with no media are copied straight into mRoamBean; media hotspots
@@ -329,13 +329,13 @@ class SaveCloudProductUtils(internal var mContext: Context, internal var mBaseFr
                     // unchanged.
                     if (audioBean.musicMediaUrl.startsWith("/data")) {
                         isUpload = true
-                        qiNiuUpload.addNormalMedia(audioBean.musicMediaUrl, 1, sceneIndex, hotspotIndex, 0)
+                        qiNiuUpload.addNormalMedia(audioBean.musicMediaUrl, QiNiuUpload.AUDIO, sceneIndex, hotspotIndex, 0)
                     }
                 } else if (hotspotTypeCode == RoamHotspotType.IMAGE.type) {
                     _hotspotBean.imagebean.imgs!!.forEachIndexed { imgIndex, imgsBean ->
                         if (imgsBean.mediaUrl.startsWith("/storage")) {
                             isUpload = true
-                            qiNiuUpload.addNormalImage(imgsBean.mediaUrl, 2, sceneIndex, hotspotIndex, imgIndex)
+                            qiNiuUpload.addNormalImage(imgsBean.mediaUrl, QiNiuUpload.IMAGE, sceneIndex, hotspotIndex, imgIndex)
                         }
                     }
 
@@ -343,7 +343,7 @@ class SaveCloudProductUtils(internal var mContext: Context, internal var mBaseFr
                     _hotspotBean.videoBean.videos.forEachIndexed { index, device ->
                         if (device.mediaUrl.startsWith("/storage")) {
                             isUpload = true
-                            qiNiuUpload.addNormalMedia(device.mediaUrl, 3, sceneIndex, hotspotIndex, index)
+                            qiNiuUpload.addNormalMedia(device.mediaUrl, QiNiuUpload.VIDEO, sceneIndex, hotspotIndex, index)
                         }
                     }
                 } else if (hotspotTypeCode == RoamHotspotType.NO_FUNCTION.type) {
