@@ -305,8 +305,8 @@ class CardShareFragment2(var url: String, var sceneId: String) : BaseFragment(),
             override fun onStartTrackingTouch(p0: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
-                p0?.let {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                seekBar?.let {
                     val currentTime = it.progress
                     // Seeks only when the drag ends, using the seek bar progress in seconds.
                     binding.webPano?.seekVideo(currentTime)

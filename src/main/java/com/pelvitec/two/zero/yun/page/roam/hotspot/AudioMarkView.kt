@@ -351,7 +351,7 @@ class AudioMarkView(context: Context, attributeSet: AttributeSet) :
         // The scene is updated only inside this callback, once the hotspot's coordinates are
         // known. An existing hotspot only gets a new URL and title. A new one is built with type
         // 1, meaning a user file rather than system music.
-        webPano?.getHotspotLocation(mSelectHostId!!) { v: Double, v2: Double ->
+        webPano?.getHotspotLocation(mSelectHostId!!) { ath: Double, atv: Double ->
             val hotsop = mShowScene?.getHotspotById(mSelectHostId!!)
             val audioBean = RoamBean.ScenesBean.HotsoptBean.AudioBean()
             if (hotsop == null) {
@@ -359,7 +359,7 @@ class AudioMarkView(context: Context, attributeSet: AttributeSet) :
                 audioBean.musicMediaUrl = mFileName!!
                 audioBean.type = 1
                 nHotsopt.id = mSelectHostId!!
-                setAthAtv(nHotsopt, v, v2)
+                setAthAtv(nHotsopt, ath, atv)
                 nHotsopt.title=audioTime
                 nHotsopt.data = audioBean
                 mShowScene?.hotspot?.add(nHotsopt)

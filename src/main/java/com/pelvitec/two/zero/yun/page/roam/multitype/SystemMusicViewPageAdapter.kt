@@ -44,8 +44,8 @@ class SystemMusicViewPageAdapter(
     /**
      * A page is keyed by its own root view, since instantiateItem returns that view.
      */
-    override fun isViewFromObject(p0: View, p1: Any): Boolean {
-        return p0 == p1
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
+        return view == obj
     }
 
     override fun getCount(): Int {
