@@ -996,7 +996,7 @@ class UploadFragment : BaseFragment(false),IUploadViewImpl,View.OnClickListener 
         var index=0
         while (it2.hasNext()){
             var product= it2.next()
-            if((product as? UploadProduct)?.path==busEvent.item.path){
+            if(product.path==busEvent.item.path){
                 mItemsPanoSize-= ImageUtils.getBitmapSize(product.path)
                 it2.remove()
                 mYunImageUpload.removePano(index)
