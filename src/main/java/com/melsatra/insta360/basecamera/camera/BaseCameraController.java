@@ -942,32 +942,32 @@ public class BaseCameraController implements ICameraController {
         }
     }
 
-    public static void $r8$lambda$F0g5NYR5zVmyPXlRBe__CEtPPt4(BaseCameraController controller, Integer val, int[] modes, int i,
+    public static void onPhotoOptionSetForMode(BaseCameraController controller, Integer val, int[] modes, int i,
                                                                 boolean[] doneArr, boolean[] hasErrorArr,
                                                                 INormalResultCallback callback, int result) {
         nextMode(controller, modes, i, doneArr, hasErrorArr, callback, result, () ->
                 controller.setModeOption(modes[i + 1], "photo_option", val,
-                        new BaseCameraController$$ExternalSyntheticLambda71(controller, val, modes, i + 1, doneArr, hasErrorArr, callback)));
+                        new PhotoOptionForModesCallback(controller, val, modes, i + 1, doneArr, hasErrorArr, callback)));
     }
 
-    public static void $r8$lambda$3YJPv2aNK030lHjA9bQhTFxgwrQ(BaseCameraController controller, Integer val, int[] modes, int i,
+    public static void onTimelapseIntervalSetForMode(BaseCameraController controller, Integer val, int[] modes, int i,
                                                                 boolean[] doneArr, boolean[] hasErrorArr,
                                                                 INormalResultCallback callback, int result) {
         nextMode(controller, modes, i, doneArr, hasErrorArr, callback, result, () -> {
             TimelapseParams params = controller.getTimelapseParams(modes[i + 1]);
             params.mIntervalMs = val;
             controller.setTimelapseParams(modes[i + 1], params);
-            new BaseCameraController$$ExternalSyntheticLambda72(controller, val, modes, i + 1, doneArr, hasErrorArr, callback)
+            new TimelapseIntervalForModesCallback(controller, val, modes, i + 1, doneArr, hasErrorArr, callback)
                     .onSetTimelapseOptionsResult(0);
         });
     }
 
-    public static void $r8$lambda$wV80B5oj0UtC50J1pfpjEdEb00k(BaseCameraController controller, Integer val, int sensorValue,
+    public static void onSensorOptionSetForSensor(BaseCameraController controller, Integer val, int sensorValue,
                                                                 int[] sensors, int i, boolean[] doneArr, boolean[] hasErrorArr,
                                                                 INormalResultCallback callback, int result) {
         nextMode(controller, sensors, i, doneArr, hasErrorArr, callback, result, () ->
                 controller.setOption(sensors[i + 1] + "#" + sensorValue, val, code ->
-                        new BaseCameraController$$ExternalSyntheticLambda73(controller, val, sensorValue, sensors, i + 1,
+                        new SensorOptionForSensorsCallback(controller, val, sensorValue, sensors, i + 1,
                                 doneArr, hasErrorArr, callback).onSetCameraSingleSensorOptionsResult(code)));
     }
 }
