@@ -229,7 +229,7 @@ public final class FmgCameraController implements ICameraController {
         }
         // When the chain finishes it calls finishReadySync through CameraCheckResultCallback,
         // which moves the status on to READY.
-        cameraCheckChain = new CameraCheckChain(this.baseCamera, this.checkActivationList, new CameraCheckCallback2(this, finishSync));
+        cameraCheckChain = new CameraCheckChain(this.baseCamera, this.checkActivationList, new FmgCameraCheckCallback(this, finishSync));
         cameraCheckChain.startCheck();
     }
 

@@ -7,13 +7,13 @@ import com.melsatra.insta360.basecamera.camera.check.ICameraCheck;
  * Relays camera check progress to the change listener and signals the caller when all checks
  * finish.
  */
-public final class CameraCheckCallback2 implements CheckChainListener {
+public final class FmgCameraCheckCallback implements CheckChainListener {
 
     public final FmgCameraController camera;
 
     public final ICameraController.INormalCallback callback;
 
-    public CameraCheckCallback2(FmgCameraController camera, ICameraController.INormalCallback callback) {
+    public FmgCameraCheckCallback(FmgCameraController camera, ICameraController.INormalCallback callback) {
         this.camera = camera;
         this.callback = callback;
     }
