@@ -19,7 +19,7 @@ import com.melsatra.sdkcamera.camera.config.OnersCaptureConfig;
 import com.melsatra.sdkcamera.camera.config.PhotoOnlySupportConfig;
 import com.melsatra.sdkcamera.camera.config.SelfieCaptureSupportConfig;
 import com.melsatra.sdkcamera.camera.config.X3CaptureConfig;
-import com.melsatra.sdkcamera.camera.config.X3CaptureSupportConfig2;
+import com.melsatra.sdkcamera.camera.config.X5CaptureSupportConfig;
 import com.melsatra.sdkcamera.camera.config.X3CaptureSupportConfig;
 
 /**
@@ -69,7 +69,7 @@ public abstract class CaptureSupportConfigFactory {
                 if (camera.isCameraSingleSensorMode()) {
                     captureSupportConfig = new NewCaptureSupportConfig(camera);
                 } else {
-                    captureSupportConfig = new X3CaptureSupportConfig2(camera);
+                    captureSupportConfig = new X5CaptureSupportConfig(camera);
                 }
                 break;
             case ONERS:

@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * Capture settings for this camera model, overriding the base defaults where the model differs.
  */
-public final class X3CaptureSupportConfig2 extends CaptureSupportConfig {
+public final class X5CaptureSupportConfig extends CaptureSupportConfig {
 
-    public X3CaptureSupportConfig2(BaseCamera camera) {
+    public X5CaptureSupportConfig(BaseCamera camera) {
         super(camera);
     }
 
