@@ -33,19 +33,19 @@ public class MultiPhotoOptions extends OptionValues {
         return values.get("photography_flowstate");
     }
 
-    public void setVisionType(Object v0) {
-        values.put("vision_type", v0);
+    public void setVisionType(Object value) {
+        values.put("vision_type", value);
     }
 
-    public void setDimensionType(Object v0) {
-        values.put("dimension_type", v0);
+    public void setDimensionType(Object value) {
+        values.put("dimension_type", value);
     }
 
-    public void setResolution(Object v0) {
-        values.put("resolution", v0);
+    public void setResolution(Object value) {
+        values.put("resolution", value);
     }
 
-    public void enableFlowState(Object v0) {
-        values.put("photography_flowstate", v0);
+    public void enableFlowState(Object value) {
+        values.put("photography_flowstate", value);
     }
 }

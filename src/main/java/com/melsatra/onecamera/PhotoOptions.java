@@ -305,279 +305,279 @@ public class PhotoOptions extends OptionValues {
         return values.get("double_zoom");
     }
 
-    public void setVideoResolution(Object v0) {
-        values.put("record_resolution", v0);
+    public void setVideoResolution(Object value) {
+        values.put("record_resolution", value);
     }
 
-    public void setRecordDuration(Object v0) {
-        values.put("record_duration", v0);
+    public void setRecordDuration(Object value) {
+        values.put("record_duration", value);
     }
 
-    public void setPhotoResolution(Object v0) {
-        values.put("photo_resolution", v0);
+    public void setPhotoResolution(Object value) {
+        values.put("photo_resolution", value);
     }
 
-    public void setPhotoHdrType(Object v0) {
-        values.put("photo_hdr_type", v0);
+    public void setPhotoHdrType(Object value) {
+        values.put("photo_hdr_type", value);
     }
 
-    public void setPhotoSize(Object v0) {
-        values.put("photo_size_id", v0);
+    public void setPhotoSize(Object value) {
+        values.put("photo_size_id", value);
     }
 
-    public void setAccelerateFrequency(Object v0) {
-        values.put("accelerate_frequency", v0);
+    public void setAccelerateFrequency(Object value) {
+        values.put("accelerate_frequency", value);
     }
 
-    public void setPhotoSelfTimer(Object v0) {
-        values.put("photo_self_timer", v0);
+    public void setPhotoSelfTimer(Object value) {
+        values.put("photo_self_timer", value);
     }
 
-    public void setAEMeterMode(Object v0) {
-        values.put("meter_mode", v0);
+    public void setAEMeterMode(Object value) {
+        values.put("meter_mode", value);
     }
 
-    public void setFaceOptimizeMode(Object v0) {
-        values.put("face_optimize_mode", v0);
+    public void setFaceOptimizeMode(Object value) {
+        values.put("face_optimize_mode", value);
     }
 
-    public void setStillExposureOption(Object v0, Object v1, Object v2) {
-        values.put("still_exposure_options-program", v0);
-        values.put("still_exposure_options-program", v1);
-        values.put("still_exposure_options-program", v2);
+    public void setStillExposureOption(Object program, Object iso, Object shutter) {
+        values.put("still_exposure_options-program", program);
+        values.put("still_exposure_options-program", iso);
+        values.put("still_exposure_options-program", shutter);
     }
 
-    public void setVideoExposureOption(Object v0, Object v1, Object v2) {
-        values.put("video_exposure_options-program", v0);
-        values.put("video_exposure_options-program", v1);
-        values.put("video_exposure_options-program", v2);
+    public void setVideoExposureOption(Object program, Object iso, Object shutter) {
+        values.put("video_exposure_options-program", program);
+        values.put("video_exposure_options-program", iso);
+        values.put("video_exposure_options-program", shutter);
     }
 
-    public void setZoomScale(Object v0) {
-        values.put("zoom_scale", v0);
+    public void setZoomScale(Object value) {
+        values.put("zoom_scale", value);
     }
 
-    public void setAEBCaptureNum(Object v0) {
-        values.put("aeb_capture_num", v0);
+    public void setAEBCaptureNum(Object value) {
+        values.put("aeb_capture_num", value);
     }
 
-    public void setMaxRecTime(Object v0) {
-        values.put("max_rec_time", v0);
+    public void setMaxRecTime(Object value) {
+        values.put("max_rec_time", value);
     }
 
-    public void setP3Switch(Object v0) {
-        values.put("p3_switch", v0);
+    public void setP3Switch(Object value) {
+        values.put("p3_switch", value);
     }
 
-    public void setChannel(Object v0) {
-        values.put("channel", v0);
+    public void setChannel(Object value) {
+        values.put("channel", value);
     }
 
-    public void setFlicker(Object v0) {
-        values.put("flicker", v0);
+    public void setFlicker(Object value) {
+        values.put("flicker", value);
     }
 
-    public void setBurstCaptureNum(Object v0) {
-        values.put("burst_capture_num", v0);
+    public void setBurstCaptureNum(Object value) {
+        values.put("burst_capture_num", value);
     }
 
-    public void setRenderDistortionCorrection(Object v0) {
-        values.put("render_distortion_correction", v0);
+    public void setRenderDistortionCorrection(Object value) {
+        values.put("render_distortion_correction", value);
     }
 
-    public void setRenderVlpSelectFov(Object v0) {
-        values.put("render_vlp_fov", v0);
+    public void setRenderVlpSelectFov(Object value) {
+        values.put("render_vlp_fov", value);
     }
 
-    public void setRenderVlpFixedFov(Object v0) {
-        values.put("render_vlp_fov", v0);
+    public void setRenderVlpFixedFov(Object value) {
+        values.put("render_vlp_fov", value);
     }
 
-    public void setRenderVlpEuler(Object v0) {
-        values.put("render_vlp_euler", v0);
+    public void setRenderVlpEuler(Object value) {
+        values.put("render_vlp_euler", value);
     }
 
-    public void setRenderVlpAction(Object v0) {
-        values.put("render_vlp_action", v0);
+    public void setRenderVlpAction(Object value) {
+        values.put("render_vlp_action", value);
     }
 
-    public void setRenderVlpRes(Object v0) {
-        values.put("render_vlp_res", v0);
+    public void setRenderVlpRes(Object value) {
+        values.put("render_vlp_res", value);
     }
 
-    public void setRenderVlpZoom(Object v0) {
-        values.put("ptz_fov_factor", v0);
+    public void setRenderVlpZoom(Object value) {
+        values.put("ptz_fov_factor", value);
     }
 
-    public void setWhiteBalanceValue(Object v0) {
-        values.put("white_balance_value", v0);
+    public void setWhiteBalanceValue(Object value) {
+        values.put("white_balance_value", value);
     }
 
-    public void setBurstCaptureTime(Object v0) {
-        values.put("burst_capture_time", v0);
+    public void setBurstCaptureTime(Object value) {
+        values.put("burst_capture_time", value);
     }
 
-    public void setResRecLimit(Object v0) {
-        values.put("limit_time", v0);
+    public void setResRecLimit(Object value) {
+        values.put("limit_time", value);
     }
 
-    public void setMacroLensSwitch(Object v0) {
-        values.put("macrolens_switch", v0);
+    public void setMacroLensSwitch(Object value) {
+        values.put("macrolens_switch", value);
     }
 
-    public void setHdrSwitchStatus(Object v0) {
-        values.put("hdr_switch_status", v0);
+    public void setHdrSwitchStatus(Object value) {
+        values.put("hdr_switch_status", value);
     }
 
-    public void setILogSwitchStatus(Object v0) {
-        values.put("i_log_switch", v0);
+    public void setILogSwitchStatus(Object value) {
+        values.put("i_log_switch", value);
     }
 
-    public void setGammaMode(Object v0) {
-        values.put("log_mode_enable", v0);
+    public void setGammaMode(Object value) {
+        values.put("log_mode_enable", value);
     }
 
-    public void setVideoISOTopLimit(Object v0) {
-        values.put("video_iso_top_limit", v0);
+    public void setVideoISOTopLimit(Object value) {
+        values.put("video_iso_top_limit", value);
     }
 
-    public void setVideoSelfieMode(Object v0) {
-        values.put("video_selfie_mode", v0);
+    public void setVideoSelfieMode(Object value) {
+        values.put("video_selfie_mode", value);
     }
 
-    public void setLivePhotoMode(Object v0) {
-        values.put("LIVEPHOTO_MODE", v0);
+    public void setLivePhotoMode(Object value) {
+        values.put("LIVEPHOTO_MODE", value);
     }
 
-    public void setRawCaptureType(Object v0) {
-        values.put("raw_capture_type", v0);
+    public void setRawCaptureType(Object value) {
+        values.put("raw_capture_type", value);
     }
 
-    public void setRemainingTime(Object v0) {
-        values.put("remaining_time", v0);
+    public void setRemainingTime(Object value) {
+        values.put("remaining_time", value);
     }
 
-    public void setExposureBias(Object v0) {
-        values.put("exposure_bias", v0);
+    public void setExposureBias(Object value) {
+        values.put("exposure_bias", value);
     }
 
-    public void setVideoBitrate(Object v0) {
-        values.put("video_bitrate", v0);
+    public void setVideoBitrate(Object value) {
+        values.put("video_bitrate", value);
     }
 
-    public void setFocalLengthValue(Object v0) {
-        values.put("focal_length_value", v0);
+    public void setFocalLengthValue(Object value) {
+        values.put("focal_length_value", value);
     }
 
-    public void setPanoExposureMode(Object v0) {
-        values.put("pano_exposure_mode", v0);
+    public void setPanoExposureMode(Object value) {
+        values.put("pano_exposure_mode", value);
     }
 
-    public void setBrightness(Object v0) {
-        values.put("brightness", v0);
+    public void setBrightness(Object value) {
+        values.put("brightness", value);
     }
 
-    public void setFovType(Object v0) {
-        values.put("fov_type", v0);
+    public void setFovType(Object value) {
+        values.put("fov_type", value);
     }
 
-    public void setMeteringEnable(Object v0) {
-        values.put("metering_enable", v0);
+    public void setMeteringEnable(Object value) {
+        values.put("metering_enable", value);
     }
 
-    public void setSharpness(Object v0) {
-        values.put("sharpness", v0);
+    public void setSharpness(Object value) {
+        values.put("sharpness", value);
     }
 
-    public void setBeautySwitch(Object v0) {
-        values.put("beauty_switch", v0);
+    public void setBeautySwitch(Object value) {
+        values.put("beauty_switch", value);
     }
 
-    public void setWhiteBalance(Object v0) {
-        values.put("white_balance", v0);
+    public void setWhiteBalance(Object value) {
+        values.put("white_balance", value);
     }
 
-    public void setAEManualMeterWeight(Object v0) {
-        values.put("manual_meter_weights", v0);
+    public void setAEManualMeterWeight(Object value) {
+        values.put("manual_meter_weights", value);
     }
 
-    public void setCacheCaptureNum(Object v0) {
-        values.put("cache_capture_num", v0);
+    public void setCacheCaptureNum(Object value) {
+        values.put("cache_capture_num", value);
     }
 
-    public void setP3ExternParam(Object v0) {
-        values.put("p3_extend_param", v0);
+    public void setP3ExternParam(Object value) {
+        values.put("p3_extend_param", value);
     }
 
-    public void setSaturation(Object v0) {
-        values.put("saturation", v0);
+    public void setSaturation(Object value) {
+        values.put("saturation", value);
     }
 
-    public void setContrast(Object v0) {
-        values.put("contrast", v0);
+    public void setContrast(Object value) {
+        values.put("contrast", value);
     }
 
-    public void setHue(Object v0) {
-        values.put("hue", v0);
+    public void setHue(Object value) {
+        values.put("hue", value);
     }
 
-    public void setCacheCaptureEnable(Object v0) {
-        values.put("cache_capture_enable", v0);
+    public void setCacheCaptureEnable(Object value) {
+        values.put("cache_capture_enable", value);
     }
 
-    public void setPreviewMctfEnable(Object v0) {
-        values.put("preview_mctf_enable", v0);
+    public void setPreviewMctfEnable(Object value) {
+        values.put("preview_mctf_enable", value);
     }
 
-    public void setDarkEisEnable(Object v0) {
-        values.put("dark_eis_enable", v0);
+    public void setDarkEisEnable(Object value) {
+        values.put("dark_eis_enable", value);
     }
 
-    public void setColorRecoverySwitch(Object v0) {
-        values.put("color_recovery_switch", v0);
+    public void setColorRecoverySwitch(Object value) {
+        values.put("color_recovery_switch", value);
     }
 
-    public void setFlowStateLevel(Object v0) {
-        values.put("flowstate_level", v0);
+    public void setFlowStateLevel(Object value) {
+        values.put("flowstate_level", value);
     }
 
-    public void setFlowStateEnable(Object v0) {
-        values.put("flowstate_enable", v0);
+    public void setFlowStateEnable(Object value) {
+        values.put("flowstate_enable", value);
     }
 
-    public void setFlowStateVideoEnable(Object v0) {
-        values.put("flowstate_video_enable", v0);
+    public void setFlowStateVideoEnable(Object value) {
+        values.put("flowstate_video_enable", value);
     }
 
-    public void setFlowstateHorizonEnable(Object v0) {
-        values.put("flowstate_horizon_enable", v0);
+    public void setFlowstateHorizonEnable(Object value) {
+        values.put("flowstate_horizon_enable", value);
     }
 
-    public void setFlowStateLevelByCv5(Object v0) {
-        values.put("flow_state_level_by_cv5", v0);
+    public void setFlowStateLevelByCv5(Object value) {
+        values.put("flow_state_level_by_cv5", value);
     }
 
-    public void setPreviewSportLevel(Object v0) {
-        values.put("preview_sport_level", v0);
+    public void setPreviewSportLevel(Object value) {
+        values.put("preview_sport_level", value);
     }
 
-    public void setPreviewSportModeModeEnable(Object v0) {
-        values.put("preview_sport_mode_enable", v0);
+    public void setPreviewSportModeModeEnable(Object value) {
+        values.put("preview_sport_mode_enable", value);
     }
 
-    public void setStarLapseExportType(Object v0) {
-        values.put("starlapse_export_type", v0);
+    public void setStarLapseExportType(Object value) {
+        values.put("starlapse_export_type", value);
     }
 
-    public void setPureVideoEnhanceType(Object v0) {
-        values.put("pure_video_enhance_type", v0);
+    public void setPureVideoEnhanceType(Object value) {
+        values.put("pure_video_enhance_type", value);
     }
 
-    public void setBeautyInfo(Object v0) {
-        values.put("beauty_info", v0);
+    public void setBeautyInfo(Object value) {
+        values.put("beauty_info", value);
     }
 
-    public void setUnDamageZoomEnable(Object v0) {
-        values.put("double_zoom", v0);
+    public void setUnDamageZoomEnable(Object value) {
+        values.put("double_zoom", value);
     }
 }
