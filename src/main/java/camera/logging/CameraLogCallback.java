@@ -12,7 +12,7 @@ public final class CameraLogCallback implements CameraModule.ILoggerCallback {
      * The boolean flags are ignored; only the tag and throwable are forwarded.
      */
     @Override
-    public void onLogT(String tag, Throwable throwable, boolean b) {
+    public void onLogT(String tag, Throwable throwable, boolean enableWriteLogFile) {
         LogManager.instance.onLogT(tag, throwable);
     }
 
@@ -20,28 +20,28 @@ public final class CameraLogCallback implements CameraModule.ILoggerCallback {
      * The two flags are dropped; only the tag and message go to LogManager.
      */
     @Override
-    public void onLogE(String tag, String s, boolean b, boolean b1) {
-        LogManager.instance.onLogE(tag, s);
+    public void onLogE(String tag, String msg, boolean imported, boolean enableWriteLogFile) {
+        LogManager.instance.onLogE(tag, msg);
     }
 
     @Override
-    public void onLogW(String tag, String s, boolean b) {
-        LogManager.instance.onLogW(tag, s);
+    public void onLogW(String tag, String msg, boolean imported) {
+        LogManager.instance.onLogW(tag, msg);
     }
 
     @Override
-    public void onLogI(String tag, String s, boolean b) {
-        LogManager.instance.onLogI(tag, s);
+    public void onLogI(String tag, String msg, boolean imported) {
+        LogManager.instance.onLogI(tag, msg);
     }
 
     @Override
-    public void onLogD(String tag, String s, boolean b) {
-        LogManager.instance.onLogD(tag, s);
+    public void onLogD(String tag, String msg, boolean imported) {
+        LogManager.instance.onLogD(tag, msg);
     }
 
     @Override
-    public void onLogV(String tag, String s, boolean b) {
-        LogManager.instance.onLogV(tag, s);
+    public void onLogV(String tag, String msg, boolean imported) {
+        LogManager.instance.onLogV(tag, msg);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class CameraLogCallback implements CameraModule.ILoggerCallback {
      * three-argument onLogT.
      */
     @Override
-    public void onLogT(String tag, Throwable throwable, String s, long l, boolean b) {
+    public void onLogT(String tag, Throwable throwable, String msg, long timeMilliseconds, boolean enableWriteLogFile) {
         LogManager.instance.onLogT(tag, throwable);
     }
 }

@@ -34,7 +34,7 @@ public final class BleScanCollector implements BaseCamera.IScanBleListener {
     }
 
     @Override
-    public final void onScanStartFail(int i) {
+    public final void onScanStartFail(int code) {
         // Devices are cleared on both start failure and start success, so each scan starts empty.
         this.devices.clear();
         this.listener.onScanStartFail();
@@ -59,7 +59,7 @@ public final class BleScanCollector implements BaseCamera.IScanBleListener {
     }
 
     @Override
-    public final void onRawScanResult(int i, ScanResult result) {
+    public final void onRawScanResult(int scanProto, ScanResult result) {
     }
 
     @Override

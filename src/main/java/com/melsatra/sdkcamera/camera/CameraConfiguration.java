@@ -33,8 +33,8 @@ public final class CameraConfiguration implements CameraManager.IConfiguration {
     }
 
     @Override
-    public String getBleScanProtoDeviceType(int i) {
-        return CameraWifiPrefix.getCameraWifiPrefixByBleScanProto(i).prefix;
+    public String getBleScanProtoDeviceType(int scanProto) {
+        return CameraWifiPrefix.getCameraWifiPrefixByBleScanProto(scanProto).prefix;
     }
 
     @Override

@@ -88,8 +88,8 @@ public final class CaptureStatusListenerAdapter implements ICameraController.ICa
     }
 
     @Override
-    public final void onCaptureTimeChanged(long l) {
-        listener.onCaptureTimeChanged(l);
+    public final void onCaptureTimeChanged(long currentTime) {
+        listener.onCaptureTimeChanged(currentTime);
     }
 
     @Override

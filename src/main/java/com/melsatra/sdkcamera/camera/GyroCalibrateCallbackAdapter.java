@@ -14,7 +14,7 @@ public final class GyroCalibrateCallbackAdapter implements ICameraController.ICa
     }
 
     @Override
-    public final void onCalibrateGyroProgressChanged(int i) {
+    public final void onCalibrateGyroProgressChanged(int progress) {
     }
 
     @Override

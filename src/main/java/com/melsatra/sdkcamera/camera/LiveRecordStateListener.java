@@ -20,8 +20,8 @@ public final class LiveRecordStateListener implements ICameraLiveStateListener {
     }
 
     @Override
-    public final void onRecordComplete(InstaCameraConstants.RecordingType recordingType, String s) {
-        InstaCameraManager.logger.i("onLiveRecordComplete  recordingType: " + recordingType + "  s: " + s);
+    public final void onRecordComplete(InstaCameraConstants.RecordingType recordingType, String path) {
+        InstaCameraManager.logger.i("onLiveRecordComplete  recordingType: " + recordingType + "  s: " + path);
         if (this.listener != null) {
             this.manager.mainHandler.post(this.listener::onLivePushFinished);
         }
@@ -31,7 +31,7 @@ public final class LiveRecordStateListener implements ICameraLiveStateListener {
     }
 
     @Override
-    public final void onRecordError(int err, int errCode, String segmentName, String info, InstaCameraConstants.RecordingType recordingType, String s) {
+    public final void onRecordError(int err, int errCode, String segmentName, String info, InstaCameraConstants.RecordingType recordingType, String path) {
         // Only err and info are passed on; errCode and segmentName are logged or dropped.
         InstaCameraManager.logger.i("onLiveRecordError  err: " + err + "  recordingType: " + recordingType + "  desc: " + info);
         if (this.listener != null) {

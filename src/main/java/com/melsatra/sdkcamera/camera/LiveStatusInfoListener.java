@@ -17,9 +17,9 @@ public final class LiveStatusInfoListener implements InfoUpdateListener {
     }
 
     @Override
-    public void onCameraInfoNotify(int i, int i1, Object o) {
+    public void onCameraInfoNotify(int infoType, int errorCode, Object result) {
         // This info is only logged, never forwarded.
-        InstaCameraManager.logger.i("onLiveCameraInfoNotify  i: " + i + "  i1: " + i1 + "  o: " + o);
+        InstaCameraManager.logger.i("onLiveCameraInfoNotify  i: " + infoType + "  i1: " + errorCode + "  o: " + result);
     }
 
     @Override

@@ -12,50 +12,50 @@ public final class BleLoggerCallback implements BleLog.ILoggerCallback {
     }
 
     @Override // com.clj.fastble.utils.BleLog.ILoggerCallback
-    public void onLogI(String str, String str2) {
+    public void onLogI(String tag, String msg) {
         CameraModule.ILoggerCallback loggerCallback = CameraModule.getLoggerCallback();
         if (loggerCallback != null) {
-            loggerCallback.onLogI(str, str2, true);
+            loggerCallback.onLogI(tag, msg, true);
         }
     }
 
     @Override // com.clj.fastble.utils.BleLog.ILoggerCallback
-    public void onLogW(String str, String str2) {
+    public void onLogW(String tag, String msg) {
         CameraModule.ILoggerCallback loggerCallback = CameraModule.getLoggerCallback();
         if (loggerCallback != null) {
-            loggerCallback.onLogW(str, str2, true);
+            loggerCallback.onLogW(tag, msg, true);
         }
     }
 
     @Override // com.clj.fastble.utils.BleLog.ILoggerCallback
-    public void onLogE(String str, String str2) {
+    public void onLogE(String tag, String msg) {
         CameraModule.ILoggerCallback loggerCallback = CameraModule.getLoggerCallback();
         if (loggerCallback != null) {
-            loggerCallback.onLogE(str, str2, false, true);
+            loggerCallback.onLogE(tag, msg, false, true);
         }
     }
 
     @Override // com.clj.fastble.utils.BleLog.ILoggerCallback
-    public void onLogD(String str, String str2) {
+    public void onLogD(String tag, String msg) {
         CameraModule.ILoggerCallback loggerCallback = CameraModule.getLoggerCallback();
         if (loggerCallback != null) {
-            loggerCallback.onLogD(str, str2, true);
+            loggerCallback.onLogD(tag, msg, true);
         }
     }
 
     @Override // com.clj.fastble.utils.BleLog.ILoggerCallback
-    public void onLogV(String str, String str2) {
+    public void onLogV(String tag, String msg) {
         CameraModule.ILoggerCallback loggerCallback = CameraModule.getLoggerCallback();
         if (loggerCallback != null) {
-            loggerCallback.onLogV(str, str2, true);
+            loggerCallback.onLogV(tag, msg, true);
         }
     }
 
     @Override // com.clj.fastble.utils.BleLog.ILoggerCallback
-    public void onLogFt(String str, Throwable th) {
+    public void onLogFt(String tag, Throwable throwable) {
         CameraModule.ILoggerCallback loggerCallback = CameraModule.getLoggerCallback();
         if (loggerCallback != null) {
-            loggerCallback.onLogT(str, th, true);
+            loggerCallback.onLogT(tag, throwable, true);
         }
     }
 }

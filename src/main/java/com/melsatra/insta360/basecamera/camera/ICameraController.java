@@ -3169,11 +3169,11 @@ public interface ICameraController {
         /**
          * The result code is the only argument; its values depend on the request.
          */
-        void onResult(int i);
+        void onResult(int errorCode);
     }
 
     interface INormalResultOperationCallback extends IBaseOperationCallback {
-        void onResult(int i);
+        void onResult(int errorCode);
     }
 
     interface ICaptureWhileRecordingFinishListener {
@@ -3181,23 +3181,23 @@ public interface ICameraController {
     }
 
     interface IGetCameraLiveOptionsCallback extends IBaseOperationCallback {
-        void onResult(int i, CameraLiveOptions options);
+        void onResult(int errorCode, CameraLiveOptions options);
     }
 
     interface ISetCameraSingleSensorOptionsCallback extends IBaseOperationCallback {
-        void onSetCameraSingleSensorOptionsResult(int i);
+        void onSetCameraSingleSensorOptionsResult(int errorCode);
     }
 
     interface IGetCameraSingleSensorOptionsCallback extends IBaseOperationCallback {
-        void onGetCameraSingleSensorOptionsResult(int i, MultiPhotoOptions options);
+        void onGetCameraSingleSensorOptionsResult(int errorCode, MultiPhotoOptions options);
     }
 
     interface INotifyOTAErrorCallback extends IBaseOperationCallback {
-        void onNotifyOTAErrorResult(int i);
+        void onNotifyOTAErrorResult(int errorCode);
     }
 
     interface IFactoryScriptOperationCallback extends IBaseOperationCallback {
-        void onScriptResult(int i);
+        void onScriptResult(int errorCode);
     }
 
     interface FmgSurroundShootFinishCallback extends IBaseOperationCallback {

@@ -15,23 +15,23 @@ public final class InfoUpdateForwarder implements InfoUpdateListener {
     }
 
     @Override // com.melsatra.onecamera.InfoUpdateListener
-    public void onRecordFpsUpdate(int i) {
+    public void onRecordFpsUpdate(int fps) {
         if (this.controller.infoUpdateListener != null) {
-            this.controller.infoUpdateListener.onRecordFpsUpdate(i);
+            this.controller.infoUpdateListener.onRecordFpsUpdate(fps);
         }
     }
 
     @Override // com.melsatra.onecamera.InfoUpdateListener
-    public void onLivePushStarted(String str) {
+    public void onLivePushStarted(String url) {
         if (this.controller.infoUpdateListener != null) {
-            this.controller.infoUpdateListener.onLivePushStarted(str);
+            this.controller.infoUpdateListener.onLivePushStarted(url);
         }
     }
 
     @Override // com.melsatra.onecamera.InfoUpdateListener
-    public void onCameraInfoNotify(int i, int i2, Object obj) {
+    public void onCameraInfoNotify(int infoType, int errorCode, Object result) {
         if (this.controller.infoUpdateListener != null) {
-            this.controller.infoUpdateListener.onCameraInfoNotify(i, i2, obj);
+            this.controller.infoUpdateListener.onCameraInfoNotify(infoType, errorCode, result);
         }
     }
 }

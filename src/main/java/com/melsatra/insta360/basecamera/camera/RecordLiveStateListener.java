@@ -41,20 +41,20 @@ public final class RecordLiveStateListener implements ICameraLiveStateListener {
     }
 
     @Override // com.melsatra.camera.listener.ICameraLiveStateListener
-    public void onRecordComplete(InstaCameraConstants.RecordingType recordingType, String str) {
+    public void onRecordComplete(InstaCameraConstants.RecordingType recordingType, String path) {
         // Skipped for a recording that was replaced by the soft-encode retry.
         if (this.reportResult) {
             this.controller.isLiveRecording = false;
             if (this.controller.liveStateListener != null) {
-                this.controller.liveStateListener.onRecordComplete(recordingType, str);
+                this.controller.liveStateListener.onRecordComplete(recordingType, path);
             }
         }
     }
 
     @Override // com.melsatra.camera.listener.ICameraLiveStateListener
-    public void onRecordError(int i, int i2, String str, String str2, InstaCameraConstants.RecordingType recordingType, String str3) {
+    public void onRecordError(int err, int errCode, String segmentName, String info, InstaCameraConstants.RecordingType recordingType, String path) {
         // Encoder failed to open: retry once with software encoding
-        if (i == -57011103 && !this.softEncodeEnabled) {
+        if (err == -57011103 && !this.softEncodeEnabled) {
             BaseCameraController.sLogger.se("onRecordError open encoder failed, try again enableSoftEncode");
             // The error is not forwarded here, so the caller only sees the outcome of the retry.
             this.reportResult = false;
@@ -67,7 +67,7 @@ public final class RecordLiveStateListener implements ICameraLiveStateListener {
         this.controller.isLiveRecording = false;
         this.controller.resetRecord();
         if (this.controller.liveStateListener != null) {
-            this.controller.liveStateListener.onRecordError(i, i2, str, str2, recordingType, str3);
+            this.controller.liveStateListener.onRecordError(err, errCode, segmentName, info, recordingType, path);
         }
     }
 }
