@@ -544,14 +544,14 @@ public final class OneX2CaptureConfig extends CaptureSupportConfig {
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }
-        StreamResolution streamResolution_2 = isWideModel ? StreamResolution.STREAM_360_640_30FPS : StreamResolution.STREAM_368_368_30FPS;
+        StreamResolution secondaryStreamResolution = isWideModel ? StreamResolution.STREAM_360_640_30FPS : StreamResolution.STREAM_368_368_30FPS;
         // This branch decides the final secondary stream whatever the line above chose.
         if (!isWideModel) {
-            streamResolution_2  = StreamResolution.STREAM_368_368_30FPS;
+            secondaryStreamResolution  = StreamResolution.STREAM_368_368_30FPS;
         } else if (currentSensorModel == 0){ //3:4竖直
-            streamResolution_2 = StreamResolution.STREAM_640_360_30FPS;
+            secondaryStreamResolution = StreamResolution.STREAM_640_360_30FPS;
         } else { //4:3水平
-            streamResolution_2 = StreamResolution.STREAM_360_640_30FPS;
+            secondaryStreamResolution = StreamResolution.STREAM_360_640_30FPS;
         }
 
         // The stream size is looked up from the recording's native value. When no stream matches,
@@ -564,21 +564,21 @@ public final class OneX2CaptureConfig extends CaptureSupportConfig {
             if (recordStreaResolution == null) {
                 recordStreaResolution = StreamResolution.STREAM_1920_1080_30FPS;
             }
-            return new PreviewParams(recordStreaResolution, streamResolution_2, 0);
+            return new PreviewParams(recordStreaResolution, secondaryStreamResolution, 0);
         } else if (isHighRes) {
             if (recordStreaResolution == null) {
                 recordStreaResolution = StreamResolution.STREAM_2560_1440_30FPS;
             }
-            return new PreviewParams(recordStreaResolution, streamResolution_2, 1);
+            return new PreviewParams(recordStreaResolution, secondaryStreamResolution, 1);
         } else {
             // Low-res preview ignores the recording resolution and picks a fixed size from the
             // model and layout alone.
             if (!isWideModel) {
-                return new PreviewParams(StreamResolution.STREAM_1152_1152_30FPS, streamResolution_2, 0);
+                return new PreviewParams(StreamResolution.STREAM_1152_1152_30FPS, secondaryStreamResolution, 0);
             } else if (currentSensorModel == 0) { //3:4竖直
-                return new PreviewParams(StreamResolution.STREAM_1280_720_30FPS, streamResolution_2, 0);
+                return new PreviewParams(StreamResolution.STREAM_1280_720_30FPS, secondaryStreamResolution, 0);
             } else { //4:3水平
-                return new PreviewParams(StreamResolution.STREAM_720_1280_30FPS, streamResolution_2, 0);
+                return new PreviewParams(StreamResolution.STREAM_720_1280_30FPS, secondaryStreamResolution, 0);
             }
         }
     }
