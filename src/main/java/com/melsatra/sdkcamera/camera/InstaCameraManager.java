@@ -2920,14 +2920,14 @@ public final class InstaCameraManager {
             ((WindowManager)CameraModule.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
             Size deviceSize = new Size(point.x,point.y);
 
-            Point point_2 = new Point();
-            ((WindowManager)CameraModule.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point_2);
-            Size original_2 = new Size(point_2.x,point_2.y);
+            Point screenPoint = new Point();
+            ((WindowManager)CameraModule.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(screenPoint);
+            Size screenSize = new Size(screenPoint.x,screenPoint.y);
 
-            // deviceSize and original_2 come from the same display, so the width is the viewport
+            // deviceSize and screenSize come from the same display, so the width is the viewport
             // height scaled by the screen's width/height ratio. For example, a height of 1440 on a
             // 1080x2340 screen gives (int)(1440 * 0.4615) = 664.
-            viewport.width = (int) (viewport.height * ((float)deviceSize.getWidth() / (float)original_2.getHeight()));
+            viewport.width = (int) (viewport.height * ((float)deviceSize.getWidth() / (float)screenSize.getHeight()));
         }
 
         // render mode follows the declaration order of the live type
