@@ -691,51 +691,51 @@ public final class InstaCameraManager {
         BaseCamera camera = getActiveCamera();
         if (camera != null && camera.isCameraWorking()) {
             if (camera.isNormalCapturing()) {
-                return 1000;
+                return CAPTURE_TYPE_NORMAL_CAPTURE;
             } else if (camera.isNormalPanoCapturing()) {
-                return 1012;
+                return CAPTURE_TYPE_NORMAL_PANO_CAPTURE;
             } else if (camera.isHDRCapturing()) {
-                return 1001;
+                return CAPTURE_TYPE_HDR_CAPTURE;
             } else if (camera.isHDRPanoCapturing()) {
-                return 1013;
+                return CAPTURE_TYPE_HDR_PANO_CAPTURE;
             } else if (camera.isNightSceneCapturing()) {
-                return 1006;
+                return CAPTURE_TYPE_NIGHT_SCENE_CAPTURE;
             } else if (camera.isIntervalShooting()) {
-                return 1002;
+                return CAPTURE_TYPE_INTERVAL_SHOOTING;
             } else if (camera.isStarLapseShooting()) {
-                return 1014;
+                return CAPTURE_TYPE_STARLAPSE_SHOOTING;
             } else if (camera.isBurstCapturing()) {
-                return 1007;
+                return CAPTURE_TYPE_BURST_CAPTURE;
             } else if (camera.isNormalRecording()) {
-                return 1003;
+                return CAPTURE_TYPE_NORMAL_RECORD;
             } else if (camera.isSuperRecording()) {
-                return 1015;
+                return CAPTURE_TYPE_SUPER_RECORD;
             } else if (camera.isHDRRecording()) {
-                return 1004;
+                return CAPTURE_TYPE_HDR_RECORD;
             } else if (camera.isBulletTimeRecording()) {
-                return 1008;
+                return CAPTURE_TYPE_BULLET_TIME_RECORD;
             } else if (camera.isTimeShiftRecording()) {
-                return 1009;
+                return CAPTURE_TYPE_TIME_SHIFT_RECORD;
             } else if (camera.isLooperRecording()) {
-                return 1016;
+                return CAPTURE_TYPE_LOOPER_RECORD;
             } else if (camera.isIntervalRecording()) {
-                return 1010;
+                return CAPTURE_TYPE_INTERVAL_RECORD;
             } else if (camera.isTimelapseRecording()) {
-                return 1005;
+                return CAPTURE_TYPE_TIMELAPSE;
             } else if (camera.isStaticTimelapseRecording()) {
-                return 1011;
+                return CAPTURE_TYPE_STATIC_TIMELAPSE;
             } else if (camera.isFpvRecording()) {
-                return 1017;
+                return CAPTURE_TYPE_FPV_RECORD;
             } else if (camera.isMovieRecording()) {
-                return 1018;
+                return CAPTURE_TYPE_MOVIE_RECORD;
             } else if (camera.isSlowMotionRecording()) {
-                return 1019;
+                return CAPTURE_TYPE_SLOW_MOTION_RECORD;
             } else if (camera.isSelfieRecording()) {
-                return 1020;
+                return CAPTURE_TYPE_SELFIE_RECORD;
             }
-            return 0;
+            return CAPTURE_TYPE_UNKNOWN;
         }
-        return -1;
+        return CAPTURE_TYPE_IDLE;
     }
 
     public FocusSensor getCurrentFocusSensor() {
@@ -1090,7 +1090,7 @@ public final class InstaCameraManager {
             logger.i("getPreviewStatus  status=" + status);
             return status;
         }
-        return 0;
+        return PREVIEW_STATUS_IDLE;
     }
 
     /**
@@ -1691,7 +1691,7 @@ public final class InstaCameraManager {
         if (activeCamera == null) {
             // 2 is returned when no camera is active. Other values come straight from the camera's
             // wakeup switch state.
-            return 2;
+            return WAKEUP_BLE_STATE_UNKNOWN;
         }
         return activeCamera.getBtWakeupSwState();
     }
@@ -1742,9 +1742,9 @@ public final class InstaCameraManager {
     // 1: USB, 2: WIFI
     public void openCamera(int connectType) {
         // Only 1 (USB) and 2 (WIFI) open a camera. Other values are ignored without any signal.
-        if (connectType == 1) {
+        if (connectType == CONNECT_TYPE_USB) {
             CameraManager.getInstance().tryOpenCamera(BaseCamera.ConnectType.USB);
-        } else if (connectType == 2) {
+        } else if (connectType == CONNECT_TYPE_WIFI) {
             CameraManager.getInstance().tryOpenCamera(BaseCamera.ConnectType.WIFI);
         }
     }
@@ -3454,11 +3454,11 @@ public final class InstaCameraManager {
         switch (type) {
 
             case USB:
-                return 1;
+                return CONNECT_TYPE_USB;
             case WIFI:
-                return 2;
+                return CONNECT_TYPE_WIFI;
             case BLE:
-                return 3;
+                return CONNECT_TYPE_BLE;
         }
         throw new IncompatibleClassChangeError();
     }
