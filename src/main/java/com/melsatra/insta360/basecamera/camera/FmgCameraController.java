@@ -46,6 +46,7 @@ import com.melsatra.fmg.response.model.FmgSettingsParams;
 import com.melsatra.fmg.response.model.FmgTargetFollowParams;
 import com.melsatra.fmg.upgrade.AITrackUpgradeConfig;
 import com.melsatra.insta360.basecamera.log.CameraLogger;
+import com.melsatra.insta360.basecamera.util.CameraConstants;
 import com.melsatra.onecamera.camerarequest.WifiInfo;
 import com.melsatra.onecamera.cameraresponse.AsyncReqResult;
 
@@ -1405,7 +1406,7 @@ public final class FmgCameraController implements ICameraController {
     public void backCenter(IFmgBackCenterCallback callback) {
         if (curSyncStatus == BaseCamera.CameraSyncStatus.IDLE) {
             if (callback != null) {
-                callback.onResult(-9999);
+                callback.onResult(CameraConstants.ErrorCode.ERROR);
             }
 
             return;
@@ -1939,7 +1940,7 @@ public final class FmgCameraController implements ICameraController {
         // not sent.
         if (action != FmgModel.PtzRoll360Action.GROLL_INIT && action != FmgModel.PtzRoll360Action.GROLL_MOVE && action != FmgModel.PtzRoll360Action.GROLL_STOP) {
             if (callback != null) {
-                callback.onSetRoll360ActionCallback(-9999);
+                callback.onSetRoll360ActionCallback(CameraConstants.ErrorCode.ERROR);
             }
             return;
         }
@@ -2170,7 +2171,7 @@ public final class FmgCameraController implements ICameraController {
     public void setFmgButtonEnabled(FmgButtonAbleParams params, INormalResultOperationCallback callback) {
         if (curSyncStatus == BaseCamera.CameraSyncStatus.IDLE) {
             if (callback != null) {
-                callback.onResult(-9999);
+                callback.onResult(CameraConstants.ErrorCode.ERROR);
             }
 
             return;
@@ -2185,7 +2186,7 @@ public final class FmgCameraController implements ICameraController {
     public void setFmgButtonDisabled(FmgButtonAbleParams params, INormalResultOperationCallback callback) {
         if (curSyncStatus == BaseCamera.CameraSyncStatus.IDLE) {
             if (callback != null) {
-                callback.onResult(-9999);
+                callback.onResult(CameraConstants.ErrorCode.ERROR);
             }
 
             return;
