@@ -123,8 +123,7 @@ public class CameraParamsDownloader {
                     @Override
                     public void onSuccess(Response<File> response) {
                         if (!emitter.isDisposed()) {
-                            File body = response.body();
-                            emitter.onNext(body);
+                            emitter.onNext(response.body());
                             emitter.onComplete();
                         }
                     }

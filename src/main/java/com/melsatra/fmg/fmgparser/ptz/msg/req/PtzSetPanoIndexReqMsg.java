@@ -11,8 +11,7 @@ public class PtzSetPanoIndexReqMsg extends PtzDataReqMessage {
     @Override
     public byte[] packData() {
         // Only the low byte of index is sent, so 257 goes out as 1.
-        byte[] datas = new byte[] {(byte) index};
-        return datas;
+        return new byte[] {(byte) index};
     }
 
     @Override

@@ -11,8 +11,7 @@ public class PtzSettingsWriteReqMsg extends PtzDataReqMessage {
     @Override
     public byte[] packData() {
         // The payload is always exactly one byte, holding the value as given.
-        byte[] datas = new byte[] {(byte) data};
-        return datas;
+        return new byte[] {data};
     }
 
     @Override
