@@ -3072,141 +3072,141 @@ public final class InstaCameraManager {
     /**
      * Stop recording bullet time;
      */
-    public void stopBulletTime(byte[] to) {
+    public void stopBulletTime(byte[] mediaParams) {
         if (captureSupportConfig == null || !captureSupportConfig.getAllSupportCaptureMode().contains(CaptureMode.BULLETTIME)) {
             return;
         }
 
         BaseCamera camera = getActiveCamera();
         if (camera != null) {
-            camera.stopBulletTime(to);
+            camera.stopBulletTime(mediaParams);
         }
     }
 
-    public void stopHDRRecord(byte[] to) {
+    public void stopHDRRecord(byte[] mediaParams) {
         if (captureSupportConfig == null || !captureSupportConfig.getAllSupportCaptureMode().contains(CaptureMode.HDR_RECORD)) {
             return;
         }
 
         BaseCamera camera = getActiveCamera();
         if (camera != null) {
-            camera.stopHDRRecord(to);
+            camera.stopHDRRecord(mediaParams);
         }
     }
 
     /**
      * Stop Looper recording;
      */
-    public void stopLooperRecord(byte[] to) {
+    public void stopLooperRecord(byte[] mediaParams) {
         if (captureSupportConfig == null || !captureSupportConfig.getAllSupportCaptureMode().contains(CaptureMode.LOOPER_RECORDING)) {
             return;
         }
 
         BaseCamera camera = getActiveCamera();
         if (camera != null) {
-            camera.stopLooperRecording(to);
+            camera.stopLooperRecording(mediaParams);
         }
     }
 
     /**
      * Stop recording video;
      */
-    public void stopNormalRecord(byte[] to) {
+    public void stopNormalRecord(byte[] mediaParams) {
         if (captureSupportConfig == null || !captureSupportConfig.getAllSupportCaptureMode().contains(CaptureMode.RECORD_NORMAL)) {
             return;
         }
 
         BaseCamera camera = getActiveCamera();
         if (camera != null) {
-            camera.stopNormalRecord(to);
+            camera.stopNormalRecord(mediaParams);
         }
     }
 
     /**
      * Stop pure recording;
      */
-    public void stopPureRecord(byte[] to) {
+    public void stopPureRecord(byte[] mediaParams) {
         if (captureSupportConfig == null || !captureSupportConfig.getAllSupportCaptureMode().contains(CaptureMode.PURE_RECORD)) {
             return;
         }
 
         BaseCamera camera = getActiveCamera();
         if (camera != null) {
-            camera.stopPureRecord(to);
+            camera.stopPureRecord(mediaParams);
         }
     }
 
-    public void stopSelfieRecord(byte[] to) {
+    public void stopSelfieRecord(byte[] mediaParams) {
         if (captureSupportConfig == null || !captureSupportConfig.getAllSupportCaptureMode().contains(CaptureMode.SELFIE_RECORD)) {
             return;
         }
 
         BaseCamera camera = getActiveCamera();
         if (camera != null) {
-            camera.stopSelfieRecord(to);
+            camera.stopSelfieRecord(mediaParams);
         }
     }
 
     /**
      * Stop recording slow motion;
      */
-    public void stopSlowMotionRecord(byte[] to) {
+    public void stopSlowMotionRecord(byte[] mediaParams) {
         if (captureSupportConfig == null || !captureSupportConfig.getAllSupportCaptureMode().contains(CaptureMode.SLOW_MOTION)) {
             return;
         }
 
         BaseCamera camera = getActiveCamera();
         if (camera != null) {
-            camera.stopSlowMotionRecord(to);
+            camera.stopSlowMotionRecord(mediaParams);
         }
     }
 
     @Deprecated
-    public void stopStaticTimeLapse(byte[] to) {
+    public void stopStaticTimeLapse(byte[] mediaParams) {
         // Delegates to stopTimeLapse, so it is gated on TIMELAPSE support rather than on a
         // separate static timelapse mode.
-        stopTimeLapse(to);
+        stopTimeLapse(mediaParams);
     }
 
     /**
      * Stop recording SUPER HD video;
      */
-    public void stopSuperRecord(byte[] to) {
+    public void stopSuperRecord(byte[] mediaParams) {
         if (captureSupportConfig == null || !captureSupportConfig.getAllSupportCaptureMode().contains(CaptureMode.SUPER_RECORD)) {
             return;
         }
 
         BaseCamera camera = getActiveCamera();
         if (camera != null) {
-            camera.stopSuperRecord(to);
+            camera.stopSuperRecord(mediaParams);
         }
     }
 
     /**
      * Stop timelapse recording;
      */
-    public void stopTimeLapse(byte[] to) {
+    public void stopTimeLapse(byte[] mediaParams) {
         if (captureSupportConfig == null || !captureSupportConfig.getAllSupportCaptureMode().contains(CaptureMode.TIMELAPSE)) {
             return;
         }
 
         BaseCamera camera = getActiveCamera();
         if (camera != null) {
-            camera.stopTimelapse(to);
+            camera.stopTimelapse(mediaParams);
         }
     }
 
     /**
      * Stop TimeShift recording;
      */
-    public void stopTimeShift(byte[] to) {
+    public void stopTimeShift(byte[] mediaParams) {
         if (captureSupportConfig == null || !captureSupportConfig.getAllSupportCaptureMode().contains(CaptureMode.TIME_SHIFT)) {
             return;
         }
 
         BaseCamera camera = getActiveCamera();
         if (camera != null) {
-            camera.stopTimeShift(to);
+            camera.stopTimeShift(mediaParams);
         }
     }
 
@@ -3262,16 +3262,16 @@ public final class InstaCameraManager {
     }
 
     /**
-     * shotId, captureMode and fileNum are ignored; only the target bytes are forwarded.
+     * shotId, captureMode and fileNum are ignored; only mediaParams is forwarded.
      */
     @Deprecated
-    public void startHDRPanoCapture(int shotId, int captureMode, byte[] to, int fileNum) {
-        startHDRCapture(to);
+    public void startHDRPanoCapture(int shotId, int captureMode, byte[] mediaParams, int fileNum) {
+        startHDRCapture(mediaParams);
     }
 
     @Deprecated
-    public void startNormalPanoCapture(int shotId, int captureMode, byte[] to, int fileNum) {
-        startNormalCapture(to);
+    public void startNormalPanoCapture(int shotId, int captureMode, byte[] mediaParams, int fileNum) {
+        startNormalCapture(mediaParams);
     }
 
     /**
@@ -3369,18 +3369,18 @@ public final class InstaCameraManager {
     }
 
     @Deprecated
-    public void startBurstCapture(int captureMode, byte[] to, int burstNumber) {
-        startBurstCapture(to);
+    public void startBurstCapture(int captureMode, byte[] mediaParams, int burstNumber) {
+        startBurstCapture(mediaParams);
     }
 
     @Deprecated
-    public void startNightScene(int captureMode, byte[] to, int fileNum) {
-        startNightScene(to);
+    public void startNightScene(int captureMode, byte[] mediaParams, int fileNum) {
+        startNightScene(mediaParams);
     }
 
     @Deprecated
-    public void startNormalCapture(int captureMode, byte[] to, int shotId) {
-        startNormalCapture(to);
+    public void startNormalCapture(int captureMode, byte[] mediaParams, int shotId) {
+        startNormalCapture(mediaParams);
     }
 
     public void setCaptureMode(CaptureMode mode) {
@@ -3427,8 +3427,8 @@ public final class InstaCameraManager {
     }
 
     @Deprecated
-    public void startHDRCapture(int captureMode, byte[] to, int fileNum) {
-        startHDRCapture(to);
+    public void startHDRCapture(int captureMode, byte[] mediaParams, int fileNum) {
+        startHDRCapture(mediaParams);
     }
 
     /**

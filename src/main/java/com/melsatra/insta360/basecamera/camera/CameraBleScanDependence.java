@@ -15,9 +15,9 @@ public final class CameraBleScanDependence implements IBleScanProtoDependence {
     }
 
     @Override // com.clj.fastble.callback.IBleScanProtoDependence
-    public String getDeviceType(int ty) {
+    public String getDeviceType(int scanProto) {
         if (this.manager.configuration != null) {
-            return this.manager.configuration.getBleScanProtoDeviceType(ty);
+            return this.manager.configuration.getBleScanProtoDeviceType(scanProto);
         }
         // With no configuration the device type is null, while a name is returned unchanged.
         return null;
