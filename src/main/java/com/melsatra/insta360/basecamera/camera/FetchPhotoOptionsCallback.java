@@ -39,10 +39,9 @@ public final class FetchPhotoOptionsCallback implements ICameraController.IGetPh
     public void onGetPhotoOptionsResult(int result, PhotoOptions photoOptions) {
         if (result == 0) {
             // Fetch the options of the next mode until all are done
-            int[] iArr = this.index;
-            iArr[0] = iArr[0] + 1;
+            this.index[0]++;
             // Finished once the index passes the last mode; after that no further request is made.
-            if (iArr[0] < this.photoModes.length) {
+            if (this.index[0] < this.photoModes.length) {
                 this.controller.syncPhotoOptions(this.photoModes[this.index[0]], this.requestedOptions, this);
                 return;
             }

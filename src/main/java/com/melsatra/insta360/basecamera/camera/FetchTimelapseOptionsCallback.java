@@ -39,11 +39,10 @@ public final class FetchTimelapseOptionsCallback implements ICameraController.IG
     public void onGetTimelapseOptionsResult(int result, TimelapseOptionsInfo timelapseOptionsInfo) {
         if (result == 0) {
             // Fetch the options of the next type until all are done
-            int[] iArr = this.index;
-            iArr[0] = iArr[0] + 1;
+            this.index[0]++;
             // Finished once the index passes the last entry; with an empty type array this is
             // reached on the first result.
-            if (iArr[0] < this.timelapseTypes.length) {
+            if (this.index[0] < this.timelapseTypes.length) {
                 this.controller.syncTimelapseOptions(this.timelapseTypes[this.index[0]], this);
                 return;
             }
