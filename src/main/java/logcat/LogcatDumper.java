@@ -37,11 +37,10 @@ public final class LogcatDumper extends Thread {
 
     public LogcatDumper(String baseDir) {
         this.fileOutput = null;
-        String dir = baseDir;
-        this.baseDir = dir;
+        this.baseDir = baseDir;
 
         // Files are created at construction so that logFile exists before run opens it.
-        this.prepareFiles(dir);
+        this.prepareFiles(baseDir);
     }
 
     @Override
@@ -193,9 +192,7 @@ public final class LogcatDumper extends Thread {
         if (!logFile.exists())
             logFile.createNewFile();
 
-        FileInputStream logInput = new FileInputStream(logFile);
-
-        this.logInput = logInput;
+        this.logInput = new FileInputStream(logFile);
 
         // Closing the writer first flushes its buffered text before the underlying stream is
         // closed.
