@@ -33,7 +33,11 @@ public class SettingPage implements ContentPage {
 	
 	private RelativeLayout frameLayout;
 
-	SettingPage$MY_SETTING selectedItem;
+	public enum MY_SETTING {
+		INFO, OPUS, LIKE, TALK, FANS, FOCUS, SETTING, COMMENT
+	}
+
+	MY_SETTING selectedItem;
 
 	private ImageView avatarImage;
 
@@ -54,25 +58,25 @@ public class SettingPage implements ContentPage {
 			switch (v.getId()) {
 
 			case R.id.my_setting_info_button:
-				selectedItem = SettingPage$MY_SETTING.INFO;
+				selectedItem = MY_SETTING.INFO;
 				break;
 			case R.id.my_setting_opus_button:
-				selectedItem = SettingPage$MY_SETTING.OPUS;
+				selectedItem = MY_SETTING.OPUS;
 				break;
 			case R.id.my_setting_talk_button:
-				selectedItem = SettingPage$MY_SETTING.TALK;
+				selectedItem = MY_SETTING.TALK;
 				break;
 			case R.id.my_setting_fans_button:
-				selectedItem = SettingPage$MY_SETTING.FANS;
+				selectedItem = MY_SETTING.FANS;
 				break;
 			case R.id.my_setting_focus_button:
-				selectedItem = SettingPage$MY_SETTING.FOCUS;
+				selectedItem = MY_SETTING.FOCUS;
 				break;
 			case R.id.my_setting_setting_button:
-				selectedItem = SettingPage$MY_SETTING.SETTING;
+				selectedItem = MY_SETTING.SETTING;
 				break;
 			case R.id.my_setting_comment_button:
-				selectedItem = SettingPage$MY_SETTING.COMMENT;
+				selectedItem = MY_SETTING.COMMENT;
 				break;
 			}
 			openSelectedItem();

@@ -1,5 +1,0 @@
-package com.pelvitec.two.zero.yun;
-
-public enum SettingPage$MY_SETTING {
-		INFO, OPUS, LIKE, TALK, FANS, FOCUS, SETTING, COMMENT
-	}
