@@ -27,6 +27,5 @@ fun getGson(): Gson {
     // Double such as 1.0.
     val gsonBuilder =
         GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER)
-    val gson = gsonBuilder.create()
-    return gson
+    return gsonBuilder.create()
 }
