@@ -23,15 +23,15 @@ class SelectLocalAlbumAdapter(var mContext:Context, var mImgFolderBeans:List<Img
         return mImgFolderBeans.size
     }
 
-    override fun getItem(p0: Int): Any {
-        return mImgFolderBeans[p0]
+    override fun getItem(position: Int): Any {
+        return mImgFolderBeans[position]
     }
 
-    override fun getItemId(p0: Int): Long {
-        return p0.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
-    override fun getView(position: Int, convertView: View?, p2: ViewGroup?): View{
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View{
         var view:View
         val viewHolder:ViewHolder
         if (convertView == null){
