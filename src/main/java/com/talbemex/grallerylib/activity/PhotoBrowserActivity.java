@@ -58,10 +58,10 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
     private int[] initialedPositions = null;
 
     ArrayList<String> allImages;
-    private List<AssetBean> imageTimeItemBeans = new ArrayList<>();
-    private List<ImageTimeItemBean> imageTimeItemBeans1 = new ArrayList<>();
-    private AssetBean imageTimeItemBean;
-    private ImageTimeItemBean imageTimeItemBean1;
+    private List<AssetBean> assetBeans = new ArrayList<>();
+    private List<ImageTimeItemBean> imageTimeItemBeans = new ArrayList<>();
+    private AssetBean assetBean;
+    private ImageTimeItemBean imageTimeItemBean;
     private int type = 0;
 
     @Override
@@ -96,10 +96,10 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
         if (type == 0) {
             // Both extras are cast unchecked. A missing list makes addAll throw, and a list of the
             // wrong element type fails only later, at get().
-            imageTimeItemBeans.addAll((List<AssetBean>) getIntent().getSerializableExtra("imageTimeItemBeans"));
-            imageTimeItemBean = (AssetBean) getIntent().getSerializableExtra("imageTimeItemBean");
+            assetBeans.addAll((List<AssetBean>) getIntent().getSerializableExtra("imageTimeItemBeans"));
+            assetBean = (AssetBean) getIntent().getSerializableExtra("imageTimeItemBean");
 
-            initialedPositions = new int[imageTimeItemBeans.size()];
+            initialedPositions = new int[assetBeans.size()];
             initInitialedPositions();
 
             // A page margin of 15dp is converted to pixels, for example 45px at density 3.0.
@@ -108,17 +108,17 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
             pager.setAdapter(new PagerAdapter() {
                 @Override
                 public int getCount() {
-                    return imageTimeItemBeans.size();
+                    return assetBeans.size();
                 }
 
                 @Override
                 public Object instantiateItem(ViewGroup container, final int position) {
 
-                    if (null != imageTimeItemBeans.get(position)) {
+                    if (null != assetBeans.get(position)) {
                         PhotoView photoView = new PhotoView(PhotoBrowserActivity.this);
                         photoView.enable();
                         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        Glide.with(PhotoBrowserActivity.this).load(imageTimeItemBeans.get(position).getUrl())
+                        Glide.with(PhotoBrowserActivity.this).load(assetBeans.get(position).getUrl())
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
@@ -184,7 +184,7 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
 
             // The back button doubles as a page counter, for example "3/10" on the third of ten.
             // Only type 0 updates it.
-            btnBack.setText((curPosition + 1) + "/" + (imageTimeItemBeans.size()));
+            btnBack.setText((curPosition + 1) + "/" + (assetBeans.size()));
             refreshSelects();
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -201,7 +201,7 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
                         hideLoadingAnimation();
                     }
                     curPosition = position;
-                    btnBack.setText((curPosition + 1) + "/" + (imageTimeItemBeans.size()));
+                    btnBack.setText((curPosition + 1) + "/" + (assetBeans.size()));
                     pager.setTag(position);
                     refreshSelects();
                 }
@@ -212,9 +212,9 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
                 }
             });
         } else {
-            imageTimeItemBeans1.addAll((List<ImageTimeItemBean>) getIntent().getSerializableExtra("imageTimeItemBeans"));
-            imageTimeItemBean1 = (ImageTimeItemBean) getIntent().getSerializableExtra("imageTimeItemBean");
-            initialedPositions = new int[imageTimeItemBeans1.size()];
+            imageTimeItemBeans.addAll((List<ImageTimeItemBean>) getIntent().getSerializableExtra("imageTimeItemBeans"));
+            imageTimeItemBean = (ImageTimeItemBean) getIntent().getSerializableExtra("imageTimeItemBean");
+            initialedPositions = new int[imageTimeItemBeans.size()];
             initInitialedPositions();
 
             int pageMargin = (int) (getResources().getDisplayMetrics().density * 15);
@@ -222,17 +222,17 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
             pager.setAdapter(new PagerAdapter() {
                 @Override
                 public int getCount() {
-                    return imageTimeItemBeans1.size();
+                    return imageTimeItemBeans.size();
                 }
 
                 @Override
                 public Object instantiateItem(ViewGroup container, final int position) {
 
-                    if (null != imageTimeItemBeans1.get(position)) {
+                    if (null != imageTimeItemBeans.get(position)) {
 
                         // A video page uses the same image path both as the cover image and as the
                         // playback source.
-                        if (imageTimeItemBeans1.get(position).getType() == 1) {
+                        if (imageTimeItemBeans.get(position).getType() == 1) {
 
                             StandardGSYVideoPlayer videoPlayer = new StandardGSYVideoPlayer(PhotoBrowserActivity.this);
                             videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
                             ImageView imageView = new ImageView(PhotoBrowserActivity.this);
                             // The cover's load result drives the loaded flag and the spinner for a
                             // video page, just as the photo does for an image page.
-                            Glide.with(PhotoBrowserActivity.this).load(imageTimeItemBeans1.get(position).getImagePath())
+                            Glide.with(PhotoBrowserActivity.this).load(imageTimeItemBeans.get(position).getImagePath())
                                     .listener(new RequestListener<Drawable>() {
                                         @Override
                                         public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
@@ -268,14 +268,14 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
                             videoPlayer.setThumbImageView(imageView);
                             videoPlayer.getBackButton().setVisibility(View.GONE);
 //设置播放URL
-                            videoPlayer.setUp(imageTimeItemBeans1.get(position).getImagePath(), false, "");
+                            videoPlayer.setUp(imageTimeItemBeans.get(position).getImagePath(), false, "");
                             container.addView(videoPlayer);
                             return videoPlayer;
                         } else {
                             PhotoView photoView = new PhotoView(PhotoBrowserActivity.this);
                             photoView.enable();
                             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                            Glide.with(PhotoBrowserActivity.this).load(imageTimeItemBeans1.get(position).getThumbnailPath())
+                            Glide.with(PhotoBrowserActivity.this).load(imageTimeItemBeans.get(position).getThumbnailPath())
                                     .listener(new RequestListener<Drawable>() {
                                         @Override
                                         public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
@@ -379,26 +379,26 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
     private int returnClickedBeanPosition() {
 
         if (type == 0) {
+            if (assetBeans.size() == 0 || assetBean == null) {
+                return -1;
+            }
+
+            for (int i = 0; i < assetBeans.size(); i++) {
+                // Ids are compared with ==, so this is a value compare only while getId returns a
+                // primitive.
+                if (assetBean.getId() == assetBeans.get(i).getId()) {
+                    return i;
+                }
+            }
+        } else {
             if (imageTimeItemBeans.size() == 0 || imageTimeItemBean == null) {
                 return -1;
             }
 
             for (int i = 0; i < imageTimeItemBeans.size(); i++) {
-                // Ids are compared with ==, so this is a value compare only while getId returns a
-                // primitive.
-                if (imageTimeItemBean.getId() == imageTimeItemBeans.get(i).getId()) {
-                    return i;
-                }
-            }
-        } else {
-            if (imageTimeItemBeans1.size() == 0 || imageTimeItemBean1 == null) {
-                return -1;
-            }
-
-            for (int i = 0; i < imageTimeItemBeans1.size(); i++) {
                 // Type 1 beans are matched by thumbnail path, not id. A bean with a null thumbnail
                 // throws here, and the first of several equal paths wins.
-                if (imageTimeItemBean1.getThumbnailPath().equals(imageTimeItemBeans1.get(i).getThumbnailPath())) {
+                if (imageTimeItemBean.getThumbnailPath().equals(imageTimeItemBeans.get(i).getThumbnailPath())) {
                     return i;
                 }
             }
@@ -476,11 +476,11 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
                 if (type == 0) {
                     // curPosition is always a valid index once initView has run, because it is set
                     // from the clicked bean or 0 and then from onPageSelected.
-                    AssetBean bean = imageTimeItemBeans.get(curPosition);
+                    AssetBean bean = assetBeans.get(curPosition);
                     bean.setChecked(!bean.isChecked());
                     refreshSelects();
                 } else {
-                    ImageTimeItemBean bean = imageTimeItemBeans1.get(curPosition);
+                    ImageTimeItemBean bean = imageTimeItemBeans.get(curPosition);
                     bean.setChecked(!bean.isChecked());
                     if (bean.isChecked()) {
                         // The path is added first and then checked. If it goes over the limit the
@@ -510,12 +510,12 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
                     // The whole list is returned, each bean carrying its toggled checked flag, not
                     // only the selected ones. The result code is always 0. allImages is never
                     // returned.
-                    intent.putExtra("selects", (Serializable) imageTimeItemBeans);
+                    intent.putExtra("selects", (Serializable) assetBeans);
                     setResult(0, intent);
                     finish();
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("selects", (Serializable) imageTimeItemBeans1);
+                    intent.putExtra("selects", (Serializable) imageTimeItemBeans);
                     setResult(0, intent);
                     finish();
                 }
@@ -541,7 +541,7 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
     void refreshSelects() {
 
         if (type == 0) {
-            if (imageTimeItemBeans.get(curPosition).isChecked()) {
+            if (assetBeans.get(curPosition).isChecked()) {
 
                 Drawable drawable = getResources().getDrawable(R.drawable.ic_select_blue);
                 btnRight.setCompoundDrawables(null, null, drawable, null);
@@ -553,7 +553,7 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
             }
         } else {
             // Type 1 reads only the bean's flag. Its icon does not depend on allImages.
-            if (imageTimeItemBeans1.get(curPosition).isChecked()) {
+            if (imageTimeItemBeans.get(curPosition).isChecked()) {
 
                 Drawable drawable = getResources().getDrawable(R.drawable.ic_select_blue);
                 btnRight.setCompoundDrawables(null, null, drawable, null);
