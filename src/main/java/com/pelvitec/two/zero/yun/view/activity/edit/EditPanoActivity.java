@@ -336,21 +336,21 @@ public class EditPanoActivity extends BaseActivity {
             JsonArrayWrapper scenes = editingData.getJsonArray("scenes");
             switch (type) {
                 case "title":
-                    JsonObjectWrapper o = new JsonObjectWrapper(data);
-                    String id = o.optString("id");
+                    JsonObjectWrapper title = new JsonObjectWrapper(data);
+                    String id = title.optString("id");
                     // An empty id renames the panorama itself, otherwise the matching scene
                     if (id.equals("")) {
-                        editingData.put("name", o.optString("name"));
-                        editingData.put("remark", o.optString("remark"));
+                        editingData.put("name", title.optString("name"));
+                        editingData.put("remark", title.optString("remark"));
                         saveData();
                     } else {
                         // Scene ids are compared as strings, so the incoming id must match
                         // String.valueOf of the integer id exactly. If no scene matches, nothing
                         // is saved and the loading dialog is not dismissed.
                         for (int i = 0; i < scenes.length(); i++) {
-                            JsonObjectWrapper o2 = scenes.getJsonObject(i);
-                            if (id.equals(String.valueOf(o2.getInt("id")))) {
-                                o2.put("name", o.optString("name"));
+                            JsonObjectWrapper scene = scenes.getJsonObject(i);
+                            if (id.equals(String.valueOf(scene.getInt("id")))) {
+                                scene.put("name", title.optString("name"));
                                 saveData();
                                 break;
                             }
@@ -370,43 +370,43 @@ public class EditPanoActivity extends BaseActivity {
                     }
                     break;
                 case "switch":
-                    JsonObjectWrapper o1 = new JsonObjectWrapper(data);
-                    String type1 = o1.getString("type");
+                    JsonObjectWrapper toggle = new JsonObjectWrapper(data);
+                    String toggleType = toggle.getString("type");
                     // Besides "auto_play" and "status", any other type is taken as a key inside
                     // the "flag" object.
-                    if (type1.equals("auto_play")) {
+                    if (toggleType.equals("auto_play")) {
                         for (int i = 0; i < scenes.length(); i++) {
-                            JsonObjectWrapper o2 = scenes.getJsonObject(i);
+                            JsonObjectWrapper scene = scenes.getJsonObject(i);
                             // Autoplay is set on every scene, not just one.
-                            o2.getJsonObject("autoplay").putInt("enabled", o1.getInt("enabled"));
+                            scene.getJsonObject("autoplay").putInt("enabled", toggle.getInt("enabled"));
                         }
-                    } else if (type1.equals("status")) {
-                        editingData.putInt("status", o1.getInt("enabled"));
+                    } else if (toggleType.equals("status")) {
+                        editingData.putInt("status", toggle.getInt("enabled"));
                     } else {
-                        JsonObjectWrapper o2 = editingData.getJsonObject("flag");
-                        o2.putInt(type1, o1.getInt("enabled"));
+                        JsonObjectWrapper flag = editingData.getJsonObject("flag");
+                        flag.putInt(toggleType, toggle.getInt("enabled"));
                     }
                     saveData();
                     break;
                 case "music":
-                    JsonObjectWrapper o2 = new JsonObjectWrapper(data);
-                    int mediaId = o2.getInt("mediaId");
-                    String url = o2.optString("url");
+                    JsonObjectWrapper music = new JsonObjectWrapper(data);
+                    int mediaId = music.getInt("mediaId");
+                    String url = music.optString("url");
                     // The same sound is written to every scene's config.
                     for (int i = 0; i < scenes.length(); i++) {
-                        JsonObjectWrapper o3 = scenes.getJsonObject(i);
-                        JsonObjectWrapper sound = o3.getJsonObject("config");
+                        JsonObjectWrapper scene = scenes.getJsonObject(i);
+                        JsonObjectWrapper config = scene.getJsonObject("config");
                         // A mediaId of -1 clears the scene's background sound
                         if (mediaId == -1) {
-                            sound.put("sound", new JsonObjectWrapper());
+                            config.put("sound", new JsonObjectWrapper());
                         } else {
                             // Reuses the existing sound object so other fields in it are kept;
                             // only type, mediaId and url are overwritten.
-                            JsonObjectWrapper o4 = sound.optJsonObject("sound");
-                            o4.putInt("type", 1);
-                            o4.putInt("mediaId", mediaId);
-                            o4.put("url", url);
-                            sound.put("sound", o4);
+                            JsonObjectWrapper sound = config.optJsonObject("sound");
+                            sound.putInt("type", 1);
+                            sound.putInt("mediaId", mediaId);
+                            sound.put("url", url);
+                            config.put("sound", sound);
                         }
                     }
                     saveData();
