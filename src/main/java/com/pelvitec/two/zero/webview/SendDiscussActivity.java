@@ -14,12 +14,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannedString;
 import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -358,8 +360,7 @@ public class SendDiscussActivity extends Activity {
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(14,true);//设置字体大小 true表示单位是sp
         ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置hint的字体大小(内容，起始位置，结束位置，字体样式)
         titleEditText.setHint(new SpannedString(ss));
-        // 1 is InputType.TYPE_CLASS_TEXT.
-        titleEditText.setInputType(1);
+        titleEditText.setInputType(InputType.TYPE_CLASS_TEXT);
         titleEditText.setSingleLine(true);
         titleEditText.setText("");
         mData = new ArrayList();
@@ -482,8 +483,8 @@ public class SendDiscussActivity extends Activity {
                                                         manager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                                     }
                                                     DialogPlus.newDialog(activity.mContext)
-                                                            .setGravity(80)
-                                                            .setContentHeight(-2)
+                                                            .setGravity(Gravity.BOTTOM)
+                                                            .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                                                             .setExpanded(false)
                                                             .setCancelable(true)
                                                             .setContentHolder(new ViewHolder(R.layout.send_discuss_choose_image))
