@@ -192,11 +192,11 @@ public class SendDiscussActivity extends Activity {
                     new UpCompletionHandler() {
                         // Every completion counts, whatever the status, so the post is still sent
                         // when an upload fails.
-                        public void complete(String key, ResponseInfo arg1, org.json.JSONObject arg2) {
+                        public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
                             imageUploadTotalCount = imageUploadTotalCount + 1;
                             // Hands control back to the main thread, where the count is checked.
                             connectHanlder.sendEmptyMessage(0);
-                            if(arg1.statusCode == 200){
+                            if(info.statusCode == 200){
                             }
                         }
                     }, null);
