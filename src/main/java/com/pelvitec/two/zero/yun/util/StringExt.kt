@@ -5,7 +5,7 @@ import kotlin.text.Regex
 /**
  * 说明：判断字符串是否为空
  */
-fun String.isNull(): Boolean = this.isEmpty() || this.isEmpty() || this.equals("null")
+fun String.isNull(): Boolean = this.isEmpty() || this.equals("null")
 
 
 /**
