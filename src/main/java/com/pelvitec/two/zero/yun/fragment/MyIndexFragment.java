@@ -281,7 +281,7 @@ public class MyIndexFragment extends Fragment implements  DataListener {
                 if (file.exists()) {
                     // 文件大小与记录的大小一致则视为已下载
                     try {
-                        SharedPreferences sp = context.getSharedPreferences("videoSize", 0);
+                        SharedPreferences sp = context.getSharedPreferences("videoSize", Context.MODE_PRIVATE);
                         long size = sp.getLong(s_vid, 0);
                         // available() is compared with the saved long size. The stream is not
                         // closed here.
