@@ -248,7 +248,7 @@ public class SendDiscussActivity extends Activity {
                         JSONObject jsonObject = new JSONObject(str);
                         // getBoolean throws when "success" is missing. The catch below then drops
                         // the response without telling the user.
-                        Boolean success = Boolean.valueOf(jsonObject.getBoolean("success"));
+                        Boolean success = jsonObject.getBoolean("success");
                         if(success){
                             UserInfo userInfo = UserInfoHelper.getInstance(mContext).getUserInfo(Integer.parseInt(AccountUtils.getMemberId(mContext)));
                             Message msg = Message.obtain();

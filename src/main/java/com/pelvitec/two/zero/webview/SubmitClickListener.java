@@ -69,7 +69,7 @@ class SubmitClickListener implements View.OnClickListener {
 									//封装数据方法
 									JSONObject jsonObject = new JSONObject(s);
 									
-									Boolean isSuccessBoolean = Boolean.valueOf(jsonObject.getBoolean("success"));
+									Boolean isSuccessBoolean = jsonObject.getBoolean("success");
 									//是否成功
 									if(isSuccessBoolean){
 										UserInfo sueUserInfo = UserInfoHelper.getInstance(activity.mContext).getUserInfo(Integer.parseInt(AccountUtils.getMemberId(activity.mContext)));
@@ -139,7 +139,7 @@ class SubmitClickListener implements View.OnClickListener {
 									//封装数据方法
 									JSONObject jsonObject = new JSONObject(s);
 									
-									Boolean isSuccessBoolean = Boolean.valueOf(jsonObject.getBoolean("success"));
+									Boolean isSuccessBoolean = jsonObject.getBoolean("success");
 									//是否成功
 									if(isSuccessBoolean){
 										UserInfo sueUserInfo = UserInfoHelper.getInstance(activity.mContext).getUserInfo(Integer.parseInt(AccountUtils.getMemberId(activity.mContext)));
@@ -218,7 +218,7 @@ class SubmitClickListener implements View.OnClickListener {
 									//封装数据方法
 									JSONObject jsonObject = new JSONObject(s);
 									
-									Boolean isSuccessBoolean = Boolean.valueOf(jsonObject.getBoolean("success"));
+									Boolean isSuccessBoolean = jsonObject.getBoolean("success");
 									//是否成功
 									if(isSuccessBoolean){
 										UserInfo sueUserInfo = UserInfoHelper.getInstance(activity.mContext).getUserInfo(Integer.parseInt(AccountUtils.getMemberId(activity.mContext)));

@@ -136,7 +136,7 @@ public class PanoAdapter extends BaseAdapter {
         holder.likeCountText.setText(panoList.get(position).get("likeCount"));
         // createDate must be a numeric string. Long.parseLong throws NumberFormatException on null
         // or non-digit text.
-        holder.dateText.setText(AppUtils.formatDate(Long.valueOf(Long.parseLong(panoList.get(position).get("createDate")))));
+        holder.dateText.setText(AppUtils.formatDate(Long.parseLong(panoList.get(position).get("createDate"))));
         // status must parse as an integer. Only the value 2 shows noPublicLayout. The else branch
         // is needed so a recycled row does not keep the previous row's visibility.
         if (Integer.parseInt(panoList.get(position).get("status"))==2){
