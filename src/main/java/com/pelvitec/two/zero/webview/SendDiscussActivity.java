@@ -530,9 +530,9 @@ public class SendDiscussActivity extends Activity {
                         activity.startActivityForResult(cameraintent, TAKE_PICTURE);
                         break;
                     case R.id.image_lib_button:
-                        Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
-                        localIntent.setType("image/*");
-                        activity.startActivityForResult(localIntent, TAKE_PICTURE_LIB);
+                        Intent libraryIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                        libraryIntent.setType("image/*");
+                        activity.startActivityForResult(libraryIntent, TAKE_PICTURE_LIB);
                         break;
                 }
                 dialog.dismiss();
