@@ -157,12 +157,12 @@ class JsInteration {
     public void krpanoOpenWebViewNavigationDelegate(String result) {
         Log.i("vrtour", "krpanoOpenWebViewNavigationDelegate result=" + result);
         if(!result.substring(0, 4).equals("tel:")){
-            Intent intent1 = new Intent(webviewPage.mContext, WebViewActivity.class);
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("url", result);
-            bundle1.putString("title", "浏览器");
-            intent1.putExtra("bundle", bundle1);
-            webviewPage.mContext.startActivity(intent1);
+            Intent intent = new Intent(webviewPage.mContext, WebViewActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("url", result);
+            bundle.putString("title", "浏览器");
+            intent.putExtra("bundle", bundle);
+            webviewPage.mContext.startActivity(intent);
         }
 
     }

@@ -408,8 +408,8 @@ public class RegisterActivity extends BaseActivity {
                             Intent intent = new Intent();
                             intent.setAction(getString(R.string.broadcast_finish_start_act));
                             context.sendBroadcast(intent);
-                            Intent intent1 = new Intent(context, MainActivity.class);
-                            startActivity(intent1);
+                            Intent mainIntent = new Intent(context, MainActivity.class);
+                            startActivity(mainIntent);
                             finish();
                         } else {
                             tipDialog.setMessage(jsonObject.getString("message"), true);

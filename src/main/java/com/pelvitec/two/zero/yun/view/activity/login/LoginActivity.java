@@ -398,15 +398,15 @@ public class LoginActivity extends BaseActivity {
                             intent.setAction(getString(R.string.broadcast_finish_start_act));
                             sendBroadcast(intent);
 
-                            Intent intent2 = new Intent(LoginActivity.this, MainActivity.class);
-                            startActivity(intent2);
+                            Intent mainIntent = new Intent(LoginActivity.this, MainActivity.class);
+                            startActivity(mainIntent);
                             finish();
                         } else {
-                            JsonObjectWrapper jsonObjectWrapper2 = jsonObjectWrapper.getJsonObject("data");
+                            JsonObjectWrapper responseData = jsonObjectWrapper.getJsonObject("data");
                             promptDialog.showResult(jsonObjectWrapper.getString("message"), true);
                             promptDialog.show();
 
-                            if (jsonObjectWrapper2.getInt("needCaptcha", -1) == -1) {
+                            if (responseData.getInt("needCaptcha", -1) == -1) {
                                 verificationCodeLayout.setVisibility(View.GONE);
                             } else {
                                 verificationCodeLayout.setVisibility(View.VISIBLE);
@@ -490,8 +490,8 @@ public class LoginActivity extends BaseActivity {
                         if (promptDialog.isShowing()) {
                             promptDialog.dismiss();
                         }
-                        Intent intent2 = new Intent(LoginActivity.this, MainActivity.class);
-                        startActivity(intent2);
+                        Intent mainIntent = new Intent(LoginActivity.this, MainActivity.class);
+                        startActivity(mainIntent);
                         finish();
                     } else {
                         promptDialog.showResult(jsonObjectWrapper.getString("message"), true);
