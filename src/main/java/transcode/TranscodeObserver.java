@@ -1,4 +1,4 @@
-package Ilil;
+package transcode;
 
 /**
  * Marker interface with no methods.

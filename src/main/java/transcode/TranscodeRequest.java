@@ -1,4 +1,4 @@
-package Ilil;
+package transcode;
 
 import net.mivivex.androidtranscoder.engine.TranscodeInfo;
 

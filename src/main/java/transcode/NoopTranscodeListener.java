@@ -1,4 +1,4 @@
-package Ilil;
+package transcode;
 
 /**
  * Implements the listener interface, which declares no methods.
