@@ -3,8 +3,8 @@ package media.util;
 public abstract class MediaFileUtils {
 
     public static boolean isVideoFile(String path) {
-        if (StringUtils2.endsWithIgnoreCase(path, ".insv")
-        || StringUtils2.endsWithIgnoreCase(path, ".lrv")) {
+        if (StringUtils.endsWithIgnoreCase(path, ".insv")
+        || StringUtils.endsWithIgnoreCase(path, ".lrv")) {
             return true;
         }
 
@@ -16,6 +16,6 @@ public abstract class MediaFileUtils {
             }
         }
 
-        return StringUtils2.endsWithIgnoreCase(path, ".mp4");
+        return StringUtils.endsWithIgnoreCase(path, ".mp4");
     }
 }

@@ -1,18 +1,18 @@
 package media.util;
 
-public abstract class StringUtils2 {
+public abstract class StringUtils {
     /**
      * <p>Check if a CharSequence ends with a specified suffix, ignoring case.</p>
      *
      * <p>A <code>null</code> str matches only a <code>null</code> searchStr.</p>
      *
      * <pre>
-     * StringUtils2.endsWithIgnoreCase(null, null)      = true
-     * StringUtils2.endsWithIgnoreCase(null, "def")     = false
-     * StringUtils2.endsWithIgnoreCase("abcdef", "def")     = true
-     * StringUtils2.endsWithIgnoreCase("abcdef", "DEF")      = true
-     * StringUtils2.endsWithIgnoreCase("ABCDEF", "def")      = true
-     * StringUtils2.endsWithIgnoreCase("ABCDEF", "cde")      = false
+     * StringUtils.endsWithIgnoreCase(null, null)      = true
+     * StringUtils.endsWithIgnoreCase(null, "def")     = false
+     * StringUtils.endsWithIgnoreCase("abcdef", "def")     = true
+     * StringUtils.endsWithIgnoreCase("abcdef", "DEF")      = true
+     * StringUtils.endsWithIgnoreCase("ABCDEF", "def")      = true
+     * StringUtils.endsWithIgnoreCase("ABCDEF", "cde")      = false
      * </pre>
      *
      * @param str        the CharSequence to check, may be null
