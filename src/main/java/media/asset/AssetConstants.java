@@ -3,5 +3,5 @@ package media.asset;
 /**
  * Holds no members and is never instantiated here.
  */
-public final class AssetConstants2 {
+public final class AssetConstants {
 }
