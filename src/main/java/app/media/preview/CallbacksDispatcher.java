@@ -3,7 +3,7 @@ package app.media.preview;
 import com.melsatra.arvbmg.previewer.BMGSessionRender;
 
 /**
- * Forwards every callback to the delegate through {@link RenderModelUtil2#runSafely}.
+ * Forwards every callback to the delegate through {@link RenderModelUtil#runSafely}.
  */
 public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
     /**
@@ -22,67 +22,67 @@ public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
      */
     @Override
     public final void onComplete(int state) {
-        RenderModelUtil2.runSafely(() -> delegate.onComplete(state));
+        RenderModelUtil.runSafely(() -> delegate.onComplete(state));
     }
 
     @Override
     public final void onDashStreamChanged(int streamType) {
-        RenderModelUtil2.runSafely(() -> delegate.onDashStreamChanged(streamType));
+        RenderModelUtil.runSafely(() -> delegate.onDashStreamChanged(streamType));
     }
 
     @Override
     public final void onDecodeReport(int streamType, int errCode) {
-        RenderModelUtil2.runSafely(() -> delegate.onDecodeReport(streamType, errCode));
+        RenderModelUtil.runSafely(() -> delegate.onDecodeReport(streamType, errCode));
     }
 
     @Override
     public final void onFail(int streamType, String source, String msg) {
-        RenderModelUtil2.runSafely(() -> delegate.onFail(streamType, source, msg));
+        RenderModelUtil.runSafely(() -> delegate.onFail(streamType, source, msg));
     }
 
     @Override
     public final void onFpsNotify(double fps) {
-        RenderModelUtil2.runSafely(() -> delegate.onFpsNotify(fps));
+        RenderModelUtil.runSafely(() -> delegate.onFpsNotify(fps));
     }
 
     @Override
     public final void onLifecycleDestroy() {
-        RenderModelUtil2.runSafely(() -> delegate.onLifecycleDestroy());
+        RenderModelUtil.runSafely(() -> delegate.onLifecycleDestroy());
     }
 
     @Override
     public final void onLifecyclePause() {
-        RenderModelUtil2.runSafely(() -> delegate.onLifecyclePause());
+        RenderModelUtil.runSafely(() -> delegate.onLifecyclePause());
     }
 
     @Override
     public final void onLifecycleResume() {
-        RenderModelUtil2.runSafely(() -> delegate.onLifecycleResume());
+        RenderModelUtil.runSafely(() -> delegate.onLifecycleResume());
     }
 
     @Override
     public final void onPrepareCacheProgress(int percent) {
-        RenderModelUtil2.runSafely(() -> delegate.onPrepareCacheProgress(percent));
+        RenderModelUtil.runSafely(() -> delegate.onPrepareCacheProgress(percent));
     }
 
     @Override
     public final void onPrepared() {
-        RenderModelUtil2.runSafely(() -> delegate.onPrepared());
+        RenderModelUtil.runSafely(() -> delegate.onPrepared());
     }
 
     @Override
     public final void onPreparedBefore() {
-        RenderModelUtil2.runSafely(() -> delegate.onPreparedBefore());
+        RenderModelUtil.runSafely(() -> delegate.onPreparedBefore());
     }
 
     @Override
     public final void onReBuffer(int streamType, int percent) {
-        RenderModelUtil2.runSafely(() -> delegate.onReBuffer(streamType, percent));
+        RenderModelUtil.runSafely(() -> delegate.onReBuffer(streamType, percent));
     }
 
     @Override
     public final void onReload(int streamType, int code) {
-        RenderModelUtil2.runSafely(() -> delegate.onReload(streamType, code));
+        RenderModelUtil.runSafely(() -> delegate.onReload(streamType, code));
     }
 
     /**
@@ -92,12 +92,12 @@ public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
      */
     @Override
     public final void onReloadBegin() {
-        RenderModelUtil2.runSafely(delegate::onReloadBegin);
+        RenderModelUtil.runSafely(delegate::onReloadBegin);
     }
 
     @Override
     public final void onSeek(int streamType, int errCode, String source, String msg) {
-        RenderModelUtil2.runSafely(() -> delegate.onSeek(streamType, errCode, source, msg));
+        RenderModelUtil.runSafely(() -> delegate.onSeek(streamType, errCode, source, msg));
     }
 
     /**
@@ -106,7 +106,7 @@ public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
      */
     @Override
     public final void onSeekOptOutput(int streamType, int errCode, String source, String msg) {
-        RenderModelUtil2.runSafely(() -> delegate.onSeekOptOutput(streamType, errCode, source, msg));
+        RenderModelUtil.runSafely(() -> delegate.onSeekOptOutput(streamType, errCode, source, msg));
     }
 
     /**
@@ -114,17 +114,17 @@ public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
      */
     @Override
     public final void onSkipNotKeyFrame() {
-        RenderModelUtil2.runSafely(delegate::onSkipNotKeyFrame);
+        RenderModelUtil.runSafely(delegate::onSkipNotKeyFrame);
     }
 
     @Override
     public final void onStartLoading() {
-        RenderModelUtil2.runSafely(() -> delegate.onStartLoading());
+        RenderModelUtil.runSafely(() -> delegate.onStartLoading());
     }
 
     @Override
     public final void onStopLoading() {
-        RenderModelUtil2.runSafely(() -> delegate.onStopLoading());
+        RenderModelUtil.runSafely(() -> delegate.onStopLoading());
     }
 
     /**
@@ -132,36 +132,36 @@ public final class CallbacksDispatcher implements BMGSessionRender.Callbacks {
      */
     @Override
     public final void onSubPrepareCacheProgress(int percent) {
-        RenderModelUtil2.runSafely(() -> delegate.onSubPrepareCacheProgress(percent));
+        RenderModelUtil.runSafely(() -> delegate.onSubPrepareCacheProgress(percent));
     }
 
     @Override
     public final void onSubReload(int streamType, int code) {
-        RenderModelUtil2.runSafely(() -> delegate.onSubReload(streamType, code));
+        RenderModelUtil.runSafely(() -> delegate.onSubReload(streamType, code));
     }
 
     @Override
     public final void onSubStreamDecodeReport(int streamType, int errCode) {
-        RenderModelUtil2.runSafely(() -> delegate.onSubStreamDecodeReport(streamType, errCode));
+        RenderModelUtil.runSafely(() -> delegate.onSubStreamDecodeReport(streamType, errCode));
     }
 
     @Override
     public final void onSubStreamFail(int streamType, String source, String msg) {
-        RenderModelUtil2.runSafely(() -> delegate.onSubStreamFail(streamType, source, msg));
+        RenderModelUtil.runSafely(() -> delegate.onSubStreamFail(streamType, source, msg));
     }
 
     @Override
     public final void onSubStreamPrepared() {
-        RenderModelUtil2.runSafely(() -> delegate.onSubStreamPrepared());
+        RenderModelUtil.runSafely(() -> delegate.onSubStreamPrepared());
     }
 
     @Override
     public final void onSubStreamReBuffer(int streamType, int percent) {
-        RenderModelUtil2.runSafely(() -> delegate.onSubStreamReBuffer(streamType, percent));
+        RenderModelUtil.runSafely(() -> delegate.onSubStreamReBuffer(streamType, percent));
     }
 
     @Override
     public final void onSubStreamSeek(int streamType, int errCode, String source, String msg) {
-        RenderModelUtil2.runSafely(() -> delegate.onSubStreamSeek(streamType, errCode, source, msg));
+        RenderModelUtil.runSafely(() -> delegate.onSubStreamSeek(streamType, errCode, source, msg));
     }
 }

@@ -6,12 +6,12 @@ import com.melsatra.arvbmg.previewer.MultiViewRectInfo;
 import com.melsatra.insta360.basemedia.ui.player.capture.CapturePreviewCallback;
 
 /**
- * Forwards every SDK render callback to the delegate through RenderModelUtil2.
+ * Forwards every SDK render callback to the delegate through RenderModelUtil.
  */
 public final class CameraPreviewCallbackWrapper implements BMGCameraPreviewerSessionRender.CameraPreviewRenderCallback {
 
     /**
-     * Every call goes through RenderModelUtil2: void callbacks via runSafely, callbacks with a
+     * Every call goes through RenderModelUtil: void callbacks via runSafely, callbacks with a
      * return value via runJniCallbackWithException.
      */
     public final BMGCameraPreviewerSessionRender.CameraPreviewRenderCallback delegate;
@@ -25,41 +25,41 @@ public final class CameraPreviewCallbackWrapper implements BMGCameraPreviewerSes
 
     @Override
     public void onDecodeResolutionChanged() {
-        RenderModelUtil2.runSafely(delegate::onDecodeResolutionChanged);
+        RenderModelUtil.runSafely(delegate::onDecodeResolutionChanged);
     }
 
     @Override
     public ClipRenderInfo onGetCameraHistorgramClipRenderInfo() {
-        return RenderModelUtil2.runJniCallbackWithException(delegate::onGetCameraHistorgramClipRenderInfo);
+        return RenderModelUtil.runJniCallbackWithException(delegate::onGetCameraHistorgramClipRenderInfo);
     }
 
     @Override
     public ClipRenderInfo onGetCameraLiveClipRenerInfo() {
-        return RenderModelUtil2.runJniCallbackWithException(delegate::onGetCameraLiveClipRenerInfo);
+        return RenderModelUtil.runJniCallbackWithException(delegate::onGetCameraLiveClipRenerInfo);
     }
 
     @Override
     public MultiViewRectInfo onGetCameraLiveMultivewRectInfo() {
-        return RenderModelUtil2.runJniCallbackWithException(delegate::onGetCameraLiveMultivewRectInfo);
+        return RenderModelUtil.runJniCallbackWithException(delegate::onGetCameraLiveMultivewRectInfo);
     }
 
     @Override
     public boolean onGetCameraLiveMultiviewFrameRender() {
-        return RenderModelUtil2.runJniCallbackWithException(delegate::onGetCameraLiveMultiviewFrameRender);
+        return RenderModelUtil.runJniCallbackWithException(delegate::onGetCameraLiveMultiviewFrameRender);
     }
 
     @Override
     public ClipRenderInfo onGetCameraMultviewTrackClipRenderInfo() {
-        return RenderModelUtil2.runJniCallbackWithException(delegate::onGetCameraMultviewTrackClipRenderInfo);
+        return RenderModelUtil.runJniCallbackWithException(delegate::onGetCameraMultviewTrackClipRenderInfo);
     }
 
     @Override
     public void onGetReleaseStabSwitchState(boolean isVertical) {
-        RenderModelUtil2.runSafely(() -> delegate.onGetReleaseStabSwitchState(isVertical));
+        RenderModelUtil.runSafely(() -> delegate.onGetReleaseStabSwitchState(isVertical));
     }
 
     @Override
     public void onStabilizerUpdateComplete() {
-        RenderModelUtil2.runSafely(delegate::onStabilizerUpdateComplete);
+        RenderModelUtil.runSafely(delegate::onStabilizerUpdateComplete);
     }
 }

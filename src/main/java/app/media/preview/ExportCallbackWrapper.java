@@ -4,7 +4,7 @@ import com.melsatra.arvbmg.exporter.ExportError;
 import com.melsatra.arvbmg.exporter.OneExportCallback;
 
 /**
- * Wraps an export callback so both notifications run through RenderModelUtil2.runSafely.
+ * Wraps an export callback so both notifications run through RenderModelUtil.runSafely.
  */
 public final class ExportCallbackWrapper implements OneExportCallback {
 	public final OneExportCallback callback;
@@ -15,11 +15,11 @@ public final class ExportCallbackWrapper implements OneExportCallback {
 
 	@Override
 	public final void onExportProgressNotify( double progress ) {
-		RenderModelUtil2.runSafely( () -> callback.onExportProgressNotify( progress ) );
+		RenderModelUtil.runSafely( () -> callback.onExportProgressNotify( progress ) );
 	}
 
 	@Override
 	public final void onExportStateNotify( int stage, int phase, ExportError errorInfo ) {
-		RenderModelUtil2.runSafely( () -> callback.onExportStateNotify( stage, phase, errorInfo ) );
+		RenderModelUtil.runSafely( () -> callback.onExportStateNotify( stage, phase, errorInfo ) );
 	}
 }

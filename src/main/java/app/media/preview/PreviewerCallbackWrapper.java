@@ -38,27 +38,27 @@ public final class PreviewerCallbackWrapper implements BMGSessionRender.Previewe
             double miniMapBottom,
             boolean fishEyeMode
     ) {
-        RenderModelUtil2.runSafely( () -> callback.onCutSceneFrameRender( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle, applyTransform, storagePath, miniMapLeft, miniMapTop, miniMapRight, miniMapBottom, fishEyeMode ) );
+        RenderModelUtil.runSafely( () -> callback.onCutSceneFrameRender( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle, applyTransform, storagePath, miniMapLeft, miniMapTop, miniMapRight, miniMapBottom, fishEyeMode ) );
     }
 
     @Override
     public final void onDeepTrackSingleTargetResult( DeepTrackInfo.DeepTrackResult trackingResult ) {
-        RenderModelUtil2.runSafely( () -> callback.onDeepTrackSingleTargetResult( trackingResult ) );
+        RenderModelUtil.runSafely( () -> callback.onDeepTrackSingleTargetResult( trackingResult ) );
     }
 
     @Override
     public final void onDeepTrackSingleTargetResultError( int errorCode ) {
-        RenderModelUtil2.runSafely( () -> callback.onDeepTrackSingleTargetResultError( errorCode ) );
+        RenderModelUtil.runSafely( () -> callback.onDeepTrackSingleTargetResultError( errorCode ) );
     }
 
     @Override
     public final void onDeepTrackSingleTargetSkeletonCount( int count ) {
-        RenderModelUtil2.runSafely( () -> callback.onDeepTrackSingleTargetSkeletonCount( count ) );
+        RenderModelUtil.runSafely( () -> callback.onDeepTrackSingleTargetSkeletonCount( count ) );
     }
 
     @Override
     public final void onFrameRender( int clipIndex, double frameTimestamp, double projectionBounds, double scaleRatio, double rotationAngle ) {
-        RenderModelUtil2.runSafely( () -> callback.onFrameRender( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle ) );
+        RenderModelUtil.runSafely( () -> callback.onFrameRender( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle ) );
     }
 
     /**
@@ -67,21 +67,21 @@ public final class PreviewerCallbackWrapper implements BMGSessionRender.Previewe
      */
     @Override
     public final ClipRenderInfo onGetClipRenderInfo( int clipIndex, int frameCount ) {
-        return RenderModelUtil2.runJniCallbackWithException( () -> {
+        return RenderModelUtil.runJniCallbackWithException( () -> {
             ClipRenderInfo renderInfo = callback.onGetClipRenderInfo( clipIndex, frameCount );
-            RenderModelUtil2.validateRenderModel( renderInfo );
+            RenderModelUtil.validateRenderModel( renderInfo );
             return renderInfo;
         } );
     }
 
     @Override
     public final BMGSessionRender.LottieSetupInfo onLottieSetup( int clipIndex, int storagePath, double scaleRatio, int projectionBounds ) {
-        return RenderModelUtil2.runJniCallbackWithException( () -> callback.onLottieSetup( clipIndex, storagePath, scaleRatio, projectionBounds ) );
+        return RenderModelUtil.runJniCallbackWithException( () -> callback.onLottieSetup( clipIndex, storagePath, scaleRatio, projectionBounds ) );
     }
 
     @Override
     public final LottieUpdateInfo onLottieUpdate( int clipIndex, int frameTimestamp, double rotationAngle ) {
-        return RenderModelUtil2.runJniCallbackWithException( () -> callback.onLottieUpdate( clipIndex, frameTimestamp, rotationAngle ) );
+        return RenderModelUtil.runJniCallbackWithException( () -> callback.onLottieUpdate( clipIndex, frameTimestamp, rotationAngle ) );
     }
 
     /**
@@ -90,72 +90,72 @@ public final class PreviewerCallbackWrapper implements BMGSessionRender.Previewe
      */
     @Override
     public final boolean onMultiviewFrameRender( int clipIndex, double frameTimestamp, double projectionBounds, double scaleRatio, double rotationAngle ) {
-        return RenderModelUtil2.runJniCallbackWithException( () -> callback.onMultiviewFrameRender( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle ) );
+        return RenderModelUtil.runJniCallbackWithException( () -> callback.onMultiviewFrameRender( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle ) );
     }
 
     @Override
     public final void onRenderBefore() {
-        RenderModelUtil2.runSafely( () -> callback.onRenderBefore() );
+        RenderModelUtil.runSafely( () -> callback.onRenderBefore() );
     }
 
     @Override
     public final void onRenderNotify( int clipIndex, int frameTimestamp, int projectionBounds ) {
-        RenderModelUtil2.runSafely( () -> callback.onRenderNotify( clipIndex, frameTimestamp, projectionBounds ) );
+        RenderModelUtil.runSafely( () -> callback.onRenderNotify( clipIndex, frameTimestamp, projectionBounds ) );
     }
 
     @Override
     public final void onSingleTargetTrackError( int errorCode ) {
-        RenderModelUtil2.runSafely( () -> callback.onSingleTargetTrackError( errorCode ) );
+        RenderModelUtil.runSafely( () -> callback.onSingleTargetTrackError( errorCode ) );
     }
 
     @Override
     public final void onSingleTargetTrackResult( SingleTargetTrackInfo.TrackResult trackResult ) {
-        RenderModelUtil2.runSafely( () -> callback.onSingleTargetTrackResult( trackResult ) );
+        RenderModelUtil.runSafely( () -> callback.onSingleTargetTrackResult( trackResult ) );
     }
 
     @Override
     public final void onSingleTargetTrackStop( int trackingStatus ) {
-        RenderModelUtil2.runSafely( () -> callback.onSingleTargetTrackStop( trackingStatus ) );
+        RenderModelUtil.runSafely( () -> callback.onSingleTargetTrackStop( trackingStatus ) );
     }
 
     @Override
     public final Matrix4f onSkyMirrorRender( int clipIndex, double frameTimestamp, double projectionBounds, double scaleRatio, double rotationAngle ) {
-        return RenderModelUtil2.runJniCallbackWithException( () -> callback.onSkyMirrorRender( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle ) );
+        return RenderModelUtil.runJniCallbackWithException( () -> callback.onSkyMirrorRender( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle ) );
     }
 
     @Override
     public final void onStapleTrackError( int errorCode ) {
-        RenderModelUtil2.runSafely( () -> callback.onStapleTrackError( errorCode ) );
+        RenderModelUtil.runSafely( () -> callback.onStapleTrackError( errorCode ) );
     }
 
     @Override
     public final void onStapleTrackResult( StapleTrackResult stapleTrackResult ) {
-        RenderModelUtil2.runSafely( () -> callback.onStapleTrackResult( stapleTrackResult ) );
+        RenderModelUtil.runSafely( () -> callback.onStapleTrackResult( stapleTrackResult ) );
     }
 
     @Override
     public final void onStapleTrackStop() {
-        RenderModelUtil2.runSafely( () -> callback.onStapleTrackStop() );
+        RenderModelUtil.runSafely( () -> callback.onStapleTrackStop() );
     }
 
     @Override
     public final void onStopTrack( long trackId ) {
-        RenderModelUtil2.runSafely( () -> callback.onStopTrack( trackId ) );
+        RenderModelUtil.runSafely( () -> callback.onStopTrack( trackId ) );
     }
 
     @Override
     public final void onSubStreamFrameRender( int clipIndex, double frameTimestamp, double projectionBounds, double scaleRatio, double rotationAngle ) {
-        RenderModelUtil2.runSafely( () -> callback.onSubStreamFrameRender( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle ) );
+        RenderModelUtil.runSafely( () -> callback.onSubStreamFrameRender( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle ) );
     }
 
     @Override
     public final BlendImageInfo onTrackFlash( int clipIndex, double frameTimestamp, double projectionBounds, double scaleRatio ) {
-        return RenderModelUtil2.runJniCallbackWithException( () -> callback.onTrackFlash( clipIndex, frameTimestamp, projectionBounds, scaleRatio ) );
+        return RenderModelUtil.runJniCallbackWithException( () -> callback.onTrackFlash( clipIndex, frameTimestamp, projectionBounds, scaleRatio ) );
     }
 
     @Override
     public final void onTrackStart( String trackName, boolean trackStarted ) {
-        RenderModelUtil2.runSafely( () -> callback.onTrackStart( trackName, trackStarted ) );
+        RenderModelUtil.runSafely( () -> callback.onTrackStart( trackName, trackStarted ) );
     }
 
     @Override
@@ -167,16 +167,16 @@ public final class PreviewerCallbackWrapper implements BMGSessionRender.Previewe
             float[] projectionMatrix,
             float[] modelMatrix
     ) {
-        RenderModelUtil2.runSafely( () -> callback.onTrackUpdate( clipIndex, frameTimestamp, projectionBounds, viewMatrix, projectionMatrix, modelMatrix ) );
+        RenderModelUtil.runSafely( () -> callback.onTrackUpdate( clipIndex, frameTimestamp, projectionBounds, viewMatrix, projectionMatrix, modelMatrix ) );
     }
 
     @Override
     public final MultiViewRectInfo onUpdateMultiviewInfo( int clipIndex, double frameTimestamp, double projectionBounds, double scaleRatio, double rotationAngle ) {
-        return RenderModelUtil2.runJniCallbackWithException( () -> callback.onUpdateMultiviewInfo( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle ) );
+        return RenderModelUtil.runJniCallbackWithException( () -> callback.onUpdateMultiviewInfo( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle ) );
     }
 
     @Override
     public final ViewRect onUpdateViewRect( int clipIndex, double frameTimestamp, double projectionBounds, double scaleRatio, double rotationAngle ) {
-        return RenderModelUtil2.runJniCallbackWithException( () -> callback.onUpdateViewRect( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle ) );
+        return RenderModelUtil.runJniCallbackWithException( () -> callback.onUpdateViewRect( clipIndex, frameTimestamp, projectionBounds, scaleRatio, rotationAngle ) );
     }
 }

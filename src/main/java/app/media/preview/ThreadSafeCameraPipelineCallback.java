@@ -18,31 +18,31 @@ public final class ThreadSafeCameraPipelineCallback implements BMGCameraPreviewe
 
     @Override
     public final void onCreateCameraPipeline(ICameraPreviewPipeline pipeline) {
-        RenderModelUtil2.runSafely(() -> delegate.onCreateCameraPipeline(pipeline));
+        RenderModelUtil.runSafely(() -> delegate.onCreateCameraPipeline(pipeline));
     }
 
     @Override
     public final void onReleaseCameraPipeline(ICameraPreviewPipeline pipeline) {
-        RenderModelUtil2.runSafely(() -> delegate.onReleaseCameraPipeline(pipeline));
+        RenderModelUtil.runSafely(() -> delegate.onReleaseCameraPipeline(pipeline));
     }
 
     @Override
     public final void onUpdateHistogram(int[] hist) {
-        RenderModelUtil2.runSafely(() -> delegate.onUpdateHistogram(hist));
+        RenderModelUtil.runSafely(() -> delegate.onUpdateHistogram(hist));
     }
 
     @Override
     public final void onCameraRotation(int angle) {
-        RenderModelUtil2.runSafely(() -> delegate.onCameraRotation(angle));
+        RenderModelUtil.runSafely(() -> delegate.onCameraRotation(angle));
     }
 
     @Override
     public final void onCameraMultiviewTrackInfo(float[] trackInfo, double progress) {
-        RenderModelUtil2.runSafely(() -> delegate.onCameraMultiviewTrackInfo(trackInfo, progress));
+        RenderModelUtil.runSafely(() -> delegate.onCameraMultiviewTrackInfo(trackInfo, progress));
     }
 
     @Override
     public final void onCameraMultiviewTrackError(int v4l2Code, int clipIndex, double clipProgressSeconds) {
-        RenderModelUtil2.runSafely(() -> delegate.onCameraMultiviewTrackError(v4l2Code, clipIndex, clipProgressSeconds));
+        RenderModelUtil.runSafely(() -> delegate.onCameraMultiviewTrackError(v4l2Code, clipIndex, clipProgressSeconds));
     }
 }

@@ -8,7 +8,7 @@ import com.melsatra.arvbmg.render.filter.BlendImageInfo;
 import java.nio.ByteBuffer;
 
 /**
- * Wraps a thumbnail export callback so calls coming from native code go through RenderModelUtil2
+ * Wraps a thumbnail export callback so calls coming from native code go through RenderModelUtil
  * guards.
  */
 public final class ThumbCallbackWrapper implements BMGImageExport.ThumbExportCallback {
@@ -24,17 +24,17 @@ public final class ThumbCallbackWrapper implements BMGImageExport.ThumbExportCal
 	 */
 	@Override
 	public final void onDecodeData( ByteBuffer buffer, int size1, int size2 ) {
-		RenderModelUtil2.runSafely( () -> callback.onDecodeData( buffer, size1, size2 ) );
+		RenderModelUtil.runSafely( () -> callback.onDecodeData( buffer, size1, size2 ) );
 	}
 
 	@Override
 	public final void onFrameRender( int frameIndex, double timestamp, double angle, double unused1, double unused2 ) {
-		RenderModelUtil2.runSafely( () -> callback.onFrameRender( frameIndex, timestamp, angle, unused1, unused2 ) );
+		RenderModelUtil.runSafely( () -> callback.onFrameRender( frameIndex, timestamp, angle, unused1, unused2 ) );
 	}
 
 	@Override
 	public final BMGImageExport.MultiTileCameraTransform[] onGetCameraTransforms( double[] matrix ) {
-		return RenderModelUtil2.runJniCallbackWithException( () -> callback.onGetCameraTransforms( matrix ) );
+		return RenderModelUtil.runJniCallbackWithException( () -> callback.onGetCameraTransforms( matrix ) );
 	}
 
 	/**
@@ -42,20 +42,20 @@ public final class ThumbCallbackWrapper implements BMGImageExport.ThumbExportCal
 	 */
 	@Override
 	public final ClipRenderInfo onGetClipRenderInfo( int clipIndex ) {
-		return RenderModelUtil2.runJniCallbackWithException( () -> {
+		return RenderModelUtil.runJniCallbackWithException( () -> {
 			ClipRenderInfo result = callback.onGetClipRenderInfo( clipIndex );
-			RenderModelUtil2.validateRenderModel( result );
+			RenderModelUtil.validateRenderModel( result );
 			return result;
 		} );
 	}
 
 	@Override
 	public final DashBoardImage onGetDashboard( int frameIndex, double timestamp, double angle, double param ) {
-		return RenderModelUtil2.runJniCallbackWithException( () -> callback.onGetDashboard( frameIndex, timestamp, angle, param ) );
+		return RenderModelUtil.runJniCallbackWithException( () -> callback.onGetDashboard( frameIndex, timestamp, angle, param ) );
 	}
 
 	@Override
 	public final BlendImageInfo onTrackFlash( int frameIndex, double timestamp, double angle, double param ) {
-		return RenderModelUtil2.runJniCallbackWithException( () -> callback.onTrackFlash( frameIndex, timestamp, angle, param ) );
+		return RenderModelUtil.runJniCallbackWithException( () -> callback.onTrackFlash( frameIndex, timestamp, angle, param ) );
 	}
 }

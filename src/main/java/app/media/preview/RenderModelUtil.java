@@ -6,7 +6,7 @@ import com.melsatra.arvbmg.previewer.ClipRenderInfo;
  * Checks render info before use and wraps callbacks so that their exceptions come out on another
  * thread.
  */
-public abstract class RenderModelUtil2 {
+public abstract class RenderModelUtil {
 
     /**
      * Throws IllegalArgumentException for an unknown model type, for types 2, 4, 11 and 13 without
