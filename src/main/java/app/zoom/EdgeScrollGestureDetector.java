@@ -11,15 +11,15 @@ import com.melsatra.insta360.basemedia.log.MediaLogger;
  * Edge-scroll state is written only by the move branch of onTouchEvent and reset to these defaults
  * on the up event.
  */
-public final class GestureHandler2 extends GestureDetectorBase {
+public final class EdgeScrollGestureDetector extends GestureDetectorBase {
     public FrameLayout.LayoutParams layoutParams;
-    public final MediaLogger logger = MediaLogger.getLogger(GestureHandler2.class);
+    public final MediaLogger logger = MediaLogger.getLogger(EdgeScrollGestureDetector.class);
     public boolean verticalEdgeScroll = false;
     public boolean horizontalEdgeScroll = false;
     public float edgeFactorX = 1.0f;
     public float edgeFactorY = 1.0f;
 
-    public GestureHandler2(Context context, GestureCallback callback) {
+    public EdgeScrollGestureDetector(Context context, GestureCallback callback) {
         super(context, callback);
     }
 
