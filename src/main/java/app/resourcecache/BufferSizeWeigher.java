@@ -5,11 +5,10 @@ import com.melsatra.insbase.nativeref.NativeBuffer;
 public final class BufferSizeWeigher implements CacheWeigher {
 
     @Override
-    public final int sizeOf(Object obj, Object obj2) {
-        String str = (String) obj;
+    public final int sizeOf(Object key, Object value) {
         // A NativeBuffer or byte array weighs its size in whole KB, rounded down, so a 1,500-byte
         // array weighs 1 and anything under 1,024 bytes weighs 0.
-        return obj2 instanceof NativeBuffer ? (int) ((NativeBuffer) obj2).size() / 1024 : obj2 instanceof byte[] ? ((byte[]) obj2).length / 1024 : 1;
+        return value instanceof NativeBuffer ? (int) ((NativeBuffer) value).size() / 1024 : value instanceof byte[] ? ((byte[]) value).length / 1024 : 1;
     }
 
     @Override

@@ -6,7 +6,7 @@ public interface CacheWeigher {
      */
     int getMaxSize();
 
-    int sizeOf(Object obj, Object obj2);
+    int sizeOf(Object key, Object value);
 
     /**
      * When false, a successful get also removes the entry.

@@ -24,34 +24,33 @@ public final class ResourceLruCache {
         this.lruCache = new WeakLruCache(this, weigher.getMaxSize());
     }
 
-    public final synchronized void put(Object obj, Object obj2) {
-        if (obj == null || obj2 == null) {
+    public final synchronized void put(Object key, Object value) {
+        if (key == null || value == null) {
             // Null keys and values are logged, not stored, because LruCache would throw on them.
-            logger.t(new RuntimeException("put but key or value null, key: " + obj + ", value: " + obj2), "ResourceLRUCache.put()", 60000L);
+            logger.t(new RuntimeException("put but key or value null, key: " + key + ", value: " + value), "ResourceLRUCache.put()", 60000L);
         } else {
             // A fresh put replaces any weak copy, so get never returns a stale evicted value.
-            this.weakEntries.remove(obj);
-            WeakLruCache weakLruCache = this.lruCache;
-            weakLruCache.put(obj, obj2);
+            this.weakEntries.remove(key);
+            this.lruCache.put(key, value);
         }
     }
 
-    public final synchronized Object get(Object obj) {
+    public final synchronized Object get(Object key) {
         Object cached = null;
-        Object obj2 = this.lruCache.get(obj);
-        if (obj2 != null) {
+        Object value = this.lruCache.get(key);
+        if (value != null) {
             if (!this.weigher.keepsEntryOnGet()) {
-                this.lruCache.remove(obj);
+                this.lruCache.remove(key);
             }
-            return obj2;
+            return value;
         }
         // Fall back to entries evicted from the LRU but not yet collected
-        Reference reference = (WeakReference) this.weakEntries.get(obj);
+        Reference reference = (WeakReference) this.weakEntries.get(key);
         if (reference != null) {
             cached = reference.get();
         }
         if (cached != null && !this.weigher.keepsEntryOnGet()) {
-            this.weakEntries.remove(obj);
+            this.weakEntries.remove(key);
         }
         return cached;
     }

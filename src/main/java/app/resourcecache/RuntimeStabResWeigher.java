@@ -1,7 +1,5 @@
 package app.resourcecache;
 
-import stabilizer.params.StabilizerResLoadParams;
-
 public final class RuntimeStabResWeigher implements CacheWeigher {
     public final int maxSize;
 
@@ -15,9 +13,8 @@ public final class RuntimeStabResWeigher implements CacheWeigher {
     }
 
     @Override
-    public final int sizeOf(Object obj, Object obj2) {
-        StabilizerResLoadParams stabilizerResLoadParams = (StabilizerResLoadParams) obj;
-        StabResEntry stabResEntry = (StabResEntry) obj2;
+    public final int sizeOf(Object key, Object value) {
+        StabResEntry stabResEntry = (StabResEntry) value;
         // The size in KB is computed once and remembered on the entry
         if (stabResEntry.cachedSizeKb == null) {
             // For example, 3,145,728 bytes gives 3,072 KB. The value is cached on the entry, so a

@@ -7,9 +7,7 @@ public final class StabilizationWeigher implements CacheWeigher {
     }
 
     @Override
-    public final int sizeOf(Object obj, Object obj2) {
-        String str = (String) obj;
-        StabilizationEntry stabilizationEntry = (StabilizationEntry) obj2;
+    public final int sizeOf(Object key, Object value) {
         // Every entry weighs 1, so the cache holds at most five entries.
         return 1;
     }

@@ -7,22 +7,22 @@ import java.lang.ref.WeakReference;
 public final class WeakLruCache extends LruCache {
     public final ResourceLruCache owner;
 
-    public WeakLruCache(ResourceLruCache owner, int i) {
-        super(i);
+    public WeakLruCache(ResourceLruCache owner, int maxSize) {
+        super(maxSize);
         this.owner = owner;
     }
 
     @Override
-    public final int sizeOf(Object obj, Object obj2) {
+    public final int sizeOf(Object key, Object value) {
         // The weight comes from the owner's weigher.
-        return owner.weigher.sizeOf(obj, obj2);
+        return owner.weigher.sizeOf(key, value);
     }
 
     @Override
-    public final void entryRemoved(boolean z, Object obj, Object obj2, Object obj3) {
+    public final void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
         // Evicted entries may stay reachable through a weak reference
-        if (z && owner.weigher.isWeakOnEvict()) {
-            owner.weakEntries.put(obj, new WeakReference(obj2));
+        if (evicted && owner.weigher.isWeakOnEvict()) {
+            owner.weakEntries.put(key, new WeakReference(oldValue));
         }
         owner.removeCollectedEntries();
     }
