@@ -17,10 +17,8 @@ public final class VersionComparator implements Comparator {
 
     @Override
     public final int compare(Object o, Object o1) {
-        String v0 = (String) o;
-        String v1 = (String) o1;
-        Long[] partArr1 = this.parseVersion(v0);
-        Long[] partArr2 = this.parseVersion(v1);
+        Long[] partArr1 = this.parseVersion((String) o);
+        Long[] partArr2 = this.parseVersion((String) o1);
         for (int i = 0; i < partArr1.length; ++i) {
             if (partArr1[i] < partArr2[i]) {
                 return -1;
