@@ -26,9 +26,9 @@ public final class HdrMergeRunnable implements IOptimizationRunnable {
     public final String outputPath;
     public final WorkWrapper workWrapper;
 
-    public HdrMergeRunnable(WorkWrapper workWrapper, String str) {
+    public HdrMergeRunnable(WorkWrapper workWrapper, String outputPath) {
         this.workWrapper = workWrapper;
-        this.outputPath = str;
+        this.outputPath = outputPath;
     }
 
     @Override // com.melsatra.insta360.basemedia.ui.player.listener.IOptimizationRunnable
@@ -58,11 +58,11 @@ public final class HdrMergeRunnable implements IOptimizationRunnable {
             // Camera files are downloaded into the HDR cache folder and urls is rewritten in place
             // to the local copies, so the merge and the cleanup below both see local paths.
             for (int i = 0; i < urls.length; i++) {
-                String str = urls[i];
+                String url = urls[i];
                 File file4 = new File(file2, i + "_" + this.workWrapper.work.getName());
                 file4.delete();
                 urls[i] = file4.getAbsolutePath();
-                FileDownloader.downloadToFile(str, file4.getAbsolutePath());
+                FileDownloader.downloadToFile(url, file4.getAbsolutePath());
             }
         }
         String absolutePath = file3.getAbsolutePath();
@@ -87,11 +87,11 @@ public final class HdrMergeRunnable implements IOptimizationRunnable {
         }
         // Local copies are removed before the result check so they are cleaned up on failure too.
         if (this.workWrapper.isCameraFile()) {
-            for (String str2 : urls) {
-                new File(str2).delete();
+            for (String localPath : urls) {
+                new File(localPath).delete();
             }
         }
-        int i2 = 0;
+        int result = 0;
         if (doHdr < 0) {
             file3.delete();
             logger.i("GenerateHDR getHDRFile Error " + doHdr);
@@ -101,11 +101,10 @@ public final class HdrMergeRunnable implements IOptimizationRunnable {
         // still missing afterwards.
         file.delete();
         FileUtils.renameTo(file3, file);
-        MediaLogger mediaLogger = logger;
-        mediaLogger.i("GenerateHDR rename result: " + file.exists());
+        logger.i("GenerateHDR rename result: " + file.exists());
         if (!file.exists()) {
-            i2 = -1;
+            result = -1;
         }
-        return i2;
+        return result;
     }
 }

@@ -25,10 +25,10 @@ public final class PureShotRunnable implements IOptimizationRunnable {
     public final String outputPath;
     public final WorkWrapper workWrapper;
 
-    public PureShotRunnable(WorkWrapper workWrapper, String str, String str2) {
+    public PureShotRunnable(WorkWrapper workWrapper, String outputPath, String algoFolderPath) {
         this.workWrapper = workWrapper;
-        this.outputPath = str;
-        this.algoFolderPath = str2;
+        this.outputPath = outputPath;
+        this.algoFolderPath = algoFolderPath;
     }
 
     @Override // com.melsatra.insta360.basemedia.ui.player.listener.IOptimizationRunnable
@@ -55,58 +55,53 @@ public final class PureShotRunnable implements IOptimizationRunnable {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String str = rawUrls[0];
-        String downloadIfRemote = FileDownloader.downloadIfRemote(file, str);
+        String rawUrl = rawUrls[0];
+        String downloadIfRemote = FileDownloader.downloadIfRemote(file, rawUrl);
         if (downloadIfRemote == null) {
             LOG.e("download remote dng path failed");
             return -35102;
         }
         String algoFilePath;
-        String algoFilePath2 = this.algoFolderPath;
         CameraType forType = CameraType.getForType(work.getCameraType());
         int cameraLensType = work.getCameraLensType();
         MediaLogger mediaLogger = AlgoModelPaths.LOG;
-        CameraType cameraType = CameraType.ONEX2;
         // The LUT file is chosen by camera model first, then by lens type
-        if (forType == cameraType) {
-            algoFilePath = AlgoModelPaths.getAlgoFilePath(algoFilePath2, "577.ilp");
+        if (forType == CameraType.ONEX2) {
+            algoFilePath = AlgoModelPaths.getAlgoFilePath(this.algoFolderPath, "577.ilp");
         } else if (forType == CameraType.X3) {
-            algoFilePath = AlgoModelPaths.getAlgoFilePath(algoFilePath2, "X3.ilp");
+            algoFilePath = AlgoModelPaths.getAlgoFilePath(this.algoFolderPath, "X3.ilp");
         } else if (Arrays.asList(58, 74, 75).contains(Integer.valueOf(cameraLensType))) {
-            algoFilePath = AlgoModelPaths.getAlgoFilePath(algoFilePath2, "586.ilp");
+            algoFilePath = AlgoModelPaths.getAlgoFilePath(this.algoFolderPath, "586.ilp");
         } else if (Arrays.asList(33, 34).contains(Integer.valueOf(cameraLensType))) {
-            algoFilePath = AlgoModelPaths.getAlgoFilePath(algoFilePath2, "577.ilp");
+            algoFilePath = AlgoModelPaths.getAlgoFilePath(this.algoFolderPath, "577.ilp");
         } else if (cameraLensType != 35) {
             if (cameraLensType == 62) {
-                algoFilePath = AlgoModelPaths.getAlgoFilePath(algoFilePath2, "283fish.ilp");
+                algoFilePath = AlgoModelPaths.getAlgoFilePath(this.algoFolderPath, "283fish.ilp");
             } else {
                 // An unknown lens type leaves no LUT and returns -35100.
                 algoFilePath = null;
             }
         } else {
-            algoFilePath = AlgoModelPaths.getAlgoFilePath(algoFilePath2, "283wide.ilp");
+            algoFilePath = AlgoModelPaths.getAlgoFilePath(this.algoFolderPath, "283wide.ilp");
         }
         if (algoFilePath == null) {
-            MediaLogger mediaLogger2 = LOG;
             StringBuilder sb = new StringBuilder("lutFilePath is null, cameraType = ");
             sb.append(work.getCameraType());
             sb.append(", cameraLensType = ");
             sb.append(work.getCameraLensType());
-            mediaLogger2.e(sb.toString());
+            LOG.e(sb.toString());
             return -35100;
         }
         if (!new File(algoFilePath).exists()) {
-            MediaLogger mediaLogger4 = LOG;
             StringBuilder sb2 = new StringBuilder("load lutFile failed, algoFolderPath = ");
             sb2.append(this.algoFolderPath);
-            mediaLogger4.e(sb2.toString());
+            LOG.e(sb2.toString());
             return -35103;
         }
         // The Pm file must exist as a check that the model set is present before processing.
-        String algoFilePath3 = AlgoModelPaths.getAlgoFilePath(this.algoFolderPath, "Pm");
-        MediaLogger mediaLogger5 = LOG;
-        if (!new File(algoFilePath3).exists()) {
-            mediaLogger5.e("load model failed, algoFolderPath = " + this.algoFolderPath);
+        String pmFilePath = AlgoModelPaths.getAlgoFilePath(this.algoFolderPath, "Pm");
+        if (!new File(pmFilePath).exists()) {
+            LOG.e("load model failed, algoFolderPath = " + this.algoFolderPath);
             return -35104;
         }
         AlgoAIRaw.AIRawParam aIRawParam = new AlgoAIRaw.AIRawParam();
@@ -120,7 +115,7 @@ public final class PureShotRunnable implements IOptimizationRunnable {
         LOG.d("outputPath " + this.outputPath);
         int startAIRaw2 = new AlgoAIRaw().startAIRaw2(downloadIfRemote, this.outputPath, aIRawParam);
         // The downloaded DNG copy is removed whether or not processing succeeded.
-        if (FileDownloader.isRemoteUrl(str)) {
+        if (FileDownloader.isRemoteUrl(rawUrl)) {
             new File(downloadIfRemote).delete();
         }
         if (startAIRaw2 == 0) {
@@ -129,10 +124,9 @@ public final class PureShotRunnable implements IOptimizationRunnable {
             // unchanged either way.
             VrImageRotator.rotateVrImage(work, this.outputPath);
         } else {
-            MediaLogger mediaLogger6 = LOG;
             StringBuilder sb3 = new StringBuilder("startAIRaw2 failed, error code = ");
             sb3.append(startAIRaw2);
-            mediaLogger6.e(sb3.toString());
+            LOG.e(sb3.toString());
         }
         return startAIRaw2;
     }

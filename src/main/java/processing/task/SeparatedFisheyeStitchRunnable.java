@@ -56,46 +56,40 @@ public final class SeparatedFisheyeStitchRunnable implements IOptimizationRunnab
         if (downloadIfRemote == null || downloadIfRemote2 == null) {
             return -35002;
         }
-        String str = this.outputPath;
-        File parentFile = new File(str).getParentFile();
+        File parentFile = new File(this.outputPath).getParentFile();
         if (!parentFile.exists()) {
             parentFile.mkdirs();
         }
-        MediaLogger mediaLogger = logger;
-        mediaLogger.d("outputPath " + this.outputPath);
-        String str2 = this.outputPath;
+        logger.d("outputPath " + this.outputPath);
         ImageAsset imageAsset = new ImageAsset(downloadIfRemote);
         // Stays -35003 when the second asset fails to parse, matching the first-asset failure
         // code.
-        int i = -35003;
+        int result = -35003;
         if (!imageAsset.parse()) {
-            mediaLogger.e("Template imageAsset parse failed: " + downloadIfRemote);
-            i = -35003;
+            logger.e("Template imageAsset parse failed: " + downloadIfRemote);
+            result = -35003;
         } else {
             ImageAsset imageAsset2 = new ImageAsset(downloadIfRemote2);
             if (!imageAsset2.parse()) {
-                mediaLogger.e("Template imageAsset parse failed: " + downloadIfRemote2);
+                logger.e("Template imageAsset parse failed: " + downloadIfRemote2);
             } else {
                 int width = imageAsset.getWidth();
                 int height = imageAsset.getHeight();
                 // The output is two fisheye widths side by side, e.g. 3000x3000 inputs give a
                 // 6000x3000 panorama.
-                int i2 = width * 2;
+                int panoWidth = width * 2;
                 // The second asset's offset is passed first; an empty result returns -35006.
                 String mergeSubOffset = OffsetConvert.mergeSubOffset(imageAsset2.getOffset(), imageAsset.getOffset());
                 if (TextUtils.isEmpty(mergeSubOffset)) {
-                    MediaLogger mediaLogger2 = logger;
-                    mediaLogger2.e("mergeSubOffset failed, offset1 = " + imageAsset.getOffset() + ", offset2 = " + imageAsset2.getOffset());
-                    i = -35006;
+                    logger.e("mergeSubOffset failed, offset1 = " + imageAsset.getOffset() + ", offset2 = " + imageAsset2.getOffset());
+                    result = -35006;
                 } else {
-                    MediaLogger mediaLogger3 = logger;
-                    mediaLogger3.d("mergeSubOffset success, result = " + mergeSubOffset + ", offset1 = " + imageAsset.getOffset() + ", offset2 = " + imageAsset2.getOffset());
+                    logger.d("mergeSubOffset success, result = " + mergeSubOffset + ", offset1 = " + imageAsset.getOffset() + ", offset2 = " + imageAsset2.getOffset());
                     if (TextUtils.isEmpty(mergeSubOffset) || !OffsetUtil.isValid(mergeSubOffset)) {
-                        MediaLogger mediaLogger4 = logger;
-                        mediaLogger4.e("Template invalid offset, offset = " + mergeSubOffset);
-                        i = -35001;
+                        logger.e("Template invalid offset, offset = " + mergeSubOffset);
+                        result = -35001;
                     } else {
-                        i = 0;
+                        result = 0;
                         TemplateBlender templateBlender = new TemplateBlender(0);
                         TemplateBlenderConfig templateBlenderConfig = this.config;
                         // Without a config the blender keeps its own defaults for angle, map size
@@ -107,10 +101,9 @@ public final class SeparatedFisheyeStitchRunnable implements IOptimizationRunnab
                             templateBlender.setFisheyeArrangement(templateBlenderConfig.fisheyeArrangement);
                         }
                         int init = templateBlender.init(mergeSubOffset);
-                        MediaLogger mediaLogger5 = logger;
-                        mediaLogger5.d("init = " + init);
+                        logger.d("init = " + init);
                         if (init < 0) {
-                            i = -35004;
+                            result = -35004;
                         } else {
                             ResolveGyroOptions resolveGyroOptions = new ResolveGyroOptions();
                             resolveGyroOptions.setLoad(true);
@@ -120,15 +113,14 @@ public final class SeparatedFisheyeStitchRunnable implements IOptimizationRunnab
                             // Unlike the template runnable, gyro data is loaded explicitly before
                             // building the sphere map.
                             resolveSequenceStabilizer.loadData();
-                            templateBlender.setFisheye2SphereMapForFlowState(resolveSequenceStabilizer, mergeSubOffset, i2, height);
+                            templateBlender.setFisheye2SphereMapForFlowState(resolveSequenceStabilizer, mergeSubOffset, panoWidth, height);
                             // Input order depends on whether the first image is the selfie lens;
                             // the selfie-side file is always passed first.
-                            int blendImage = AssetUtils.isSelfie(imageAsset) ? templateBlender.blendImage(downloadIfRemote, downloadIfRemote2, str2, i2, height) : templateBlender.blendImage(downloadIfRemote2, downloadIfRemote, str2, i2, height);
-                            MediaLogger mediaLogger6 = logger;
-                            mediaLogger6.d("blend image ret = " + blendImage);
+                            int blendImage = AssetUtils.isSelfie(imageAsset) ? templateBlender.blendImage(downloadIfRemote, downloadIfRemote2, this.outputPath, panoWidth, height) : templateBlender.blendImage(downloadIfRemote2, downloadIfRemote, this.outputPath, panoWidth, height);
+                            logger.d("blend image ret = " + blendImage);
                             templateBlender.cancelBlend();
                             if (blendImage != 0) {
-                                i = -35005;
+                                result = -35005;
                             } else {
                                 // The first image's camera type is written as both capture and
                                 // stitching software.
@@ -136,7 +128,7 @@ public final class SeparatedFisheyeStitchRunnable implements IOptimizationRunnab
                                 HashMap<String, String> hashMap2 = new HashMap<>();
                                 hashMap2.put("captureSoftware", cameraType);
                                 hashMap2.put("stitchingSoftware", cameraType);
-                                ExportTaskUtils.writeXmpPanorama(str2, hashMap2, i2, height);
+                                ExportTaskUtils.writeXmpPanorama(this.outputPath, hashMap2, panoWidth, height);
                             }
                         }
                     }
@@ -151,10 +143,9 @@ public final class SeparatedFisheyeStitchRunnable implements IOptimizationRunnab
         if (FileDownloader.isRemoteUrl(this.inputPath2)) {
             new File(downloadIfRemote2).delete();
         }
-        if (i != 0) {
-            MediaLogger mediaLogger7 = logger;
-            mediaLogger7.e("Template blender failed, error code = " + i);
-            return i;
+        if (result != 0) {
+            logger.e("Template blender failed, error code = " + result);
+            return result;
         }
         logger.d("SeparatedFisheyeStitchRunnable success");
         return 0;

@@ -14,13 +14,13 @@ public final class TemplateBlenderConfig {
     public final boolean isColorAdjustment;
     public final String outFilePath;
 
-    public TemplateBlenderConfig(String str, String str2, String str3, int i) {
-        this.inputFilePath1 = str;
-        this.inputFilePath2 = str2;
-        this.outFilePath = str3;
+    public TemplateBlenderConfig(String inputFilePath1, String inputFilePath2, String outFilePath, int fisheyeArrangement) {
+        this.inputFilePath1 = inputFilePath1;
+        this.inputFilePath2 = inputFilePath2;
+        this.outFilePath = outFilePath;
         // Colour adjustment is always on for configs built here.
         this.isColorAdjustment = true;
-        this.fisheyeArrangement = i;
+        this.fisheyeArrangement = fisheyeArrangement;
     }
 
     @Override

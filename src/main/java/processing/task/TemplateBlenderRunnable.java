@@ -47,10 +47,9 @@ public final class TemplateBlenderRunnable implements IOptimizationRunnable {
         // Only VR360 photos are accepted; anything else returns -35000 before any files are
         // touched.
         if (this.imageParams.getFileType() != FileType.VR360) {
-            MediaLogger mediaLogger = logger;
             StringBuilder sb = new StringBuilder("Template invalid file type, current file type = ");
             sb.append(this.imageParams.getFileType());
-            mediaLogger.e(sb.toString());
+            logger.e(sb.toString());
             return -35000;
         }
         File file = new File(this.imageParams.getCacheTemplateBlenderRootPath());
@@ -63,45 +62,43 @@ public final class TemplateBlenderRunnable implements IOptimizationRunnable {
         String[] urls = this.imageParams.getMediaInfoBeanByType(WorkUrlQualityType.HIGH).urls;
         // A missing or empty high-quality url list falls back to an empty path, which is treated
         // as local.
-        String str = (urls == null || urls.length <= 0) ? "" : urls[0];
-        if (FileDownloader.isRemoteUrl(str)) {
-            MediaLogger mediaLogger2 = logger;
-            mediaLogger2.d("Download camera file, url = " + str);
+        String imagePath = (urls == null || urls.length <= 0) ? "" : urls[0];
+        if (FileDownloader.isRemoteUrl(imagePath)) {
+            logger.d("Download camera file, url = " + imagePath);
             // The timestamp prefix keeps the download name distinct from the template output in
             // the same folder.
             File file2 = new File(file, System.currentTimeMillis() + "_" + name);
             file2.delete();
-            FileDownloader.downloadToFile(str, file2.getAbsolutePath());
-            str = file2.getAbsolutePath();
+            FileDownloader.downloadToFile(imagePath, file2.getAbsolutePath());
+            imagePath = file2.getAbsolutePath();
             // A download that leaves no file returns -35002; the partial work so far is not
             // cleaned up.
             if (!file2.exists()) {
                 return -35002;
             }
         }
-        String str2 = file.getAbsolutePath() + "/" + name;
+        String templatePath = file.getAbsolutePath() + "/" + name;
         // Swaps the extension for .jpg, e.g. cache/IMG_1.insp becomes cache/IMG_1.jpg; a name
         // without a dot is used unchanged.
-        if (str2.lastIndexOf(".") != -1) {
-            str2 = str2.substring(0, str2.lastIndexOf(".")) + ".jpg";
+        if (templatePath.lastIndexOf(".") != -1) {
+            templatePath = templatePath.substring(0, templatePath.lastIndexOf(".")) + ".jpg";
         }
-        logger.d("templatePath " + str2);
-        // Dimensions and offset come from the parse url, while pixels come from str, which may be
+        logger.d("templatePath " + templatePath);
+        // Dimensions and offset come from the parse url, while pixels come from imagePath, which may be
         // a downloaded copy.
         ImageAsset imageAsset = new ImageAsset(this.imageParams.getUrlForParse());
         // Stays -35001 when parsing succeeds but the offset is empty or invalid.
-        int i = -35001;
+        int result = -35001;
         if (imageAsset.parse()) {
             int width = imageAsset.getWidth();
             int height = imageAsset.getHeight();
             String offset = imageAsset.getOffset();
             if (TextUtils.isEmpty(offset) || !OffsetUtil.isValid(offset)) {
-                MediaLogger mediaLogger3 = logger;
                 StringBuilder sb2 = new StringBuilder("Template invalid offset, offset = ");
                 sb2.append(offset);
-                mediaLogger3.e(sb2.toString());
+                logger.e(sb2.toString());
             } else {
-                i = 0;
+                result = 0;
                 TemplateBlender templateBlender = new TemplateBlender(0);
                 templateBlender.setColorAdjustment(false);
                 // ONEX uses a 10 degree blend angle; all other cameras use 8.
@@ -109,10 +106,9 @@ public final class TemplateBlenderRunnable implements IOptimizationRunnable {
                 templateBlender.setMapSize(200, 100);
                 templateBlender.setFisheyeArrangement(BlenderInfo.FisheyeArrangement.CONNECTED);
                 int init = templateBlender.init(offset);
-                MediaLogger mediaLogger4 = logger;
-                mediaLogger4.d("init = " + init);
+                logger.d("init = " + init);
                 if (init < 0) {
-                    i = -35004;
+                    result = -35004;
                 } else {
                     ResolveGyroOptions resolveGyroOptions = new ResolveGyroOptions();
                     resolveGyroOptions.setLoad(true);
@@ -120,28 +116,26 @@ public final class TemplateBlenderRunnable implements IOptimizationRunnable {
                     resolveGyroOptions.setPreferredStabType(this.imageParams.getStabType());
                     BMGSequenceStabilizer resolveSequenceStabilizer = BMGSequenceStabilizer.resolveSequenceStabilizer(imageAsset, resolveGyroOptions);
                     templateBlender.setFisheye2SphereMapForFlowState(resolveSequenceStabilizer, offset, width, height);
-                    int blendImage = templateBlender.blendImage(str, str2, width, height);
-                    MediaLogger mediaLogger5 = logger;
-                    mediaLogger5.d("blend image ret = " + blendImage);
+                    int blendImage = templateBlender.blendImage(imagePath, templatePath, width, height);
+                    logger.d("blend image ret = " + blendImage);
                     // cancelBlend runs whether or not blending succeeded, to release the blender.
                     templateBlender.cancelBlend();
                     if (blendImage != 0) {
-                        i = -35005;
+                        result = -35005;
                     }
                 }
             }
         } else {
             logger.e("Template imageAsset parse failed");
-            i = -35003;
+            result = -35003;
         }
-        if (i != 0) {
-            MediaLogger mediaLogger6 = logger;
-            mediaLogger6.e("Template blender failed, error code = " + i);
-            return i;
+        if (result != 0) {
+            logger.e("Template blender failed, error code = " + result);
+            return result;
         }
         TemplateBlenderCallback templateBlenderCallback = this.callback;
         if (templateBlenderCallback != null) {
-            templateBlenderCallback.onOutputReady(str2);
+            templateBlenderCallback.onOutputReady(templatePath);
         }
         logger.d("TemplateBlenderRunnable success");
         return 0;
