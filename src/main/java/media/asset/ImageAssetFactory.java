@@ -8,7 +8,7 @@ public abstract class ImageAssetFactory {
      * Every image asset shares the cache subfolder "asset/" under the module cache folder, created
      * on demand.
      */
-    public static LockedImageAsset createImageAsset(final String str) {
-        return new LockedImageAsset(str, FileUtils.createDirectoryIfNeeded(MediaModule.getCacheFolder() + "asset/"));
+    public static LockedImageAsset createImageAsset(final String path) {
+        return new LockedImageAsset(path, FileUtils.createDirectoryIfNeeded(MediaModule.getCacheFolder() + "asset/"));
     }
 }

@@ -20,18 +20,18 @@ public final class LockedImageAsset extends ImageAsset {
     public final Lock lock;
     public final AtomicBoolean loaded;
 
-    public LockedImageAsset(String str, String str2) {
-        super(str, str2);
+    public LockedImageAsset(String path, String cacheFolder) {
+        super(path, cacheFolder);
         // Same double-checked creation as the video asset, synchronized on this class, so image
         // and video assets for one path hold different locks.
         final HashMap hashMap = locks;
-        Lock lock = (Lock) hashMap.get(str);
+        Lock lock = (Lock) hashMap.get(path);
         if (lock == null) {
             synchronized (LockedImageAsset.class) {
-                lock = (Lock) hashMap.get(str);
+                lock = (Lock) hashMap.get(path);
                 if (lock == null) {
                     lock = new ReentrantLock();
-                    hashMap.put(str, lock);
+                    hashMap.put(path, lock);
                 }
             }
         }
@@ -40,12 +40,12 @@ public final class LockedImageAsset extends ImageAsset {
     }
 
     @Override
-    public MetadataValue getExtraMetadata(String str) {
+    public MetadataValue getExtraMetadata(String key) {
         // Returns null until a parse has succeeded.
         if (this.loaded.get()) {
             this.lock.lock();
             try {
-                return super.getExtraMetadata(str);
+                return super.getExtraMetadata(key);
             } finally {
                 this.lock.unlock();
             }
@@ -55,10 +55,10 @@ public final class LockedImageAsset extends ImageAsset {
     }
 
     @Override
-    public boolean hasMetadata(String str) {
+    public boolean hasMetadata(String key) {
         // Read without the lock, gated only on the loaded flag.
         if (this.loaded.get()) {
-            return super.hasMetadata(str);
+            return super.hasMetadata(key);
         }
         return false;
     }
@@ -86,10 +86,10 @@ public final class LockedImageAsset extends ImageAsset {
     }
 
     @Override
-    public boolean parse(int i) {
+    public boolean parse(int options) {
         this.lock.lock();
         try {
-            this.loaded.set(super.parse(i));
+            this.loaded.set(super.parse(options));
             return this.loaded.get();
         } finally {
             this.lock.unlock();

@@ -31,19 +31,19 @@ public final class LockedVideoAsset extends VideoAsset {
         lockMap = new HashMap();
     }
 
-    public LockedVideoAsset(final String str, final String str2, final long j) {
-        super(str, str2, j);
-        this.path = str;
-        this.cacheFolder = str2;
-        this.lock = lockFor(str);
+    public LockedVideoAsset(final String path, final String cacheFolder, final long lockId) {
+        super(path, cacheFolder, lockId);
+        this.path = path;
+        this.cacheFolder = cacheFolder;
+        this.lock = lockFor(path);
         this.loaded = new AtomicBoolean(false);
     }
 
-    public LockedVideoAsset(String str, String str2) {
-        super(str, str2);
-        this.path = str;
-        this.cacheFolder = str2;
-        this.lock = lockFor(str);
+    public LockedVideoAsset(String path, String cacheFolder) {
+        super(path, cacheFolder);
+        this.path = path;
+        this.cacheFolder = cacheFolder;
+        this.lock = lockFor(path);
         this.loaded = new AtomicBoolean(false);
     }
 
@@ -51,15 +51,15 @@ public final class LockedVideoAsset extends VideoAsset {
      * Double-checked lookup: the first get is unsynchronized, and the second under the class lock
      * ensures only one lock is ever created per path.
      */
-    public static Lock lockFor(final String str) {
+    public static Lock lockFor(final String path) {
         final HashMap hashMap = lockMap;
-        Lock lock = (Lock) hashMap.get(str);
+        Lock lock = (Lock) hashMap.get(path);
         if (lock == null) {
             synchronized (LockedVideoAsset.class) {
-                lock = (Lock) hashMap.get(str);
+                lock = (Lock) hashMap.get(path);
                 if (lock == null) {
                     lock = new ReentrantLock();
-                    hashMap.put(str, lock);
+                    hashMap.put(path, lock);
                 }
             }
         }
@@ -67,13 +67,13 @@ public final class LockedVideoAsset extends VideoAsset {
     }
 
     @Override
-    public MetadataValue getExtraMetadata(String str) {
+    public MetadataValue getExtraMetadata(String key) {
         // Metadata is read only after a successful parse; before that callers get null without
         // taking the lock.
         if (this.loaded.get()) {
             this.lock.lock();
             try {
-                return super.getExtraMetadata(str);
+                return super.getExtraMetadata(key);
             } finally {
                 this.lock.unlock();
             }
@@ -83,10 +83,10 @@ public final class LockedVideoAsset extends VideoAsset {
     }
 
     @Override
-    public boolean hasMetadata(String str) {
+    public boolean hasMetadata(String key) {
         // Unlike getExtraMetadata, this read does not take the lock.
         if (this.loaded.get()) {
-            return super.hasMetadata(str);
+            return super.hasMetadata(key);
         }
         return false;
     }
@@ -115,14 +115,14 @@ public final class LockedVideoAsset extends VideoAsset {
     }
 
     @Override
-    public boolean parse(int i) {
+    public boolean parse(int options) {
         this.lock.lock();
         try {
-            this.loaded.set(super.parse(i));
+            this.loaded.set(super.parse(options));
             // With bit 65536 requested, a parse that reports zero duration is treated as failed:
             // cut-scene and local caches for this path are removed and loaded is cleared, so the
             // asset counts as unparsed.
-            if (this.loaded.get() && (i & 65536) != 0 && videoDurationS() == 0.0d) {
+            if (this.loaded.get() && (options & 65536) != 0 && videoDurationS() == 0.0d) {
                 DiskCacheSetting.RemoveLocalCaches(MediaModule.getCacheFolder() + "cutScene/video/", new String[]{this.path});
                 DiskCacheSetting.RemoveLocalCaches(MediaModule.getCacheFolder() + "cutScene/project/", new String[]{this.path});
                 DiskCacheSetting.RemoveLocalCache(this.cacheFolder, 2, this.path, false);

@@ -7,8 +7,8 @@ import com.melsatra.algorithm.MonoVideoAsset;
  * finalizer runs.
  */
 public final class ReleasingMonoVideoAsset extends MonoVideoAsset {
-    public ReleasingMonoVideoAsset(final String str) {
-        super(str);
+    public ReleasingMonoVideoAsset(final String filename) {
+        super(filename);
     }
 
     @Override
