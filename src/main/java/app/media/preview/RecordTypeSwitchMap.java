@@ -8,19 +8,19 @@ public abstract class RecordTypeSwitchMap {
      * Indexed by IRecord.Type ordinal; entries left at 0 mean the constant has no case, so a
      * switch on this map falls to its default branch.
      */
-    public static final int[] $SwitchMap$com$melsatra$insta360$basemedia$ui$player$params$IRecord$Type = new int[IRecord.Type.values().length];
+    public static final int[] RECORD_TYPE_CASES = new int[IRecord.Type.values().length];
 
     static {
         // Each entry is set in its own try so a constant missing from the IRecord.Type in use at
         // runtime leaves only that slot at 0 instead of failing class initialisation.
         try {
-            $SwitchMap$com$melsatra$insta360$basemedia$ui$player$params$IRecord$Type[IRecord.Type.PIVOTPOINT.ordinal()] = 1;
+            RECORD_TYPE_CASES[IRecord.Type.PIVOTPOINT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$melsatra$insta360$basemedia$ui$player$params$IRecord$Type[IRecord.Type.VIEWFINDER.ordinal()] = 2;
+            RECORD_TYPE_CASES[IRecord.Type.VIEWFINDER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$melsatra$insta360$basemedia$ui$player$params$IRecord$Type[IRecord.Type.SMARTTRACK.ordinal()] = 3;
+            RECORD_TYPE_CASES[IRecord.Type.SMARTTRACK.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -9,25 +9,25 @@ public abstract class FileTypeOrdinals {
     /**
      * Array length matches FileType.values(), so every ordinal has a slot.
      */
-    public static final int[] $SwitchMap$com$melsatra$insta360$basemedia$model$FileType = new int[FileType.values().length];
+    public static final int[] FILE_TYPE_CASES = new int[FileType.values().length];
 
     static {
         // Each entry sits in its own try so a constant missing at runtime leaves only its slot at
         // 0 instead of failing class load.
         try {
-            $SwitchMap$com$melsatra$insta360$basemedia$model$FileType[FileType.VR360.ordinal()] = 1;
+            FILE_TYPE_CASES[FileType.VR360.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$melsatra$insta360$basemedia$model$FileType[FileType.FISH_EYE.ordinal()] = 2;
+            FILE_TYPE_CASES[FileType.FISH_EYE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$melsatra$insta360$basemedia$model$FileType[FileType.WIDE_ANGLE.ordinal()] = 3;
+            FILE_TYPE_CASES[FileType.WIDE_ANGLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$melsatra$insta360$basemedia$model$FileType[FileType.SPECIAL_SELFIE.ordinal()] = 4;
+            FILE_TYPE_CASES[FileType.SPECIAL_SELFIE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$melsatra$insta360$basemedia$model$FileType[FileType.UNPANORAMA.ordinal()] = 5;
+            FILE_TYPE_CASES[FileType.UNPANORAMA.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
     }
 }
