@@ -3387,7 +3387,7 @@ public abstract class OriginalWork implements Work {
                 String serial = getSerial();
                 // Only a GO2 whose serial has 14 characters with 'N' at position 4 counts as
                 // MINIONS. Every other camera and serial gives NONE.
-                if (serial != null && serial.length() == 14 && serial.charAt(4) == 'N') {
+                if (serial != null && serial.length() == GO2_SERIALNUM_LENGTH && serial.charAt(GO2_SERIALNUM_PRODUCT_TYPE_POSITION) == 'N') {
                     mCameraCoBrand = CameraCoBrandType.MINIONS;
                 } else {
                     mCameraCoBrand = CameraCoBrandType.NONE;
