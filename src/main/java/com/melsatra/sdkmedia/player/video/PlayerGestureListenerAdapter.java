@@ -35,11 +35,11 @@ public final class PlayerGestureListenerAdapter implements IGestureListener {
     }
 
     @Override
-    public final void onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public final void onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         System.out.println("onFling");
         // Fling is not forwarded. Only the interface's default runs, while the listener hears
         // about the fling only through onFlingAnimation.
-        IGestureListener.super.onFling(motionEvent, motionEvent2, f, f2);
+        IGestureListener.super.onFling(motionEvent, motionEvent2, velocityX, velocityY);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class PlayerGestureListenerAdapter implements IGestureListener {
     }
 
     @Override
-    public final void onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public final void onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
         System.out.println("onScroll");
         // The motion events and distances are dropped, so the listener gets only a bare scroll
         // notice.

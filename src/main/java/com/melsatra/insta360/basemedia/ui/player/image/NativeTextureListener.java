@@ -11,12 +11,12 @@ public final class NativeTextureListener implements NativeGlListner {
     }
 
     @Override // com.melsatra.arvbmg.render.filter.NativeGlListner
-    public final void onCreateGlResource(NativeGlListner.CallerType callerType, Object obj) {
+    public final void onCreateGlResource(NativeGlListner.CallerType callerType, Object param) {
     }
 
     // Passes the first input texture through unchanged.
     @Override // com.melsatra.arvbmg.render.filter.NativeGlListner
-    public final int onDrawToTexture(NativeGLFilter.TextureInfo[] textureInfoArr, NativeGlListner.CallerType callerType, Object obj) {
+    public final int onDrawToTexture(NativeGLFilter.TextureInfo[] textureInfoArr, NativeGlListner.CallerType callerType, Object param) {
         if (textureInfoArr == null || textureInfoArr.length <= 0) {
             return 0;
         }
@@ -30,10 +30,10 @@ public final class NativeTextureListener implements NativeGlListner {
     }
 
     @Override // com.melsatra.arvbmg.render.filter.NativeGlListner
-    public final void onDestoryGlResource(NativeGlListner.CallerType callerType, Object obj) {
+    public final void onDestoryGlResource(NativeGlListner.CallerType callerType, Object param) {
     }
 
     @Override // com.melsatra.arvbmg.render.filter.NativeGlListner
-    public final void updateFilterParams(int i, Object obj, Object obj2) {
+    public final void updateFilterParams(int filterCategory, Object paramType, Object param) {
     }
 }
