@@ -18,265 +18,264 @@ public final class ClipRenderInfoComparator {
      * A null old info returns changed=false with null values. A null new info with a non-null old
      * one throws.
      */
-    public static ClipCompareResult compare(ClipRenderInfo clipRenderInfo, ClipRenderInfo clipRenderInfo2) {
+    public static ClipCompareResult compare(ClipRenderInfo oldClipRenderInfo, ClipRenderInfo newClipRenderInfo) {
         ClipCompareResult clipCompareResult = new ClipCompareResult();
         long currentTimeMillis = System.currentTimeMillis();
-        MediaLogger mediaLogger = logger;
-        mediaLogger.d("ClipRenderInfoComparator start");
-        if (clipRenderInfo == null) {
-            mediaLogger.w("oldClipRenderInfo is null");
+        logger.d("ClipRenderInfoComparator start");
+        if (oldClipRenderInfo == null) {
+            logger.w("oldClipRenderInfo is null");
         } else {
-            ColorAdjustDiff compareFilters = new ColorAdjustComparator().compareFilters(clipRenderInfo.getFilterInfos(), clipRenderInfo2.getFilterInfos());
+            ColorAdjustDiff compareFilters = new ColorAdjustComparator().compareFilters(oldClipRenderInfo.getFilterInfos(), newClipRenderInfo.getFilterInfos());
             // The filter result is kept only if every later check finds the fields equal. Any
             // difference resets it to false.
             clipCompareResult.changed = compareFilters.changed;
             clipCompareResult.values = compareFilters.params;
-            if (clipRenderInfo.getModelType() != clipRenderInfo2.getModelType()) {
-                mediaLogger.d("mModelType changed");
+            if (oldClipRenderInfo.getModelType() != newClipRenderInfo.getModelType()) {
+                logger.d("mModelType changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getPlaneRotationDegreee() != clipRenderInfo2.getPlaneRotationDegreee()) {
-                mediaLogger.d("mPlaneRotationDegreee changed");
+            if (oldClipRenderInfo.getPlaneRotationDegreee() != newClipRenderInfo.getPlaneRotationDegreee()) {
+                logger.d("mPlaneRotationDegreee changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getContentMode() != clipRenderInfo2.getContentMode()) {
-                mediaLogger.d("mContentMode changed");
+            if (oldClipRenderInfo.getContentMode() != newClipRenderInfo.getContentMode()) {
+                logger.d("mContentMode changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getColdShoeMode() != clipRenderInfo2.getColdShoeMode()) {
-                mediaLogger.d("mColdShoeMode changed");
+            if (oldClipRenderInfo.getColdShoeMode() != newClipRenderInfo.getColdShoeMode()) {
+                logger.d("mColdShoeMode changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getStabilizingType() != clipRenderInfo2.getStabilizingType()) {
-                mediaLogger.d("mStabilizingType changed");
+            if (oldClipRenderInfo.getStabilizingType() != newClipRenderInfo.getStabilizingType()) {
+                logger.d("mStabilizingType changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getGyroType() != clipRenderInfo2.getGyroType()) {
-                mediaLogger.d("mGyroType changed");
+            if (oldClipRenderInfo.getGyroType() != newClipRenderInfo.getGyroType()) {
+                logger.d("mGyroType changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getStabType() != clipRenderInfo2.getStabType()) {
-                mediaLogger.d("mStabType changed");
+            if (oldClipRenderInfo.getStabType() != newClipRenderInfo.getStabType()) {
+                logger.d("mStabType changed");
                 clipCompareResult.changed = false;
             }
             // Object fields use reference identity, not equals.
-            if (clipRenderInfo.getStabilizer() != clipRenderInfo2.getStabilizer()) {
-                mediaLogger.d("mStabilizer changed");
+            if (oldClipRenderInfo.getStabilizer() != newClipRenderInfo.getStabilizer()) {
+                logger.d("mStabilizer changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getBaseCameraController() != clipRenderInfo2.getBaseCameraController()) {
-                mediaLogger.d("mBaseCameraController changed");
+            if (oldClipRenderInfo.getBaseCameraController() != newClipRenderInfo.getBaseCameraController()) {
+                logger.d("mBaseCameraController changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getLogoInfo() != clipRenderInfo2.getLogoInfo()) {
-                mediaLogger.d("mLogoInfo changed");
+            if (oldClipRenderInfo.getLogoInfo() != newClipRenderInfo.getLogoInfo()) {
+                logger.d("mLogoInfo changed");
                 clipCompareResult.changed = false;
             }
-            if (!TextUtils.equals(clipRenderInfo.getOffset(), clipRenderInfo2.getOffset())) {
-                mediaLogger.d("mOffset changed");
+            if (!TextUtils.equals(oldClipRenderInfo.getOffset(), newClipRenderInfo.getOffset())) {
+                logger.d("mOffset changed");
                 clipCompareResult.changed = false;
             }
-            if (!TextUtils.equals(clipRenderInfo.getOffset2(), clipRenderInfo2.getOffset2())) {
-                mediaLogger.d("mOffset2 changed");
+            if (!TextUtils.equals(oldClipRenderInfo.getOffset2(), newClipRenderInfo.getOffset2())) {
+                logger.d("mOffset2 changed");
                 clipCompareResult.changed = false;
             }
-            if (!TextUtils.equals(clipRenderInfo.getOffset3(), clipRenderInfo2.getOffset3())) {
-                mediaLogger.d("mOffset3 changed");
+            if (!TextUtils.equals(oldClipRenderInfo.getOffset3(), newClipRenderInfo.getOffset3())) {
+                logger.d("mOffset3 changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getImageLayout() != clipRenderInfo2.getImageLayout()) {
-                mediaLogger.d("mImageLayout changed");
+            if (oldClipRenderInfo.getImageLayout() != newClipRenderInfo.getImageLayout()) {
+                logger.d("mImageLayout changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getSubStreamImageLayout() != clipRenderInfo2.getSubStreamImageLayout()) {
-                mediaLogger.d("mSubStreamImageLayout changed");
+            if (oldClipRenderInfo.getSubStreamImageLayout() != newClipRenderInfo.getSubStreamImageLayout()) {
+                logger.d("mSubStreamImageLayout changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getMaxMotionBlurNum() != clipRenderInfo2.getMaxMotionBlurNum()) {
-                mediaLogger.d("mMaxMotionBlurNum changed");
+            if (oldClipRenderInfo.getMaxMotionBlurNum() != newClipRenderInfo.getMaxMotionBlurNum()) {
+                logger.d("mMaxMotionBlurNum changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.isEnableHDR() != clipRenderInfo2.isEnableHDR()) {
-                mediaLogger.d("mEnableHDR changed");
+            if (oldClipRenderInfo.isEnableHDR() != newClipRenderInfo.isEnableHDR()) {
+                logger.d("mEnableHDR changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getHdrStrength() != clipRenderInfo2.getHdrStrength()) {
-                mediaLogger.d("mHdrStrength changed");
+            if (oldClipRenderInfo.getHdrStrength() != newClipRenderInfo.getHdrStrength()) {
+                logger.d("mHdrStrength changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getDenoiseLevel() != clipRenderInfo2.getDenoiseLevel()) {
-                mediaLogger.d("mDenoiseLevel changed");
+            if (oldClipRenderInfo.getDenoiseLevel() != newClipRenderInfo.getDenoiseLevel()) {
+                logger.d("mDenoiseLevel changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.isEnableDenoise() != clipRenderInfo2.isEnableDenoise()) {
-                mediaLogger.d("mEnableDenoise changed");
+            if (oldClipRenderInfo.isEnableDenoise() != newClipRenderInfo.isEnableDenoise()) {
+                logger.d("mEnableDenoise changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.isEnableTimeScaleCopySameFrame() != clipRenderInfo2.isEnableTimeScaleCopySameFrame()) {
-                mediaLogger.d("enableTimeScaleCopySameFrame changed");
+            if (oldClipRenderInfo.isEnableTimeScaleCopySameFrame() != newClipRenderInfo.isEnableTimeScaleCopySameFrame()) {
+                logger.d("enableTimeScaleCopySameFrame changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getSphereSlices() != clipRenderInfo2.getSphereSlices()) {
-                mediaLogger.d("mSphereSlices changed");
+            if (oldClipRenderInfo.getSphereSlices() != newClipRenderInfo.getSphereSlices()) {
+                logger.d("mSphereSlices changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getSphereStacks() != clipRenderInfo2.getSphereStacks()) {
-                mediaLogger.d("mSphereStacks changed");
+            if (oldClipRenderInfo.getSphereStacks() != newClipRenderInfo.getSphereStacks()) {
+                logger.d("mSphereStacks changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getVRMode() != clipRenderInfo2.getVRMode()) {
-                mediaLogger.d("mVRMode changed");
+            if (oldClipRenderInfo.getVRMode() != newClipRenderInfo.getVRMode()) {
+                logger.d("mVRMode changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.isEnableSuperNight() != clipRenderInfo2.isEnableSuperNight()) {
-                mediaLogger.d("mEnableSuperNight changed");
+            if (oldClipRenderInfo.isEnableSuperNight() != newClipRenderInfo.isEnableSuperNight()) {
+                logger.d("mEnableSuperNight changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.isEnableCartoon() != clipRenderInfo2.isEnableCartoon()) {
-                mediaLogger.d("enableCartoon changed");
+            if (oldClipRenderInfo.isEnableCartoon() != newClipRenderInfo.isEnableCartoon()) {
+                logger.d("enableCartoon changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getCameraFacing() != clipRenderInfo2.getCameraFacing()) {
-                mediaLogger.d("mCameraFacing changed");
+            if (oldClipRenderInfo.getCameraFacing() != newClipRenderInfo.getCameraFacing()) {
+                logger.d("mCameraFacing changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getSuperNightNoiseLevel() != clipRenderInfo2.getSuperNightNoiseLevel()) {
-                mediaLogger.d("mSuperNightNoiseLevel changed");
+            if (oldClipRenderInfo.getSuperNightNoiseLevel() != newClipRenderInfo.getSuperNightNoiseLevel()) {
+                logger.d("mSuperNightNoiseLevel changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getHdrLevel() != clipRenderInfo2.getHdrLevel()) {
-                mediaLogger.d("mHdrLevel changed");
+            if (oldClipRenderInfo.getHdrLevel() != newClipRenderInfo.getHdrLevel()) {
+                logger.d("mHdrLevel changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.isImageFusion() != clipRenderInfo2.isImageFusion()) {
-                mediaLogger.d("mImageFusion changed");
+            if (oldClipRenderInfo.isImageFusion() != newClipRenderInfo.isImageFusion()) {
+                logger.d("mImageFusion changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.isColorAdjust() != clipRenderInfo2.isColorAdjust()) {
-                mediaLogger.d("mColorAdjust changed");
+            if (oldClipRenderInfo.isColorAdjust() != newClipRenderInfo.isColorAdjust()) {
+                logger.d("mColorAdjust changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getBlendAngleRad() != clipRenderInfo2.getBlendAngleRad()) {
-                mediaLogger.d("mBlendAngleRad changed");
+            if (oldClipRenderInfo.getBlendAngleRad() != newClipRenderInfo.getBlendAngleRad()) {
+                logger.d("mBlendAngleRad changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getDynamicStitchType() != clipRenderInfo2.getDynamicStitchType()) {
-                mediaLogger.d("mDynamicStitchType changed");
+            if (oldClipRenderInfo.getDynamicStitchType() != newClipRenderInfo.getDynamicStitchType()) {
+                logger.d("mDynamicStitchType changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getDynamicStitchAccuracyLevel() != clipRenderInfo2.getDynamicStitchAccuracyLevel()) {
-                mediaLogger.d("mDynamicStitchAccuracyLevel changed");
+            if (oldClipRenderInfo.getDynamicStitchAccuracyLevel() != newClipRenderInfo.getDynamicStitchAccuracyLevel()) {
+                logger.d("mDynamicStitchAccuracyLevel changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getPovMode() != clipRenderInfo2.getPovMode()) {
-                mediaLogger.d("mPovMode changed");
+            if (oldClipRenderInfo.getPovMode() != newClipRenderInfo.getPovMode()) {
+                logger.d("mPovMode changed");
                 clipCompareResult.changed = false;
             }
             // Any multi-view info, even if equal, counts as a difference.
-            if (clipRenderInfo.getMultiViewInfo() != null || clipRenderInfo2.getMultiViewInfo() != null) {
-                mediaLogger.d("mMultiViewInfo changed");
+            if (oldClipRenderInfo.getMultiViewInfo() != null || newClipRenderInfo.getMultiViewInfo() != null) {
+                logger.d("mMultiViewInfo changed");
                 clipCompareResult.changed = false;
             }
-            ClipRenderInfo.PlaneVisibleRect planeVisibleRect = clipRenderInfo.getPlaneVisibleRect();
-            ClipRenderInfo.PlaneVisibleRect planeVisibleRect2 = clipRenderInfo2.getPlaneVisibleRect();
+            ClipRenderInfo.PlaneVisibleRect planeVisibleRect = oldClipRenderInfo.getPlaneVisibleRect();
+            ClipRenderInfo.PlaneVisibleRect planeVisibleRect2 = newClipRenderInfo.getPlaneVisibleRect();
             // The same instance or both null counts as equal. Otherwise all four edges must match.
             if (planeVisibleRect != planeVisibleRect2 && (planeVisibleRect == null || planeVisibleRect2 == null || planeVisibleRect.mRectLeft != planeVisibleRect2.mRectLeft || planeVisibleRect.mRectTop != planeVisibleRect2.mRectTop || planeVisibleRect.mRectRight != planeVisibleRect2.mRectRight || planeVisibleRect.mRectBottom != planeVisibleRect2.mRectBottom)) {
-                mediaLogger.d("mPlaneVisibleRect changed");
+                logger.d("mPlaneVisibleRect changed");
                 clipCompareResult.changed = false;
             }
-            if (!Objects.equals(clipRenderInfo.getPlaneRotateMatrix(), clipRenderInfo2.getPlaneRotateMatrix())) {
-                mediaLogger.d("mPlaneRotateMatrix changed");
+            if (!Objects.equals(oldClipRenderInfo.getPlaneRotateMatrix(), newClipRenderInfo.getPlaneRotateMatrix())) {
+                logger.d("mPlaneRotateMatrix changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getHwAccelFlags() != clipRenderInfo2.getHwAccelFlags()) {
-                mediaLogger.d("mHwAccelFlags changed");
+            if (oldClipRenderInfo.getHwAccelFlags() != newClipRenderInfo.getHwAccelFlags()) {
+                logger.d("mHwAccelFlags changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.isAsyncStitch() != clipRenderInfo2.isAsyncStitch()) {
-                mediaLogger.d("mAsyncStitch changed");
+            if (oldClipRenderInfo.isAsyncStitch() != newClipRenderInfo.isAsyncStitch()) {
+                logger.d("mAsyncStitch changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getStitchInterval() != clipRenderInfo2.getStitchInterval()) {
-                mediaLogger.d("mStitchInterval changed");
+            if (oldClipRenderInfo.getStitchInterval() != newClipRenderInfo.getStitchInterval()) {
+                logger.d("mStitchInterval changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getDynamicStitchOcclusionRate() != clipRenderInfo2.getDynamicStitchOcclusionRate()) {
-                mediaLogger.d("mDynamicStitchOcclusionRate changed");
+            if (oldClipRenderInfo.getDynamicStitchOcclusionRate() != newClipRenderInfo.getDynamicStitchOcclusionRate()) {
+                logger.d("mDynamicStitchOcclusionRate changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.isExternalMapWhileDynamicStitch() != clipRenderInfo2.isExternalMapWhileDynamicStitch()) {
-                mediaLogger.d("mExternalMapWhileDynamicStitch changed");
+            if (oldClipRenderInfo.isExternalMapWhileDynamicStitch() != newClipRenderInfo.isExternalMapWhileDynamicStitch()) {
+                logger.d("mExternalMapWhileDynamicStitch changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getRenderWidth() != clipRenderInfo2.getRenderWidth()) {
-                mediaLogger.d("mRenderWidth changed");
+            if (oldClipRenderInfo.getRenderWidth() != newClipRenderInfo.getRenderWidth()) {
+                logger.d("mRenderWidth changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getRenderHeight() != clipRenderInfo2.getRenderHeight()) {
-                mediaLogger.d("mRenderHeight changed");
+            if (oldClipRenderInfo.getRenderHeight() != newClipRenderInfo.getRenderHeight()) {
+                logger.d("mRenderHeight changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getPreferOffsetV2V3() != clipRenderInfo2.getPreferOffsetV2V3()) {
-                mediaLogger.d("mPreferOffsetV2V3 changed");
+            if (oldClipRenderInfo.getPreferOffsetV2V3() != newClipRenderInfo.getPreferOffsetV2V3()) {
+                logger.d("mPreferOffsetV2V3 changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getOpticalFlowType() != clipRenderInfo2.getOpticalFlowType()) {
-                mediaLogger.d("mOpticalFlowType changed");
+            if (oldClipRenderInfo.getOpticalFlowType() != newClipRenderInfo.getOpticalFlowType()) {
+                logger.d("mOpticalFlowType changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getBlendAngleOptimizeEnable() != clipRenderInfo2.getBlendAngleOptimizeEnable()) {
-                mediaLogger.d("mBlendAngleOptimizeEnable changed");
+            if (oldClipRenderInfo.getBlendAngleOptimizeEnable() != newClipRenderInfo.getBlendAngleOptimizeEnable()) {
+                logger.d("mBlendAngleOptimizeEnable changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getBlendRealTimeRunningEnable() != clipRenderInfo2.getBlendRealTimeRunningEnable()) {
-                mediaLogger.d("mBlendRealTimeRunningEnable changed");
+            if (oldClipRenderInfo.getBlendRealTimeRunningEnable() != newClipRenderInfo.getBlendRealTimeRunningEnable()) {
+                logger.d("mBlendRealTimeRunningEnable changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getBeltImgIntensityAdjustFlag() != clipRenderInfo2.getBeltImgIntensityAdjustFlag()) {
-                mediaLogger.d("mBeltImgIntensityAdjustFlag changed");
+            if (oldClipRenderInfo.getBeltImgIntensityAdjustFlag() != newClipRenderInfo.getBeltImgIntensityAdjustFlag()) {
+                logger.d("mBeltImgIntensityAdjustFlag changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getOpticalFlowResolutionLevel() != clipRenderInfo2.getOpticalFlowResolutionLevel()) {
-                mediaLogger.d("mOpticalFlowResolutionLevel changed");
+            if (oldClipRenderInfo.getOpticalFlowResolutionLevel() != newClipRenderInfo.getOpticalFlowResolutionLevel()) {
+                logger.d("mOpticalFlowResolutionLevel changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.isBlockDenoiseEnable() != clipRenderInfo2.isBlockDenoiseEnable()) {
-                mediaLogger.d("mBlockDenoiseEnable changed");
+            if (oldClipRenderInfo.isBlockDenoiseEnable() != newClipRenderInfo.isBlockDenoiseEnable()) {
+                logger.d("mBlockDenoiseEnable changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getX3Selfie() != clipRenderInfo2.getX3Selfie()) {
-                mediaLogger.d("mX3Selfie changed");
+            if (oldClipRenderInfo.getX3Selfie() != newClipRenderInfo.getX3Selfie()) {
+                logger.d("mX3Selfie changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getX3BulletTime() != clipRenderInfo2.getX3BulletTime()) {
-                mediaLogger.d("mX3BulletTime changed");
+            if (oldClipRenderInfo.getX3BulletTime() != newClipRenderInfo.getX3BulletTime()) {
+                logger.d("mX3BulletTime changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getBulletTimeDynamicStitchOptimize() != clipRenderInfo2.getBulletTimeDynamicStitchOptimize()) {
-                mediaLogger.d("mBulletTimeDynamicStitchOptimize changed");
+            if (oldClipRenderInfo.getBulletTimeDynamicStitchOptimize() != newClipRenderInfo.getBulletTimeDynamicStitchOptimize()) {
+                logger.d("mBulletTimeDynamicStitchOptimize changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getBuiltinSecondarySteramSupportEnable() != clipRenderInfo2.getBuiltinSecondarySteramSupportEnable()) {
-                mediaLogger.d("mBuiltinSecondarySteramSupportEnable changed");
+            if (oldClipRenderInfo.getBuiltinSecondarySteramSupportEnable() != newClipRenderInfo.getBuiltinSecondarySteramSupportEnable()) {
+                logger.d("mBuiltinSecondarySteramSupportEnable changed");
                 clipCompareResult.changed = false;
             }
-            if (clipRenderInfo.getmCoolingCase() != clipRenderInfo2.getmCoolingCase()) {
-                mediaLogger.d("mCoolingCase changed");
+            if (oldClipRenderInfo.getmCoolingCase() != newClipRenderInfo.getmCoolingCase()) {
+                logger.d("mCoolingCase changed");
                 clipCompareResult.changed = false;
             }
-            HorizontalCorrector horizontalCorrector = clipRenderInfo.getmHorizontalCorrector();
-            HorizontalCorrector horizontalCorrector2 = clipRenderInfo2.getmHorizontalCorrector();
+            HorizontalCorrector horizontalCorrector = oldClipRenderInfo.getmHorizontalCorrector();
+            HorizontalCorrector horizontalCorrector2 = newClipRenderInfo.getmHorizontalCorrector();
             // When exactly one corrector is present, that is a difference. Roll angles are
             // compared only when both have a current result.
             if ((horizontalCorrector == null && horizontalCorrector2 != null) || (horizontalCorrector != null && horizontalCorrector2 == null)) {
-                mediaLogger.d("correct changed");
+                logger.d("correct changed");
                 clipCompareResult.changed = false;
             } else if (horizontalCorrector != null && horizontalCorrector2 != null && horizontalCorrector.getCurrentResult() != null && horizontalCorrector2.getCurrentResult() != null && horizontalCorrector.getCurrentResult().getRollAngle() != horizontalCorrector2.getCurrentResult().getRollAngle()) {
-                mediaLogger.d("roll angle changed");
+                logger.d("roll angle changed");
                 clipCompareResult.changed = false;
             }
         }
-        mediaLogger.d("ClipRenderInfoComparator end, cost = " + (System.currentTimeMillis() - currentTimeMillis) + "ms");
+        logger.d("ClipRenderInfoComparator end, cost = " + (System.currentTimeMillis() - currentTimeMillis) + "ms");
         return clipCompareResult;
     }
 }

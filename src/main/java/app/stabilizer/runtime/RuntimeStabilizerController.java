@@ -128,7 +128,6 @@ public final class RuntimeStabilizerController {
 
     public final BMGPrecomputeStabilization.LoadResult calculatePrecomputeStabilization(StabilizerResLoadParams params, boolean loadBySegment) {
         if (precomputeStabilizer == null) {
-            MediaLogger logger = RuntimeStabilizerController.logger;
             logger.i("executePrecomputeStabilizationCache:mBMGPrecomputeStabilization is null");
             return null;
         }
@@ -136,12 +135,10 @@ public final class RuntimeStabilizerController {
         BMGPrecomputeStabilization.LoadResult result;
         if (loadBySegment) {
             result = precomputeStabilizer.StreamCalculateAndSave(params.cachePath);
-            MediaLogger logger2 = logger;
-            logger2.i("preCompute-Stream-Calculate-Result:+" + result.name() + " cost time: " + (SystemClock.uptimeMillis() - start) + "ms, calculateResult = " + result.getValue());
+            logger.i("preCompute-Stream-Calculate-Result:+" + result.name() + " cost time: " + (SystemClock.uptimeMillis() - start) + "ms, calculateResult = " + result.getValue());
         } else {
             result = precomputeStabilizer.calculate();
-            MediaLogger logger3 = logger;
-            logger3.i("preCompute-Calculate-Result:+" + result.name() + " cost time: " + (SystemClock.uptimeMillis() - start) + "ms");
+            logger.i("preCompute-Calculate-Result:+" + result.name() + " cost time: " + (SystemClock.uptimeMillis() - start) + "ms");
         }
         // quitLoading runs after either calculation path, whatever the result.
         this.precomputeStabilizer.quitLoading();
@@ -159,7 +156,6 @@ public final class RuntimeStabilizerController {
         deleteTempCache(tempPath);
         long start = SystemClock.uptimeMillis();
         BMGPrecomputeStabilization.SaveError save = precomputeStabilizer.save(tempPath, 0.0);
-        MediaLogger logger = RuntimeStabilizerController.logger;
         logger.i("preCompute-Save-Result:+" + save.name() + ", workName = " + work.getName() + " cost time: " + (SystemClock.uptimeMillis() - start) + "ms");
         // If the save fails, the partial temp file is deleted. cachePath is left untouched.
         if (save != BMGPrecomputeStabilization.SaveError.SUCCESS) {
@@ -381,7 +377,6 @@ public final class RuntimeStabilizerController {
             // The same params while already loaded count as success. For a runtime stabilizer, any
             // pending changes are still committed.
             if (stabilizerLoaded && loadParams.equals(currentParams)) {
-                MediaLogger logger = RuntimeStabilizerController.logger;
                 logger.i("stabilizer is already loaded");
                 if (stabilizer instanceof BMGRuntimeStabilization) {
                     logger.i("loadStabilizer call commitStabilizerChange() when already loaded");
@@ -392,13 +387,12 @@ public final class RuntimeStabilizerController {
                 long start = SystemClock.uptimeMillis();
                 int executeResult = executePreComputeStabilizer(loadParams, callback, loadBySegment);
                 loadRuntimeStabilizer(loadParams, executeResult, callback, useSingleGyroStabilizer, loadBySegment);
-                MediaLogger logger2 = RuntimeStabilizerController.logger;
-                logger2.i("load stabilizer cost time: " + (SystemClock.uptimeMillis() - start) + "ms, " + "+ useSingleGyroStabilizer = " + useSingleGyroStabilizer);
+                logger.i("load stabilizer cost time: " + (SystemClock.uptimeMillis() - start) + "ms, " + "+ useSingleGyroStabilizer = " + useSingleGyroStabilizer);
                 // currentParams is recorded even when loading failed, so the params check above
                 // compares against the last attempt.
                 currentParams = loadParams;
                 if (stabilizer instanceof BMGRuntimeStabilization) {
-                    logger2.i("runtime stabilizer loaded success");
+                    logger.i("runtime stabilizer loaded success");
                     stabilizerLoaded = true;
                     return true;
                 }
@@ -406,7 +400,7 @@ public final class RuntimeStabilizerController {
                 // instead. Only a null result makes this method return false.
                 stabilizer = (BMGStabilizer) this.stabilizerFactory.apply(null);
                 if (stabilizer != null) {
-                    logger2.i("stabilizer with single extra info gyro, treat as already loaded");
+                    logger.i("stabilizer with single extra info gyro, treat as already loaded");
                     stabilizerLoaded = true;
                     return true;
                 }
@@ -431,7 +425,6 @@ public final class RuntimeStabilizerController {
                 this.stabilizerLock.unlock();
             }
         } else {
-            MediaLogger logger = RuntimeStabilizerController.logger;
             logger.e("updateStabilizerByOffset, but offset is invalid, offset = " + param);
         }
     }
@@ -542,7 +535,6 @@ public final class RuntimeStabilizerController {
                 }
 
                 if (tempResultPair == null) {
-                    MediaLogger logger = RuntimeStabilizerController.logger;
                     logger.i("execute-BMGRuntimeStabRes cost time: " + (System.currentTimeMillis() - start2) + "ms," + "bmgRuntimeStabRes size:" + ((float) finalStabRes.getMemoryByte() / 1024.0f) / 1024.0f
                             + "mb," + "\nstabResInfo:" + finalStabRes.getStabResInfo().toString());
                     tempResultPair = new Pair<>(0, finalStabRes);
@@ -690,10 +682,9 @@ public final class RuntimeStabilizerController {
         // Any progress below total marks the stabilizer as not loaded. Only progress == total logs
         // completion, and in that case the flag is not changed here.
         precomputeStabilization.setPrecomputeStabilizerCallBack((progress, total) -> {
-            MediaLogger logger2 = logger;
-            logger2.i("load stabilizer, progress: " + progress + " / " + total);
+            logger.i("load stabilizer, progress: " + progress + " / " + total);
             if (progress == total) {
-                logger2.i("mStabilizer load finish");
+                logger.i("mStabilizer load finish");
             } else {
                 // This runs on whatever thread the native calculation reports from.
                 stabilizerLoaded = false;
