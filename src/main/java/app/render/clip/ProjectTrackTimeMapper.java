@@ -22,26 +22,26 @@ public final class ProjectTrackTimeMapper extends ProjectTrackList {
         this.trimEnabled = true;
     }
 
-    public ProjectTrackList.SrcPosition mapMediaTimeToSrcTime(double d) {
+    public ProjectTrackList.SrcPosition mapMediaTimeToSrcTime(double mediaTimeMs) {
         ProjectTrackList.SrcPosition mediaTimeToSrcTime;
         if (this.trimEnabled) {
             IProjectParams iProjectParams = this.projectParams;
-            mediaTimeToSrcTime = super.mapMediaTimeToSrcTime(d);
+            mediaTimeToSrcTime = super.mapMediaTimeToSrcTime(mediaTimeMs);
             MediaLogger mediaLogger = SourceTimeMapper.logger;
             if (mediaTimeToSrcTime != null) {
                 IVideoParams iVideoParams = (IVideoParams) iProjectParams.getVideoParamsList().get(mediaTimeToSrcTime.clipIndex);
-                double d2 = mediaTimeToSrcTime.clipSrcTimeMs;
+                double srcTimeMs = mediaTimeToSrcTime.clipSrcTimeMs;
                 // For non-video clips the source time is shifted by the trim start and capped at
                 // the duration. For example, trim 500, time 800, duration 1000 gives 1000. Video
                 // times pass through unchanged.
-                mediaTimeToSrcTime.clipSrcTimeMs = !iVideoParams.isVideo() ? Math.min(iVideoParams.getTrimStart() + d2, iVideoParams.getDurationInMs()) : d2;
-                double d3 = mediaTimeToSrcTime.clipSrcProgressTimeMs;
-                mediaTimeToSrcTime.clipSrcProgressTimeMs = !iVideoParams.isVideo() ? Math.min(iVideoParams.getTrimStart() + d3, iVideoParams.getDurationInMs()) : d3;
+                mediaTimeToSrcTime.clipSrcTimeMs = !iVideoParams.isVideo() ? Math.min(iVideoParams.getTrimStart() + srcTimeMs, iVideoParams.getDurationInMs()) : srcTimeMs;
+                double srcProgressTimeMs = mediaTimeToSrcTime.clipSrcProgressTimeMs;
+                mediaTimeToSrcTime.clipSrcProgressTimeMs = !iVideoParams.isVideo() ? Math.min(iVideoParams.getTrimStart() + srcProgressTimeMs, iVideoParams.getDurationInMs()) : srcProgressTimeMs;
             } else {
                 mediaTimeToSrcTime = null;
             }
         } else {
-            mediaTimeToSrcTime = super.mapMediaTimeToSrcTime(d);
+            mediaTimeToSrcTime = super.mapMediaTimeToSrcTime(mediaTimeMs);
         }
         // Clamp the source times to the clip duration first seen for this clip name
         if (mediaTimeToSrcTime != null && mediaTimeToSrcTime.clipIndex < this.projectParams.getVideoParamsList().size()) {
@@ -50,25 +50,25 @@ public final class ProjectTrackTimeMapper extends ProjectTrackList {
                 iVideoParams2.getDurationInMs();
             }
             String name = iVideoParams2.getName();
-            double d4;
+            double durationMs;
             // The first duration seen for a name is kept, so clips sharing a name are clamped to
             // that duration.
             if (this.clipDurationsByName.containsKey(name)) {
-                Double d5 = this.clipDurationsByName.get(name);
-                if (d5 != null) {
-                    d4 = (double) d5;
+                Double firstDurationMs = this.clipDurationsByName.get(name);
+                if (firstDurationMs != null) {
+                    durationMs = firstDurationMs;
                 } else {
-                    d4 = iVideoParams2.getDurationInMs();
+                    durationMs = iVideoParams2.getDurationInMs();
                 }
             } else {
-                d4 = iVideoParams2.getDurationInMs();
-                this.clipDurationsByName.put(name, d4);
+                durationMs = iVideoParams2.getDurationInMs();
+                this.clipDurationsByName.put(name, durationMs);
             }
-            if (mediaTimeToSrcTime.clipSrcTimeMs > d4) {
-                mediaTimeToSrcTime.clipSrcTimeMs = d4;
+            if (mediaTimeToSrcTime.clipSrcTimeMs > durationMs) {
+                mediaTimeToSrcTime.clipSrcTimeMs = durationMs;
             }
-            if (mediaTimeToSrcTime.clipSrcProgressTimeMs > d4) {
-                mediaTimeToSrcTime.clipSrcProgressTimeMs = d4;
+            if (mediaTimeToSrcTime.clipSrcProgressTimeMs > durationMs) {
+                mediaTimeToSrcTime.clipSrcProgressTimeMs = durationMs;
             }
         }
         return mediaTimeToSrcTime;
@@ -78,18 +78,18 @@ public final class ProjectTrackTimeMapper extends ProjectTrackList {
      * This is the inverse of the forward shift. It subtracts the trim start for non-video clips,
      * floored at zero, for example 300 minus 500 gives 0.
      */
-    public ProjectTrackList.MediaPosition mapSrcTimeToMediaTime(int i, double d) {
+    public ProjectTrackList.MediaPosition mapSrcTimeToMediaTime(int clipIndex, double clipSrcTimeMs) {
         if (this.trimEnabled) {
             IProjectParams iProjectParams = this.projectParams;
             MediaLogger mediaLogger = SourceTimeMapper.logger;
-            if (i >= 0 && i < iProjectParams.getVideoParamsList().size()) {
-                IVideoParams iVideoParams = (IVideoParams) iProjectParams.getVideoParamsList().get(i);
+            if (clipIndex >= 0 && clipIndex < iProjectParams.getVideoParamsList().size()) {
+                IVideoParams iVideoParams = (IVideoParams) iProjectParams.getVideoParamsList().get(clipIndex);
                 if (!iVideoParams.isVideo()) {
-                    d = Math.max(d - ((double) iVideoParams.getTrimStart()), 0.0d);
+                    clipSrcTimeMs = Math.max(clipSrcTimeMs - ((double) iVideoParams.getTrimStart()), 0.0d);
                 }
             }
-            return super.mapSrcTimeToMediaTime(i, d);
+            return super.mapSrcTimeToMediaTime(clipIndex, clipSrcTimeMs);
         }
-        return super.mapSrcTimeToMediaTime(i, d);
+        return super.mapSrcTimeToMediaTime(clipIndex, clipSrcTimeMs);
     }
 }
