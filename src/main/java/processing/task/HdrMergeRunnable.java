@@ -46,26 +46,26 @@ public final class HdrMergeRunnable implements IOptimizationRunnable {
         if (!parentFile.exists()) {
             parentFile.mkdirs();
         }
-        File file2 = new File(new File(MediaModule.getCacheFolder(), "HDR").getAbsolutePath());
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File hdrCacheDir = new File(new File(MediaModule.getCacheFolder(), "HDR").getAbsolutePath());
+        if (!hdrCacheDir.exists()) {
+            hdrCacheDir.mkdirs();
         }
         // A random prefix keeps concurrent runs from writing the same temporary file.
-        File file3 = new File(file2, UUID.randomUUID() + "tmp_hdr.jpg");
-        file3.delete();
+        File tempFile = new File(hdrCacheDir, UUID.randomUUID() + "tmp_hdr.jpg");
+        tempFile.delete();
         String[] urls = this.workWrapper.getUrls();
         if (this.workWrapper.isCameraFile()) {
             // Camera files are downloaded into the HDR cache folder and urls is rewritten in place
             // to the local copies, so the merge and the cleanup below both see local paths.
             for (int i = 0; i < urls.length; i++) {
                 String url = urls[i];
-                File file4 = new File(file2, i + "_" + this.workWrapper.work.getName());
-                file4.delete();
-                urls[i] = file4.getAbsolutePath();
-                FileDownloader.downloadToFile(url, file4.getAbsolutePath());
+                File localFile = new File(hdrCacheDir, i + "_" + this.workWrapper.work.getName());
+                localFile.delete();
+                urls[i] = localFile.getAbsolutePath();
+                FileDownloader.downloadToFile(url, localFile.getAbsolutePath());
             }
         }
-        String absolutePath = file3.getAbsolutePath();
+        String absolutePath = tempFile.getAbsolutePath();
         Work work = this.workWrapper.work;
         int doHdr = Hdr.doHdr(urls, work.getMediaOffset(), absolutePath);
         // Only these result codes get gyro and offset metadata copied; any other non-negative code
@@ -93,14 +93,14 @@ public final class HdrMergeRunnable implements IOptimizationRunnable {
         }
         int result = 0;
         if (doHdr < 0) {
-            file3.delete();
+            tempFile.delete();
             logger.i("GenerateHDR getHDRFile Error " + doHdr);
             return doHdr;
         }
         // The old output is deleted first so the rename can succeed; -1 is returned if the file is
         // still missing afterwards.
         file.delete();
-        FileUtils.renameTo(file3, file);
+        FileUtils.renameTo(tempFile, file);
         logger.i("GenerateHDR rename result: " + file.exists());
         if (!file.exists()) {
             result = -1;

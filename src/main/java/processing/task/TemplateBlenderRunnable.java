@@ -67,13 +67,13 @@ public final class TemplateBlenderRunnable implements IOptimizationRunnable {
             logger.d("Download camera file, url = " + imagePath);
             // The timestamp prefix keeps the download name distinct from the template output in
             // the same folder.
-            File file2 = new File(file, System.currentTimeMillis() + "_" + name);
-            file2.delete();
-            FileDownloader.downloadToFile(imagePath, file2.getAbsolutePath());
-            imagePath = file2.getAbsolutePath();
+            File downloadedFile = new File(file, System.currentTimeMillis() + "_" + name);
+            downloadedFile.delete();
+            FileDownloader.downloadToFile(imagePath, downloadedFile.getAbsolutePath());
+            imagePath = downloadedFile.getAbsolutePath();
             // A download that leaves no file returns -35002; the partial work so far is not
             // cleaned up.
-            if (!file2.exists()) {
+            if (!downloadedFile.exists()) {
                 return -35002;
             }
         }
