@@ -346,9 +346,9 @@ public final class EdgeScrollGestureDetector extends GestureDetectorBase {
                 // If any remaining pointer moves against the lifting one (negative dot product of
                 // velocities), the tracker is cleared so a later fling ignores the conflicting
                 // motion.
-                for (int i2 = 0; i2 < count; i2++) {
-                    if (i2 != upIndex) {
-                        int id2 = ev.getPointerId(i2);
+                for (int pointerIndex = 0; pointerIndex < count; pointerIndex++) {
+                    if (pointerIndex != upIndex) {
+                        int id2 = ev.getPointerId(pointerIndex);
                         float x = (this.velocityTracker.getXVelocity(id2) * x1) + (this.velocityTracker.getYVelocity(id2) * y1);
                         if (x < 0.0f) {
                             this.velocityTracker.clear();

@@ -834,12 +834,12 @@ public final class RuntimeStabilizerController {
 
         // Segments are sorted by start time, with nulls first, because calculateVideoTime receives
         // them as one ordered list.
-        exporterTimeScaleList.sort((obj1, obj2) -> {
-            if (obj1 == null) {
-                return (obj2 == null) ? 0 : -1;
+        exporterTimeScaleList.sort((left, right) -> {
+            if (left == null) {
+                return (right == null) ? 0 : -1;
             }
-            if (obj2 == null) return 1;
-            return Double.compare(obj1.startTimeMs, obj2.startTimeMs);
+            if (right == null) return 1;
+            return Double.compare(left.startTimeMs, right.startTimeMs);
         });
 
         RenderExportSource.ExportVideoTimeSequence2 timeSequence;
