@@ -15,6 +15,5 @@ public final class PlayerHandler extends Handler {
     @Override // android.os.Handler
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        int i = msg.what;
     }
 }
