@@ -17,7 +17,7 @@ public final class SlerpSegment extends AbstractPointTrack {
      */
     @Override
     public final StatePoint evaluate(double time, double curveTime, int[] screenSize, FovInterpCurve interp, StatePoint point) {
-        StatePoint firstPoint = (StatePoint) points.get(0);
+        StatePoint firstPoint = points.get(0);
         StatePoint lastPoint = (StatePoint) ListUtil.getFromEnd(points, 1);
         double timeRange = lastPoint.getTime() - firstPoint.getTime();
         // Normalised position in the segment, 0 at the first point and 1 at the last; a

@@ -39,8 +39,8 @@ public final class SmoothedPointTrack extends AbstractPointTrack {
         StatePoint statePoint;
         // A single point is returned only at its exact time; at any other time the result is null.
         if (points.size() == 1) {
-            if (((StatePoint) points.get(0)).getTime() == time) {
-                statePoint = (StatePoint) points.get(0);
+            if (points.get(0).getTime() == time) {
+                statePoint = points.get(0);
             } else {
                 statePoint = null;
             }
@@ -53,7 +53,7 @@ public final class SmoothedPointTrack extends AbstractPointTrack {
                 ArrayList<SmoothPoints.Point> smoothInput = new ArrayList<>();
 
                 for (int index = 0; index < this.relativePoints.size(); ++index) {
-                    StatePoint sourcePoint = (StatePoint) this.points.get(index);
+                    StatePoint sourcePoint = this.points.get(index);
                     Iterator iterator = this.relativePoints.iterator();
 
                     // 查找与当前点时间相同的相对点
@@ -124,16 +124,16 @@ public final class SmoothedPointTrack extends AbstractPointTrack {
                         relativePoint.setPreRoll(sourcePoint.getPreRoll() - basePoint.getPreRoll());
                     }
 
-                    float fov = ((StatePoint) this.points.get(index)).getFov();
+                    float fov = this.points.get(index).getFov();
                     // When a screen and curve are given, the smoothing works in real horizontal
                     // FOV, which is converted back after sampling.
                     if (interp != null && screenSize != null) {
-                        fov = (float)FovInterpCurve.getInterpGetRealXFovRadWithYFovRad(((StatePoint)this.points.get(index)).getFov(), ((StatePoint)this.points.get(index)).getDistance(), screenSize[0] * 1.0F / screenSize[1]);
+                        fov = (float)FovInterpCurve.getInterpGetRealXFovRadWithYFovRad(this.points.get(index).getFov(), this.points.get(index).getDistance(), screenSize[0] * 1.0F / screenSize[1]);
                     }
 
                     SmoothPoints.Point smoothPoint = new SmoothPoints.Point();
                     smoothPoint.setFov(fov);
-                    smoothPoint.setDistance(((StatePoint)this.points.get(index)).getDistance());
+                    smoothPoint.setDistance(this.points.get(index).getDistance());
                     smoothPoint.setTime(relativePoint.getTime());
                     smoothPoint.setRoll(relativePoint.getRoll());
                     smoothPoint.setPitch(relativePoint.getPitch());
@@ -146,7 +146,7 @@ public final class SmoothedPointTrack extends AbstractPointTrack {
                 this.smoothPoints.prepare();
             }
 
-            double startTime = ((StatePoint) this.points.get(0)).getTime();
+            double startTime = this.points.get(0).getTime();
             double endTime = ((StatePoint) ListUtil.getFromEnd(this.points, 1)).getTime();
             // Outside the first-to-last time range the result is null.
             if (this.points.size() > 1 && time >= startTime && time <= endTime) {

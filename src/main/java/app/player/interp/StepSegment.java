@@ -33,8 +33,8 @@ public final class StepSegment extends AbstractPointTrack {
             int index = 0;
             while (true) {
                 if (index < points.size() - 1) {
-                    statepoint1 = (StatePoint) points.get(index);
-                    resultPoint2 = (StatePoint) points.get(index + 1);
+                    statepoint1 = points.get(index);
+                    resultPoint2 = points.get(index + 1);
                     if (resultPoint2 != null && time >= statepoint1.getTime() && time < resultPoint2.getTime()) {
                         resultPoint = statepoint1;
                         break;

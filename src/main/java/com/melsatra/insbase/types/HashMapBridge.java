@@ -18,7 +18,7 @@ class HashMapBridge {
         Set<String> keys = ((HashMap) self).keySet();
         // Key order follows HashMap iteration and is unspecified; an empty map yields an empty
         // array.
-        return (String[]) keys.toArray(new String[0]);
+        return keys.toArray(new String[0]);
     }
 
     public static String stringStringHashMapGet(Object self, String key) {
