@@ -2,7 +2,6 @@ package playback;
 
 import app.render.export.IteratorCasts;
 
-import com.melsatra.insta360.basemedia.log.MediaLogger;
 import com.melsatra.insta360.basemedia.model.viewconstraint.Constraint;
 import com.melsatra.insta360.basemedia.ui.player.params.Record;
 import com.melsatra.insta360.basemedia.ui.player.params.playstate.StatePoint;
@@ -19,7 +18,6 @@ import app.player.interp.TransitionType;
 import app.media.preview.PlayStateMapper;
 import app.media.preview.ListPair;
 import app.media.preview.SegmentPairBuilder;
-import app.media.preview.TransformFactory;
 
 /**
  * Builds the playback curve for one video from its params: records, trims, speed and constraint
@@ -56,7 +54,6 @@ public final class RecordPlaybackBuilder {
 
         List callbacks = this.params.getRecordCallbackList();
 
-        MediaLogger mediaLogger = TransformFactory.logger;
         ArrayList combined = new ArrayList();
 
         // A null record list counts as empty, so the combined list is never null.

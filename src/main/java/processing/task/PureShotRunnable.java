@@ -64,7 +64,6 @@ public final class PureShotRunnable implements IOptimizationRunnable {
         String algoFilePath;
         CameraType forType = CameraType.getForType(work.getCameraType());
         int cameraLensType = work.getCameraLensType();
-        MediaLogger mediaLogger = AlgoModelPaths.LOG;
         // The LUT file is chosen by camera model first, then by lens type
         if (forType == CameraType.ONEX2) {
             algoFilePath = AlgoModelPaths.getAlgoFilePath(this.algoFolderPath, "577.ilp");

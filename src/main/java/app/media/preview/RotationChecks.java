@@ -24,8 +24,6 @@ public abstract class RotationChecks {
 				if (normalizedDegree == 90 || normalizedDegree == 270) {
 					return true;
 				}
-			} else {
-				MediaLogger logger = TransformFactory.logger;
 			}
 		}
 		return false;

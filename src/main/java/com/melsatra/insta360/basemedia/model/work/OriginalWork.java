@@ -6,7 +6,6 @@ import easing.holder.InterpolatorHolder;
 import easing.holder.LutFilter;
 import app.util.VersionComparator;
 import media.util.ListenerRegistry;
-import media.util.ModuleLogHolder;
 import media.util.ClassLogHolder;
 import media.util.GpsExifUtils;
 import style.filter.StyleFilterBase;
@@ -2243,7 +2242,6 @@ public abstract class OriginalWork implements Work {
         // This is read before the name is parsed, so the fallback at the end matches the work kind
         // when the name does not fit the pattern.
         boolean video = isVideo();
-        MediaLogger logger = ModuleLogHolder.logger;
         // the fifth underscore-separated part of the file name encodes the capture mode
         String[] parts = name.split("_");
         if (parts.length > 5) {

@@ -15,7 +15,6 @@ import com.melsatra.arvbmg.render.lottie.transform.LottieUpdateInfo;
 import com.melsatra.graphicpath.render.engine.Transform;
 import org.joml.Matrix4f;
 import com.melsatra.insta360.basemedia.export.task.ExportTaskUtils;
-import com.melsatra.insta360.basemedia.log.MediaLogger;
 import com.melsatra.insta360.basemedia.model.FileType;
 import com.melsatra.insta360.basemedia.ui.player.video.IVideoParams;
 
@@ -133,12 +132,10 @@ public final class ExportRenderCallback implements OneRenderExport.RenderExportC
             if (realSrcTime2 > 0) {
                 double trimStart = videoParams.getTrimStart();
                 double trimEnd = videoParams.getTrimEnd();
-                MediaLogger logger = TransformFactory.logger;
                 timestampSec = Math.min(Math.max(realSrcTime2, trimStart), trimEnd);
             } else {
                 double trimStart2 = videoParams.getTrimStart();
                 double trimEnd2 = videoParams.getTrimEnd();
-                MediaLogger logger2 = TransformFactory.logger;
                 timestampSec = Math.min(Math.max(realSrcTime, trimStart2), trimEnd2);
             }
             holder.clipStates.get(clipId).setupMultiView();
