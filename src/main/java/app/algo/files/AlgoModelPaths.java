@@ -1,6 +1,7 @@
 package app.algo.files;
 
 import com.melsatra.arvbmg.scenemodelutil.AlgorithmModelMatcher;
+import com.melsatra.arvbmg.scenemodelutil.AlgorithmType;
 import com.melsatra.arvbmg.scenemodelutil.ModelIDPath;
 import com.melsatra.arvbmg.scenemodelutil.ModelInfo;
 import com.melsatra.insta360.basemedia.MediaModule;
@@ -24,7 +25,7 @@ public abstract class AlgoModelPaths {
     public static ModelIDPath[] getModelPaths(String assetsModelDir) {
         // Entries with no usable model file name are mapped to null and then filtered out, so the
         // result holds only resolvable models and may be empty.
-        return AlgorithmModelMatcher.getModelInfo(30)
+        return AlgorithmModelMatcher.getModelInfo(AlgorithmType.AI_RAW_DENOISE)
                 .stream()
                 .map(modelInfo -> {
                     if (modelInfo == null ||
