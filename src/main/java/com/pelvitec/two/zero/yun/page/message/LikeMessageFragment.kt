@@ -37,7 +37,14 @@ import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 import me.yokeyword.fragmentation.ISupportFragment
 
-class LikeMessageFragment(private val mMessageType: String) : BaseFragment(), IMessageContentViewImpl, OnRefreshListener {
+class LikeMessageFragment() : BaseFragment(), IMessageContentViewImpl, OnRefreshListener {
+
+    /** The message type travels in the arguments, so the system can re-create the page. */
+    constructor(messageType: String) : this() {
+        arguments = Bundle().apply { putString("message_type", messageType) }
+    }
+
+    private val mMessageType: String by lazy { arguments!!.getString("message_type")!! }
 
     private lateinit var mPresenter: MessageContentPresenter
 
@@ -135,6 +142,7 @@ class LikeMessageFragment(private val mMessageType: String) : BaseFragment(), IM
      */
     private fun initLoad() {
         mItems.clear()
+        mAdapter.notifyDataSetChanged()
         mPresenter.getMessages()
     }
 
