@@ -169,7 +169,7 @@ public class EditInfoActivity extends Activity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		RequestParams requestParams = new RequestParams(params);
 		ApiClient client = new ApiClient();
-		client.request("http://upload.panorama.example/avatar/uptoken", requestParams, new UploadTokenHandler(this, filename, dir));
+		client.request("https://upload.panorama.example/avatar/uptoken", requestParams, new UploadTokenHandler(this, filename, dir));
 	}
 
 	@Override

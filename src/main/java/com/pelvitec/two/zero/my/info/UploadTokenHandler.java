@@ -35,6 +35,6 @@ class UploadTokenHandler extends EditInfoAnswerHandler {
         }
         ApiClient client = new ApiClient();
         client.httpClient.addHeader("App-Authorization", AccountUtils.getAuthToken(activity));
-        client.send("http://upload.panorama.example/avatar/upload", params, activity.requestCallback);
+        client.send("https://upload.panorama.example/avatar/upload", params, activity.requestCallback);
     }
 }
