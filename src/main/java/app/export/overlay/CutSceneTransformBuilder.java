@@ -36,8 +36,8 @@ public final class CutSceneTransformBuilder {
     }
 
     /**
-     * Starts from the default constraint fov and distance and the default yaw, then may override
-     * the fov with the stabilizer's auto horizontal fov. freeCaptureParams must be non-null.
+     * Starts from the default constraint fov and distance and the default yaw and pitch, then may
+     * override the fov with the stabilizer's auto horizontal fov. freeCaptureParams must be non-null.
      */
     public final Transform buildTransform() {
         StatePoint point = new StatePoint();
@@ -47,11 +47,10 @@ public final class CutSceneTransformBuilder {
             point.setFov(constraint.getDefaultFov());
             point.setDistance(constraint.getDefaultDistance());
         }
-        // The array must hold at least two values; its second value is written to pre-roll, which
-        // is then reset to 0 two lines below, so only the yaw takes effect.
+        // The array must hold at least two values: the default yaw and pitch.
         float[] defaultYawPitch = freeCaptureParams.getDefaultYawPitch();
         point.setYaw(defaultYawPitch[0]);
-        point.setPreRoll(defaultYawPitch[1]);
+        point.setPitch(defaultYawPitch[1]);
         point.setRoll(0);
         point.setPreRoll(0);
 
