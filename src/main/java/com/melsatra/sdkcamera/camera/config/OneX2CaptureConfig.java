@@ -193,8 +193,8 @@ public final class OneX2CaptureConfig extends CaptureSupportConfig {
 
     @Override
     public List<Exposure> getSupportExposureList(CaptureMode captureMode) {
-        // HDR, burst, interval, sphere and live modes return no exposure choices. Video modes omit
-        // ISO_FIRST.
+        // HDR, burst, interval, sphere and live modes return no exposure choices. Normal, time-shift
+        // and looper recording omit ISO_FIRST; timelapse keeps it.
         switch (captureMode) {
             case CAPTURE_NORMAL:
             case TIMELAPSE:
