@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.RestoreHost;
 import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
 import com.pelvitec.two.zero.yun.basiclib.enums.SearchType;
@@ -35,11 +36,15 @@ import com.pelvitec.two.zero.yun.page.follow.ThreeDRoamPlayerFragment;
 import com.pelvitec.two.zero.yun.page.follow.VideoPlayerFragment;
 import com.pelvitec.two.zero.yun.page.follow.js.InJavaScriptLocalObj;
 import com.pelvitec.two.zero.yun.page.main.HomeActivity;
+import com.pelvitec.two.zero.yun.page.message.LikeMessageFragment;
 import com.pelvitec.two.zero.yun.page.message.MessagesFragment;
+import com.pelvitec.two.zero.yun.page.message.SystemMessageFragment;
+import com.pelvitec.two.zero.yun.page.message.TalkMessageFragment;
 import com.pelvitec.two.zero.yun.page.search.FindSearchFragment;
 import com.pelvitec.two.zero.yun.page.search.ProductSearchFragment;
 import com.pelvitec.two.zero.yun.page.search.VideoSearchFragment;
 import com.pelvitec.two.zero.yun.util.UserUtil;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,6 +164,31 @@ public class BrowseScreensTest {
         assertEquals("Your tour was featured", text.getText().toString());
         assertEquals(1, data.messages.get(reader.id).get(0).get("status").getAsInt());
         assertTrue(dot.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theMessageListsComeBackWithTheirTypeAfterTheSystemEndsTheApp() {
+        Store.Account reader = server.store.createAccount("pw");
+        UserUtil.INSTANCE.saveToken(server.store.issueToken(reader), 0);
+        for (int i = 0; i < 20; i++) {
+            JsonObject content = new JsonObject();
+            content.addProperty("message", "Notice " + i);
+            content.addProperty("type", 2);
+            data.sendMessage(reader, "0", content);
+        }
+        assertEquals("1", RestoreHost.<LikeMessageFragment>page(new LikeMessageFragment("1")).getMessageType());
+        assertEquals("2", RestoreHost.<TalkMessageFragment>page(new TalkMessageFragment("2")).getMessageType());
+        SystemMessageFragment system = RestoreHost.page(new SystemMessageFragment("0"));
+        assertEquals("0", system.getMessageType());
+        RecyclerView list = system.requireView().findViewById(R.id.recycler_view);
+        AppRunner.await(() -> list.getChildCount() > 0, 5000);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertTrue(list.getChildCount() < 20);
+
+        // A pull to refresh empties the list before the answer comes; a scroll meanwhile must find the list told so.
+        system.onRefresh((RefreshLayout) system.requireView().findViewById(R.id.refresh_layout));
+        list.scrollBy(0, list.getHeight());
+        AppRunner.await(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0, 5000);
     }
 
     @Test

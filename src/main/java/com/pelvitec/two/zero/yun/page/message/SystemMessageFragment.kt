@@ -35,11 +35,19 @@ import me.drakeet.multitype.MultiTypeAdapter
 import org.jetbrains.anko.dip
 
 /**
- * Lists the messages of one message type, taken from the constructor and handed to the presenter
+ * Lists the messages of one message type, taken from the arguments and handed to the presenter
  * through getMessageType.
  */
-class SystemMessageFragment(private val mMessageType: String) : BaseFragment(), IMessageContentViewImpl,
+class SystemMessageFragment() : BaseFragment(), IMessageContentViewImpl,
     OnRefreshListener {
+
+    /** The message type travels in the arguments, so the system can re-create the page. */
+    constructor(messageType: String) : this() {
+        arguments = Bundle().apply { putString("message_type", messageType) }
+    }
+
+    private val mMessageType: String by lazy { arguments!!.getString("message_type")!! }
+
     override fun getUi(): Int = R.layout.fragment_recyclerview
 
     private lateinit var binding: FragmentRecyclerviewBinding
@@ -112,6 +120,7 @@ class SystemMessageFragment(private val mMessageType: String) : BaseFragment(), 
         // Items are cleared before every load, including retries, so the list is never appended
         // twice.
         mItems.clear()
+        mAdapter.notifyDataSetChanged()
 
         mPresenter.getMessages()
     }

@@ -40,8 +40,15 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 /**
  * （说一说消息）
  */
-class TalkMessageFragment(val mMessageType: String) : BaseFragment(),
+class TalkMessageFragment() : BaseFragment(),
         IMessageContentViewImpl, OnRefreshListener {
+
+    /** The message type travels in the arguments, so the system can re-create the page. */
+    constructor(messageType: String) : this() {
+        arguments = Bundle().apply { putString("message_type", messageType) }
+    }
+
+    val mMessageType: String by lazy { arguments!!.getString("message_type")!! }
 
     private lateinit var topbarBinding: IncludeTopbarBinding
     private lateinit var binding: FragmentRecyclerviewBinding
