@@ -27,7 +27,14 @@ import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 /**
  * 更换手机号验证码输入界面
  */
-class ChangeNumberVerifiedFragment(private val mPhoneNumber:String):BaseFragment(),IChangeNumberVerifiedViewImpl {
+class ChangeNumberVerifiedFragment():BaseFragment(),IChangeNumberVerifiedViewImpl {
+
+    /** The phone number travels in the arguments, so the system can re-create the page. */
+    constructor(mPhoneNumber:String) : this() {
+        arguments = Bundle().apply { putString("phone_number", mPhoneNumber) }
+    }
+
+    private val mPhoneNumber:String by lazy { arguments!!.getString("phone_number")!! }
 
     //控制器
     lateinit var mPresenter:ChangeNumberVerifiedPresenter

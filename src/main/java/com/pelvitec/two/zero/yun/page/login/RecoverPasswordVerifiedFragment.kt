@@ -28,9 +28,22 @@ import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
  * mType true means the account is a phone number (SMS code through a captcha). False means an
  * email address.
  */
-class RecoverPasswordVerifiedFragment(private val mType:Boolean
-, private val mAccount:String, private val mCountryCOde:Int )
+class RecoverPasswordVerifiedFragment()
     :BaseFragment(), IRecoverPasswordVerifiedViewImpl{
+
+    /** The account and its kind travel in the arguments, so the system can re-create the page. */
+    constructor(mType:Boolean, mAccount:String, mCountryCOde:Int) : this() {
+        arguments = Bundle().apply {
+            putBoolean("type", mType)
+            putString("account", mAccount)
+            putInt("country_code", mCountryCOde)
+        }
+    }
+
+    private val mType:Boolean by lazy { arguments!!.getBoolean("type") }
+    private val mAccount:String by lazy { arguments!!.getString("account")!! }
+    private val mCountryCOde:Int by lazy { arguments!!.getInt("country_code") }
+
     lateinit var mPresenter: RecoverPasswordVerifiedPresenter
     private var mRetryTime = 0
     private val mDelayMillis = 1000L

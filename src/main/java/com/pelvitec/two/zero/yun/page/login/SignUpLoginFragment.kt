@@ -24,9 +24,20 @@ import kotlinx.android.synthetic.main.fragment_sign_up_login.*
 
 import me.yokeyword.fragmentation.ISupportFragment
 
-class SignUpLoginFragment(private val mPhoneNumber: String, private val mCountry: Country.Data.Country_2) : BaseFragment(),
+class SignUpLoginFragment() : BaseFragment(),
     ISignUpLoginViewImpl,
     View.OnClickListener {
+
+    /** The phone number and country travel in the arguments, so the system can re-create the page. */
+    constructor(mPhoneNumber: String, mCountry: Country.Data.Country_2) : this() {
+        arguments = Bundle().apply {
+            putString("phone_number", mPhoneNumber)
+            putSerializable("country", mCountry)
+        }
+    }
+
+    private val mPhoneNumber: String by lazy { arguments!!.getString("phone_number")!! }
+    private val mCountry: Country.Data.Country_2 by lazy { arguments!!.getSerializable("country") as Country.Data.Country_2 }
 
     private var mRetryTime: Int = 0
     private var mDelayMillis: Long = 1000
