@@ -29,8 +29,15 @@ import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
  * stored account email with the field locked.
  */
 @SuppressLint("ValidFragment")
-class MailboxBindFragment(private val mBindType: AccountAction) : BaseFragment(), View.OnClickListener,
+class MailboxBindFragment() : BaseFragment(), View.OnClickListener,
     IMailBoxBindViewImpl {
+
+    /** The bind type travels in the arguments, so the system can re-create the page. */
+    constructor(mBindType: AccountAction) : this() {
+        arguments = Bundle().apply { putSerializable("bind_type", mBindType) }
+    }
+
+    private val mBindType: AccountAction by lazy { arguments!!.getSerializable("bind_type") as AccountAction }
 
     private lateinit var mPresenter: MailBoxBindPresenter
     private lateinit var mUser: LoginResult.Data.Member.Property

@@ -28,7 +28,19 @@ import kotlinx.android.synthetic.main.fragment_mailbox_bind_verified.view.*
 /**
  * 邮箱绑定验证码页面
  */
-class MailboxBindVerifiedFragment(private val mBindType: AccountAction, private val mEmail:String): BaseFragment(), IMailBoxBIndVerifiedViewImpl{
+class MailboxBindVerifiedFragment(): BaseFragment(), IMailBoxBIndVerifiedViewImpl{
+
+    /** The bind type and email travel in the arguments, so the system can re-create the page. */
+    constructor(mBindType: AccountAction, mEmail:String) : this() {
+        arguments = Bundle().apply {
+            putSerializable("bind_type", mBindType)
+            putString("email", mEmail)
+        }
+    }
+
+    private val mBindType: AccountAction by lazy { arguments!!.getSerializable("bind_type") as AccountAction }
+    private val mEmail:String by lazy { arguments!!.getString("email")!! }
+
     override fun getUi() = R.layout.fragment_mailbox_bind_verified
 
     // RegisterOrBind shows the bind page name; every other action shows the unbind name.
