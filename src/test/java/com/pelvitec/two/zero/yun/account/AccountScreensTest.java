@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.RestoreHost;
 import com.pelvitec.two.zero.yun.api.ApiBiz;
+import com.pelvitec.two.zero.yun.basiclib.enums.AccountAction;
 import com.pelvitec.two.zero.yun.bean.LoginResult;
 import com.pelvitec.two.zero.yun.page.follow.LoginActivity;
 import com.pelvitec.two.zero.yun.page.login.CaptchaFragment;
@@ -26,10 +28,14 @@ import com.pelvitec.two.zero.yun.page.login.ChangeNumberFragment;
 import com.pelvitec.two.zero.yun.page.login.ChangeNumberVerifiedFragment;
 import com.pelvitec.two.zero.yun.page.login.CountryFragment;
 import com.pelvitec.two.zero.yun.page.login.LoginFragment;
+import com.pelvitec.two.zero.yun.page.login.MailboxBindFragment;
+import com.pelvitec.two.zero.yun.page.login.MailboxBindVerifiedFragment;
 import com.pelvitec.two.zero.yun.page.login.PerfectInfoFragment;
+import com.pelvitec.two.zero.yun.page.login.PhoneNumberBindFragment;
 import com.pelvitec.two.zero.yun.page.login.PhoneNumberBindVerifiedFragment;
 import com.pelvitec.two.zero.yun.page.login.RecoverPasswordVerifiedFragment;
 import com.pelvitec.two.zero.yun.page.login.SignUpLoginFragment;
+import com.pelvitec.two.zero.yun.page.login.type.Country;
 import com.pelvitec.two.zero.yun.page.set.AccountSettingFragment;
 import com.pelvitec.two.zero.yun.page.set.AdManmagerFragment;
 import com.pelvitec.two.zero.yun.page.set.SetFragment;
@@ -359,5 +365,38 @@ public class AccountScreensTest extends AccountTestBase {
         click(screen, R.id.send_verification_code_btn);
         waitFor(() -> host.getTopFragment() instanceof AccountLouOutSuccessFragment);
         assertFalse(server().store.accounts.containsKey(account.id));
+    }
+
+    @Test
+    public void theLogInPagesComeBackWithTheirValuesAfterTheSystemEndsTheApp() {
+        Store.Account account = addMember("13900000058", "secret-58");
+        account.property().addProperty("email", "walker58@example.com");
+        loggedInAs("13900000058", "secret-58");
+        Country.Data.Country_2 hongKong = new Country.Data.Country_2();
+        hongKong.setCode(852);
+        SignUpLoginFragment signUp = RestoreHost.page(new SignUpLoginFragment("91234558", hongKong));
+        assertEquals("A code was sent to 91234558", text(signUp.requireView(), R.id.phone_number_text));
+        assertEquals("+852 91234558", signUp.getMobile());
+
+        RecoverPasswordVerifiedFragment reset = RestoreHost.page(new RecoverPasswordVerifiedFragment(true, "91234558", 852));
+        assertEquals("Phone number 91234558", text(reset.requireView(), R.id.account_text));
+        assertEquals("+852 91234558", reset.getLoginId());
+
+        ChangeNumberVerifiedFragment change = RestoreHost.page(new ChangeNumberVerifiedFragment("13900000058"));
+        assertEquals("13900000058", change.getPhoneNumber());
+
+        MailboxBindFragment unbind = RestoreHost.page(new MailboxBindFragment(AccountAction.RecoverPasswordOrUnBind));
+        assertEquals("Unbind e-mail", text(unbind.requireView(), R.id.title_text));
+        MailboxBindVerifiedFragment unbindCode = RestoreHost.page(new MailboxBindVerifiedFragment(AccountAction.RecoverPasswordOrUnBind, "walker58@example.com"));
+        assertEquals(AccountAction.RecoverPasswordOrUnBind.getAction(), unbindCode.getAction());
+        assertEquals("walker58@example.com", unbindCode.getEmail());
+
+        PhoneNumberBindFragment bind = RestoreHost.page(new PhoneNumberBindFragment(AccountAction.SetNewPhoneNumber, false, "sec-58", true, "wx-58", "Walker", true));
+        assertEquals("Bind a phone to WeChat", bind.getPageName());
+        assertEquals(AccountAction.SetNewPhoneNumber.getAction(), bind.getAction());
+        PhoneNumberBindVerifiedFragment bindCode = RestoreHost.page(new PhoneNumberBindVerifiedFragment(AccountAction.SetNewPhoneNumber, "13900000059", "sec-58", true, "wx-58", "Walker", true));
+        assertEquals("13900000059", bindCode.getPhoneNumber());
+        assertEquals("sec-58", bindCode.getSecurityCode());
+        assertEquals(AccountAction.SetNewPhoneNumber.getAction(), bindCode.getAction());
     }
 }

@@ -32,21 +32,37 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator
 /**
  * 手机号绑定界面
  */
-class PhoneNumberBindFragment(
+class PhoneNumberBindFragment() : BaseFragment(), IPhoneNumberBindViewImpl {
 
-    private val mBindType: AccountAction,                     // 绑定界面的类型
-    private val mSupportSkip: Boolean = false,                // 是否支持跳过
-    securityCode: String? = "",                               // 安全码
-    private val mIsFromWeChatLogin: Boolean = false, // 是否是微信登陆跳转过来的
-    wxUnionid: String = "",
-    nickName: String = "",
-    isWxRegister: Boolean = false
-) : BaseFragment(), IPhoneNumberBindViewImpl {
+    /** The values travel in the arguments, so the system can re-create the page. */
+    constructor(
+        mBindType: AccountAction,                     // 绑定界面的类型
+        mSupportSkip: Boolean = false,                // 是否支持跳过
+        securityCode: String? = "",                               // 安全码
+        mIsFromWeChatLogin: Boolean = false, // 是否是微信登陆跳转过来的
+        wxUnionid: String = "",
+        nickName: String = "",
+        isWxRegister: Boolean = false
+    ) : this() {
+        arguments = Bundle().apply {
+            putSerializable("bind_type", mBindType)
+            putBoolean("support_skip", mSupportSkip)
+            putString("security_code", securityCode)
+            putBoolean("is_from_wechat_login", mIsFromWeChatLogin)
+            putString("wx_unionid", wxUnionid)
+            putString("nick_name", nickName)
+            putBoolean("is_wx_register", isWxRegister)
+        }
+    }
 
-    private val mSecurityCode: String = securityCode ?: ""
-    private val mUnionid: String = wxUnionid
-    private val mWxName: String = nickName
-    private val mWxIsNew: Boolean = isWxRegister
+    private val mBindType: AccountAction by lazy { arguments!!.getSerializable("bind_type") as AccountAction }
+    private val mSupportSkip: Boolean by lazy { arguments!!.getBoolean("support_skip") }
+    private val mIsFromWeChatLogin: Boolean by lazy { arguments!!.getBoolean("is_from_wechat_login") }
+
+    private val mSecurityCode: String by lazy { arguments!!.getString("security_code") ?: "" }
+    private val mUnionid: String by lazy { arguments!!.getString("wx_unionid")!! }
+    private val mWxName: String by lazy { arguments!!.getString("nick_name")!! }
+    private val mWxIsNew: Boolean by lazy { arguments!!.getBoolean("is_wx_register") }
 
     companion object {
         /**

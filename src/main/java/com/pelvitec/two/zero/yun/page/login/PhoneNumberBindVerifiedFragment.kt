@@ -35,13 +35,34 @@ import com.pelvitec.two.zero.yun.page.set.AccountSettingFragment
 /**
  * @description 绑定或解绑 手机号码 验证界面 fragment
  */
-class PhoneNumberBindVerifiedFragment(private val mBindType: AccountAction,
-                                      private val mPhoneNumber: String,
-                                      private val mSecurityCode: String = "",
-                                      private val mIsFromWeChatLogin: Boolean,
-                                       private val mUnionid: String = "",
-                                      private val mWxName: String = "",
-                                      private val mWxIsNew: Boolean = false): BaseFragment(), IPhoneNumberBIndVerifiedViewImpl{
+class PhoneNumberBindVerifiedFragment(): BaseFragment(), IPhoneNumberBIndVerifiedViewImpl{
+
+    /** The values travel in the arguments, so the system can re-create the page. */
+    constructor(mBindType: AccountAction,
+                mPhoneNumber: String,
+                mSecurityCode: String = "",
+                mIsFromWeChatLogin: Boolean,
+                mUnionid: String = "",
+                mWxName: String = "",
+                mWxIsNew: Boolean = false) : this() {
+        arguments = Bundle().apply {
+            putSerializable("bind_type", mBindType)
+            putString("phone_number", mPhoneNumber)
+            putString("security_code", mSecurityCode)
+            putBoolean("is_from_wechat_login", mIsFromWeChatLogin)
+            putString("unionid", mUnionid)
+            putString("wx_name", mWxName)
+            putBoolean("wx_is_new", mWxIsNew)
+        }
+    }
+
+    private val mBindType: AccountAction by lazy { arguments!!.getSerializable("bind_type") as AccountAction }
+    private val mPhoneNumber: String by lazy { arguments!!.getString("phone_number")!! }
+    private val mSecurityCode: String by lazy { arguments!!.getString("security_code")!! }
+    private val mIsFromWeChatLogin: Boolean by lazy { arguments!!.getBoolean("is_from_wechat_login") }
+    private val mUnionid: String by lazy { arguments!!.getString("unionid")!! }
+    private val mWxName: String by lazy { arguments!!.getString("wx_name")!! }
+    private val mWxIsNew: Boolean by lazy { arguments!!.getBoolean("wx_is_new") }
 
     lateinit var mPresenter: PhoneNumberBindVerifiedPresenter
 
