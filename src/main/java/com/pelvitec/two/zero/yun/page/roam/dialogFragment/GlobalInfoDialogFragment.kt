@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.roam.dialogFragment
 
+import android.os.Bundle
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
@@ -32,10 +33,22 @@ import com.jalvinor.pack.baselib.widget.EditView
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.runOnUiThread
 
-class GlobalInfoDialogFragment(private val mRoamBean: RoamBean,private val isLocal:Boolean) : BaseBottomSheetDialogFragment(),
+class GlobalInfoDialogFragment() : BaseBottomSheetDialogFragment(),
         IGlobalSettingImpl {
+
+    /** The tour and where it is kept travel in the arguments, so the system can re-create the dialog. */
+    constructor(mRoamBean: RoamBean, isLocal: Boolean) : this() {
+        arguments = Bundle().apply {
+            putSerializable("roam_bean", mRoamBean)
+            putBoolean("is_local", isLocal)
+        }
+    }
+
+    private val mRoamBean: RoamBean by lazy { arguments!!.getSerializable("roam_bean") as RoamBean }
+    private val isLocal: Boolean by lazy { arguments!!.getBoolean("is_local") }
     private val mPresenter by lazy { GlobalSettingPresenter(this) }
     var mPackageMainFragment: PackageMainFragment? = null
+        get() = field ?: parentFragment as PackageMainFragment?
     override fun getUi(): Int {
         return R.layout.fragment_global_info
     }

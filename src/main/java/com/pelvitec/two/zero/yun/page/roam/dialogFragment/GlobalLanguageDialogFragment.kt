@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.roam.dialogFragment
 
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -27,8 +28,20 @@ import me.drakeet.multitype.MultiTypeAdapter
  * isLocal chooses between saving the product at once and marking the parent PackageMainFragment as
  * changed.
  */
-class GlobalLanguageDialogFragment(private val mRoamBean: RoamBean, private val isLocal: Boolean) : BaseBottomSheetDialogFragment() {
+class GlobalLanguageDialogFragment() : BaseBottomSheetDialogFragment() {
+
+    /** The tour and where it is kept travel in the arguments, so the system can re-create the dialog. */
+    constructor(mRoamBean: RoamBean, isLocal: Boolean) : this() {
+        arguments = Bundle().apply {
+            putSerializable("roam_bean", mRoamBean)
+            putBoolean("is_local", isLocal)
+        }
+    }
+
+    private val mRoamBean: RoamBean by lazy { arguments!!.getSerializable("roam_bean") as RoamBean }
+    private val isLocal: Boolean by lazy { arguments!!.getBoolean("is_local") }
     var mPackageMainFragment: PackageMainFragment? = null
+        get() = field ?: parentFragment as PackageMainFragment?
     private lateinit var mAdapter: MultiTypeAdapter
     private lateinit var mItems: Items
     private var mSelectLanguageBean: LanguageBean? = null

@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.roam.dialogFragment
 
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -21,11 +22,20 @@ import com.pelvitec.two.zero.yun.page.roam.util.HawkUtil
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 
-class GlobalSceneSwitchDialogFragment constructor(
-    private val mRoamBean: RoamBean,
-    private val isLocal : Boolean
-) : BaseBottomSheetDialogFragment() {
+class GlobalSceneSwitchDialogFragment() : BaseBottomSheetDialogFragment() {
+
+    /** The tour and where it is kept travel in the arguments, so the system can re-create the dialog. */
+    constructor(mRoamBean: RoamBean, isLocal: Boolean) : this() {
+        arguments = Bundle().apply {
+            putSerializable("roam_bean", mRoamBean)
+            putBoolean("is_local", isLocal)
+        }
+    }
+
+    private val mRoamBean: RoamBean by lazy { arguments!!.getSerializable("roam_bean") as RoamBean }
+    private val isLocal: Boolean by lazy { arguments!!.getBoolean("is_local") }
     var mPackageMainFragment : PackageMainFragment? = null
+        get() = field ?: parentFragment as PackageMainFragment?
 
     private var mSelectCategoryConfigBean: RoamBean.CategoryConfigBean?= null
 

@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.roam.dialogFragment
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -20,11 +21,23 @@ import me.drakeet.multitype.MultiTypeAdapter
 /**
  *  开场动画设置页
  */
-class GlobalStartAnimeFragment(private val mRoamBean: RoamBean, private val isLocal: Boolean) : BaseBottomSheetDialogFragment() {
+class GlobalStartAnimeFragment() : BaseBottomSheetDialogFragment() {
+
+    /** The tour and where it is kept travel in the arguments, so the system can re-create the dialog. */
+    constructor(mRoamBean: RoamBean, isLocal: Boolean) : this() {
+        arguments = Bundle().apply {
+            putSerializable("roam_bean", mRoamBean)
+            putBoolean("is_local", isLocal)
+        }
+    }
+
+    private val mRoamBean: RoamBean by lazy { arguments!!.getSerializable("roam_bean") as RoamBean }
+    private val isLocal: Boolean by lazy { arguments!!.getBoolean("is_local") }
     private lateinit var mItems: Items
     private lateinit var mAdapter: MultiTypeAdapter
     private var mSelectStartAnime: RoamBean.StartAnimeBean? = null
     var mPackageMainFragment: PackageMainFragment? = null
+        get() = field ?: parentFragment as PackageMainFragment?
     override fun onStart() {
         super.onStart()
         val maxHeight = QMUIDisplayHelper.dpToPx(600)
