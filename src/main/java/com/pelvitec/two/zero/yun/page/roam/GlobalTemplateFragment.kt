@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.roam
 
+import android.os.Bundle
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -33,8 +34,19 @@ import kotlinx.android.synthetic.main.fragment_global_template.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.dip
 
-class GlobalTemplateFragment(private val mRoamBean: RoamBean, private val isLocal: Boolean) : BaseFragment(),
+class GlobalTemplateFragment() : BaseFragment(),
     IGlobalTemplateImpl {
+
+    /** The tour and where it is kept travel in the arguments, so the system can re-create the page. */
+    constructor(mRoamBean: RoamBean, isLocal: Boolean) : this() {
+        arguments = Bundle().apply {
+            putSerializable("roam_bean", mRoamBean)
+            putBoolean("is_local", isLocal)
+        }
+    }
+
+    private val mRoamBean: RoamBean by lazy { arguments!!.getSerializable("roam_bean") as RoamBean }
+    private val isLocal: Boolean by lazy { arguments!!.getBoolean("is_local") }
 
     lateinit var mPackageMainFragment: PackageMainFragment
 

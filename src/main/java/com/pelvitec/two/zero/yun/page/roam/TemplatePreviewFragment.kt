@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.roam
 
+import android.os.Bundle
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -31,12 +32,34 @@ import com.tencent.smtt.sdk.WebViewClient
 import com.jalvinor.pack.playerlib.ext.getLocalFileData
 import kotlinx.android.synthetic.main.fragment_template_preview.*
 
-class TemplatePreviewFragment(private val mTemplates: ArrayList<Int>
-                              ,private val mRoamBean: RoamBean
-                              ,private var mShowRoamBean: RoamBean
-                              ,private val isLocal: Boolean
-                              ,private var mSelectedTemplate: TemplateType
-                              ,private var mShowTemplate: TemplateType) : BaseFragment(), IGlobalSettingImpl {
+class TemplatePreviewFragment() : BaseFragment(), IGlobalSettingImpl {
+
+    /** The templates, the tours and the two template choices travel in the arguments, so the system can re-create the page. */
+    constructor(mTemplates: ArrayList<Int>
+                ,mRoamBean: RoamBean
+                ,mShowRoamBean: RoamBean
+                ,isLocal: Boolean
+                ,mSelectedTemplate: TemplateType
+                ,mShowTemplate: TemplateType) : this() {
+        arguments = Bundle().apply {
+            putSerializable("templates", mTemplates)
+            putSerializable("roam_bean", mRoamBean)
+            putSerializable("show_roam_bean", mShowRoamBean)
+            putBoolean("is_local", isLocal)
+            putSerializable("selected_template", mSelectedTemplate)
+            putSerializable("show_template", mShowTemplate)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val mTemplates: ArrayList<Int> by lazy { arguments!!.getSerializable("templates") as ArrayList<Int> }
+    private val mRoamBean: RoamBean by lazy { arguments!!.getSerializable("roam_bean") as RoamBean }
+    private val mShowRoamBean: RoamBean by lazy { arguments!!.getSerializable("show_roam_bean") as RoamBean }
+    private val isLocal: Boolean by lazy { arguments!!.getBoolean("is_local") }
+    private var mSelectedTemplate: TemplateType
+        get() = arguments!!.getSerializable("selected_template") as TemplateType
+        set(value) = arguments!!.putSerializable("selected_template", value)
+    private val mShowTemplate: TemplateType by lazy { arguments!!.getSerializable("show_template") as TemplateType }
 
     private var isWebInit = false
     private var audioManager: AudioManager? = null
