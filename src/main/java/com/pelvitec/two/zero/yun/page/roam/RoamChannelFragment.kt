@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.roam
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
@@ -10,10 +11,19 @@ import com.pelvitec.two.zero.yun.basiclib.base.BaseBottomSheetDialogFragment
 import com.pelvitec.two.zero.yun.page.roam.bean.RoamChannelsBean
 import com.pelvitec.two.zero.yun.page.roam.multitype.RoamChannelAdapter
 
-class RoamChannelFragment(
-    private val mChannels: ArrayList<RoamChannelsBean>,
-    private val mSelectedChannelBean: RoamChannelsBean?
-) : BaseBottomSheetDialogFragment() {
+class RoamChannelFragment() : BaseBottomSheetDialogFragment() {
+
+    /** The channels and the chosen one travel in the arguments, so the system can re-create the sheet. */
+    constructor(mChannels: ArrayList<RoamChannelsBean>, mSelectedChannelBean: RoamChannelsBean?) : this() {
+        arguments = Bundle().apply {
+            putSerializable("channels", mChannels)
+            putSerializable("selected_channel", mSelectedChannelBean)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val mChannels: ArrayList<RoamChannelsBean> by lazy { arguments!!.getSerializable("channels") as ArrayList<RoamChannelsBean> }
+    private val mSelectedChannelBean: RoamChannelsBean? by lazy { arguments!!.getSerializable("selected_channel") as RoamChannelsBean? }
 
     private lateinit var mChannelAdapter: RoamChannelAdapter
 
@@ -61,7 +71,7 @@ class RoamChannelFragment(
         // selection nothing is checked.
         for ((i, roamChannelsBean) in mChannels.withIndex()) {
             if (null != mSelectedChannelBean
-                && mSelectedChannelBean.channelId == roamChannelsBean.channelId
+                && mSelectedChannelBean!!.channelId == roamChannelsBean.channelId
             ) {
                 mChannelAdapter.mCheckedPosition = i
                 mChannelAdapter.notifyItemChanged(i)

@@ -22,7 +22,18 @@ import com.pelvitec.two.zero.yun.page.roam.multitype.SubChannelAdapter
 /**
  * 作品分类副标题页
  */
-class SubChannelFragment(private val mTitle: String, private val mSearchType: String) : BaseFragment(), IProductEditChannelSearchViewImpl {
+class SubChannelFragment() : BaseFragment(), IProductEditChannelSearchViewImpl {
+
+    /** The title and the search type travel in the arguments, so the system can re-create the page. */
+    constructor(mTitle: String, mSearchType: String) : this() {
+        arguments = Bundle().apply {
+            putString("title", mTitle)
+            putString("search_type", mSearchType)
+        }
+    }
+
+    private val mTitle: String by lazy { arguments!!.getString("title")!! }
+    private val mSearchType: String by lazy { arguments!!.getString("search_type")!! }
 
     private val mPresenter by lazy { ProductEditChannelSearchPresenterImpl(this) }
     private val mSearchData by lazy { ArrayList<ChannelSearchBean.DataBean>() }
