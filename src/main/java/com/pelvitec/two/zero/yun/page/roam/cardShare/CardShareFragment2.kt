@@ -62,7 +62,22 @@ import pub.devrel.easypermissions.EasyPermissions
 /**
  * 漫游卡片分享页
  */
-class CardShareFragment2(var url: String, var sceneId: String) : BaseFragment(), ICardShareView2 {
+class CardShareFragment2() : BaseFragment(), ICardShareView2 {
+
+    /** The url and the scene travel in the arguments, so the system can re-create the page. */
+    constructor(url: String, sceneId: String) : this() {
+        arguments = Bundle().apply {
+            putString("url", url)
+            putString("scene_id", sceneId)
+        }
+    }
+
+    var url: String
+        get() = arguments!!.getString("url")!!
+        set(value) = arguments!!.putString("url", value)
+    var sceneId: String
+        get() = arguments!!.getString("scene_id")!!
+        set(value) = arguments!!.putString("scene_id", value)
     private val mLoadingView by lazy { mContext.getLoadingTip(getString(R.string.loading_view_card_msg)) }
     private lateinit var binding: FragmentCardShare2Binding
     private var mPresenter: CardSharePresenter2? = null
