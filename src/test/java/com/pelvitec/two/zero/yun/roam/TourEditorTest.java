@@ -10,18 +10,41 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.RestoreHost;
+import com.pelvitec.two.zero.yun.page.management.bean.RoamBean;
+import com.pelvitec.two.zero.yun.page.roam.GlobalTemplateFragment;
 import com.pelvitec.two.zero.yun.page.roam.PackageMainFragment;
+import com.pelvitec.two.zero.yun.page.roam.RoamChannelFragment;
 import com.pelvitec.two.zero.yun.page.roam.RoamPreviewFragment;
+import com.pelvitec.two.zero.yun.page.roam.SubChannelFragment;
+import com.pelvitec.two.zero.yun.page.roam.TemplatePreviewFragment;
+import com.pelvitec.two.zero.yun.page.roam.bean.GlobalContentBean;
+import com.pelvitec.two.zero.yun.page.roam.bean.RoamChannelsBean;
+import com.pelvitec.two.zero.yun.page.roam.cardShare.CardShareFragment2;
+import com.pelvitec.two.zero.yun.page.roam.dialogFragment.GlobalFlagDialogFragment;
+import com.pelvitec.two.zero.yun.page.roam.dialogFragment.GlobalInfoDialogFragment;
+import com.pelvitec.two.zero.yun.page.roam.dialogFragment.GlobalLanguageDialogFragment;
+import com.pelvitec.two.zero.yun.page.roam.dialogFragment.GlobalSceneSwitchDialogFragment;
+import com.pelvitec.two.zero.yun.page.roam.dialogFragment.GlobalStartAnimeFragment;
+import com.pelvitec.two.zero.yun.page.roam.enum_.TemplateType;
+import com.pelvitec.two.zero.yun.page.roam.multitype.RoamChannelAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import yunserver.RoamRoutes;
 import yunserver.Store;
@@ -72,5 +95,67 @@ public class TourEditorTest {
         JsonArray stored = RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
         assertEquals(2, stored.size());
         assertEquals("North gate", stored.get(1).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void theEditorsPagesAndDialogsComeBackWithTheirValuesWhenTheSystemRecreatesThem() {
+        RoamHost.signedIn(AppRunner.server());
+        RoamBean roam = new RoamBean();
+        roam.setRemark("Old quay");
+        roam.setTemplateId(TemplateType.CLASSIC_PROFESSIONAL_1.getType());
+        roam.getFlag().setShowMap(1);
+        roam.getStartAnime().setPano(4);
+        roam.getCategoryConfig().setSwitchCategoryShowFirstScene(1);
+        roam.setConfig(new RoamBean.ConfigBean());
+        roam.getConfig().getLanguage().setShowButton(1);
+        ArrayList<RoamChannelsBean> channels = new ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            channels.add(new RoamChannelsBean());
+            channels.get(id - 1).setChannelId(id);
+        }
+
+        RoamHost host = RestoreHost.recreate(h -> {
+            FragmentManager opener = h.getSupportFragmentManager();
+            new GlobalInfoDialogFragment(roam, true).show(opener);
+            new GlobalFlagDialogFragment(roam, true).show(opener);
+            new GlobalStartAnimeFragment(roam, true).show(opener);
+            new GlobalSceneSwitchDialogFragment(roam, true).show(opener);
+            new GlobalLanguageDialogFragment(roam, true).show(opener);
+            new RoamChannelFragment(channels, channels.get(1)).show(opener, "channel");
+        });
+        FragmentManager dialogs = host.getSupportFragmentManager();
+        assertEquals("Old quay", ((EditText) dialogs.findFragmentByTag("global_info").requireView()
+                .findViewById(R.id.etRemark)).getText().toString());
+        assertTrue(selected(dialogs.findFragmentByTag("global_flag")).contains("简介中显示足迹"));
+        assertTrue(selected(dialogs.findFragmentByTag("global_startAnime")).contains("小行星巡游开场"));
+        assertTrue(selected(dialogs.findFragmentByTag("global_cagegory_config")).contains("切换分组时选中第一个场景"));
+        assertTrue(selected(dialogs.findFragmentByTag("global_language")).contains("显示语言切换按钮"));
+        RecyclerView channelList = dialogs.findFragmentByTag("channel").requireView().findViewById(R.id.channelList);
+        assertEquals(1, ((RoamChannelAdapter) channelList.getAdapter()).getMCheckedPosition());
+
+        TemplatePreviewFragment preview = RestoreHost.page(new TemplatePreviewFragment(new ArrayList<>(), roam, roam,
+                false, TemplateType.CLASSIC_PROFESSIONAL, TemplateType.REFRESHING_CONCISE));
+        assertEquals(TemplateType.REFRESHING_CONCISE.getTemplateName(),
+                ((TextView) preview.requireView().findViewById(R.id.tvTitle)).getText().toString());
+        GlobalTemplateFragment templates = RestoreHost.page(new GlobalTemplateFragment(roam, false));
+        assertEquals(templates.getString(R.string.global_template_using),
+                ((TextView) templates.requireView().findViewById(R.id.btnProfessional_1)).getText().toString());
+        SubChannelFragment subChannel = RestoreHost.page(new SubChannelFragment("District", "3"));
+        assertEquals("District", ((TextView) subChannel.requireView().findViewById(R.id.tvTitle)).getText().toString());
+        CardShareFragment2 card = RestoreHost.page(new CardShareFragment2("https://yun.example/p/abc", "11"));
+        assertEquals("https://yun.example/p/abc", card.getUrl());
+        assertEquals("11", card.getSceneId());
+    }
+
+    /** The texts of the switched-on rows of a settings sheet. */
+    private static List<String> selected(Fragment sheet) {
+        RecyclerView rows = (RecyclerView) AppRunner.find(sheet.requireView(), RecyclerView.class, null);
+        List<String> on = new ArrayList<>();
+        for (Object row : ((MultiTypeAdapter) rows.getAdapter()).getItems()) {
+            if (row instanceof GlobalContentBean && ((GlobalContentBean) row).isSelected()) {
+                on.add(((GlobalContentBean) row).getContent());
+            }
+        }
+        return on;
     }
 }
