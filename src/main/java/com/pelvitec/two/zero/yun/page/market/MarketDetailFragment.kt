@@ -30,8 +30,15 @@ import com.squareup.otto.Subscribe
 /**
  * 商品服务详情页
  */
-class MarketDetailFragment(var listBean: MarketServerBean.ProductService.ListBean) :
+class MarketDetailFragment() :
     BaseFragment(), IMarkentView {
+
+    /** The service travels in the arguments, so the system can re-create the page. */
+    constructor(listBean: MarketServerBean.ProductService.ListBean) : this() {
+        arguments = Bundle().apply { putSerializable("list_bean", listBean) }
+    }
+
+    val listBean by lazy { arguments!!.getSerializable("list_bean") as MarketServerBean.ProductService.ListBean }
     private lateinit var binding: FragmentMarketDetailBinding
     /**
      * Created on first use, with this fragment as the view that receives the callbacks.

@@ -24,12 +24,27 @@ import me.drakeet.multitype.MultiTypeAdapter
  * Bottom sheet that lists packages and shows the remark of the selected one. Taps and the confirm
  * button are passed on to mMarketDetailFragment when it is set.
  */
-class PackageListDialogFrament(
-    var datas: ArrayList<PackageDetailsBean>,
-    var mSelectPackageDetailsBean: PackageDetailsBean,
-    var marketDetailBean: MarketDetailBean? = null
-) :
+class PackageListDialogFrament() :
     DialogFragment() {
+
+    /** The packages and the selection travel in the arguments, so the system can re-create the dialog. */
+    constructor(
+        datas: ArrayList<PackageDetailsBean>,
+        mSelectPackageDetailsBean: PackageDetailsBean,
+        marketDetailBean: MarketDetailBean? = null
+    ) : this() {
+        arguments = Bundle().apply {
+            putSerializable("datas", datas)
+            putSerializable("select_package_details_bean", mSelectPackageDetailsBean)
+            putSerializable("market_detail_bean", marketDetailBean)
+        }
+    }
+
+    val datas by lazy { arguments!!.getSerializable("datas") as ArrayList<PackageDetailsBean> }
+    var mSelectPackageDetailsBean: PackageDetailsBean
+        get() = arguments!!.getSerializable("select_package_details_bean") as PackageDetailsBean
+        set(value) = arguments!!.putSerializable("select_package_details_bean", value)
+    val marketDetailBean by lazy { arguments!!.getSerializable("market_detail_bean") as MarketDetailBean? }
 
     private lateinit var binding: DialogFragmentPackageListBinding
 
