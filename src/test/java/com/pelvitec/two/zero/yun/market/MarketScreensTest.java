@@ -2,6 +2,7 @@ package com.pelvitec.two.zero.yun.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,15 +17,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.RestoreHost;
 import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.page.main.HomeActivity;
+import com.pelvitec.two.zero.yun.page.market.AddressListDialogFragment;
 import com.pelvitec.two.zero.yun.page.market.MarketDetailFragment;
 import com.pelvitec.two.zero.yun.page.market.OrderConfirmActivity;
 import com.pelvitec.two.zero.yun.page.market.OrderConfirmFragment;
 import com.pelvitec.two.zero.yun.page.market.PackageListDialogFrament;
 import com.pelvitec.two.zero.yun.page.market.ProductServiceListFragment;
+import com.pelvitec.two.zero.yun.page.market.bean.MarketDetailBean;
+import com.pelvitec.two.zero.yun.page.market.bean.MarketServerBean;
+import com.pelvitec.two.zero.yun.page.mine.AddAddressFragment;
 import com.pelvitec.two.zero.yun.page.mine.OrderDetailFragment;
 import com.pelvitec.two.zero.yun.page.mine.OrderManagerFragment;
+import com.pelvitec.two.zero.yun.page.mine.bean.AddressBean;
 import com.pelvitec.two.zero.yun.page.vip.PaymentSuccessFragment;
 import com.pelvitec.two.zero.yun.page.vip.bean.PackageDetailsBean;
 import com.pelvitec.two.zero.yun.util.UserUtil;
@@ -153,6 +160,58 @@ public class MarketScreensTest {
         assertEquals(MarketStore.UNPAID, order.status());
         assertTrue(home.getTopFragment() instanceof OrderConfirmFragment);
         assertFalse(UserUtil.INSTANCE.isVip());
+    }
+
+    @Test
+    public void theServiceAndOrderPagesComeBackAfterTheSystemEndedTheApp() {
+        YunServer server = AppRunner.server();
+        MarketStore.Package pro = tourPackage(server);
+        int pageId = server.store.nextId();
+        JsonObject page = new JsonObject();
+        page.addProperty("id", pageId);
+        page.addProperty("name", "Professional tours");
+        page.add("packageInfo", new JsonArray());
+        page.getAsJsonArray("packageInfo").add(packageInfo(server, pro, "One year of professional tours"));
+        server.store.market.pages.put(pageId, page);
+        MarketTestSupport.login(server);
+        MarketServerBean.ProductService.ListBean service = new MarketServerBean.ProductService.ListBean();
+        service.setPackageId(pro.id());
+        service.setPageId(pageId);
+        PackageDetailsBean bean = new Gson().fromJson(pro.detail.toString(), PackageDetailsBean.class);
+        MarketDetailBean shown = new MarketDetailBean();
+        shown.setName("Professional tours");
+
+        // The service page with its package sheet open.
+        RoamHost host = RestoreHost.recreate(h -> {
+            h.loadRootFragment(CONTAINER, new MarketDetailFragment(service));
+            AppRunner.idle(300);
+            Fragment detail = h.getSupportFragmentManager().findFragmentById(CONTAINER);
+            new PackageListDialogFrament(new java.util.ArrayList<>(java.util.List.of(bean)), bean, shown).show(detail.getChildFragmentManager());
+        });
+        Fragment detail = host.getSupportFragmentManager().findFragmentById(CONTAINER);
+        MarketTestSupport.await(() -> text(detail, R.id.tv_packageName).equals("Tour professional"));
+        PackageListDialogFrament sheet = (PackageListDialogFrament) detail.getChildFragmentManager().findFragmentByTag("packagelist_flag");
+        assertEquals("Professional tours", text(sheet, R.id.tv_title));
+        assertEquals("Tour professional", sheet.getMSelectPackageDetailsBean().getName());
+
+        // The order page with a discount price, its address list open, and the new-address form started from it.
+        AddressBean address = new AddressBean();
+        address.setName("Li Lei");
+        host = RestoreHost.recreate(h -> {
+            h.loadRootFragment(CONTAINER, new OrderConfirmFragment(bean, 80, null, 2, 5, false));
+            AppRunner.idle(300);
+            OrderConfirmFragment confirm = (OrderConfirmFragment) h.getSupportFragmentManager().findFragmentById(CONTAINER);
+            new AddressListDialogFragment(address, confirm).show(confirm.getChildFragmentManager());
+            AppRunner.idle(300);
+            confirm.start(new AddAddressFragment(address, confirm));
+        });
+        OrderConfirmFragment confirm = host.findFragment(OrderConfirmFragment.class);
+        assertEquals("套餐名称：Tour professional", text(confirm, R.id.tv_packageName));
+        assertEquals("¥80.0", text(confirm, R.id.tv_total_price));
+        AddressListDialogFragment addresses = (AddressListDialogFragment) confirm.getChildFragmentManager().findFragmentByTag("packagelist_flag");
+        assertEquals("Li Lei", addresses.getMSelectBean().getName());
+        assertSame(confirm, addresses.getMOrderConfirmFragment());
+        assertSame(confirm, ((AddAddressFragment) host.getTopFragment()).getMOrderConfirmFragment());
     }
 
     private static JsonObject packageInfo(YunServer server, MarketStore.Package pkg, String remark) {

@@ -26,11 +26,22 @@ import me.drakeet.multitype.MultiTypeAdapter
  * <p >Description:地址列表</p >
  */
 @Suppress("UNUSED_ANONYMOUS_PARAMETER")
-class AddressListDialogFragment(
-    var mSelectBean: AddressBean?,
-    var mOrderConfirmFragment: OrderConfirmFragment
-) :
+class AddressListDialogFragment() :
     BaseBottomSheetDialogFragment(), IAddressView {
+
+    /**
+     * The selected address travels in the arguments, so the system can re-create the dialog; the order page is the
+     * one that shows it with its child fragment manager.
+     */
+    constructor(mSelectBean: AddressBean?, mOrderConfirmFragment: OrderConfirmFragment) : this() {
+        arguments = Bundle().apply { putSerializable("select_bean", mSelectBean) }
+    }
+
+    var mSelectBean: AddressBean?
+        get() = arguments!!.getSerializable("select_bean") as AddressBean?
+        set(value) = arguments!!.putSerializable("select_bean", value)
+    val mOrderConfirmFragment: OrderConfirmFragment get() = parentFragment as OrderConfirmFragment
+
     override fun getUi() = R.layout.dialog_fragment_address_list
     private lateinit var binding: DialogFragmentAddressListBinding
     private var mAddressAdapter: AddressAdapter? = null

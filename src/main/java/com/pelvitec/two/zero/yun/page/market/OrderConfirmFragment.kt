@@ -39,14 +39,34 @@ import me.drakeet.multitype.MultiTypeAdapter
 /**
  * 描述：确认订单界面
  */
-class OrderConfirmFragment(
-    var data: PackageDetailsBean,    // 套餐内容
-    var afterDiscountPrice: Int? = null,// 折后价
-    var totalPrice: Int? = null,        // 实时总价
-    val level: Int? = null,                  // Vip等级
-    val code: Int? = null,
-    val isBack: Boolean = true
-) : BaseFragment(isBack), IMarkentView {
+class OrderConfirmFragment() : BaseFragment(), IMarkentView {
+
+    /** The package and its prices travel in the arguments, so the system can re-create the page. */
+    constructor(
+        data: PackageDetailsBean,    // 套餐内容
+        afterDiscountPrice: Int? = null,// 折后价
+        totalPrice: Int? = null,        // 实时总价
+        level: Int? = null,                  // Vip等级
+        code: Int? = null,
+        isBack: Boolean = true
+    ) : this() {
+        arguments = Bundle().apply {
+            putSerializable("data", data)
+            putSerializable("after_discount_price", afterDiscountPrice)
+            putSerializable("total_price", totalPrice)
+            putSerializable("level", level)
+            putSerializable("code", code)
+            putBoolean("is_back", isBack)
+        }
+    }
+
+    val data by lazy { arguments!!.getSerializable("data") as PackageDetailsBean }
+    val afterDiscountPrice by lazy { arguments!!.getSerializable("after_discount_price") as Int? }
+    val totalPrice by lazy { arguments!!.getSerializable("total_price") as Int? }
+    val level by lazy { arguments!!.getSerializable("level") as Int? }
+    val code by lazy { arguments!!.getSerializable("code") as Int? }
+    val isBack by lazy { arguments!!.getBoolean("is_back") }
+
     override fun getUi() = R.layout.order_confirm_fragment
 
     private lateinit var binding: OrderConfirmFragmentBinding

@@ -36,11 +36,24 @@ import com.pelvitec.two.zero.yun.page.web.X5WebFragment
 import com.jalvinor.pack.baselib.ext.showTwoActionDialog
 import com.jalvinor.pack.baselib.widget.EditView
 
-class AddAddressFragment(
-    private val mDeliveryAddress: AddressBean?,
-    // 保存订单确认页面引用
-    var mOrderConfirmFragment: OrderConfirmFragment? = null
-) : BaseFragment(), IAddressView {
+class AddAddressFragment() : BaseFragment(), IAddressView {
+
+    /**
+     * The address travels in the arguments, so the system can re-create the page; an order confirm page that asks
+     * for the new address back is the page that starts this one.
+     */
+    constructor(mDeliveryAddress: AddressBean?, mOrderConfirmFragment: OrderConfirmFragment? = null) : this() {
+        arguments = Bundle().apply {
+            putSerializable("delivery_address", mDeliveryAddress)
+            putBoolean("for_order_confirm", mOrderConfirmFragment != null)
+        }
+    }
+
+    private val mDeliveryAddress by lazy { arguments!!.getSerializable("delivery_address") as AddressBean? }
+
+    // 订单确认页面引用
+    val mOrderConfirmFragment: OrderConfirmFragment?
+        get() = if (arguments!!.getBoolean("for_order_confirm")) preFragment as OrderConfirmFragment else null
 
     private lateinit var binding: FragmentAddAddressBinding
     private lateinit var mAddressBean: ArrayList<LocalAddressBean>
