@@ -3,6 +3,7 @@ package com.pelvitec.two.zero.yun.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -19,10 +20,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.RestoreHost;
 import com.pelvitec.two.zero.yun.bean.LoginResult;
 import com.pelvitec.two.zero.yun.page.mine.ConfigFragment;
 import com.pelvitec.two.zero.yun.page.mine.MineProductFragment;
+import com.pelvitec.two.zero.yun.page.mine.ProductLib3DFragment;
+import com.pelvitec.two.zero.yun.page.mine.ProductLib3DVrFragment;
 import com.pelvitec.two.zero.yun.page.mine.ProductLibFragment;
+import com.pelvitec.two.zero.yun.page.mine.ProductLibPanoFragment;
+import com.pelvitec.two.zero.yun.page.mine.ProductLibRoamFragment;
 import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 
@@ -209,6 +215,34 @@ public class ProductLibraryTest {
         });
         assertTrue(host.getTopFragment() instanceof ProductLibFragment);
         assertEquals(null, homeWork(pid));
+    }
+
+    @Test
+    public void theLibraryTabsComeBackAfterTheSystemEndedTheApp() {
+        // Every tab made once (the far ones only when their neighbour is shown), so all four are kept.
+        RoamHost host = RestoreHost.recreate(h -> {
+            h.loadRootFragment(RoamHost.CONTAINER, new ProductLibFragment(2));
+            AppRunner.idle(300);
+            ((ViewPager) top(h).findViewById(R.id.viewPager)).setCurrentItem(3, false);
+        });
+        Fragment library = host.getSupportFragmentManager().findFragmentById(RoamHost.CONTAINER);
+        Class<?>[] kinds = {ProductLibRoamFragment.class, ProductLibPanoFragment.class, ProductLib3DFragment.class, ProductLib3DVrFragment.class};
+        for (int position = 0; position < kinds.length; position++) {
+            // The tab as the pager's adapter keeps it (a tab out of sight is kept detached).
+            Fragment tab = library.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+            assertTrue(String.valueOf(tab), kinds[position].isInstance(tab));
+            if (tab instanceof ProductLibRoamFragment) {
+                assertEquals(2, ((ProductLibRoamFragment) tab).getType());
+                assertSame(library, ((ProductLibRoamFragment) tab).getMParentFragment());
+            } else if (tab instanceof ProductLibPanoFragment) {
+                assertEquals(2, ((ProductLibPanoFragment) tab).getType());
+                assertSame(library, ((ProductLibPanoFragment) tab).getMParentFragment());
+            } else if (tab instanceof ProductLib3DFragment) {
+                assertSame(library, ((ProductLib3DFragment) tab).getMParentFragment());
+            } else {
+                assertSame(library, ((ProductLib3DVrFragment) tab).getMParentFragment());
+            }
+        }
     }
 
     /** From the home-page works screen, "add" opens the library; its panorama tab once loaded. */

@@ -35,7 +35,13 @@ import org.greenrobot.eventbus.EventBus
  * Shows one album level at a time: the current album's child albums come first in mItems, then its
  * products, paged by mPage.
  */
-class ProductLib3DFragment(var mParentFragment: ProductLibFragment) : BaseFragment(false), IProductLibImpl {
+class ProductLib3DFragment() : BaseFragment(false), IProductLibImpl {
+
+    /** The library page is the parent fragment that holds this tab, so the system can re-create the tab. */
+    constructor(mParentFragment: ProductLibFragment) : this()
+
+    val mParentFragment: ProductLibFragment get() = parentFragment as ProductLibFragment
+
     var mClickAlbumId = 0
     private val mPresenter: ProductLibPresenter by lazy { ProductLibPresenter(this) }
     override fun getPageName(): String {

@@ -39,9 +39,12 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 作品库--3d空间漫游
  */
-class ProductLib3DVrFragment(
-    var mParentFragment: ProductLibFragment,
-) : BaseFragment(false), IProductLibImpl {
+class ProductLib3DVrFragment() : BaseFragment(false), IProductLibImpl {
+
+    /** The library page is the parent fragment that holds this tab, so the system can re-create the tab. */
+    constructor(mParentFragment: ProductLibFragment) : this()
+
+    val mParentFragment: ProductLibFragment get() = parentFragment as ProductLibFragment
 
     private val mPresenter: ProductLibPresenter by lazy {
         ProductLibPresenter(this)

@@ -1,6 +1,7 @@
 package com.pelvitec.two.zero.yun.page.mine
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 
 import com.google.gson.Gson
@@ -38,12 +39,20 @@ import org.greenrobot.eventbus.EventBus
  * the cover and confirming saves it to the user config. Any other type lets several products be
  * picked and adds them to the homepage.
  */
-class ProductLibPanoFragment(
-    var mParentFragment: ProductLibFragment,
-    var type: Int = 2
-) :
+class ProductLibPanoFragment() :
     BaseFragment(false),
     IProductLibImpl {
+
+    /**
+     * The type travels in the arguments, and the library page is the parent fragment that holds this tab, so the
+     * system can re-create the tab.
+     */
+    constructor(mParentFragment: ProductLibFragment, type: Int = 2) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    val mParentFragment: ProductLibFragment get() = parentFragment as ProductLibFragment
+    val type by lazy { arguments!!.getInt("type") }
 
     override fun getUi(): Int {
         return R.layout.fragment_product_lib_roam

@@ -1,6 +1,7 @@
 package com.pelvitec.two.zero.yun.page.mine
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 
 import com.google.gson.Gson
@@ -33,7 +34,19 @@ import me.drakeet.multitype.MultiTypeAdapter
 
 import org.greenrobot.eventbus.EventBus
 
-class ProductLibRoamFragment(var mParentFragment: ProductLibFragment,var type:Int=2): BaseFragment(false),IProductLibImpl {
+class ProductLibRoamFragment(): BaseFragment(false),IProductLibImpl {
+
+    /**
+     * The type travels in the arguments, and the library page is the parent fragment that holds this tab, so the
+     * system can re-create the tab.
+     */
+    constructor(mParentFragment: ProductLibFragment, type: Int = 2) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    val mParentFragment: ProductLibFragment get() = parentFragment as ProductLibFragment
+    val type by lazy { arguments!!.getInt("type") }
+
     override fun getUi(): Int =R.layout.fragment_product_lib_roam
     private lateinit var mUser: LoginResult
     private var mAlbumsCount:Int=0
