@@ -9,11 +9,19 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.basiclib.base.BaseDialogFragment
 
-/**
- * Nickname and count are passed through the constructor rather than arguments, so they are not
- * restored if the system recreates the fragment.
- */
-class PopularityFragment(private val mNickname: String, private val mPopularityCount: String) : BaseDialogFragment() {
+class PopularityFragment() : BaseDialogFragment() {
+
+    /** Nickname and count travel in the arguments, so the system can re-create the dialog. */
+    constructor(mNickname: String, mPopularityCount: String) : this() {
+        arguments = Bundle().apply {
+            putString("nickname", mNickname)
+            putString("popularity_count", mPopularityCount)
+        }
+    }
+
+    private val mNickname: String by lazy { arguments!!.getString("nickname")!! }
+    private val mPopularityCount: String by lazy { arguments!!.getString("popularity_count")!! }
+
     override fun initView() {
         requireView().findViewById<TextView>(R.id.nickname_tv).text = mNickname
         requireView().findViewById<TextView>(R.id.popularity_count_tv).text = String.format(getString(R.string.popularity_count_text), mPopularityCount)
