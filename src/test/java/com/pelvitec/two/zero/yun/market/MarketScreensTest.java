@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,8 +34,14 @@ import com.pelvitec.two.zero.yun.page.mine.AddAddressFragment;
 import com.pelvitec.two.zero.yun.page.mine.OrderDetailFragment;
 import com.pelvitec.two.zero.yun.page.mine.OrderManagerFragment;
 import com.pelvitec.two.zero.yun.page.mine.bean.AddressBean;
+import com.pelvitec.two.zero.yun.page.vip.DeliveryAddressFragment;
+import com.pelvitec.two.zero.yun.page.vip.PackageListFragment;
 import com.pelvitec.two.zero.yun.page.vip.PaymentSuccessFragment;
+import com.pelvitec.two.zero.yun.page.vip.PhotoPreviewFragment;
+import com.pelvitec.two.zero.yun.page.vip.QuestionFragment;
+import com.pelvitec.two.zero.yun.page.vip.bean.DeliveryAddressBean;
 import com.pelvitec.two.zero.yun.page.vip.bean.PackageDetailsBean;
+import com.pelvitec.two.zero.yun.page.vip.bean.QuestionBean;
 import com.pelvitec.two.zero.yun.util.UserUtil;
 import com.pelvitec.two.zero.yun.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -339,6 +347,30 @@ public class MarketScreensTest {
         assertEquals("待付款", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
         AppRunner.tap(orders.getChildAt(0).findViewById(R.id.rl_item));
         assertEquals(order.orderNo() + " 待付款", firstDetailRow(awaitTop(host, OrderDetailFragment.class)));
+    }
+
+    @Test
+    public void theMembershipPagesComeBackWithTheirValuesWhenTheSystemRecreatesThem() {
+        MarketStore.Package pro = tourPackage(AppRunner.server());
+        // The package list's first answer is awaited before the process ends: it does not outlive its view.
+        PackageListFragment first = new PackageListFragment(pro.id());
+        Fragment list = RestoreHost.recreate(host -> {
+            host.loadRootFragment(CONTAINER, first);
+            MarketTestSupport.await(() -> first.getView() != null && text(first, R.id.tvTitle).startsWith("Tour professional:"));
+        }).getSupportFragmentManager().findFragmentById(CONTAINER);
+        MarketTestSupport.await(() -> text(list, R.id.tvTitle).startsWith("Tour professional:"));
+        Fragment question = RestoreHost.page(new QuestionFragment(new QuestionBean("How long?", "One year.")));
+        assertEquals("How long?", text(question, R.id.tvQuestion));
+        assertEquals("One year.", text(question, R.id.tvAnswer));
+        ImageView photo = RestoreHost.<Fragment>page(new PhotoPreviewFragment(R.mipmap.yun)).requireView().findViewById(R.id.img);
+        assertEquals(R.mipmap.yun, shadowOf(photo.getDrawable()).getCreatedFromResId());
+        // The address page shows nothing of the address it is handed: it comes back.
+        assertTrue(RestoreHost.page(new DeliveryAddressFragment(
+                new DeliveryAddressBean("Li Lei", "13800000000", "Beijing", "1 Park Road"))) instanceof DeliveryAddressFragment);
+        Fragment success = RestoreHost.page(new PaymentSuccessFragment("NO42"));
+        AppRunner.tap(success.requireView().findViewById(R.id.tvCheckOrder));
+        Fragment order = awaitTop((SupportActivity) success.requireActivity(), OrderDetailFragment.class);
+        assertEquals("NO42", order.requireArguments().getString("orderNo"));
     }
 
     private static JsonObject address(YunServer server, String name, String street, int defaulted) {

@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun.page.vip
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
@@ -21,7 +22,17 @@ import com.pelvitec.two.zero.yun.page.vip.multitype.StreetAdapter
 /**
  * The address passed in may be null, for example when no delivery address has been chosen yet.
  */
-class DeliveryAddressFragment(private var mDeliveryAddress: DeliveryAddressBean?) : BaseFragment() {
+class DeliveryAddressFragment() : BaseFragment() {
+
+    /** The address travels in the arguments, so the system can re-create the page. */
+    constructor(mDeliveryAddress: DeliveryAddressBean?) : this() {
+        arguments = Bundle().apply { putSerializable("delivery_address", mDeliveryAddress) }
+    }
+
+    private var mDeliveryAddress: DeliveryAddressBean?
+        get() = arguments!!.getSerializable("delivery_address") as DeliveryAddressBean?
+        set(value) = arguments!!.putSerializable("delivery_address", value)
+
     private lateinit var mProvinceView: View
     private lateinit var mCityView: View
     private lateinit var mAreaView: View

@@ -1,6 +1,7 @@
 package com.pelvitec.two.zero.yun.page.vip
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.text.SpannableString
@@ -56,7 +57,14 @@ import org.jetbrains.anko.dip
  *
  * @property mPackageId Int 套餐id
  */
-class PackageListFragment(private val mPackageId : Int) : BaseFragment(),IPackageListImpl{
+class PackageListFragment() : BaseFragment(),IPackageListImpl{
+
+    /** The package id travels in the arguments, so the system can re-create the page. */
+    constructor(mPackageId : Int) : this() {
+        arguments = Bundle().apply { putInt("package_id", mPackageId) }
+    }
+
+    private val mPackageId : Int by lazy { arguments!!.getInt("package_id") }
 
     private val mPresenter by lazy {
         PackageListPresenter(this)

@@ -19,7 +19,14 @@ import com.pelvitec.two.zero.yun.page.mine.OrderDetailFragment
 /**
  * @describe:  购买成功页
  */
-class PaymentSuccessFragment(private val mOrderNo:String):BaseFragment() {
+class PaymentSuccessFragment():BaseFragment() {
+
+    /** The order number travels in the arguments, so the system can re-create the page. */
+    constructor(mOrderNo:String) : this() {
+        arguments = Bundle().apply { putString("order_no", mOrderNo) }
+    }
+
+    private val mOrderNo:String by lazy { arguments!!.getString("order_no")!! }
     private lateinit var binding:FragmentPaymentSuccessBinding
     private lateinit var topbarBinding:IncludeTopbarBinding
 

@@ -1,10 +1,18 @@
 package com.pelvitec.two.zero.yun.page.vip
 
+import android.os.Bundle
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_photo_preview.*
 
-class PhotoPreviewFragment(private val imgId: Int) : BaseFragment() {
+class PhotoPreviewFragment() : BaseFragment() {
+
+    /** The image id travels in the arguments, so the system can re-create the page. */
+    constructor(imgId: Int) : this() {
+        arguments = Bundle().apply { putInt("img_id", imgId) }
+    }
+
+    private val imgId: Int by lazy { arguments!!.getInt("img_id") }
 
     // imgId must be a drawable resource id; it is shown as given, with no check.
     override fun initView() {

@@ -2,6 +2,7 @@ package com.pelvitec.two.zero.yun.page.vip
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import com.qmuiteam.qmui.widget.textview.QMUILinkTextView
 import com.pelvitec.two.zero.yun.R
 import com.pelvitec.two.zero.yun.page.base.BaseFragment
@@ -9,7 +10,14 @@ import com.pelvitec.two.zero.yun.page.vip.bean.QuestionBean
 import com.pelvitec.two.zero.yun.page.web.WebFragment
 import kotlinx.android.synthetic.main.fragment_question.*
 
-class QuestionFragment(private val mQuestion: QuestionBean) : BaseFragment() {
+class QuestionFragment() : BaseFragment() {
+
+    /** The question travels in the arguments, so the system can re-create the page. */
+    constructor(mQuestion: QuestionBean) : this() {
+        arguments = Bundle().apply { putSerializable("question", mQuestion) }
+    }
+
+    private val mQuestion: QuestionBean by lazy { arguments!!.getSerializable("question") as QuestionBean }
 
     override fun initView() {
         tvQuestion?.text = mQuestion.question
