@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.RestoreHost;
 import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
 import com.pelvitec.two.zero.yun.basiclib.enums.MessageType;
 import com.pelvitec.two.zero.yun.jpush.JpushReceiver;
@@ -35,6 +36,7 @@ import com.pelvitec.two.zero.yun.page.message.SystemMessageFragment;
 import com.pelvitec.two.zero.yun.page.roam.RoamPreviewFragment;
 import com.pelvitec.two.zero.yun.page.roam.cardShare.CardShareFragment2;
 import com.pelvitec.two.zero.yun.page.web.WebActivity;
+import com.pelvitec.two.zero.yun.page.web.WebFragment;
 import com.pelvitec.two.zero.yun.page.web.X5WebFragment;
 
 import org.junit.Test;
@@ -187,6 +189,17 @@ public class FlutterBridgeTest {
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
+    }
+
+    @Test
+    public void theWebPagesComeBackOnTheirAddressAndTitleWhenTheSystemRecreatesThem() {
+        String url = Constants.INSTANCE.getURL_HOST() + "help";
+        List<Fragment> pages = List.of(RestoreHost.page(new WebFragment(url, "Help", true, "", "", "")),
+                RestoreHost.page(new X5WebFragment(url, true, "Help", false, "", "", "", false)));
+        for (Fragment page : pages) {
+            assertEquals(url, BrowseScreensTest.loadedUrl(page));
+            assertEquals("Help", ((TextView) page.requireView().findViewById(R.id.topbar_title_tv)).getText().toString());
+        }
     }
 
     @Test

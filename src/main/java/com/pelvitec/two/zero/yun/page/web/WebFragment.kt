@@ -42,8 +42,33 @@ import pub.devrel.easypermissions.EasyPermissions
  * @description Web页面
  */
 @Suppress("DEPRECATION")
-class WebFragment(private val mUrl: String, private var mTitleBarTitle: String = "", private val showTitleBar: Boolean = true,
-                  private var mShareTitle: String = "", private val mShareDes: String = "", private var mTitle: String = "") : BaseFragment() {
+class WebFragment() : BaseFragment() {
+
+    /** The page's values travel in the arguments, so the system can re-create the page. */
+    constructor(mUrl: String, mTitleBarTitle: String = "", showTitleBar: Boolean = true,
+                mShareTitle: String = "", mShareDes: String = "", mTitle: String = "") : this() {
+        arguments = Bundle().apply {
+            putString("url", mUrl)
+            putString("title_bar_title", mTitleBarTitle)
+            putBoolean("show_title_bar", showTitleBar)
+            putString("share_title", mShareTitle)
+            putString("share_des", mShareDes)
+            putString("title", mTitle)
+        }
+    }
+
+    private val mUrl: String by lazy { arguments!!.getString("url")!! }
+    private var mTitleBarTitle: String
+        get() = arguments!!.getString("title_bar_title")!!
+        set(value) = arguments!!.putString("title_bar_title", value)
+    private val showTitleBar: Boolean by lazy { arguments!!.getBoolean("show_title_bar") }
+    private var mShareTitle: String
+        get() = arguments!!.getString("share_title")!!
+        set(value) = arguments!!.putString("share_title", value)
+    private val mShareDes: String by lazy { arguments!!.getString("share_des")!! }
+    private var mTitle: String
+        get() = arguments!!.getString("title")!!
+        set(value) = arguments!!.putString("title", value)
     private lateinit var topbarBinding : IncludeWebviewTopbarBinding
     private lateinit var mUmWeb: UMWeb
     private lateinit var mQQShareType: SHARE_MEDIA

@@ -46,14 +46,45 @@ import com.jalvinor.pack.baselib.ext.showTwoActionDialog
 import pub.devrel.easypermissions.EasyPermissions
 
 //普通的加载网页的fragment
-class X5WebFragment(val url: String,
-                    private val showTitleBar: Boolean = true,
-                    var mTitle: String = "",
-                    var mPreviewTour: Boolean = false,//是否为预览页，是的话，分享单独处理
-                    var mRemark : String = "",
-                    var thumbUrl : String = "",//预览页默认的缩略图地址
-                    val mFirstUrl : String = "",//第一次传过来的URL
-                    val mIsFind : Boolean = false) : BaseFragment() {
+class X5WebFragment() : BaseFragment() {
+
+    /** The page's values travel in the arguments, so the system can re-create the page. */
+    constructor(url: String,
+                showTitleBar: Boolean = true,
+                mTitle: String = "",
+                mPreviewTour: Boolean = false,//是否为预览页，是的话，分享单独处理
+                mRemark : String = "",
+                thumbUrl : String = "",//预览页默认的缩略图地址
+                mFirstUrl : String = "",//第一次传过来的URL
+                mIsFind : Boolean = false) : this() {
+        arguments = Bundle().apply {
+            putString("url", url)
+            putBoolean("show_title_bar", showTitleBar)
+            putString("title", mTitle)
+            putBoolean("preview_tour", mPreviewTour)
+            putString("remark", mRemark)
+            putString("thumb_url", thumbUrl)
+            putString("first_url", mFirstUrl)
+            putBoolean("is_find", mIsFind)
+        }
+    }
+
+    val url: String by lazy { arguments!!.getString("url")!! }
+    private val showTitleBar: Boolean by lazy { arguments!!.getBoolean("show_title_bar") }
+    var mTitle: String
+        get() = arguments!!.getString("title")!!
+        set(value) = arguments!!.putString("title", value)
+    var mPreviewTour: Boolean
+        get() = arguments!!.getBoolean("preview_tour")
+        set(value) = arguments!!.putBoolean("preview_tour", value)
+    var mRemark : String
+        get() = arguments!!.getString("remark")!!
+        set(value) = arguments!!.putString("remark", value)
+    var thumbUrl : String
+        get() = arguments!!.getString("thumb_url")!!
+        set(value) = arguments!!.putString("thumb_url", value)
+    val mFirstUrl : String by lazy { arguments!!.getString("first_url")!! }
+    val mIsFind : Boolean by lazy { arguments!!.getBoolean("is_find") }
 
     private lateinit var binding: FragmentX5WebBinding
     private lateinit var topbarBinding: IncludeWebviewTopbarBinding
