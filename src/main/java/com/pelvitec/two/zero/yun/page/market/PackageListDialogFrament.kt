@@ -86,6 +86,7 @@ class PackageListDialogFrament() :
     }
 
     var mMarketDetailFragment: MarketDetailFragment? = null
+        get() = field ?: parentFragment as MarketDetailFragment?
 
     /**
      * A null manager silently shows nothing.
