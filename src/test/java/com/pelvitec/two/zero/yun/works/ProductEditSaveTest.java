@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.RestoreHost;
 import com.pelvitec.two.zero.yun.page.edit.ProductEditFragment;
 import com.pelvitec.two.zero.yun.page.edit.js.JsCallbackFunction;
 import com.pelvitec.two.zero.yun.page.main.HomeActivity;
@@ -101,6 +102,20 @@ public class ProductEditSaveTest {
         JsonObject hotspot = scene.getAsJsonArray("hotspot").get(0).getAsJsonObject();
         assertEquals(30.0, hotspot.get("ath").getAsDouble(), 0);
         assertEquals(5.0, hotspot.get("atv").getAsDouble(), 0);
+    }
+
+    @Test
+    public void theEditorComesBackOnItsWorkWhenTheSystemReCreatesIt() {
+        YunServer server = AppRunner.server();
+        Store.Account account = RoamHost.signedIn(server);
+        String pid = server.store.legacy.addProduct(server.store, account.id, "Lake", 0, "Shore");
+        RoamHost host = RestoreHost.recreate(h -> {
+            h.loadRootFragment(RoamHost.CONTAINER, new ProductEditFragment(pid));
+            // The work's data arrives before the app is put away.
+            AppRunner.idle(1500);
+        });
+        ProductEditFragment editor = (ProductEditFragment) host.getSupportFragmentManager().findFragmentById(RoamHost.CONTAINER);
+        assertEquals(pid, editor.getPid());
     }
 
     /** The first shown view of this id and type under root (the editor and its dialogs share some ids). */

@@ -295,6 +295,7 @@ public class ProductEditFragment extends BaseFragment
 
     @Override
     public void initData() {
+        mPid = getArguments().getString("pid");
         // Collections are created here, before the adapters in initView wrap mCategoryRootData,
         // mShowCategoryData and mEffectData.
         mPresenter = new ProductEditPresenterImpl(this);
@@ -310,8 +311,14 @@ public class ProductEditFragment extends BaseFragment
         mEffectData = new ArrayList<>();
     }
 
+    public ProductEditFragment() {
+    }
+
+    /** The work's pid travels in the arguments, so the system can re-create the page. */
     public ProductEditFragment(String pid) {
-        mPid = pid;
+        Bundle bundle = new Bundle();
+        bundle.putString("pid", pid);
+        setArguments(bundle);
     }
 
     @Override
