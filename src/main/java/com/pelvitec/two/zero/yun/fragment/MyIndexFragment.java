@@ -87,14 +87,18 @@ public class MyIndexFragment extends Fragment implements  DataListener {
         DOWNLOAD
     }
 
+    public MyIndexFragment() {
+    }
+
     /**
-     * The context, channel id and page type are kept only in fields, not in the arguments bundle,
-     * so they are not restored if the system recreates the fragment.
+     * The channel id and page type travel in the arguments, so the system can re-create the
+     * fragment; the context is the fragment's own activity.
      */
     public MyIndexFragment(Context context, int channelId, PAGE_TYPE pageType){
-        this.context=context;
-        this.channelId=channelId;
-        this.pageType=pageType;
+        Bundle bundle = new Bundle();
+        bundle.putInt("channel_id", channelId);
+        bundle.putSerializable("page_type", pageType);
+        setArguments(bundle);
     }
     private void initViews() {
         loginLayout = (LinearLayout) rootView.findViewById(R.id.login_layout);
@@ -223,6 +227,9 @@ public class MyIndexFragment extends Fragment implements  DataListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
+        channelId = getArguments().getInt("channel_id");
+        pageType = (PAGE_TYPE) getArguments().getSerializable("page_type");
         // Only the login-dependent pages listen for "login" and "logout" broadcasts; s() uses the
         // same test to unregister, so the two checks must stay the same.
         if((!pageType.equals(PAGE_TYPE.CHANNEL))&&(!pageType.equals(PAGE_TYPE.VIDEO))){

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvitec.two.zero.login.LoginRegisterActivity;
+import com.pelvitec.two.zero.my.panos.MyPanoramasActivity;
+import com.pelvitec.two.zero.yun.App;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.MainActivity;
 import com.pelvitec.two.zero.yun.R;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -69,6 +74,33 @@ public class OldTabScreenTest extends LegacyTestBase {
         ListView follow = activity.findViewById(R.id.pull_refresh_list);
         shadowOf(follow).populateItems();
         assertEquals("Harbour at night", ((TextView) follow.getChildAt(0).findViewById(R.id.product_title_text)).getText().toString());
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void myWorksComeBackWhenTheSystemReCreatesTheirPage() throws Exception {
+        int owner = addMember("13800000024", "secret24", "Owner").id;
+        server.store.legacy.addProduct(server.store, owner, "Harbour at night", 0, "Pier");
+        logIn("13800000024", "secret24");
+        ActivityController<MyPanoramasActivity> first = Robolectric.buildActivity(MyPanoramasActivity.class).setup();
+        AppRunner.idle(500);
+        // The system ends the app in the background and re-creates "My works" from its saved state.
+        Bundle saved = new Bundle();
+        first.pause().saveInstanceState(saved).stop();
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle read = Bundle.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        first.destroy();
+        MyPanoramasActivity works = Robolectric.buildActivity(MyPanoramasActivity.class).setup(read).get();
+        waitFor(() -> {
+            ListView list = works.findViewById(R.id.pull_refresh_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1 + 1;
+        });
+        ListView list = works.findViewById(R.id.pull_refresh_list);
+        shadowOf(list).populateItems();
+        assertEquals("Harbour at night", ((TextView) list.getChildAt(0).findViewById(R.id.product_title_text)).getText().toString());
     }
 
     @Test
