@@ -291,6 +291,16 @@ public class BrowseScreensTest {
         assertEquals(Constants.INSTANCE.getURL_3D_ROAM() + space, loadedUrl(player));
     }
 
+    @Test
+    public void theAuthorPageAndTheTourPlayersComeBackWithTheirWorkWhenTheSystemReCreatesThem() {
+        AuthorFlutterFragment authorPage = RestoreHost.page(new AuthorFlutterFragment(author.uid));
+        assertEquals(author.uid, authorPage.getMUid());
+        Fragment player = RestoreHost.page(new RoamPlayerFragment("t1", "Harbour tour", "", "", false));
+        assertEquals(Constants.INSTANCE.getURL_ROAN() + "t1", loadedUrl(player));
+        player = RestoreHost.page(new ThreeDRoamPlayerFragment("s1", "", "", null));
+        assertEquals(Constants.INSTANCE.getURL_3D_ROAM() + "s1", loadedUrl(player));
+    }
+
     /** The address the page's web view was last told to load. */
     static String loadedUrl(Fragment page) {
         View web = page.requireView().findViewById(R.id.web_view);

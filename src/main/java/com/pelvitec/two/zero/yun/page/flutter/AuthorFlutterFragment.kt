@@ -2,6 +2,7 @@ package com.pelvitec.two.zero.yun.page.flutter
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import com.google.gson.Gson
 import com.pelvitec.two.zero.yun.App
 import com.pelvitec.two.zero.yun.R
@@ -20,7 +21,15 @@ import io.flutter.plugin.common.StringCodec
 /**
  * 作者主页Flutter的fragment
  */
-class AuthorFlutterFragment(val mUid: String) : BaseFragment(false) {
+class AuthorFlutterFragment() : BaseFragment(false) {
+
+    /** The author's uid travels in the arguments, so the system can re-create the page. */
+    constructor(mUid: String) : this() {
+        arguments = Bundle().apply { putString("uid", mUid) }
+    }
+
+    val mUid: String by lazy { arguments!!.getString("uid")!! }
+
     override fun getUi(): Int = R.layout.fragment_flutter
 
     override fun getPageName(): String = "flutter作者主页"

@@ -41,13 +41,24 @@ import com.tencent.smtt.sdk.WebViewClient
 
 import org.jetbrains.anko.runOnUiThread
 
-class RoamPlayerFragment(
-    private val mTid: String,
-    private val mName: String,
-    private val mThumbUrl: String,
-    private val mRemark: String,
-    private val isMine: Boolean
-) : BaseFragment(false), IProductPlayerViewImpl {
+class RoamPlayerFragment() : BaseFragment(false), IProductPlayerViewImpl {
+
+    /** The work's values travel in the arguments, so the system can re-create the page. */
+    constructor(mTid: String, mName: String, mThumbUrl: String, mRemark: String, isMine: Boolean) : this() {
+        arguments = Bundle().apply {
+            putString("tid", mTid)
+            putString("name", mName)
+            putString("thumb_url", mThumbUrl)
+            putString("remark", mRemark)
+            putBoolean("is_mine", isMine)
+        }
+    }
+
+    private val mTid: String by lazy { arguments!!.getString("tid")!! }
+    private val mName: String by lazy { arguments!!.getString("name")!! }
+    private val mThumbUrl: String by lazy { arguments!!.getString("thumb_url")!! }
+    private val mRemark: String by lazy { arguments!!.getString("remark")!! }
+    private val isMine: Boolean by lazy { arguments!!.getBoolean("is_mine") }
 
     internal lateinit var binding: FragmentProductPlayerBinding
 

@@ -26,12 +26,23 @@ import com.pelvitec.two.zero.yun.util.showShare3DRoamDialog
 /**
  * @Description 3D空间漫游
  */
-class ThreeDRoamPlayerFragment(
-    private val mTid: String,
-    private val mThumbUrl: String,
-    private val mRemark: String,
-    private val shareTitle: String? = null
-) : BaseFragment(false) {
+class ThreeDRoamPlayerFragment() : BaseFragment(false) {
+
+    /** The work's values travel in the arguments, so the system can re-create the page. */
+    constructor(mTid: String, mThumbUrl: String, mRemark: String, shareTitle: String? = null) : this() {
+        arguments = Bundle().apply {
+            putString("tid", mTid)
+            putString("thumb_url", mThumbUrl)
+            putString("remark", mRemark)
+            putString("share_title", shareTitle)
+        }
+    }
+
+    private val mTid: String by lazy { arguments!!.getString("tid")!! }
+    private val mThumbUrl: String by lazy { arguments!!.getString("thumb_url")!! }
+    private val mRemark: String by lazy { arguments!!.getString("remark")!! }
+    private val shareTitle: String? by lazy { arguments!!.getString("share_title") }
+
     private lateinit var binding: Fragment3dRomaPlayerBinding
     /**
      * Built once from the fixed prefix plus mTid, so the page loaded and the link shared by the
@@ -100,7 +111,7 @@ class ThreeDRoamPlayerFragment(
         topbarRightShareImage.setOnClickListener {
             // Fall back to the page title that onPageFinished put in the title bar when no share
             // title was passed in.
-            var mTitle = if (shareTitle.isNullOrEmpty()) topbarTitleTv.text.toString() else shareTitle
+            var mTitle = if (shareTitle.isNullOrEmpty()) topbarTitleTv.text.toString() else shareTitle!!
             showShare3DRoamDialog(url, mTitle, mThumbUrl, mRemark)
         }
         binding.topbar?.visibility = View.VISIBLE
