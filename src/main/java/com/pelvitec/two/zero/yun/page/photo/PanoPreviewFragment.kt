@@ -20,7 +20,15 @@ import org.jetbrains.anko.dip
 /**
  * Deleting removes items from the list passed in, so the caller's list is changed too.
  */
-class PanoPreviewFragment(private val mPhotoList: ArrayList<CameraBean>) : BaseFragment() {
+class PanoPreviewFragment() : BaseFragment() {
+
+    /** The photo list travels in the arguments, so the system can re-create the page. */
+    constructor(mPhotoList: ArrayList<CameraBean>) : this() {
+        arguments = Bundle().apply { putSerializable("photo_list", mPhotoList) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val mPhotoList: ArrayList<CameraBean> by lazy { arguments!!.getSerializable("photo_list") as ArrayList<CameraBean> }
 
     private lateinit var binding: FragmentPanoPreviewBinding
     private var mCurrentPhoto: CameraBean? = null

@@ -24,16 +24,23 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.jalvinor.pack.baselib.widget.EditView;
 import com.jalvinor.pack.cameralib.theta.standin.OscCameraStandIn;
 import com.melsatra.camera.CameraStandIn;
 import com.melsatra.camera.InstaCamera;
 import com.melsatra.sdkcamera.camera.InstaCameraManager;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.RestoreHost;
 import com.pelvitec.two.zero.yun.page.main.HomeActivity;
 import com.pelvitec.two.zero.yun.page.main.MainActivity;
 import com.pelvitec.two.zero.yun.basiclib.costant.Constants;
+import com.pelvitec.two.zero.yun.page.photo.bean.CameraBean;
+import com.pelvitec.two.zero.yun.page.base.BaseFragment;
+import com.pelvitec.two.zero.yun.page.photo.view.EditNameBottomSheetDialog;
+import com.pelvitec.two.zero.yun.page.photo.view.SelectCaremaBottomSheetDialog;
 import com.pelvitec.two.zero.yun.page.roam.ThetaFragment;
+import com.pelvitec.two.zero.yun.roam.RoamHost;
 import com.pelvitec.two.zero.yun.page.roam.event.AddLocalSceneSuccessEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -197,6 +204,53 @@ public class CaptureScreensTest {
         for (int mode : new int[]{R.string.insta_360_text, R.string.insta_360_delay_10_seconds}) {
             String text = RuntimeEnvironment.getApplication().getString(mode);
             assertTrue(text + " is drawn", drawn(picture, AppRunner.find(camera, TextView.class, text)));
+        }
+    }
+
+    @Test
+    public void thePreviewTheNameDialogAndTheCameraPickerComeBackWhenTheSystemReCreatesThem() throws Exception {
+        File shot = folder.newFile("hall.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+            Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<CameraBean> shots = new ArrayList<>();
+        shots.add(new CameraBean("Hall", shot.getPath(), "2026.01.01 10:00:00", 1L));
+        Fragment preview = RestoreHost.page(new PanoPreviewFragment(shots));
+        assertEquals("Hall", ((TextView) preview.requireView().findViewById(R.id.tvName)).getText().toString());
+        RoamHost host = RestoreHost.recreate(h -> new EditNameBottomSheetDialog(h, new CameraBean("Kitchen", "", "", 2L))
+                .show(h.getSupportFragmentManager(), "editName"));
+        Fragment dialog = host.getSupportFragmentManager().findFragmentByTag("editName");
+        assertEquals("Kitchen", ((EditView) dialog.requireView().findViewById(R.id.etTitle)).getText());
+
+        // The camera picker, shown as the main page shows it: by a child page of the page that starts the cameras.
+        InstaCamera.standInDir = folder.newFolder("camera");
+        host = RestoreHost.recreate(h -> {
+            Page main = new Page();
+            h.loadRootFragment(RoamHost.CONTAINER, main);
+            AppRunner.idle(300);
+            Page flutter = new Page();
+            main.getChildFragmentManager().beginTransaction().add(flutter, "flutter").commitNow();
+            new SelectCaremaBottomSheetDialog(main, 2).show(flutter.getChildFragmentManager(), "selectCamera");
+        });
+        Fragment picker = host.getSupportFragmentManager().findFragmentById(RoamHost.CONTAINER).getChildFragmentManager()
+                .findFragmentByTag("flutter").getChildFragmentManager().findFragmentByTag("selectCamera");
+        AppRunner.tap(picker.requireView().findViewById(R.id.btn_insta360));
+        AppRunner.idle(1000);
+        ISupportFragment top = host.getTopFragment();
+        assertTrue(String.valueOf(top), top instanceof Insta360Fragment1);
+        assertEquals(2, ((Insta360Fragment1) top).getMVersionType());
+    }
+
+    /** A bare page: the main page and its child that shows the camera picker. */
+    public static class Page extends BaseFragment {
+        @Override
+        public String getPageName() {
+            return "page";
+        }
+
+        @Override
+        public int getUi() {
+            return R.layout.fragment_flutter;
         }
     }
 

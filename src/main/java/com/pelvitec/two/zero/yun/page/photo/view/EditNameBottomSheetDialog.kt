@@ -25,8 +25,16 @@ import com.jalvinor.pack.baselib.widget.EditView
  * Edits a photo's name in place on mPhotoBean and keeps a shared history of used names under the
  * Hawk key "key_photo_name".
  */
-class EditNameBottomSheetDialog(private val mContext: Context, private val mPhotoBean: CameraBean) :
-    BottomSheetDialogFragment() {
+class EditNameBottomSheetDialog() : BottomSheetDialogFragment() {
+
+    /** The photo travels in the arguments, so the system can re-create the dialog. */
+    constructor(mContext: Context, mPhotoBean: CameraBean) : this() {
+        arguments = Bundle().apply { putSerializable("photo_bean", mPhotoBean) }
+    }
+
+    private val mContext: Context get() = requireContext()
+
+    private val mPhotoBean: CameraBean by lazy { arguments!!.getSerializable("photo_bean") as CameraBean }
 
     private lateinit var binding: ViewEditNameBinding
 

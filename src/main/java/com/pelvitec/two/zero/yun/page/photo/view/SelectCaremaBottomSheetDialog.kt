@@ -16,12 +16,21 @@ import com.pelvitec.two.zero.yun.page.roam.ThetaFragment
 /**
  * 相机选择弹窗
  */
-class SelectCaremaBottomSheetDialog(
-    private val fragment: BaseFragment,
-    private val versionType: Int
-) : BottomSheetDialogFragment() {
+class SelectCaremaBottomSheetDialog() : BottomSheetDialogFragment() {
+
     /**
-     * Overwritten from the constructor value in onViewCreated; the 2 only holds before the view
+     * The version type travels in the arguments, so the system can re-create the dialog; the page
+     * that starts the cameras is the parent of the page whose child fragment manager shows it.
+     */
+    constructor(fragment: BaseFragment, versionType: Int) : this() {
+        arguments = Bundle().apply { putInt("version_type", versionType) }
+    }
+
+    private val fragment: BaseFragment by lazy { requireParentFragment().requireParentFragment() as BaseFragment }
+    private val versionType: Int by lazy { arguments!!.getInt("version_type") }
+
+    /**
+     * Overwritten from the arguments in onViewCreated; the 2 only holds before the view
      * exists.
      */
     private var mVersionType: Int = 2
@@ -43,8 +52,8 @@ class SelectCaremaBottomSheetDialog(
     }
 
     /**
-     * The constructor arguments are copied into fields only here, so the listeners below never see
-     * them before the view is created.
+     * The arguments and the starting page are copied into fields only here, so the listeners below
+     * never see them before the view is created.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
