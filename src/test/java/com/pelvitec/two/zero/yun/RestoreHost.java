@@ -1,5 +1,6 @@
 package com.pelvitec.two.zero.yun;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcel;
 
@@ -28,6 +29,13 @@ public final class RestoreHost {
         ActivityController<RoamHost> first = Robolectric.buildActivity(RoamHost.class).setup();
         open.accept(first.get());
         AppRunner.idle(500);
+        RoamHost second = recreate(first, RoamHost.class);
+        AppRunner.idle(500);
+        return second;
+    }
+
+    /** Ends the running activity as the system does in the background and builds a new one of `type` from its state. */
+    public static <A extends Activity> A recreate(ActivityController<? extends A> first, Class<A> type) {
         Bundle saved = new Bundle();
         first.pause().saveInstanceState(saved).stop();
         Parcel parcel = Parcel.obtain();
@@ -36,9 +44,7 @@ public final class RestoreHost {
         Bundle read = Bundle.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         first.destroy();
-        ActivityController<RoamHost> second = Robolectric.buildActivity(RoamHost.class).setup(read);
-        AppRunner.idle(500);
-        return second.get();
+        return Robolectric.buildActivity(type).setup(read).get();
     }
 
     /** The page, opened as the first page of a host, as the re-created host holds it. */

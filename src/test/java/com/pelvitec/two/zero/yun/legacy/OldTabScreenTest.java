@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +17,7 @@ import com.pelvitec.two.zero.yun.App;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.MainActivity;
 import com.pelvitec.two.zero.yun.R;
+import com.pelvitec.two.zero.yun.RestoreHost;
 import com.pelvitec.two.zero.yun.StartActivity;
 
 import org.junit.Test;
@@ -85,15 +84,7 @@ public class OldTabScreenTest extends LegacyTestBase {
         ActivityController<MyPanoramasActivity> first = Robolectric.buildActivity(MyPanoramasActivity.class).setup();
         AppRunner.idle(500);
         // The system ends the app in the background and re-creates "My works" from its saved state.
-        Bundle saved = new Bundle();
-        first.pause().saveInstanceState(saved).stop();
-        Parcel parcel = Parcel.obtain();
-        saved.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Bundle read = Bundle.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        first.destroy();
-        MyPanoramasActivity works = Robolectric.buildActivity(MyPanoramasActivity.class).setup(read).get();
+        MyPanoramasActivity works = RestoreHost.recreate(first, MyPanoramasActivity.class);
         waitFor(() -> {
             ListView list = works.findViewById(R.id.pull_refresh_list);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1 + 1;
