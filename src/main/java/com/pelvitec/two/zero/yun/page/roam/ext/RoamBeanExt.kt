@@ -52,11 +52,11 @@ fun RoamBean.deleteSceondCategorySort(categoryId:Int,isOnly:Boolean,parentCatego
     HawkUtil.editProduct(this)
 }
 /**
- * The count parameter is not read. Only scenes whose categoryId equals categoryId exactly are
- * removed.
+ * count is the number of child categories. Their ids follow categoryId (see moveFirstCategorySort),
+ * so the scenes of the category and of its children, categoryId to categoryId + count, are removed.
  */
 fun RoamBean.deleteFirstCategorySort(categoryId:Int,count:Int){
-    var scenesList = scenes.filter { it.categoryId == categoryId }
+    var scenesList = scenes.filter { it.categoryId >= categoryId && it.categoryId <= categoryId + count }
     scenes.removeAll(scenesList)
     HawkUtil.editProduct(this)
 }
