@@ -1,7 +1,7 @@
 /*
  * Replacement for the framebuffer helper of the engine's media utilities, which is not in this
  * tree: an RGBA texture of the given size attached to a framebuffer with GLES30. bind() makes it the
- * draw target; getTexture() is the texture drawn into.
+ * draw target; getTexture() is the texture drawn into; release() deletes both.
  */
 package com.melsatra.bmgmedia.utils;
 
@@ -11,8 +11,12 @@ public class FboTarget {
 
     private final int mFramebuffer;
     private final int mTexture;
+    private final int mWidth;
+    private final int mHeight;
 
     public FboTarget(int width, int height) {
+        mWidth = width;
+        mHeight = height;
         int[] ids = new int[1];
         GLES30.glGenTextures(1, ids, 0);
         mTexture = ids[0];
@@ -39,5 +43,18 @@ public class FboTarget {
 
     public int getTexture() {
         return mTexture;
+    }
+
+    public int getWidth() {
+        return mWidth;
+    }
+
+    public int getHeight() {
+        return mHeight;
+    }
+
+    public void release() {
+        GLES30.glDeleteFramebuffers(1, new int[] {mFramebuffer}, 0);
+        GLES30.glDeleteTextures(1, new int[] {mTexture}, 0);
     }
 }

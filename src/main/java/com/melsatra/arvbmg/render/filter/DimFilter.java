@@ -99,6 +99,12 @@ public class DimFilter extends NativeGLFilterAdapter {
             final int[] temp = new int[] {vao};
             GLES30.glDeleteVertexArrays(1, IntBuffer.wrap(temp));
         }
+        for (int i = 0; i < fboTargets.length; i++) {
+            if (fboTargets[i] != null) {
+                fboTargets[i].release();
+                fboTargets[i] = null;
+            }
+        }
     }
 
     @Override
@@ -106,8 +112,12 @@ public class DimFilter extends NativeGLFilterAdapter {
         Log.i(TAG, "fboIndex = " + fboIndex);
 
         NativeGLFilter.TextureInfo textureInfo = inputInfos[0];
-        // FBOs are created lazily at the first input's size and never resized when the input size
-        // changes.
+        // FBOs are created lazily at the input's size, and made again when the input size changes.
+        if (fboTargets[fboIndex] != null && (fboTargets[fboIndex].getWidth() != textureInfo.width
+                || fboTargets[fboIndex].getHeight() != textureInfo.height)) {
+            fboTargets[fboIndex].release();
+            fboTargets[fboIndex] = null;
+        }
         if (fboTargets[fboIndex] == null) {
             fboTargets[fboIndex] = new FboTarget(textureInfo.width, textureInfo.height);
         }
