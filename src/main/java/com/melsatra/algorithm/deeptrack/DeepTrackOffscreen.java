@@ -3,8 +3,8 @@ package com.melsatra.algorithm.deeptrack;
 import com.melsatra.graphicpath.render.HybridRender;
 
 /**
- * Every override returns null, false, 0 or an empty array, and release does nothing, so callers
- * get no error code from this tracker.
+ * Every override returns null, false, 0 or an empty array, so callers get no error code from this
+ * tracker; release frees the native object made in the constructor.
  */
 public class DeepTrackOffscreen extends DeepTrackAbstract {
     private static final String TAG = "DeepTrackOffscreen";
@@ -32,7 +32,7 @@ public class DeepTrackOffscreen extends DeepTrackAbstract {
 
     @Override
     public void release() {
-
+        free();
     }
 
     @Override
