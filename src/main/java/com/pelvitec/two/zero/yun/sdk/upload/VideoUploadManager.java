@@ -194,15 +194,13 @@ class VideoUploadManager {
         // becomes 65.
         int duration = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
         String fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-        // The int cast is safe for sizes below about 2 GB; larger files that still pass the 3 GB
-        // check come out negative.
-        connectSocket(name, fileName, videoPath, (int) size, duration, width, height);
+        connectSocket(name, fileName, videoPath, size, duration, width, height);
     }
     /**
      * Asks the platform for an upload task and temporary OSS credentials; the first parameter is
      * the socket's fileName, not the video title.
      */
-    private void createUploadRequest(final String name, final String videoPath, final int size, int duration, int width, int height) {
+    private void createUploadRequest(final String name, final String videoPath, final long size, int duration, int width, int height) {
         //设置请求体的属性
         FormBody.Builder builder = new FormBody.Builder();
         // The file id is the file MD5 followed by the duration and size as decimal digits, then
@@ -432,7 +430,7 @@ class VideoUploadManager {
      * The socket is opened before the upload task is created so that the transcode result for this
      * videoId cannot be missed.
      */
-    private void connectSocket(final String name, final String fileName, final String videoPath, final int size, final int duration, final int width, final int height) {
+    private void connectSocket(final String name, final String fileName, final String videoPath, final long size, final int duration, final int width, final int height) {
         SocketUtils.getInstance().onDestroySocket();
         isFirstConnectSocket = true;
         SocketUtils.getInstance().socket(mContext, new AbstractSocketListener() {
