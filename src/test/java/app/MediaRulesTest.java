@@ -11,6 +11,7 @@ import android.app.Application;
 
 import com.melsatra.arvbmg.exporter.ViewRect;
 import com.melsatra.arvbmg.previewer.ClipRenderInfo;
+import com.melsatra.arvbmg.util.MTUtils;
 import com.melsatra.insta360.basemedia.ui.player.video.SimpleVideoParams;
 import com.melsatra.sdkmedia.work.WorkWrapper;
 import com.melsatra.insta360.basemedia.ui.player.params.playstate.StatePoint;
@@ -19,8 +20,11 @@ import org.joml.Quaternionf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -35,8 +39,8 @@ import app.resourcecache.ResourceLruCache;
 import media.util.QuaternionUtils;
 
 /**
- * Java rules the media SDK rests on: view-point interpolation, the resource cache, version order
- * and capture times read from file names.
+ * Java rules the media SDK rests on: view-point interpolation, the resource cache, version order,
+ * capture times read from file names and bytes written to files.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -112,6 +116,19 @@ public class MediaRulesTest {
         assertEquals(expected.getTimeInMillis(), FileTimeParser.parseCreationTime("/DCIM/IMG_20240102_123045_00_123.insp"));
         assertEquals(expected.getTimeInMillis(), FileTimeParser.parseCreationTime("VID_20240102_123045_123(1).mp4"));
         assertEquals(0L, FileTimeParser.parseCreationTime("IMG_20240102.jpg"));
+    }
+
+    @Test
+    public void bytesWrittenWithoutOverwriteKeepAnExistingFileUnlessAppended() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "kept.bin");
+        assertTrue(MTUtils.write2SD(new byte[]{1, 2, 3}, file.getPath(), false));
+
+        assertFalse(MTUtils.write2SD(new byte[]{9}, file.getPath(), false));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(file.toPath()));
+        assertTrue(MTUtils.write2SD(new byte[]{4}, 0, -1, file.getPath(), false, true));
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(file.toPath()));
+        assertTrue(MTUtils.write2SD(new byte[]{5}, file.getPath(), true));
+        assertArrayEquals(new byte[]{5}, Files.readAllBytes(file.toPath()));
     }
 
     private static ClipRenderInfo clip(int modelType, int highlights) {

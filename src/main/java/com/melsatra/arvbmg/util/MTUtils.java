@@ -137,13 +137,15 @@ public class MTUtils {
             return false;
         }
 
-        // With overwrite false an existing file is kept, and the FileOutputStream below then
-        // truncates it unless append is set.
+        // With overwrite false an existing file is kept: nothing is written and false is returned,
+        // unless append is set, which adds the bytes to its end.
         if (file.exists()) {
             if (overwrite) {
                 if (!file.delete()) {
                     return false;
                 }
+            } else if (!append) {
+                return false;
             }
         } else {
             // getParentFile() is null for a bare file name, which would throw here.
