@@ -1,6 +1,7 @@
 package com.pelvitec.two.zero.yun.roam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import com.pelvitec.two.zero.yun.page.roam.ItemTouchHelperCallback;
 import com.pelvitec.two.zero.yun.page.roam.PackageMainFragment;
 import com.pelvitec.two.zero.yun.page.roam.SceneLibraryFragment;
 import com.pelvitec.two.zero.yun.page.roam.SelectMusicFragment;
+import com.pelvitec.two.zero.yun.page.roam.enum_.SceneLibApplyType;
+import com.pelvitec.two.zero.yun.page.roam.enum_.SceneLibType;
 import com.pelvitec.two.zero.yun.page.roam.sceneLibrary.SceneLibFragment;
 import com.pelvitec.two.zero.yun.page.vip.bean.ToolRightsBean;
 import com.pelvitec.two.zero.yun.util.ToolRightUtil;
@@ -41,8 +44,8 @@ import yunserver.YunServer;
 
 /**
  * The tour editor's settings as the app opens them on a served tour: background music, the logo and the opening
- * animation, each saved on leaving; then the rules the editor rests on (scene order, the free user's scene limit,
- * the members-only logo).
+ * animation, each saved on leaving; then the rules the editor rests on (scene order, scene picks in the scene
+ * library, the free user's scene limit, the members-only logo).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorSettingsTest {
@@ -195,6 +198,30 @@ public class EditorSettingsTest {
         AppRunner.idle(500);
 
         assertEquals(List.of("Buoy", "Anchor", "Crane"), shownScenes());
+    }
+
+    @Test
+    public void aSceneTickedInASubGroupStaysTickedWhenItsRowIsShownAgain() {
+        openTour("{name:'Harbour',category:[{id:1,name:'Quay',children:[{id:2,name:'North'}]}],scenes:["
+                + "{id:11,name:'Pier',categoryId:2,sort:1,type:1,thumbUrl:'pier.jpg'},"
+                + "{id:12,name:'Gate',categoryId:2,sort:2,type:1,thumbUrl:'gate.jpg'}]}");
+        SceneLibFragment library = SceneLibFragment.Companion.newInstance(SceneLibType.TYPE_MORE_SELECT, SceneLibApplyType.TYPE_ALL);
+        editor.start(library);
+        AppRunner.idle(500);
+        RecyclerView groups = AppRunner.laidOut(library.requireView().findViewById(R.id.recyclerScenes));
+        RecyclerView subGroups = groups.getChildAt(0).findViewById(R.id.recyclerview);
+        RecyclerView north = subGroups.getChildAt(0).findViewById(R.id.recyclerview);
+        AppRunner.tapInSight(north.findViewHolderForAdapterPosition(0).itemView);
+        AppRunner.idle(300);
+        assertTrue(north.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check).isSelected());
+
+        // North's row is bound again, as when it scrolls out of sight and back.
+        subGroups.getAdapter().notifyDataSetChanged();
+        AppRunner.laidOut(groups);
+        AppRunner.idle(300);
+        north = subGroups.getChildAt(0).findViewById(R.id.recyclerview);
+        assertTrue(north.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check).isSelected());
+        assertFalse(north.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check).isSelected());
     }
 
     @Test

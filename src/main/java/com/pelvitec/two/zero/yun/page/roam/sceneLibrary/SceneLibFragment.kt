@@ -308,7 +308,8 @@ class SceneLibFragment : BaseFragment() {
             }
 
             // Each category's checked state is the opposite of isSelected, so every category row
-            // follows the select-all state.
+            // follows the select-all state; the single picks kept per group go with mSelectScenes.
+            mSceneAdapter.mSelectedMap.clear()
             mRoamBean.category.forEachIndexed { index, _ ->
                 mSceneAdapter.setItemChecked(index, !requireView().findViewById<TextView>(R.id.tv_all_select).isSelected)
             }

@@ -162,10 +162,11 @@ class SceneLibSecondAdapter(private val mContext: Context,
             itemView.tv_all_select?.visibility = View.VISIBLE
             //选中场景
             itemView.tv_all_select?.isSelected = mSelectedPositions.get(position)
-            // Every scene in the inner adapter mirrors the category's "select all" state on
-            // rebind, so individual picks are not kept across a rebind in multi-select mode.
+            // On rebind a scene is checked when the category's "select all" is on or when it was
+            // picked singly (the picks of the first-level group are kept in mSelectedMap).
             mScenes.forEachIndexed { index, bean ->
-                mSceneLibraryAdapter.setItemChecked(index, itemView.tv_all_select.isSelected)
+                mSceneLibraryAdapter.setItemChecked(index, itemView.tv_all_select.isSelected ||
+                        sceneLibCategoryAdapter.mSelectedMap[mRoamBean.category[firstIndex].id]?.contains(bean) == true)
             }
         }
 
