@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.RestoreHost;
 import com.pelvitec.two.zero.yun.bean.LoginResult;
+import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity;
 import com.pelvitec.two.zero.yun.page.mine.ConfigFragment;
 import com.pelvitec.two.zero.yun.page.mine.MineProductFragment;
 import com.pelvitec.two.zero.yun.page.mine.ProductLib3DFragment;
@@ -198,6 +201,43 @@ public class ProductLibraryTest {
                 && host.getTopFragment() instanceof ConfigFragment);
         assertEquals(3, config().getAsJsonObject("cover").get("type").getAsInt());
         assertEquals(tid, UserUtil.INSTANCE.getUser().getData().getMember().getProperty().getConfig().getCover().getPid());
+    }
+
+    @Test
+    public void aPanoramaIsChosenAsTheCoverAfterRestoringTheDefaultCoverFailed() {
+        String pid = server.store.legacy.addProduct(server.store, account.id, "Harbour panorama", 0, "Pier");
+        chooseCoverAfterAFailedRestore(1, pid, 1);
+    }
+
+    /**
+     * On the cover tab's page, "restore the default cover" is tapped while the server is being upgraded, so the
+     * page stays; then the tab's one work is chosen and confirmed: the server keeps it as the cover.
+     */
+    private void chooseCoverAfterAFailedRestore(int tab, String id, int type) {
+        RoamHost host = host(new ConfigFragment());
+        AppRunner.tapInSight(top(host).findViewById(R.id.ll_thumb));
+        waitFor(() -> host.getTopFragment() instanceof ProductLibFragment);
+        AppRunner.idle(300);
+        ViewPager pager = top(host).findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab, false);
+        RecyclerView list = tabList(pager, tab);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        server.store.upgrading = true;
+        try {
+            AppRunner.tapInSight(page(list).findViewById(R.id.tv_def));
+            waitFor(() -> {
+                Intent next = shadowOf(host).getNextStartedActivity();
+                return next != null && ServerUpgradeActivity.class.getName().equals(next.getComponent().getClassName());
+            });
+        } finally {
+            server.store.upgrading = false;
+        }
+
+        AppRunner.tapInSight(row(list, 0).findViewById(R.id.btn_sel));
+        AppRunner.tapInSight(page(list).findViewById(R.id.btn_add));
+        waitFor(() -> config().has("cover") && id.equals(config().getAsJsonObject("cover").get("pid").getAsString())
+                && host.getTopFragment() instanceof ConfigFragment);
+        assertEquals(type, config().getAsJsonObject("cover").get("type").getAsInt());
     }
 
     @Test

@@ -165,8 +165,9 @@ class ProductLibPanoFragment() :
             if (type == 1) {
                 if (mSelectedProducts.isNotEmpty()) {
                     val cloudProduct = mSelectedProducts.first()
-                    // If cover is null these assignments are skipped, and the config is sent
-                    // without a picked cover.
+                    // Restoring the default cover (tv_def) leaves the cover null, so one is made
+                    // before the picked product is set on it.
+                    mUser.data.member.property.config.cover = mUser.data.member.property.config.cover ?: LoginResult.Data.Member.Property.Config.Cover()
                     mUser.data.member.property.config.cover?.pid = cloudProduct.property.pid
                     mUser.data.member.property.config.cover?.type = 1
                     val gson = Gson()
