@@ -209,6 +209,12 @@ public class ProductLibraryTest {
         chooseCoverAfterAFailedRestore(1, pid, 1);
     }
 
+    @Test
+    public void aTourIsChosenAsTheCoverAfterRestoringTheDefaultCoverFailed() {
+        String tid = RoamRoutes.of(server).putTour(account, named("Old town tour")).get("tid").getAsString();
+        chooseCoverAfterAFailedRestore(0, tid, 3);
+    }
+
     /**
      * On the cover tab's page, "restore the default cover" is tapped while the server is being upgraded, so the
      * page stays; then the tab's one work is chosen and confirmed: the server keeps it as the cover.

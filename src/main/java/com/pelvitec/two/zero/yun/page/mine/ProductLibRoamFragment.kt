@@ -159,6 +159,9 @@ class ProductLibRoamFragment(): BaseFragment(false),IProductLibImpl {
             if(type == 1){
                 if(mSelectedProducts.isNotEmpty()){
                     val mSelectedProduct = mSelectedProducts.first()
+                    // Restoring the default cover (tv_def) leaves the cover null, so one is made
+                    // before the picked product is set on it.
+                    mUser.data.member.property.config.cover=mUser.data.member.property.config.cover ?: LoginResult.Data.Member.Property.Config.Cover()
                     mUser.data.member.property.config.cover?.pid=mSelectedProduct.tid
                     mUser.data.member.property.config.cover?.type=3
                     val gson = Gson()
