@@ -237,9 +237,9 @@ class ApiBiz : IApiBiz {
                     }
                     else -> {
                         Log.e("我的信息", responseBody?.let { body(it) } ?: "null")
-                        // The whole body must be a JSON object with success, message and data.
-                        // getInt, getString and getJSONObject throw if any key is missing, even
-                        // when success is not 1.
+                        // The whole body must be a JSON object with success and message. data is read
+                        // only after success == 1, so a failed response without data still reaches
+                        // failed.
                         val json = JSONObject(responseBody?.let { body(it) })
                         val success: Int
                         val message: String
@@ -247,11 +247,11 @@ class ApiBiz : IApiBiz {
 
                         success = json.getInt("success")
                         message = json.getString("message")
-                        data = json.getJSONObject("data")
 
                         // On success only the data object reaches the listener, mapped to
                         // LoginResult.Data.Member.
                         if (success == 1) {
+                            data = json.getJSONObject("data")
                             //请求成功
                             resultListener.successful(
                                 Gson().fromJson(data.toString(), LoginResult.Data.Member::class.java))
@@ -428,9 +428,9 @@ class ApiBiz : IApiBiz {
 
                         val success = json.getInt("success")
                         val message = json.getString("message")
-                        val data = json.getJSONObject("data")
 
                         if (success == 1) {
+                            val data = json.getJSONObject("data")
                             //请求成功
                             resultListener.successful(data)
                         } else {
@@ -630,11 +630,11 @@ class ApiBiz : IApiBiz {
 
                         val success = json.getInt("success")
                         val message = json.getString("message")
-                        // data is read as a string, so it can be an object or an array. The
-                        // listener gets raw JSON text.
-                        val data = json.getString("data")
 
                         if (success == 1) {
+                            // data is read as a string, so it can be an object or an array. The
+                            // listener gets raw JSON text.
+                            val data = json.getString("data")
                             //请求成功
                             resultListener.successful(data)
                         } else {
@@ -1090,11 +1090,11 @@ class ApiBiz : IApiBiz {
 
                         success = json.getInt("success")
                         message = json.getString("message")
-                        // data is read before the success check, so the response must contain a
-                        // data array even when success is not 1.
-                        data = json.getJSONArray("data")
 
+                        // data is read only after success == 1, so a failed response without a
+                        // data array still reaches failed.
                         if (success == 1) {
+                            data = json.getJSONArray("data")
                             var type = object : TypeToken<List<AddressBean>>() {
 
                             }.type;
@@ -1153,10 +1153,10 @@ class ApiBiz : IApiBiz {
 
                         success = json.getInt("success")
                         message = json.getString("message")
-                        // data must be a JSON object. It reaches the listener as a JSONObject.
-                        data = json.getJSONObject("data")
 
                         if (success == 1) {
+                            // data must be a JSON object. It reaches the listener as a JSONObject.
+                            data = json.getJSONObject("data")
                             resultListener.successful(data)
                         } else {
                             //请求失败
@@ -1221,9 +1221,9 @@ class ApiBiz : IApiBiz {
 
                         success = json.getInt("success")
                         message = json.getString("message")
-                        data = json.getJSONObject("data")
 
                         if (success == 1) {
+                            data = json.getJSONObject("data")
                             resultListener.successful(data)
                         } else {
                             //请求失败
@@ -1267,9 +1267,9 @@ class ApiBiz : IApiBiz {
 
                         success = json.getInt("success")
                         message = json.getString("message")
-                        data = json.getJSONObject("data")
 
                         if (success == 1) {
+                            data = json.getJSONObject("data")
                             resultListener.successful(data)
                         } else {
                             //请求失败
@@ -1313,12 +1313,11 @@ class ApiBiz : IApiBiz {
                         success = json.getInt("success")
                         message = json.getString("message")
 
-                        // data is read and mapped before the success check. A response without a
-                        // data object throws before failed can be called.
-                        data = json.getJSONObject("data")
-                        var bean = Gson().fromJson(data.toString(), MarketServerBean::class.java)
-
+                        // data is read and mapped only after success == 1, so a failed response
+                        // without a data object still reaches failed.
                         if (success == 1) {
+                            data = json.getJSONObject("data")
+                            var bean = Gson().fromJson(data.toString(), MarketServerBean::class.java)
                             resultListener.successful(bean)
                         } else {
                             //请求失败
@@ -1362,11 +1361,10 @@ class ApiBiz : IApiBiz {
                         success = json.getInt("success")
                         message = json.getString("message")
 
-                        // As in getMarketData, the bean is built before success is checked.
-                        data = json.getJSONObject("data")
-                        var bean = Gson().fromJson(data.toString(), MarketDetailBean::class.java)
-
+                        // As in getMarketData, the bean is built only after success is checked.
                         if (success == 1) {
+                            data = json.getJSONObject("data")
+                            var bean = Gson().fromJson(data.toString(), MarketDetailBean::class.java)
                             resultListener.successful(bean)
                         } else {
                             //请求失败
@@ -1404,9 +1402,9 @@ class ApiBiz : IApiBiz {
 
                         success = json.getInt("success")
                         message = json.getString("message")
-                        data = json.getJSONObject("data")
 
                         if (success == 1) {
+                            data = json.getJSONObject("data")
                             // From data, only the "token" string is handed on. getString throws if
                             // it is missing.
                             resultListener.successful(data.getString("token"))
@@ -1449,10 +1447,10 @@ class ApiBiz : IApiBiz {
 
                         success = json.getInt("success")
                         message = json.getString("message")
-                        // data must be present and be an object even on failure, because it is
-                        // read before the success check.
-                        data = json.getJSONObject("data")
+                        // data is read only after success == 1, so a failed response without data
+                        // still reaches failed.
                         if (success == 1) {
+                            data = json.getJSONObject("data")
                             //请求成功
 
                             resultListener.successful(
