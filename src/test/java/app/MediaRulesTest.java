@@ -34,6 +34,8 @@ import app.project.CutsceneProject;
 import app.render.clip.ClipCompareResult;
 import app.render.clip.ClipRenderInfoComparator;
 import app.player.interp.PoseMath;
+import app.player.interp.SmoothedPointTrack;
+import app.player.interp.StepSegment;
 import app.resourcecache.BufferSizeWeigher;
 import app.resourcecache.ResourceLruCache;
 import media.util.QuaternionUtils;
@@ -71,6 +73,29 @@ public class MediaRulesTest {
         assertSame(last, PoseMath.interpolate(track, 20, null, false, null, null));
         assertNull(PoseMath.interpolate(track, 25, null, false, null, null));
         assertNull(PoseMath.interpolate(track, -1, null, false, null, null));
+    }
+
+    @Test
+    public void aClonedTrackIsChangedWithoutTheOriginal() {
+        StepSegment track = new StepSegment();
+        track.setPoints(Arrays.asList(point(0, 0, 60, 1f), point(10, 30, 80, 1f), point(20, 90, 100, 1f)));
+        StepSegment copy = (StepSegment) track.clone();
+        copy.removeLastPoint();
+        copy.setPoints(Arrays.asList(point(5, 10, 70, 1f)));
+        assertEquals(3, track.points.size());
+        assertEquals(20, track.getLastPoint(null).getTime(), 0);
+        assertEquals(1, copy.points.size());
+
+        SmoothedPointTrack smoothed = new SmoothedPointTrack();
+        smoothed.addPoint(point(0, 0, 60, 1f));
+        smoothed.addPoint(point(10, 30, 80, 1f));
+        smoothed.relativePoints.add(point(0, 0, 60, 1f));
+        smoothed.relativePoints.add(point(10, 5, 80, 1f));
+        SmoothedPointTrack smoothedCopy = (SmoothedPointTrack) smoothed.clone();
+        smoothedCopy.removeLastPoint();
+        assertEquals(2, smoothed.points.size());
+        assertEquals(2, smoothed.relativePoints.size());
+        assertEquals(1, smoothedCopy.relativePoints.size());
     }
 
     @Test

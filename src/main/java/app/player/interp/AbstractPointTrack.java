@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class AbstractPointTrack implements CurveSegment, Serializable, Cloneable {
 
-    public final ArrayList<StatePoint> points = new ArrayList<>();
+    public ArrayList<StatePoint> points = new ArrayList<>();
 
     public PointOffset offset = null;
 
@@ -162,11 +162,13 @@ public abstract class AbstractPointTrack implements CurveSegment, Serializable, 
     }
 
     @Override
-    public final CurveSegment clone() {
+    public CurveSegment clone() {
         try {
-            // Shallow copy: the clone shares the points list, offset and smoothPoints with the
-            // original.
-            return (CurveSegment) super.clone();
+            // The clone gets its own points list, holding the same points, so setPoints and
+            // removeLastPoint on it leave the original alone; offset and smoothPoints are shared.
+            AbstractPointTrack copy = (AbstractPointTrack) super.clone();
+            copy.points = new ArrayList<>(points);
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
         }

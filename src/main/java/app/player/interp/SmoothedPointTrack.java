@@ -21,8 +21,16 @@ public final class SmoothedPointTrack extends AbstractPointTrack {
      * Holds one offset point per entry in points; smoothing runs only while the two lists have the
      * same size.
      */
-    public final ArrayList relativePoints = new ArrayList();
+    public ArrayList relativePoints = new ArrayList();
     public List baseSegments;
+
+    @Override
+    public final CurveSegment clone() {
+        // The clone's removeLastPoint drops from its own relative points, not the original's.
+        SmoothedPointTrack copy = (SmoothedPointTrack) super.clone();
+        copy.relativePoints = new ArrayList(relativePoints);
+        return copy;
+    }
 
     @Override
     public final void removeLastPoint() {
