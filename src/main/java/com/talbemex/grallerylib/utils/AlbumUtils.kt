@@ -87,6 +87,9 @@ class AlbumUtils {
         // The cursor is walked on a new thread so the day grouping does not block the UI thread.
         // Listener calls and loader restarts go back through runOnUiThread.
         override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
+            // A redelivery (the media changed) builds the lists anew, so no group is listed twice.
+            timeItemBeans.clear()
+            allImageTimeItemBeans.clear()
             Thread {
                 if (data!!.moveToNext()) {
                     var timeItemBean = TimeItemBean()
@@ -210,6 +213,10 @@ class AlbumUtils {
         }
 
         override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
+            // A redelivery builds the groups anew; the images of the image pass stay, the videos
+            // of an earlier delivery go.
+            timeItemBeans.clear()
+            allImageTimeItemBeans.removeAll { it.getType() == 1 }
             Thread {
                 if (data!!.moveToNext()) {
                     var timeItemBean = TimeItemBean()

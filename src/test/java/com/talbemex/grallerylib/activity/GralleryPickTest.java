@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talbemex.grallerylib.R;
+import com.talbemex.grallerylib.bean.TimeItemBean;
+import com.talbemex.grallerylib.utils.AlbumUtils;
 import com.talbemex.grallerylib.utils.HCMediaType;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,12 +67,16 @@ public class GralleryPickTest {
 
     /** Opens the picker the way the app does and waits until the day's photos are listed. */
     private GralleryActivity openPicker() throws Exception {
+        return openPicker(HCMediaType.IMAGE);
+    }
+
+    private GralleryActivity openPicker(HCMediaType type) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        new GralleryManager().with(caller).type(HCMediaType.IMAGE).maxSelectable(2).show(9);
+        new GralleryManager().with(caller).type(type).maxSelectable(2).show(9);
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(9, started.requestCode);
 
@@ -112,6 +119,38 @@ public class GralleryPickTest {
         List<String> paths = GralleryManager.Companion.obtainPathResult(result);
         assertEquals(Arrays.asList("/storage/emulated/0/DCIM/Camera/pano_3.jpg",
                 "/storage/emulated/0/DCIM/Camera/pano_2.jpg"), paths);
+    }
+
+    /** The media store changes while the picker is open: the loader delivers the day's media once more. */
+    private static List<TimeItemBean> redeliver(GralleryActivity gallery) throws Exception {
+        AlbumUtils albums = gallery.getAlbumUtils();
+        AlbumUtils.onGetImagesListener screen = albums.getMOnGetImagesListener();
+        List<List<TimeItemBean>> delivered = new ArrayList<>();
+        albums.setOnGetImagesClickListener(timeItemBeans -> {
+            delivered.add(new ArrayList<>(timeItemBeans));
+            screen.onGetImagesListener(timeItemBeans);
+        });
+        gallery.getLoaderManager().getLoader(gallery.getLoadId()).onContentChanged();
+        for (int i = 0; i < 100 && delivered.isEmpty(); i++) {
+            Thread.sleep(30);
+            idle();
+        }
+        assertEquals(1, delivered.size());
+        return delivered.get(0);
+    }
+
+    @Test
+    public void aRedeliveryAfterTheMediaChangedListsEachDayOnce() throws Exception {
+        List<TimeItemBean> photos = redeliver(openPicker(HCMediaType.IMAGE));
+        assertEquals(1, photos.size());
+        assertEquals(3, photos.get(0).getItemList().size());
+
+        // Photos and videos: the video pass is delivered again, the photos of the first pass stay.
+        GralleryActivity gallery = openPicker(HCMediaType.IMAGE_AND_VIDEO);
+        List<TimeItemBean> media = redeliver(gallery);
+        assertEquals(1, media.size());
+        assertEquals(6, media.get(0).getItemList().size());
+        assertEquals(1, gallery.getMTimeItemBeans().size());
     }
 
     @Test
