@@ -47,7 +47,8 @@ class AlbumUtils {
     /**
      * The context must be an Activity, because it is cast to one to reach loaderManager.
      * IMAGE_AND_VIDEO starts with the image loader, and that loader later restarts the same id
-     * with the video callbacks.
+     * with the video callbacks. Each call restarts the loader, so a re-created activity walks a
+     * fresh cursor rather than the one an earlier callback already walked to its end.
      */
     fun loadImages(context: Context, loadId: Int, type: HCMediaType): AlbumUtils {
         this.mContext = context
@@ -57,13 +58,13 @@ class AlbumUtils {
         val activity = mContext as Activity
         when (type) {
             HCMediaType.IMAGE_AND_VIDEO -> {
-                activity.loaderManager.initLoader(mLoadId, null, mImgLoader)
+                activity.loaderManager.restartLoader(mLoadId, null, mImgLoader)
             }
             HCMediaType.IMAGE -> {
-                activity.loaderManager.initLoader(mLoadId, null, mImgLoader)
+                activity.loaderManager.restartLoader(mLoadId, null, mImgLoader)
             }
             HCMediaType.VIDEO -> {
-                activity.loaderManager.initLoader(mLoadId, null, mVideoLoader)
+                activity.loaderManager.restartLoader(mLoadId, null, mVideoLoader)
             }
         }
 

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talbemex.grallerylib.R;
+import com.talbemex.grallerylib.bean.ImageTimeItemBean;
 import com.talbemex.grallerylib.bean.TimeItemBean;
 import com.talbemex.grallerylib.utils.AlbumUtils;
 import com.talbemex.grallerylib.utils.HCMediaType;
@@ -65,6 +66,9 @@ public class GralleryPickTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** The picker last opened, to re-create it as a rotation does. */
+    private ActivityController<GralleryActivity> picker;
+
     /** Opens the picker the way the app does and waits until the day's photos are listed. */
     private GralleryActivity openPicker() throws Exception {
         return openPicker(HCMediaType.IMAGE);
@@ -80,9 +84,8 @@ public class GralleryPickTest {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(9, started.requestCode);
 
-        ActivityController<GralleryActivity> controller =
-                Robolectric.buildActivity(GralleryActivity.class, started.intent).setup();
-        GralleryActivity gallery = controller.get();
+        picker = Robolectric.buildActivity(GralleryActivity.class, started.intent).setup();
+        GralleryActivity gallery = picker.get();
         RecyclerView list = gallery.findViewById(R.id.rc_list);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getChildCount() < 4); i++) {
             Thread.sleep(30);
@@ -151,6 +154,36 @@ public class GralleryPickTest {
         assertEquals(1, media.size());
         assertEquals(6, media.get(0).getItemList().size());
         assertEquals(1, gallery.getMTimeItemBeans().size());
+    }
+
+    /** The screen turns: the picker is re-created with its loader kept, and waits until it lists media again. */
+    private GralleryActivity rotate() throws Exception {
+        GralleryActivity gallery = picker.recreate().get();
+        RecyclerView list = gallery.findViewById(R.id.rc_list);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Thread.sleep(30);
+            idle();
+        }
+        return gallery;
+    }
+
+    @Test
+    public void afterARotationThePickerStillListsTheSameMedia() throws Exception {
+        openPicker(HCMediaType.IMAGE);
+        List<TimeItemBean> photos = rotate().getMTimeItemBeans();
+        assertEquals(1, photos.size());
+        assertEquals(3, photos.get(0).getItemList().size());
+
+        // Photos and videos: the day lists the three photos and the three videos again.
+        openPicker(HCMediaType.IMAGE_AND_VIDEO);
+        List<TimeItemBean> media = rotate().getMTimeItemBeans();
+        assertEquals(1, media.size());
+        assertEquals(6, media.get(0).getItemList().size());
+        int videos = 0;
+        for (ImageTimeItemBean item : media.get(0).getItemList()) {
+            if (item.getType() == 1) videos++;
+        }
+        assertEquals(3, videos);
     }
 
     @Test
