@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.jalvinor.pack.playerlib.PanoView;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.RestoreHost;
@@ -34,8 +35,10 @@ import com.pelvitec.two.zero.yun.page.roam.dialogFragment.GlobalLanguageDialogFr
 import com.pelvitec.two.zero.yun.page.roam.dialogFragment.GlobalSceneSwitchDialogFragment;
 import com.pelvitec.two.zero.yun.page.roam.dialogFragment.GlobalStartAnimeFragment;
 import com.pelvitec.two.zero.yun.page.roam.enum_.TemplateType;
+import com.pelvitec.two.zero.yun.page.roam.event.AddLocalSceneSuccessEvent;
 import com.pelvitec.two.zero.yun.page.roam.multitype.RoamChannelAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -95,6 +98,28 @@ public class TourEditorTest {
         JsonArray stored = RoamRoutes.of(server).tour(tid).getAsJsonArray("scenes");
         assertEquals(2, stored.size());
         assertEquals("North gate", stored.get(1).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void aVideoSceneAddedFromThePhonePlaysItsOwnFile() {
+        YunServer server = AppRunner.server();
+        PackageMainFragment editor = RoamHost.openEditor(server, RoamHost.signedIn(server),
+                "{name:'Harbour',category:[{id:1,name:'Quay'}],scenes:[]}");
+        // Made as the scene library makes a panoramic video picked on the phone.
+        RoamBean.ScenesBean video = new RoamBean.ScenesBean();
+        video.setPath("/storage/emulated/0/DCIM/pier.mp4");
+        video.setType(0);
+        video.setTranscodeTrack(new RoamBean.ScenesBean.TranscodeTrackData());
+        video.getTranscodeTrack().getStandard().setFileUrl(video.getPath());
+        video.setThumbUrl("/storage/emulated/0/yun/thumb/pier.jpg");
+        EventBus.getDefault().post(new AddLocalSceneSuccessEvent(video, false));
+        AppRunner.idle(300);
+
+        PanoView pano = editor.requireView().findViewById(R.id.webPano);
+        String js = shadowOf((android.webkit.WebView) pano.getView()).getLastEvaluatedJavascript().replace("\\/", "/");
+        assertTrue(js, js.startsWith("javascript:interfaceObject.loadVideo({"));
+        assertTrue(js, js.contains("\"url\":\"/localhostStart/storage/emulated/0/DCIM/pier.mp4/localhostEnd\""));
+        assertTrue(js, js.contains("\"thumbUrl\":\"/localhostStart/storage/emulated/0/yun/thumb/pier.jpg/localhostEnd\""));
     }
 
     @Test

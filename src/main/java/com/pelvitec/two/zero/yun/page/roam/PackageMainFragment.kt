@@ -2102,8 +2102,8 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
 
     private fun loadScene() {
 
-        // When isLocal is true, only the type check below matters: type 0 plays a fixed video
-        // chosen by Constants.SDK_ENABLE, and every other type goes to loadPano with the scene
+        // When isLocal is true, only the type check below matters: type 0 plays the scene's own
+        // video and thumb as local files, and every other type goes to loadPano with the scene
         // path as given.
         if (isLocal) {
             val jsonObject =
@@ -2115,10 +2115,10 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 if (Constants.SDK_ENABLE) {
                     requireView().findViewById<PanoView>(R.id.webPano)
                         ?.loadVideo(
-                            "https://ssl-video0.mediahost.example//transcode/1f4b31b91f384e69bb5416dbfc96c485/mps/standard/5a7dcce6f3735572d17456c5aa18989b.mp4",
-                            "https://ssl-thumb0.mediahost.example/transcode/1f4b31b91f384e69bb5416dbfc96c485/00001/thumb.jpg",
+                            mShowScene!!.path,
+                            mShowScene!!.thumbUrl,
                             jsonObject.toString(),
-                            false
+                            true
                         ) {
                             // The completion callback starts one reload attempt;
                             // loadSceneReLoadVideo acts only once, because it clears
@@ -2128,10 +2128,10 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 } else {
                     requireView().findViewById<PanoView>(R.id.webPano)
                         ?.loadVideo(
-                            "https://ssl-video2.mediahost.example//transcode/ed30ee7a370a40f184cf92c020a02e04/mps/super/075b0f438f3a5a4ecfa90912e296cade.mp4",
-                            "https://ssl-thumb2.mediahost.example/transcode/ed30ee7a370a40f184cf92c020a02e04/00001/thumb.jpg",
+                            mShowScene!!.path,
+                            mShowScene!!.thumbUrl,
                             jsonObject.toString(),
-                            false
+                            true
                         ) {
                             loadSceneReLoadVideo()
                         }
@@ -2141,8 +2141,8 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     ?.loadPano(mShowScene!!.path, jsonObject.toString())
             }
         } else {
-            // A path under /storage is treated like the isLocal case: it uses the same fixed video
-            // choice and the same loadPano call, not the cdnDomain-based addresses below.
+            // A path under /storage is treated like the isLocal case: it uses the same local video
+            // call and the same loadPano call, not the cdnDomain-based addresses below.
             if (mShowScene!!.path.startsWith("/storage")) {
                 val jsonObject =
                     JSONObject(Gson().toJson(mShowScene?.view))
@@ -2151,20 +2151,20 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     if (Constants.SDK_ENABLE) {
                         requireView().findViewById<PanoView>(R.id.webPano)
                             ?.loadVideo(
-                                "https://ssl-video0.mediahost.example//transcode/1f4b31b91f384e69bb5416dbfc96c485/mps/standard/5a7dcce6f3735572d17456c5aa18989b.mp4",
-                                "https://ssl-thumb0.mediahost.example/transcode/1f4b31b91f384e69bb5416dbfc96c485/00001/thumb.jpg",
+                                mShowScene!!.path,
+                                mShowScene!!.thumbUrl,
                                 jsonObject.toString(),
-                                false
+                                true
                             ) {
                                 loadSceneReLoadVideo()
                             }
                     } else {
                         requireView().findViewById<PanoView>(R.id.webPano)
                             ?.loadVideo(
-                                "https://ssl-video2.mediahost.example//transcode/ed30ee7a370a40f184cf92c020a02e04/mps/super/075b0f438f3a5a4ecfa90912e296cade.mp4",
-                                "https://ssl-thumb2.mediahost.example/transcode/ed30ee7a370a40f184cf92c020a02e04/00001/thumb.jpg",
+                                mShowScene!!.path,
+                                mShowScene!!.thumbUrl,
                                 jsonObject.toString(),
-                                false
+                                true
                             ) {
                                 loadSceneReLoadVideo()
                             }
@@ -2255,18 +2255,18 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                 if (Constants.SDK_ENABLE) {
                     requireView().findViewById<PanoView>(R.id.webPano)
                         ?.loadVideo(
-                            "https://ssl-video0.mediahost.example//transcode/1f4b31b91f384e69bb5416dbfc96c485/mps/standard/5a7dcce6f3735572d17456c5aa18989b.mp4",
-                            "https://ssl-thumb0.mediahost.example/transcode/1f4b31b91f384e69bb5416dbfc96c485/00001/thumb.jpg",
+                            mShowScene!!.path,
+                            mShowScene!!.thumbUrl,
                             jsonObject.toString(),
-                            false
+                            true
                         )
                 } else {
                     requireView().findViewById<PanoView>(R.id.webPano)
                         ?.loadVideo(
-                            "https://ssl-video2.mediahost.example//transcode/ed30ee7a370a40f184cf92c020a02e04/mps/super/075b0f438f3a5a4ecfa90912e296cade.mp4",
-                            "https://ssl-thumb2.mediahost.example/transcode/ed30ee7a370a40f184cf92c020a02e04/00001/thumb.jpg",
+                            mShowScene!!.path,
+                            mShowScene!!.thumbUrl,
                             jsonObject.toString(),
-                            false
+                            true
                         )
                 }
             } else {
@@ -2274,18 +2274,18 @@ class PackageMainFragment : BaseFragment(), IPackageMainView {
                     if (Constants.SDK_ENABLE) {
                         requireView().findViewById<PanoView>(R.id.webPano)
                             ?.loadVideo(
-                                "https://ssl-video0.mediahost.example//transcode/1f4b31b91f384e69bb5416dbfc96c485/mps/standard/5a7dcce6f3735572d17456c5aa18989b.mp4",
-                                "https://ssl-thumb0.mediahost.example/transcode/1f4b31b91f384e69bb5416dbfc96c485/00001/thumb.jpg",
+                                mShowScene!!.path,
+                                mShowScene!!.thumbUrl,
                                 jsonObject.toString(),
-                                false
+                                true
                             )
                     } else {
                         requireView().findViewById<PanoView>(R.id.webPano)
                             ?.loadVideo(
-                                "https://ssl-video2.mediahost.example//transcode/ed30ee7a370a40f184cf92c020a02e04/mps/super/075b0f438f3a5a4ecfa90912e296cade.mp4",
-                                "https://ssl-thumb2.mediahost.example/transcode/ed30ee7a370a40f184cf92c020a02e04/00001/thumb.jpg",
+                                mShowScene!!.path,
+                                mShowScene!!.thumbUrl,
                                 jsonObject.toString(),
-                                false
+                                true
                             )
                     }
                 } else {
