@@ -58,11 +58,11 @@ public class PhotoOptions extends OptionValues {
     }
 
     public Object getStillExposureOptionISO() {
-        return values.get("still_exposure_options-program");
+        return values.get("still_exposure_options-iso");
     }
 
     public Object getStillExposureOptionShutter() {
-        return values.get("still_exposure_options-program");
+        return values.get("still_exposure_options-shutter");
     }
 
     public Object getVideoExposureOptionProgram() {
@@ -70,11 +70,11 @@ public class PhotoOptions extends OptionValues {
     }
 
     public Object getVideoExposureOptionISO() {
-        return values.get("video_exposure_options-program");
+        return values.get("video_exposure_options-iso");
     }
 
     public Object getVideoExposureOptionShutter() {
-        return values.get("video_exposure_options-program");
+        return values.get("video_exposure_options-shutter");
     }
 
     public Object getZoomScale() {
@@ -343,14 +343,14 @@ public class PhotoOptions extends OptionValues {
 
     public void setStillExposureOption(Object program, Object iso, Object shutter) {
         values.put("still_exposure_options-program", program);
-        values.put("still_exposure_options-program", iso);
-        values.put("still_exposure_options-program", shutter);
+        values.put("still_exposure_options-iso", iso);
+        values.put("still_exposure_options-shutter", shutter);
     }
 
     public void setVideoExposureOption(Object program, Object iso, Object shutter) {
         values.put("video_exposure_options-program", program);
-        values.put("video_exposure_options-program", iso);
-        values.put("video_exposure_options-program", shutter);
+        values.put("video_exposure_options-iso", iso);
+        values.put("video_exposure_options-shutter", shutter);
     }
 
     public void setZoomScale(Object value) {

@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import com.melsatra.camera.CameraStandIn;
 import com.melsatra.camera.InstaCamera;
+import com.melsatra.insta360.basecamera.camera.utils.OptionsHelper;
+import com.melsatra.onecamera.OneDriverInfo;
+import com.melsatra.onecamera.PhotoOptions;
 import com.melsatra.sdkcamera.camera.InstaCameraManager;
 import com.melsatra.sdkcamera.camera.config.CaptureSupportConfig;
 import com.melsatra.sdkcamera.camera.config.OneX2CaptureSupportConfig;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import app.util.VersionUtils;
 import firmware.VersionChecks;
@@ -70,6 +75,20 @@ public class CameraRulesTest {
         assertEquals(PhotoOnlySupportConfig.class, unknown.getClass());
         assertEquals(1, unknown.getSupportPhotoCaptureMode().size());
         assertEquals(CaptureMode.CAPTURE_NORMAL, unknown.getSupportPhotoCaptureMode().get(0));
+    }
+
+    @Test
+    public void mergedExposureOptionsKeepProgramIsoAndShutterApart() {
+        PhotoOptions camera = new PhotoOptions();
+        camera.setStillExposureOption(1, 400, 0.01);
+        camera.setVideoExposureOption(2, 800, 0.02);
+        PhotoOptions merged = new PhotoOptions();
+        OptionsHelper.mergePhotoOptions(merged, camera, OneDriverInfo.PhotographyOptions.STILL_EXPOSURE_OPTIONS_PROGRAM);
+        OptionsHelper.mergePhotoOptions(merged, camera, OneDriverInfo.PhotographyOptions.VIDEO_EXPOSURE_OPTIONS_PROGRAM);
+        assertEquals(Arrays.asList(1, 400, 0.01, 2, 800, 0.02), Arrays.asList(
+                merged.getStillExposureOptionProgram(), merged.getStillExposureOptionISO(),
+                merged.getStillExposureOptionShutter(), merged.getVideoExposureOptionProgram(),
+                merged.getVideoExposureOptionISO(), merged.getVideoExposureOptionShutter()));
     }
 
     @Test
