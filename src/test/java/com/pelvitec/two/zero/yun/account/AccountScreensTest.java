@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -398,5 +399,15 @@ public class AccountScreensTest extends AccountTestBase {
         assertEquals("13900000059", bindCode.getPhoneNumber());
         assertEquals("sec-58", bindCode.getSecurityCode());
         assertEquals(AccountAction.SetNewPhoneNumber.getAction(), bindCode.getAction());
+    }
+
+    @Test
+    public void theCaptchaPageComesBackWithANewImageAfterTheSystemEndsTheApp() {
+        CaptchaFragment captcha = RestoreHost.page(new CaptchaFragment(result -> { }));
+        View screen = captcha.requireView();
+        waitFor(() -> ((ImageView) screen.findViewById(R.id.captcha_image)).getDrawable() != null);
+        type(screen, R.id.captcha_et, lastCaptcha());
+        click(screen, R.id.captcha_submit_btn);
+        assertFalse(captcha.isAdded());
     }
 }

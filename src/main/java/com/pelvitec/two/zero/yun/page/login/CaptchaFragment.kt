@@ -18,14 +18,19 @@ import com.pelvitec.two.zero.yun.page.main.ServerUpgradeActivity
 /**
  * 图片验证页：显示服务器的验证码图片，用户输入图中数字后关闭本页，把输入交给打开本页的页面
  * （登录时作 captchaVerifyParam，发短信验证码前同样先经过本页）。点击图片换一张。
+ * 监听者放不进 arguments：系统重建的本页提交后照样关闭，输入不交给任何页面，用户在打开本页的页面再发起一次。
  */
-class CaptchaFragment(captchaResultListener: CaptchaResultListener) : BaseFragment() {
+class CaptchaFragment() : BaseFragment() {
+
+    constructor(captchaResultListener: CaptchaResultListener) : this() {
+        mResultListener = captchaResultListener
+    }
 
     interface CaptchaResultListener {
         fun onCaptchaResult(result: String)
     }
 
-    private val mResultListener = captchaResultListener
+    private var mResultListener: CaptchaResultListener? = null
     private val mBiz = ApiBiz()
 
     override fun getUi(): Int {
@@ -52,7 +57,7 @@ class CaptchaFragment(captchaResultListener: CaptchaResultListener) : BaseFragme
             } else {
                 input.hideKeyboard()
                 pop()
-                mResultListener.onCaptchaResult(result)
+                mResultListener?.onCaptchaResult(result)
             }
         }
     }
