@@ -25,6 +25,7 @@ import com.pelvitec.two.zero.yun.roam.RoamHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
@@ -116,6 +117,25 @@ public class ProductEditSaveTest {
         });
         ProductEditFragment editor = (ProductEditFragment) host.getSupportFragmentManager().findFragmentById(RoamHost.CONTAINER);
         assertEquals(pid, editor.getPid());
+    }
+
+    @Test
+    public void theDefaultGroupListsEveryCategoryOfAWorkWithoutARootMap() {
+        YunServer server = AppRunner.server();
+        Store.Account account = RoamHost.signedIn(server);
+        String pid = server.store.legacy.addProduct(server.store, account.id, "Lake", 0, "Shore", "Hill");
+        JsonObject work = server.store.legacy.product(pid);
+        JsonObject hills = new JsonObject();
+        hills.addProperty("name", "Hills");
+        work.getAsJsonObject("category").add("2", hills);
+        work.getAsJsonArray("scenes").get(1).getAsJsonObject().addProperty("category", 2);
+        // The work has no categoryRoot: the default first-level group must offer both categories.
+        RoamHost host = Robolectric.buildActivity(RoamHost.class).setup().get();
+        host.loadRootFragment(RoamHost.CONTAINER, new ProductEditFragment(pid));
+        AppRunner.idle(500);
+        RecyclerView.Adapter<?> categories = ((RecyclerView) host.findViewById(R.id.category_two_list)).getAdapter();
+        AppRunner.await(() -> categories.getItemCount() > 0, 10_000);
+        assertEquals(2, categories.getItemCount());
     }
 
     /** The first shown view of this id and type under root (the editor and its dialogs share some ids). */

@@ -841,7 +841,9 @@ public class ProductEditFragment extends BaseFragment
             rootBean.setId(categoryBean.getId());
             rootBean.setName("默认一级分组");
             ArrayList<String> arr = new ArrayList<>();
-            arr.add(categoryBean.getId());
+            for (int key : listKey) {
+                arr.add(String.valueOf(key));
+            }
             rootBean.setChildren(arr);
             mCategoryRootData.add(rootBean);
         }
