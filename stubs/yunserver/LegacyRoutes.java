@@ -541,14 +541,21 @@ final class LegacyRoutes {
             data.add("list", list);
             return YunServer.Reply.ok(data);
         });
+        // The sound groups: the current app (its client sends App-Key) reads them as a list, the
+        // first version's music page keyed by group.
         server.open("GET", "system/sound", request -> {
-            JsonObject data = new JsonObject();
             JsonObject nature = new JsonObject();
             nature.addProperty("name", "Nature");
             JsonArray list = new JsonArray();
             list.add(sound(11, "Morning", "sound/morning.mp3"));
             list.add(sound(12, "Rain", "sound/rain.mp3"));
             nature.add("list", list);
+            if (request.header("App-Key") != null) {
+                JsonArray data = new JsonArray();
+                data.add(nature);
+                return YunServer.Reply.ok(data);
+            }
+            JsonObject data = new JsonObject();
             data.add("nature", nature);
             return YunServer.Reply.ok(data);
         });
