@@ -1,6 +1,7 @@
 package com.pelvitec.two.zero.yun.works;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,21 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.pelvitec.two.zero.yun.AppRunner;
 import com.pelvitec.two.zero.yun.R;
 import com.pelvitec.two.zero.yun.RestoreHost;
 import com.pelvitec.two.zero.yun.page.edit.ProductEditFragment;
+import com.pelvitec.two.zero.yun.page.edit.ProductEditIntroductionFragment;
+import com.pelvitec.two.zero.yun.page.edit.ProductEditMusicFragment;
+import com.pelvitec.two.zero.yun.page.edit.bean.ProductEditBean;
 import com.pelvitec.two.zero.yun.page.edit.js.JsCallbackFunction;
 import com.pelvitec.two.zero.yun.page.main.HomeActivity;
 import com.pelvitec.two.zero.yun.page.main.MainActivity;
@@ -117,6 +123,25 @@ public class ProductEditSaveTest {
         });
         ProductEditFragment editor = (ProductEditFragment) host.getSupportFragmentManager().findFragmentById(RoamHost.CONTAINER);
         assertEquals(pid, editor.getPid());
+    }
+
+    @Test
+    public void theMusicAndIntroductionPagesComeBackOnTheWorkWhenTheSystemReCreatesThem() {
+        YunServer server = AppRunner.server();
+        Store.Account account = RoamHost.signedIn(server);
+        String pid = server.store.legacy.addProduct(server.store, account.id, "Lake", 0, "Shore");
+        JsonObject sound = server.store.legacy.product(pid).getAsJsonArray("scenes").get(0).getAsJsonObject()
+                .getAsJsonObject("config").getAsJsonObject("sound");
+        sound.addProperty("type", 2);
+        sound.addProperty("mediaId", 7);
+        sound.addProperty("name", "Waves");
+        sound.addProperty("url", "waves.mp3");
+        ProductEditBean.DataBean work = new Gson().fromJson(server.store.legacy.product(pid), ProductEditBean.DataBean.class);
+
+        ProductEditIntroductionFragment introduction = RestoreHost.page(new ProductEditIntroductionFragment(work));
+        assertEquals("Lake", ((EditText) introduction.requireView().findViewById(R.id.name_edit)).getText().toString());
+        ProductEditMusicFragment music = RestoreHost.page(new ProductEditMusicFragment(work));
+        assertNotNull(AppRunner.find(AppRunner.laidOut(music.requireView().findViewById(R.id.content_view)), TextView.class, "Waves"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.pelvitec.two.zero.yun.R;
@@ -57,8 +58,9 @@ public class ProductEditGlobalFragment extends BaseFragment
     public static final int ID_PUBLIC_STATUS = 11;
 
     /**
-     * This object is shared with the caller and changed in place by saveData. It has no copy, and
-     * nothing is saved when the page is closed.
+     * This object is shared with the caller and changed in place by saveData; only a page the
+     * system re-created works on a copy read from its arguments. Nothing is saved when the page is
+     * closed.
      */
     private ProductEditBean.DataBean mDataBean;
 
@@ -90,6 +92,10 @@ public class ProductEditGlobalFragment extends BaseFragment
      */
     public ProductEditGlobalFragment(ProductEditBean.DataBean dataBean) {
         mDataBean = dataBean;
+        // The bean's JSON travels in the arguments, so the system can re-create the page on a copy.
+        Bundle bundle = new Bundle();
+        bundle.putString("data_bean", new Gson().toJson(dataBean));
+        setArguments(bundle);
     }
 
     @Override
@@ -124,6 +130,10 @@ public class ProductEditGlobalFragment extends BaseFragment
 
     @Override
     public void initData() {
+
+        if (mDataBean == null) {
+            mDataBean = new Gson().fromJson(getArguments().getString("data_bean"), ProductEditBean.DataBean.class);
+        }
 
         mGlobalData = new ArrayList<>();
 

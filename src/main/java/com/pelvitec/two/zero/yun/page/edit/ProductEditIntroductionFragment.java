@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -83,6 +84,10 @@ public class ProductEditIntroductionFragment extends BaseFragment
      */
     public ProductEditIntroductionFragment(ProductEditBean.DataBean dataBean) {
         mDataBean = dataBean;
+        // The bean's JSON travels in the arguments, so the system can re-create the page on a copy.
+        Bundle bundle = new Bundle();
+        bundle.putString("data_bean", new Gson().toJson(dataBean));
+        setArguments(bundle);
     }
 
     @Override
@@ -122,6 +127,9 @@ public class ProductEditIntroductionFragment extends BaseFragment
 
     @Override
     public void initData() {
+        if (mDataBean == null) {
+            mDataBean = new Gson().fromJson(getArguments().getString("data_bean"), ProductEditBean.DataBean.class);
+        }
         mTags = new ArrayList<>();
         if (!TextUtils.isEmpty(mDataBean.getKeywords())) {
             for (String tag : mDataBean.getKeywords().split(",")) {

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -99,11 +100,14 @@ public class ProductEditMusicFragment extends BaseFragment implements IProductEd
     private ProductEditBean.DataBean mDataBean;
 
     /**
-     * initContentData reads scenes from mDataBean, so this constructor must be the one used for
-     * the page to load.
+     * initContentData reads scenes from mDataBean. The page edits the given bean in place; its JSON
+     * also travels in the arguments, so the system can re-create the page on a copy.
      */
     public ProductEditMusicFragment(ProductEditBean.DataBean dataBean) {
         mDataBean = dataBean;
+        Bundle bundle = new Bundle();
+        bundle.putString("data_bean", new Gson().toJson(dataBean));
+        setArguments(bundle);
     }
 
     public ProductEditMusicFragment() {
@@ -150,6 +154,9 @@ public class ProductEditMusicFragment extends BaseFragment implements IProductEd
 
     @Override
     public void initData() {
+        if (mDataBean == null) {
+            mDataBean = new Gson().fromJson(getArguments().getString("data_bean"), ProductEditBean.DataBean.class);
+        }
         mMediaPlayer = new MediaPlayer();
         mHandler = new Handler();
         mPresenter = new ProductEditMusicPresenterImpl(this);
