@@ -199,7 +199,7 @@ public class ManageJobsTest {
             server.store.legacy.addProduct(server.store, account.id, "Harbour", 0, "Pier");
             Host host = open(ProductManagementFragment.Companion.newInstance(ManagementType.Normal, 0));
             await(() -> "30.0MB".equals(text(host, R.id.tvUsedStorage)) && "100.0MB".equals(text(host, R.id.totalStorage)));
-            // The list is let arrive before the screen closes: the page reads its views when an answer comes.
+            // Waits for the list before the screen closes: the page reads its views when an answer comes.
             await(() -> items(host, PanoManagementFragment.class) == 1);
         } finally {
             Locale.setDefault(before);
